@@ -1,0 +1,39 @@
+package ads.nativead
+
+import android.content.Context
+import app.util2.AppUtils
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
+import adinfo.AdInfo
+
+/**
+ * Each app-open event is logged first, then forwarded only if the adapter has a listener.
+ */
+class PangleAppOpenInteraction( val context: Context?, val adapter: PangleAdAdapter ) : PAGAppOpenAdInteractionListener {
+
+    override fun onAdClicked() {
+        val appUtilsInstance = AppUtils.getInstance()
+        val builder = StringBuilder()
+        com.lorretec.wpslib.fc.hssf.formula.b_2.j(builder, adapter.adName, ":onAdClicked", appUtilsInstance)
+        val adListener = adapter.adListener
+        if (adListener != null) {
+            // adId is read when the click happens, not when this listener was created.
+            val adId = adapter.adId
+            adListener.onAdClicked(context, AdInfo("PG", "O", adId))
+        }
+    }
+
+    override fun onAdDismissed() {
+        val appUtilsInstance = AppUtils.getInstance()
+        val builder = StringBuilder()
+        com.lorretec.wpslib.fc.hssf.formula.b_2.j(builder, adapter.adName, ":onAdDismissed", appUtilsInstance)
+        // A dismissal is reported to the listener as a close.
+        adapter.adListener?.onAdClosed(context)
+    }
+
+    override fun onAdShowed() {
+        val appUtilsInstance = AppUtils.getInstance()
+        val builder = StringBuilder()
+        com.lorretec.wpslib.fc.hssf.formula.b_2.j(builder, adapter.adName, ":onAdShowed", appUtilsInstance)
+        adapter.adListener?.onAdShown(context)
+    }
+}

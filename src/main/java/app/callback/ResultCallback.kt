@@ -1,0 +1,5 @@
+package app.callback
+
+interface ResultCallback {
+    fun onResult(result: Boolean)
+}

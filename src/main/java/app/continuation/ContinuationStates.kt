@@ -1,0 +1,12 @@
+package app.continuation
+
+import app.state.AdPositionConfig
+
+object ContinuationStates {
+    @JvmField
+    val stateReg: AdPositionConfig = AdPositionConfig("STATE_REG", 2)
+    @JvmField
+    val stateCompleted: AdPositionConfig = AdPositionConfig("STATE_COMPLETED", 2)
+    @JvmField
+    val stateCancelled: AdPositionConfig = AdPositionConfig("STATE_CANCELLED", 2)
+}

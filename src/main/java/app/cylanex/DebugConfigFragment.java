@@ -1,0 +1,156 @@
+package app.cylanex;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import app.crypto.StringDecoder;
+import app.recentfiles.AppConfig;
+import app.recentfiles.DebugConfig;
+import app.recentfiles.UserConfig;
+import app.toast.ToastUtils;
+import pdfreader.pdfviewer.free.officetool.R;
+
+public class DebugConfigFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
+    /** Parses the text as a long; shows a toast and returns -1 when it is empty or not a number. */
+    public static long parseLongInput(DebugConfigFragment fragment, EditText editText) {
+        String input = editText.getText().toString();
+        if (TextUtils.isEmpty(input)) {
+            ToastUtils.showText(fragment.y(), StringDecoder.decode("", ""), 0);
+        } else {
+            try {
+                return Long.parseLong(input);
+            } catch (Exception e) {
+                ToastUtils.showText(fragment.y(), StringDecoder.decode("", ""), 0);
+            }
+        }
+        return -1L;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_debug_config_r3, viewGroup, false);
+    }
+
+    @Override
+    public final void Y(View view) {
+        SwitchCompat switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_preview_guide);
+        switchView.setOnCheckedChangeListener(this);
+        switchView.setChecked(AppConfig.getInstance(y()).showPreviewGuideAlways);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_limit_rate);
+        switchView.setOnCheckedChangeListener(this);
+        switchView.setChecked(AppConfig.getInstance(y()).limitRateOne);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_language_page_focus);
+        switchView.setChecked(AppConfig.getInstance(y()).showLanguageChoseFocus);
+        switchView.setOnCheckedChangeListener(this);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_language_page);
+        switchView.setChecked(AppConfig.getInstance(y()).showLangPage);
+        switchView.setOnCheckedChangeListener(this);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_open_main_update);
+        switchView.setChecked(AppConfig.getInstance(y()).debugOpenMainUpgrade);
+        switchView.setOnCheckedChangeListener(this);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_open_slide_update);
+        switchView.setChecked(AppConfig.getInstance(y()).debugOpenSlideUpgrade);
+        switchView.setOnCheckedChangeListener(this);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_img_to_pdf_guide);
+        switchView.setChecked(DebugConfig.getInstance(y()).debugAwayImgToPdfGuide);
+        switchView.setOnCheckedChangeListener(this);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_img_to_pdf_select_guide);
+        switchView.setChecked(DebugConfig.getInstance(y()).debugAwayImgToPdfSelectGuide);
+        switchView.setOnCheckedChangeListener(this);
+        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_new_user_guide);
+        switchView.setChecked(DebugConfig.getInstance(y()).debugAwayNewUserGuide);
+        switchView.setOnCheckedChangeListener(this);
+        EditText editText = (EditText) view.findViewById(R.IdResources.etLanShowIntervalTime);
+        // Shown in hours, stored in milliseconds
+        editText.setText("" + UserConfig.getInstance(y()).lanShowIntervalTime / 3600L / 1000L);
+        view.findViewById(R.IdResources.btLanShowIntervalTime).setOnClickListener(new DurationHoursClickListener(this, editText));
+        EditText editText2 = (EditText) view.findViewById(R.IdResources.edtMemory);
+        editText2.setText("" + AppConfig.getInstance(y()).debugMemoryDialogThreshold);
+        view.findViewById(R.IdResources.btnMemory).setOnClickListener(new MemoryClickListener(this, editText2));
+        EditText editText3 = (EditText) view.findViewById(R.IdResources.edtMinScanTime);
+        editText3.setText("" + DebugConfig.getInstance(w()).firstScanMediaStoreMinTime);
+        view.findViewById(R.IdResources.btnMinScanTime).setOnClickListener(new MinScanTimeClickListener(this, editText3));
+        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.IdResources.update_change);
+        String str = AppConfig.getInstance(y()).debugUpgradePlan;
+        if (StringDecoder.decode("", "").equals(str)) {
+            radioGroup.check(R.IdResources.checkA);
+        } else {
+            radioGroup.check(R.IdResources.checkB);
+        }
+        radioGroup.setOnCheckedChangeListener(new UpdateChannelRadioListener(this));
+        radioGroup = (RadioGroup) view.findViewById(R.IdResources.radioGroupImg2Pdf);
+        switch (AppConfig.getInstance(y()).imgToPdfErrorDialogType) {
+            case 0:
+                radioGroup.check(R.IdResources.rb1);
+                break;
+            case 1:
+                radioGroup.check(R.IdResources.rb2);
+                break;
+            case 2:
+                radioGroup.check(R.IdResources.rb3);
+                break;
+            case 3:
+                radioGroup.check(R.IdResources.rb4);
+                break;
+            case 4:
+                radioGroup.check(R.IdResources.rb5);
+                break;
+            default:
+                break;
+        }
+        radioGroup.setOnCheckedChangeListener(new ImgToPdfRadioListener(this));
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (compoundButton.getId()) {
+            case R.IdResources.switch_limit_rate:
+                AppConfig.getInstance(y()).limitRateOne = isChecked;
+                AppConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_open_main_update:
+                AppConfig.getInstance(y()).debugOpenMainUpgrade = isChecked;
+                AppConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_open_slide_update:
+                AppConfig.getInstance(y()).debugOpenSlideUpgrade = isChecked;
+                AppConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_preview_guide:
+                AppConfig.getInstance(y()).showPreviewGuideAlways = isChecked;
+                AppConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_show_img_to_pdf_guide:
+                DebugConfig.getInstance(y()).debugAwayImgToPdfGuide = isChecked;
+                DebugConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_show_img_to_pdf_select_guide:
+                DebugConfig.getInstance(y()).debugAwayImgToPdfSelectGuide = isChecked;
+                DebugConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_show_language_page:
+                AppConfig.getInstance(y()).showLangPage = isChecked;
+                AppConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_show_language_page_focus:
+                AppConfig.getInstance(y()).showLanguageChoseFocus = isChecked;
+                AppConfig.getInstance(y()).saveConfig(y());
+                return;
+            case R.IdResources.switch_show_new_user_guide:
+                DebugConfig.getInstance(y()).debugAwayNewUserGuide = isChecked;
+                DebugConfig.getInstance(y()).saveConfig(y());
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.cylanex;
+
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import app.adconfig.AdConfig2;
+import app.util3.MiscHelpers;
+
+public final class DebugSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final DebugAdSettingsFragment fragment;
+
+    public DebugSwitchListener(DebugAdSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int defaultIndex = DebugAdSettingsFragment.DEFAULT_INDEX;
+        Fragment fragment = this.fragment;
+        AdConfig2.getInstance(fragment.y()).adEnabledFlag = isChecked;
+        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "IVUvLAA0", fragment.y(), 0);
+    }
+}

@@ -1,0 +1,30 @@
+package app.cylanex;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.recentfiles.UserConfig;
+import app.util3.MiscHelpers;
+
+public final class DurationHoursClickListener implements View.OnClickListener {
+
+    public final DebugConfigFragment owner;
+    public final EditText text;
+
+    public DurationHoursClickListener(DebugConfigFragment owner, EditText text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long duration = DebugConfigFragment.parseInputLong(owner, text);
+        if (duration != -1) {
+            // input is in hours, stored as milliseconds
+            UserConfig.getInstance(owner.y()).lanShowIntervalTime = duration * 3600 * 1000;
+            UserConfig.getInstance(owner.y()).saveConfig(owner.y());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "qR90IEQA", owner.y(), Toast.LENGTH_SHORT);
+        }
+    }
+}

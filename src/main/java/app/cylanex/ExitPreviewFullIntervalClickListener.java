@@ -1,0 +1,29 @@
+package app.cylanex;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.adconfig.AdConfig2;
+import app.util3.MiscHelpers;
+
+public final class ExitPreviewFullIntervalClickListener implements View.OnClickListener {
+
+    public final DebugAdSettingsFragment fragment;
+    public final EditText text;
+
+    public ExitPreviewFullIntervalClickListener(DebugAdSettingsFragment fragment, EditText text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long value = fragment.parseLongInput(text);
+        if (value != -1) {
+            AdConfig2.getInstance(fragment.y()).exitPreviewFullIntervalTime = value;
+            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "DEIOXfGa", fragment.y(), Toast.LENGTH_SHORT);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.cylanex;
+
+import android.widget.CompoundButton;
+
+import app.adconfig.AdConfig2;
+
+public final class HomeScanBannerWhiteBgSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final DebugAdSettingsFragment fragment;
+
+    public HomeScanBannerWhiteBgSwitchListener(DebugAdSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AdConfig2.getInstance(fragment.w()).debugHomeScanBannerWhiteBg = isChecked;
+        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+    }
+}

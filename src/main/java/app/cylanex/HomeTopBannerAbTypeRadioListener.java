@@ -1,0 +1,27 @@
+package app.cylanex;
+
+import android.widget.RadioGroup;
+
+import app.adconfig.AdConfig2;
+import app.crypto.StringDecoder;
+import pdfreader.pdfviewer.free.officetool.R;
+
+public final class HomeTopBannerAbTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final DebugAdSettingsFragment fragment;
+
+    public HomeTopBannerAbTypeRadioListener(DebugAdSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        String adConfig = StringDecoder.decode("", "");
+        switch (checkedId) {
+            case R.id.rb_a -> adConfig = StringDecoder.decode("", "");
+            case R.id.rb_b -> adConfig = StringDecoder.decode("", "");
+        }
+        AdConfig2.getInstance(fragment.w()).debugHomeTopBannerAbType = adConfig;
+        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+    }
+}

@@ -1,0 +1,40 @@
+package app.cylanex;
+
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.recentfiles.AppConfig;
+import pdfreader.pdfviewer.free.officetool.R;
+
+public final class ImgToPdfRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final DebugConfigFragment fragment;
+
+    public ImgToPdfRadioListener(DebugConfigFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        int type = 0;
+        switch (i) {
+            case R.IdResources.rb2:
+                type = 1;
+                break;
+            case R.IdResources.rb3:
+                type = 2;
+                break;
+            case R.IdResources.rb4:
+                type = 3;
+                break;
+            case R.IdResources.rb5:
+                type = 4;
+                break;
+            default:
+                break;
+        }
+        Fragment fragment = this.fragment;
+        AppConfig.getInstance(fragment.y()).imgToPdfErrorDialogType = type;
+        AppConfig.getInstance(fragment.y()).saveConfig(fragment.y());
+    }
+}

@@ -1,0 +1,20 @@
+package app.cylanex;
+
+import android.widget.CompoundButton;
+
+import app.adconfig.AdConfig2;
+
+public final class LanguageAdShowBannerSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final DebugAdSettingsFragment fragment;
+
+    public LanguageAdShowBannerSwitchListener(DebugAdSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AdConfig2.getInstance(fragment.w()).languageAdShowBanner = isChecked;
+        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+    }
+}

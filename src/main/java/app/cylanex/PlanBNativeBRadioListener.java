@@ -1,0 +1,27 @@
+package app.cylanex;
+
+import android.widget.RadioGroup;
+
+import app.adconfig.AdConfig2;
+import app.crypto.StringDecoder;
+import pdfreader.pdfviewer.free.officetool.R;
+
+public final class PlanBNativeBRadioListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final DebugAdSettingsFragment fragment;
+
+    public PlanBNativeBRadioListener(DebugAdSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        String adConfig = "";
+        switch (checkedId) {
+            case R.id.languagePlanBNativeBAdmob -> adConfig = StringDecoder.decode("", "");
+            case R.id.languagePlanBNativeBFail -> adConfig = StringDecoder.decode("", "");
+        }
+        AdConfig2.getInstance(fragment.w()).debugLanguageChooseNativePlanBAdB = adConfig;
+        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+    }
+}

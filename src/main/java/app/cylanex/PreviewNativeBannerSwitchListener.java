@@ -1,0 +1,20 @@
+package app.cylanex;
+
+import android.widget.CompoundButton;
+
+import app.adconfig.AdConfig2;
+
+public final class PreviewNativeBannerSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final DebugAdSettingsFragment fragment;
+
+    public PreviewNativeBannerSwitchListener(DebugAdSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AdConfig2.getInstance(fragment.y()).previewNativeBannerEnabled = isChecked;
+        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+    }
+}

@@ -1,0 +1,30 @@
+package app.cylanex;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.adconfig.AdConfig2;
+import app.util3.MiscHelpers;
+
+public final class SettingGClickListener implements View.OnClickListener {
+    public final DebugAdSettingsFragment fragment;
+    public final EditText editText;
+
+    public SettingGClickListener(DebugAdSettingsFragment fragment, EditText editText) {
+        this.fragment = fragment;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int defaultIndex = DebugAdSettingsFragment.DEFAULT_INDEX;
+        DebugAdSettingsFragment fragment = this.fragment;
+        long value = fragment.parseLongInput(editText);
+        if (value == -1L) {
+            return;
+        }
+        AdConfig2.getInstance(fragment.y()).adLoadExpiredTime = value;
+        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        MiscHelpers.showToast("3K7P59Ouv4jS5emf", "BT4qnYYG", fragment.y(), 0);
+    }
+}

@@ -1,0 +1,30 @@
+package app.cylanex;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.adconfig.AdConfig2;
+import app.util3.MiscHelpers;
+
+public final class SettingJFieldClickListener implements View.OnClickListener {
+    public final DebugAdSettingsFragment fragment;
+    public final EditText editText;
+
+    public SettingJFieldClickListener(DebugAdSettingsFragment fragment, EditText editText) {
+        this.fragment = fragment;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int defaultIndex = DebugAdSettingsFragment.DEFAULT_INDEX;
+        DebugAdSettingsFragment fragment = this.fragment;
+        long value = fragment.parseLongInput(editText);
+        if (value == -1L) {
+            return;
+        }
+        AdConfig2.getInstance(fragment.y()).splashIntervalTime = value;
+        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "xvMd8aVW", fragment.y(), 0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.cylanex;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.adconfig.AdConfig2;
+import app.util3.MiscHelpers;
+
+public final class SplashMinTimeClickListener implements View.OnClickListener {
+
+    public final DebugAdSettingsFragment fragment;
+    public final EditText text;
+
+    public SplashMinTimeClickListener(DebugAdSettingsFragment fragment, EditText text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long value = fragment.parseLongInput(text);
+        if (value != -1) {
+            AdConfig2.getInstance(fragment.y()).splashMinTime = value;
+            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "pDbnXaw6", fragment.y(), Toast.LENGTH_SHORT);
+        }
+    }
+}

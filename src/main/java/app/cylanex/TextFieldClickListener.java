@@ -1,0 +1,27 @@
+package app.cylanex;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.adconfig.AdConfig2;
+import app.util3.MiscHelpers;
+
+public final class TextFieldClickListener implements View.OnClickListener {
+
+    public final DebugAdSettingsFragment fragment;
+    public final EditText text;
+
+    public TextFieldClickListener(DebugAdSettingsFragment fragment, EditText text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdConfig2.getInstance(fragment.y()).splashAdCountry = DebugAdSettingsFragment.wrapIfNotEmpty
+                (fragment, text.getText().toString());
+        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "Y9vveQ0G", fragment.y(), Toast.LENGTH_SHORT);
+    }
+}

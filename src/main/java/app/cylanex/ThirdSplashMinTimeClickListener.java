@@ -1,0 +1,29 @@
+package app.cylanex;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.adconfig.AdConfig2;
+import app.util3.MiscHelpers;
+
+public final class ThirdSplashMinTimeClickListener implements View.OnClickListener {
+
+    public final DebugAdSettingsFragment fragment;
+    public final EditText text;
+
+    public ThirdSplashMinTimeClickListener(DebugAdSettingsFragment fragment, EditText text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long value = fragment.parseLongInput(text);
+        if (value != -1) {
+            AdConfig2.getInstance(fragment.y()).thirdSplashMinTime = value;
+            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "7UPw9aHB", fragment.y(), Toast.LENGTH_SHORT);
+        }
+    }
+}

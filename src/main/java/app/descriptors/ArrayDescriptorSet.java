@@ -1,0 +1,4 @@
+package app.descriptors;
+
+public interface ArrayDescriptorSet<T> extends TypedDescriptor<T, ArrayDescriptor> {
+}

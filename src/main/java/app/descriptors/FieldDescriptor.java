@@ -1,0 +1,47 @@
+package app.descriptors;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Descriptor of a field: its name and its properties keyed by type.
+ */
+public final class FieldDescriptor {
+    public final String name;
+    public final Map<Class<?>, Object> properties;
+
+    public FieldDescriptor(String name, Map<Class<?>, Object> properties) {
+        this.name = name;
+        this.properties = properties;
+    }
+
+    public static FieldDescriptor create(String name) {
+        return new FieldDescriptor(name, Collections.emptyMap());
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof FieldDescriptor)) return false;
+
+        FieldDescriptor that = (FieldDescriptor) o;
+
+        return name.equals(that.name) &&
+                properties.equals(that.properties);
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = name.hashCode();
+        result = 31 * result + properties.hashCode();
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return "FieldDescriptor{" +
+                "name=" + name +
+                ", properties=" + properties.values() +
+                '}';
+    }
+}

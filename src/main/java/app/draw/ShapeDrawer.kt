@@ -1,0 +1,12 @@
+package app.draw
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+
+/**
+ * Single-method interface, so a lambda can draw a shape into the given bounds.
+ */
+fun interface ShapeDrawer {
+    operator fun invoke(canvas: Canvas, paint: Paint, bounds: RectF)
+}

@@ -1,0 +1,33 @@
+package app.log;
+
+import app.crypto.StringDecoder;
+
+import android.text.TextUtils;
+
+import pdfreader.pdfviewer.free.officetool.R3Application;
+
+public final class Logger2 {
+    public static final String TAG = StringDecoder.decode("", "");
+
+    public static void logEmpty() {
+        log("");
+    }
+
+    public static void log(String message) {
+        if (R3Application.getAppContext() == null) {
+            TextUtils.isEmpty(TAG + message);
+        }
+    }
+
+    public static void logPrefixed(String message) {
+        log(TAG + message);
+    }
+
+    public static void checkTagEmpty() {
+        TextUtils.isEmpty(TAG);
+    }
+
+    public static void checkTagged(String message) {
+        TextUtils.isEmpty(TAG + message);
+    }
+}

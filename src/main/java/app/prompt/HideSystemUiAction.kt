@@ -1,0 +1,18 @@
+package app.prompt
+
+import android.app.Activity
+import app.action.Action
+import app.analytics.Analytics
+import app.crypto.StringDecoder
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
+
+class HideSystemUiAction(val activity: Activity):Action {
+    override fun invoke(): Any? {
+        // immersive layout flags
+        activity.window.decorView.systemUiVisibility = 14082
+        PromptHelper.uiHidden = false
+        Analytics.getInstance().trackEvent(StringDecoder.decode("", ""))
+        BackOpenAdLifeCycle.AdSuppressor.suppress()
+        return null
+    }
+}

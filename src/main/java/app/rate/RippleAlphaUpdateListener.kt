@@ -1,0 +1,17 @@
+package app.rate
+
+import android.animation.ValueAnimator
+
+import lib.androidx.rate.R3StarRippleView
+
+class RippleAlphaUpdateListener(private val rippleView: R3StarRippleView) :
+    ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        rippleView.apply {
+            rippleAlpha = animation.animatedValue as Float
+            invalidate()
+            onAnimationUpdate(animation)
+        }
+
+    }
+}

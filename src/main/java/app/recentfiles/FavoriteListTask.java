@@ -1,0 +1,28 @@
+package app.recentfiles;
+
+import java.util.ArrayList;
+
+import callback.FileResultCallback;
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
+
+public final class FavoriteListTask implements Runnable {
+   public final FileResultCallback callback;
+   public final RecentFileManager manager;
+   public final int mode;
+
+   public FavoriteListTask(RecentFileManager manager, FileResultCallback callback, int mode) {
+      this.manager = manager;
+      this.callback = callback;
+      this.mode = mode;
+   }
+
+   public void run() {
+      ArrayList<R3DocxFileInfo> list = new ArrayList<>();
+      list.addAll(this.manager.favoriteList);
+      RecentFileManager.sortByOrder(102, list);
+      if(this.callback != null) {
+         this.callback.onResult(list, this.mode);
+      }
+
+   }
+}

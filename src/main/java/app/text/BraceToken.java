@@ -1,0 +1,8 @@
+package app.text;
+
+public final class BraceToken extends Token {
+
+    protected BraceToken() {
+        super(null);
+    }
+}

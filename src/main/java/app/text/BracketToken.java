@@ -1,0 +1,7 @@
+package app.text;
+
+public final class BracketToken extends Token {
+    protected BracketToken() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public abstract class LiteralToken extends Token {
+    protected LiteralToken() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public final class ParenToken extends Token {
+    protected ParenToken() {
+        super(null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.threads
+
+import app.core.Unit
+import app.functions.Action
+
+/**
+ * Thread whose whole body is one call to the given action.
+ */
+class InvokeThread (val action: Action<Unit>): Thread() {
+    override fun run() {
+        action.invoke()
+    }
+}

@@ -1,0 +1,93 @@
+package com.lorretec.pdfeditor.viewer.dialog
+
+import android.view.View
+import app.crypto.StringDecoder
+import app.rate.RateDialog
+import app.util2.AppUtils
+import com.common.pdfandwpscommon.dialog.GoToPageDialog
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.s4_2
+import com.lorretec.wpslib.viewer.BaseBrowserActivity
+import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity
+import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog
+import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
+import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
+import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout
+
+class ActionClickListener(
+    val target: Any,
+    val type: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                (target as EnterPasswordDialog).run {
+                    passwordCallback?.onCancelled()
+                    v0()
+                }
+            }
+
+            1 -> {
+                (target as BaseBrowserActivity).apply {
+                    handleClick()
+                }
+            }
+
+            2 -> {
+                (target as GoToPageDialog).run {
+                    dismissSafely()
+                }
+            }
+
+            3 -> {
+                (target as InMobiNative).run {
+                    reportAdClickAndOpenLandingPage()
+                }
+            }
+
+            4 -> {
+                s4_2.a(target as s4_2, view)
+            }
+
+            5 -> {
+                (target as RateDialog).run {
+                    if (rating == 3) {
+                        setRating(2)
+                    } else {
+                        setRating(3)
+                    }
+                }
+            }
+
+            6 -> (target as R3LanguageChooseAct).applyLanguageSetting()
+
+            7 -> (target as PRTSearchActivity).run {
+                viewPager?.let {
+                    (pageFragments[it.currentItem] as PRTFileListFragment).scrollToTop()
+                }
+            }
+
+            8 -> (target as R3Img2PDFConvertActivity).onClick(view)
+
+            9 -> (target as R3SelectImagePreviewActivity).onClick(view)
+
+            10 -> {
+                (target as LoadFileErrorDialog).run {
+                    cancelCallback?.onCancel()
+                    cancel()
+                }
+            }
+
+            else -> {
+                (target as R3GuideLayout).run {
+                    AppUtils.logCompoundEvent(logContext, StringDecoder.decode("", ""), "", logParam)
+                    closeGuide()
+                }
+            }
+        }
+    }
+
+}

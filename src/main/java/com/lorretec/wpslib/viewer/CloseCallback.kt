@@ -1,0 +1,14 @@
+package com.lorretec.wpslib.viewer
+
+import com.lorretec.base.utils.ActionTracker
+
+class CloseCallback(
+    private val activity: BaseWPSBrowserActivity
+) : ActionTracker() {
+    override fun onAction() {
+        val host = activity
+        host.pendingClose = false
+        host.logEvent(2, "")
+        host.onCloseFinished()
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorretec.wpslib.viewer
+
+import android.view.View
+
+class ToastHideTask(
+    private val activity: BaseBrowserActivity,
+    private val mode: Int
+) : Runnable {
+    override fun run() {
+        val host = activity
+        when (mode) {
+            0 -> {
+                host.savedPage = -1
+                val toast = host.toastView
+                if (toast != null) {
+                    toast.setVisibility(8)
+                }
+            }
+            else -> {
+                val side: View? = host.sideView
+                host.sideHeight = side?.measuredHeight ?: 0
+            }
+        }
+    }
+}

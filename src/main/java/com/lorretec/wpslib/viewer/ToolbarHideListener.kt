@@ -1,0 +1,44 @@
+package com.lorretec.wpslib.viewer
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+class ToolbarHideListener(
+    private val activity: BaseWPSBrowserActivity
+) : AnimatorListenerAdapter() {
+    private val hideSides = true
+
+    override fun onAnimationEnd(animation: Animator?) {
+        val host = activity
+        val topView = host.topView
+        if (topView != null) {
+            topView.setVisibility(8)
+        }
+        host.pageNumberView.setVisibility(8)
+        if (host.resources.configuration.orientation != 1) {
+            if (hideSides) {
+                val bottomView = host.bottomView
+                if (bottomView != null) {
+                    bottomView.setVisibility(8)
+                }
+                val sideView = host.sideView
+                if (sideView != null) {
+                    sideView.setVisibility(8)
+                }
+            }
+        } else {
+            val bottomView = host.bottomView
+            if (bottomView != null) {
+                bottomView.setVisibility(0)
+            }
+            val sideView = host.sideView
+            if (sideView != null) {
+                sideView.setVisibility(0)
+            }
+            BaseBrowserActivity.refreshThumbnails(host)
+        }
+    }
+
+    override fun onAnimationStart(animation: Animator?) {
+    }
+}

@@ -1,0 +1,5 @@
+package pdfreader.pdfviewer.free.officetool;
+
+import app.network.NetworkMonitor;
+
+public final class EmptyCallback implements NetworkMonitor.NetworkListener {}

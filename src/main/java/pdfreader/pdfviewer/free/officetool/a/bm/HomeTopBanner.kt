@@ -1,0 +1,243 @@
+package pdfreader.pdfviewer.free.officetool.a.bm
+
+import adbase.BaseBannerAd
+import app.ads.builder.NativeAdListBuilder
+import app.adconfig.AdConfig2
+import adposition.AdPositionConfig
+import adspec.AdSpec
+import app.text.BooleanLiteral
+import app.text.BraceToken
+import analytics.Analytics
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.appcompat.widget.k_2
+import com.lorretec.wpslib.fc.hssf.formula.b_2
+import com.google.android.gms.internal.ads.a_2
+import common.CommonUtils
+import debug.DebugSettings
+import app.provider.ProviderFactory
+import helper.AppHelper
+import logging.LogHelper
+import network.NetworkUtil
+import provider.ProviderPreferences
+import app.crypto.StringDecoder
+import java.util.ArrayList
+import kotlin.LazyThreadSafetyMode
+import org.json.JSONArray
+import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3HomeTopBannerBigLoadingAnimation
+
+class HomeTopBanner : BaseBannerAd() {
+
+    var darkMode: Boolean? = null
+
+    companion object {
+        init {
+            StringDecoder.decode("", "")
+        }
+
+        private val instance: Lazy<HomeTopBanner> =
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { HomeTopBanner() }
+
+        fun getInstance(): HomeTopBanner {
+            return instance.value
+        }
+    }
+
+    override fun getAdKey(): String {
+        return StringDecoder.decode("", "")
+    }
+
+
+    override fun initListeners(context: Context) {
+        onShowListener = { onAdReady?.invoke() }
+        onLoadFailListener = {
+            b_2.i("", "", getAdKey()) // load fail
+            adLoaded = false
+            if (!isPaused) {
+                if (context is Activity) {
+                    loadAndShow(context, container)
+                }
+            } else {
+                b_2.i("", "", getAdKey()) // try later
+                showPending = true
+            }
+        }
+
+        onLoadSuccessListener = {
+
+            b_2.i("", "", getAdKey()) // load success
+            adLoaded = true
+            if (it) {
+                Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
+            }
+        }
+
+        onAdOpenedListener = {
+            b_2.i("", "", getAdKey())
+            backAdShown = true
+            BackOpenAdLifeCycle.setBackAdSuppressed(true)
+        }
+
+        onAdResultListener = { it, _, _, adInfo ->
+            getAdKey()
+            StringDecoder.decode("", "")
+            CommonUtils.debugLog()
+            if (it) {
+                if (adInfo?.adType == StringDecoder.decode("", "")) {
+                    getAdKey() + StringDecoder.decode("", "")
+                    CommonUtils.debugLog()
+                    Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
+                }
+            }
+        }
+
+        onStateListener = { }
+    }
+
+    override fun createBannerList(
+        context: Context?,
+    ): ArrayList<AdSpec> {
+        if (context == null) {
+            return ArrayList()
+        }
+        k_2.k(
+            context,
+            32f
+        )
+        val isDark = darkMode ?: AppHelper.isDarkMode(context)
+            .also { darkMode = it }
+        val layoutId: Int = if (isDark) {
+            R.layout.ad_home_top_native_banner_stroke
+        } else {
+            R.layout.ad_home_top_native_banner_a
+        }
+        val array = JSONArray()
+        if (DebugSettings.getInstance(context).openDebug) {
+            when (AdConfig2.getInstance(context).testAdSource) {
+                StringDecoder.decode("", "") -> array.put(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "") -> array.put(StringDecoder.decode("", ""))
+                StringDecoder.decode("", "") -> a_2.e("", "", array, "", "", "", "")
+                else -> a_2.e("", "", array, "", "", "", "")
+            }
+        }
+        val result = if (array.length() == 0) "" else array.toString()
+        StringDecoder.decode("", "") + result
+        CommonUtils.debugLog()
+        val configKeyFirst = AdPositionConfig(NativeAdListBuilder.positionKey, 1)
+        val list = NativeAdListBuilder.buildNativeCardList(
+            context,
+            layoutId,
+            result,
+            configKeyFirst,
+            BooleanLiteral(NativeAdListBuilder.primaryUnitKey),
+            BooleanLiteral(NativeAdListBuilder.secondaryUnitKey),
+            BooleanLiteral(NativeAdListBuilder.tertiaryUnitKey),
+            null,
+            null,
+            null,
+            BraceToken(NativeAdListBuilder.fallbackUnitKey),
+            null,
+            null,
+            ProviderPreferences(
+                NativeAdListBuilder.preferenceKey,
+                NativeAdListBuilder.preferenceDefault
+            ),
+            ProviderFactory(
+                NativeAdListBuilder.factoryKey,
+                NativeAdListBuilder.factoryDefault
+            ),
+            null
+        )
+        list.forEach {
+            val options = it.options
+            if (options != null) {
+                if (CommonUtils.isRtlLocale(context)) {
+                    (options.b as Bundle).putInt(StringDecoder.decode("", ""), 0)
+                } else {
+                    (options.b as Bundle).putInt(StringDecoder.decode("", ""), 1)
+                }
+            }
+        }
+        return list
+    }
+
+    override fun isBannerEnabled(context: Context): Boolean {
+        return true
+    }
+
+
+    override fun isAdEnabled(context: Context?): Boolean {
+        if (context == null) {
+            return false
+        }
+        return if (DebugSettings.getInstance(context).openDebug) {
+            val enabled = AdConfig2.getInstance(context).homeTopBannerEnabled
+            StringDecoder.decode("", "")
+            LogHelper.logEmpty()
+            enabled
+        } else {
+            val enabled = AppHelper.getConfigBoolean(
+                context,
+                StringDecoder.decode("", "") + "",
+                StringDecoder.decode("", "")
+            )
+            StringDecoder.decode("", "")
+            LogHelper.logEmpty()
+            enabled
+        }
+    }
+
+    override fun hasNetwork(context: Context?): Boolean {
+        if (context == null) {
+            return true
+        }
+        return NetworkUtil.isConnected(context)
+    }
+
+    var adLoaded: Boolean = false
+    var backAdShown: Boolean = false
+    var loadPending: Boolean = false
+    var showPending: Boolean = false
+
+    fun reload(activity: Activity) {
+        b_2.i("", "", getAdKey())
+        bigLoadingAnimation = null
+        release()
+        load(activity)
+    }
+
+    var onAdReady: (() -> Unit)? = null
+
+    fun showBanner(activity: Activity, container: ViewGroup) {
+        getAdKey() + StringDecoder.decode("", "")
+        CommonUtils.debugLog()
+        if (!NetworkUtil.isConnected(activity)) {
+            b_2.i("", "", getAdKey()) // can't load
+            loadPending = true
+            return
+        }
+        b_2.i("", "", getAdKey()) // show
+        darkMode = null
+        val isDark = AppHelper.isDarkMode(activity)
+        darkMode = isDark
+        if (isDark) {
+            if (smallLoadingAnimation == null) {
+                if (activity != null) {
+                    smallLoadingAnimation = R3BannerLoadingAnimation(activity)
+                }
+            }
+            showAd(activity, container, smallLoadingAnimation, false)
+        } else {
+            if (bigLoadingAnimation == null) {
+                if (activity != null) {
+                    bigLoadingAnimation = R3HomeTopBannerBigLoadingAnimation(activity)
+                }
+            }
+            showAd(activity, container, bigLoadingAnimation, false)
+        }
+    }
+}

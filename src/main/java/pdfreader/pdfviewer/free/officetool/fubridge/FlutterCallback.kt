@@ -1,0 +1,5 @@
+package pdfreader.pdfviewer.free.officetool.fubridge
+
+interface FlutterCallback {
+    fun onComplete()
+}

@@ -1,0 +1,17 @@
+package pdfreader.pdfviewer.free.officetool.ui
+
+import android.os.Bundle
+import app.filebrowser.BaseActivity
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
+abstract class BaseScopedActivity : BaseActivity(), CoroutineScope {
+    val contextScope = CoroutineScope(Job() + Dispatchers.Main)
+
+    final override val coroutineContext: CoroutineContext
+        get() = contextScope.coroutineContext
+
+    override fun onCreate(savedInstanceState: Bundle?) { super.onCreate(savedInstanceState) }
+}

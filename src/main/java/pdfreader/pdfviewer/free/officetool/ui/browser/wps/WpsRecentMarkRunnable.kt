@@ -1,0 +1,15 @@
+package pdfreader.pdfviewer.free.officetool.ui.browser.wps
+
+import database.DbStore
+
+class WpsRecentMarkRunnable(val opener: WpsOpenFileRunnable) : Runnable {
+    override fun run() {
+        val info = this.opener.callback.activity.fileInfo
+        if (info != null) {
+            info.recent = true
+            this.opener.callback.activity.fileInfo!!.recentData = System.currentTimeMillis()
+            DbStore.getInstance()
+            DbStore.updateFileInfo(this.opener.callback.activity, this.opener.callback.activity.fileInfo)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package pdfreader.pdfviewer.free.officetool.ui.dialog
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import app.crypto.StringDecoder
+import app.gallery.ImageGroup
+import app.util2.AppUtils
+import com.common.pdfandwpscommon.w.MaxHeightRecycleview
+import pdfreader.pdfviewer.free.officetool.R
+
+class GalleryChooserPopup(private val anchorView: View) :
+    PopupWindow(
+        anchorView,
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT
+    ) {
+    private val adapter: Lazy<GalleryAdapter2> = lazy {
+        GalleryAdapter2()
+    }
+
+
+    init {
+        StringDecoder.decode("", "")
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        isOutsideTouchable = true
+        isFocusable = false
+        if (AppUtils.isVivoDevice() && Build.VERSION.SDK_INT == 33) {
+            animationStyle = R.style.top_in_scale_anima2
+            anchorView.visibility = View.INVISIBLE
+        } else {
+            animationStyle = R.style.top_in_scale_anima
+        }
+
+        val rv = anchorView.findViewById<MaxHeightRecycleview>(R.id.galleryRv)
+            .apply {
+                setMaxHeight(anchorView.resources.getDimensionPixelSize(R.dimen.dp_340))
+                adapter = this@GalleryChooserPopup.adapter.value
+            }
+    }
+
+    interface ItemSelectListener {
+        fun onItemSelected(group: ImageGroup)
+    }
+}

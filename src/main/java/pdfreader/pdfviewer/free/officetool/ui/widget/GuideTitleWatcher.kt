@@ -1,0 +1,13 @@
+package pdfreader.pdfviewer.free.officetool.ui.widget
+
+import android.annotation.SuppressLint
+import android.text.Editable
+import android.view.View
+import android.widget.TextView
+
+@SuppressLint("RestrictedApi")
+class GuideTitleWatcher(private val guideLayout: R3GuideLayout, private val sourceView: View) : pa.i() {
+    override fun afterTextChanged(editable: Editable) {
+        guideLayout.titleTextView?.text = (sourceView as TextView).text
+    }
+}

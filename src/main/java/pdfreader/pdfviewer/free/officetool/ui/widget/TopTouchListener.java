@@ -1,0 +1,4 @@
+package pdfreader.pdfviewer.free.officetool.ui.widget;
+
+public interface TopTouchListener {
+}

@@ -1,0 +1,5 @@
+package util.stacktrace;
+
+public interface TraceLimiter {
+    StackTraceElement[] trim(StackTraceElement[] stacks);
+}
