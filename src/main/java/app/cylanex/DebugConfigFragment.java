@@ -42,67 +42,67 @@ public class DebugConfigFragment extends Fragment implements CompoundButton.OnCh
 
     @Override
     public final void Y(View view) {
-        SwitchCompat switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_preview_guide);
+        SwitchCompat switchView = (SwitchCompat) view.findViewById(R.id.switch_preview_guide);
         switchView.setOnCheckedChangeListener(this);
         switchView.setChecked(AppConfig.getInstance(y()).showPreviewGuideAlways);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_limit_rate);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_limit_rate);
         switchView.setOnCheckedChangeListener(this);
         switchView.setChecked(AppConfig.getInstance(y()).limitRateOne);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_language_page_focus);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_show_language_page_focus);
         switchView.setChecked(AppConfig.getInstance(y()).showLanguageChoseFocus);
         switchView.setOnCheckedChangeListener(this);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_language_page);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_show_language_page);
         switchView.setChecked(AppConfig.getInstance(y()).showLangPage);
         switchView.setOnCheckedChangeListener(this);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_open_main_update);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_open_main_update);
         switchView.setChecked(AppConfig.getInstance(y()).debugOpenMainUpgrade);
         switchView.setOnCheckedChangeListener(this);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_open_slide_update);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_open_slide_update);
         switchView.setChecked(AppConfig.getInstance(y()).debugOpenSlideUpgrade);
         switchView.setOnCheckedChangeListener(this);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_img_to_pdf_guide);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_show_img_to_pdf_guide);
         switchView.setChecked(DebugConfig.getInstance(y()).debugAwayImgToPdfGuide);
         switchView.setOnCheckedChangeListener(this);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_img_to_pdf_select_guide);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_show_img_to_pdf_select_guide);
         switchView.setChecked(DebugConfig.getInstance(y()).debugAwayImgToPdfSelectGuide);
         switchView.setOnCheckedChangeListener(this);
-        switchView = (SwitchCompat) view.findViewById(R.IdResources.switch_show_new_user_guide);
+        switchView = (SwitchCompat) view.findViewById(R.id.switch_show_new_user_guide);
         switchView.setChecked(DebugConfig.getInstance(y()).debugAwayNewUserGuide);
         switchView.setOnCheckedChangeListener(this);
-        EditText editText = (EditText) view.findViewById(R.IdResources.etLanShowIntervalTime);
+        EditText editText = (EditText) view.findViewById(R.id.etLanShowIntervalTime);
         // Shown in hours, stored in milliseconds
         editText.setText("" + UserConfig.getInstance(y()).lanShowIntervalTime / 3600L / 1000L);
-        view.findViewById(R.IdResources.btLanShowIntervalTime).setOnClickListener(new DurationHoursClickListener(this, editText));
-        EditText editText2 = (EditText) view.findViewById(R.IdResources.edtMemory);
+        view.findViewById(R.id.btLanShowIntervalTime).setOnClickListener(new DurationHoursClickListener(this, editText));
+        EditText editText2 = (EditText) view.findViewById(R.id.edtMemory);
         editText2.setText("" + AppConfig.getInstance(y()).debugMemoryDialogThreshold);
-        view.findViewById(R.IdResources.btnMemory).setOnClickListener(new MemoryClickListener(this, editText2));
-        EditText editText3 = (EditText) view.findViewById(R.IdResources.edtMinScanTime);
+        view.findViewById(R.id.btnMemory).setOnClickListener(new MemoryClickListener(this, editText2));
+        EditText editText3 = (EditText) view.findViewById(R.id.edtMinScanTime);
         editText3.setText("" + DebugConfig.getInstance(w()).firstScanMediaStoreMinTime);
-        view.findViewById(R.IdResources.btnMinScanTime).setOnClickListener(new MinScanTimeClickListener(this, editText3));
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.IdResources.update_change);
+        view.findViewById(R.id.btnMinScanTime).setOnClickListener(new MinScanTimeClickListener(this, editText3));
+        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.update_change);
         String str = AppConfig.getInstance(y()).debugUpgradePlan;
         if (StringDecoder.decode("", "").equals(str)) {
-            radioGroup.check(R.IdResources.checkA);
+            radioGroup.check(R.id.checkA);
         } else {
-            radioGroup.check(R.IdResources.checkB);
+            radioGroup.check(R.id.checkB);
         }
         radioGroup.setOnCheckedChangeListener(new UpdateChannelRadioListener(this));
-        radioGroup = (RadioGroup) view.findViewById(R.IdResources.radioGroupImg2Pdf);
+        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroupImg2Pdf);
         switch (AppConfig.getInstance(y()).imgToPdfErrorDialogType) {
             case 0:
-                radioGroup.check(R.IdResources.rb1);
+                radioGroup.check(R.id.rb1);
                 break;
             case 1:
-                radioGroup.check(R.IdResources.rb2);
+                radioGroup.check(R.id.rb2);
                 break;
             case 2:
-                radioGroup.check(R.IdResources.rb3);
+                radioGroup.check(R.id.rb3);
                 break;
             case 3:
-                radioGroup.check(R.IdResources.rb4);
+                radioGroup.check(R.id.rb4);
                 break;
             case 4:
-                radioGroup.check(R.IdResources.rb5);
+                radioGroup.check(R.id.rb5);
                 break;
             default:
                 break;
@@ -113,39 +113,39 @@ public class DebugConfigFragment extends Fragment implements CompoundButton.OnCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
-            case R.IdResources.switch_limit_rate:
+            case R.id.switch_limit_rate:
                 AppConfig.getInstance(y()).limitRateOne = isChecked;
                 AppConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_open_main_update:
+            case R.id.switch_open_main_update:
                 AppConfig.getInstance(y()).debugOpenMainUpgrade = isChecked;
                 AppConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_open_slide_update:
+            case R.id.switch_open_slide_update:
                 AppConfig.getInstance(y()).debugOpenSlideUpgrade = isChecked;
                 AppConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_preview_guide:
+            case R.id.switch_preview_guide:
                 AppConfig.getInstance(y()).showPreviewGuideAlways = isChecked;
                 AppConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_show_img_to_pdf_guide:
+            case R.id.switch_show_img_to_pdf_guide:
                 DebugConfig.getInstance(y()).debugAwayImgToPdfGuide = isChecked;
                 DebugConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_show_img_to_pdf_select_guide:
+            case R.id.switch_show_img_to_pdf_select_guide:
                 DebugConfig.getInstance(y()).debugAwayImgToPdfSelectGuide = isChecked;
                 DebugConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_show_language_page:
+            case R.id.switch_show_language_page:
                 AppConfig.getInstance(y()).showLangPage = isChecked;
                 AppConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_show_language_page_focus:
+            case R.id.switch_show_language_page_focus:
                 AppConfig.getInstance(y()).showLanguageChoseFocus = isChecked;
                 AppConfig.getInstance(y()).saveConfig(y());
                 return;
-            case R.IdResources.switch_show_new_user_guide:
+            case R.id.switch_show_new_user_guide:
                 DebugConfig.getInstance(y()).debugAwayNewUserGuide = isChecked;
                 DebugConfig.getInstance(y()).saveConfig(y());
                 return;

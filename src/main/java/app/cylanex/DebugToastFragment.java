@@ -19,50 +19,50 @@ public class DebugToastFragment extends Fragment implements View.OnClickListener
 
     @Override
     public final void Y(View view) {
-        view.findViewById(R.IdResources.tv_file_empty).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_file_not_exit).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_file_unknown_error).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_file_not_exit2).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_file_favorite).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_file_unfavorite).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_file_print_jobName).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_top_permission).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_rename_success).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_rename_failed).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_share_too_much).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_update_failed).setOnClickListener(this);
-        view.findViewById(R.IdResources.tv_pdf_print_toast).setOnClickListener(this);
+        view.findViewById(R.id.tv_file_empty).setOnClickListener(this);
+        view.findViewById(R.id.tv_file_not_exit).setOnClickListener(this);
+        view.findViewById(R.id.tv_file_unknown_error).setOnClickListener(this);
+        view.findViewById(R.id.tv_file_not_exit2).setOnClickListener(this);
+        view.findViewById(R.id.tv_file_favorite).setOnClickListener(this);
+        view.findViewById(R.id.tv_file_unfavorite).setOnClickListener(this);
+        view.findViewById(R.id.tv_file_print_jobName).setOnClickListener(this);
+        view.findViewById(R.id.tv_top_permission).setOnClickListener(this);
+        view.findViewById(R.id.tv_rename_success).setOnClickListener(this);
+        view.findViewById(R.id.tv_rename_failed).setOnClickListener(this);
+        view.findViewById(R.id.tv_share_too_much).setOnClickListener(this);
+        view.findViewById(R.id.tv_update_failed).setOnClickListener(this);
+        view.findViewById(R.id.tv_pdf_print_toast).setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.IdResources.tv_file_empty:
+            case R.id.tv_file_empty:
                 ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886425));
                 return;
-            case R.IdResources.tv_file_not_exit:
-            case R.IdResources.tv_file_not_exit2:
+            case R.id.tv_file_not_exit:
+            case R.id.tv_file_not_exit2:
                 ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886426));
                 return;
-            case R.IdResources.tv_file_print_jobName:
+            case R.id.tv_file_print_jobName:
                 ToastUtils.showLayoutText(y(), R.layout.toast_common_r3, y().getString(2131886410) + StringDecoder.decode("", ""));
                 return;
-            case R.IdResources.tv_file_unknown_error:
+            case R.id.tv_file_unknown_error:
                 ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886274));
                 return;
-            case R.IdResources.tv_pdf_print_toast:
+            case R.id.tv_pdf_print_toast:
                 ToastUtils.showLayoutText(w(), R.layout.toast_common_r3, F(2131886485));
                 return;
-            case R.IdResources.tv_rename_failed:
+            case R.id.tv_rename_failed:
                 ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886455));
                 return;
-            case R.IdResources.tv_rename_success:
+            case R.id.tv_rename_success:
                 ToastUtils.showLayoutText(y(), R.layout.success_toast_r3_layout, y().getString(2131886275));
                 return;
-            case R.IdResources.tv_share_too_much:
+            case R.id.tv_share_too_much:
                 ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886466));
                 return;
-            case R.IdResources.tv_update_failed:
+            case R.id.tv_update_failed:
                 ToastUtils.showLayoutText(y(), R.layout.toast_common_r3, y().getString(2131886480));
                 return;
             default:

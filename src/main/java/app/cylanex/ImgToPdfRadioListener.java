@@ -18,16 +18,16 @@ public final class ImgToPdfRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         int type = 0;
         switch (i) {
-            case R.IdResources.rb2:
+            case R.id.rb2:
                 type = 1;
                 break;
-            case R.IdResources.rb3:
+            case R.id.rb3:
                 type = 2;
                 break;
-            case R.IdResources.rb4:
+            case R.id.rb4:
                 type = 3;
                 break;
-            case R.IdResources.rb5:
+            case R.id.rb5:
                 type = 4;
                 break;
             default:

@@ -18,7 +18,7 @@ public final class UpdateChannelRadioListener implements RadioGroup.OnCheckedCha
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         Fragment fragment = this.fragment;
-        if (i == R.IdResources.checkA) {
+        if (i == R.id.checkA) {
             AppConfig.getInstance(fragment.y()).debugUpgradePlan = StringDecoder.decode("", "");
         } else {
             AppConfig.getInstance(fragment.y()).debugUpgradePlan = StringDecoder.decode("", "");
