@@ -21,7 +21,7 @@ import app.crypto.StringDecoder;
 import app.feedback.IndexedClickListener;
 import app.listeners.ActionClickListener;
 import app.util2.AppUtils;
-import ui.ToastUtils;
+import toast.ToastUtils;
 import pdfreader.pdfviewer.free.officetool.R;
 
 public class DebugAdSettingsFragment extends Fragment {

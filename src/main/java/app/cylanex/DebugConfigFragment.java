@@ -16,7 +16,7 @@ import app.crypto.StringDecoder;
 import app.recentfiles.AppConfig;
 import app.recentfiles.DebugConfig;
 import app.recentfiles.UserConfig;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import pdfreader.pdfviewer.free.officetool.R;
 
 public class DebugConfigFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {

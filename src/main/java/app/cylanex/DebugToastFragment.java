@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.crypto.StringDecoder;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import pdfreader.pdfviewer.free.officetool.R;
 
 public class DebugToastFragment extends Fragment implements View.OnClickListener {

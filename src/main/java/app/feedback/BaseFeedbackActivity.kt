@@ -23,7 +23,7 @@ import app.listeners.ActionClickListener
 import app.listeners.RouterClickListener
 import app.locale.LocaleHelper
 import app.locale.WindowUtils
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.util.UriPathHelper
 import app.util2.AppUtils
 import com.airbnb.lottie.LottieAnimationView

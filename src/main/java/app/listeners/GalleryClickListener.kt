@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.inmobi.media.c8_2
 import com.inmobi.media.o8_2
-import fb.ToastUtils
+import toast.ToastUtils
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.GalleryAdapter

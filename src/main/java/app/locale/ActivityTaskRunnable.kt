@@ -20,7 +20,7 @@ import app.recentfiles.AppConfig
 import app.recentfiles.EventConfig
 import app.state.ActivityStateChecker
 import app.task.Task2
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.util2.AppUtils
 import app.util3.MiscHelpers
 import com.lorretec.wpslib.fc.hssf.formula.StringJoin

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import dh.fileExtension
-import fb.ToastUtils
+import toast.ToastUtils
 import h3.TaskDispatcher
 import app.log.ErrorLogger
 import app.log.LogErrorTask

@@ -12,7 +12,7 @@ import com.inmobi.media.h2_2
 import com.inmobi.media.h9_2
 import com.inmobi.media.j9_2
 import com.inmobi.media.w1_2
-import app.common.ToastUtils
+import toast.ToastUtils
 import app.errors.AdError
 import app.settings.DeviceSettings
 import app.admob.AdConfigHolder

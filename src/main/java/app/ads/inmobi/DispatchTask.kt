@@ -13,7 +13,7 @@ import scheduling.ScheduledEventTask
 import scheduling.ScrollStateListener
 import transport.ScanRunnable
 import transport.TransportContext
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * type picks the branch, and the four slots must hold that branch's types. Otherwise the casts or

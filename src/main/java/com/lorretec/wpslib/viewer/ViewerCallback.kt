@@ -3,7 +3,7 @@ package com.lorretec.wpslib.viewer
 import android.database.Cursor
 import android.util.Log
 import androidx.lifecycle.Observer
-import bridge.ToastUtils
+import toast.ToastUtils
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task

@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.TextView
 import cipher.Crypto
 import com.lorretec.base.utils.ActionTracker
-import common.ToastUtils
+import toast.ToastUtils
 import app.crypto.StringDecoder
 import database.DbStore
 import dev.rotech.decode.Decoder

@@ -31,7 +31,7 @@ import app.text.BraceToken
 import app.text.ParenToken
 import app.text.StringLiteral
 import trace.DebugTrace
-import utils.ToastUtils
+import toast.ToastUtils
 
 class HomeBanner : BaseBanner() {
 

@@ -31,7 +31,7 @@ import org.json.JSONArray
 import orderfilter.OrderMatcher
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
 import pdfreader.pdfviewer.free.officetool.ui.search.ObservingActivity
-import purchase.ToastUtils
+import toast.ToastUtils
 
 class Img2PdfProcessBanner : BaseBannerAd() {
 

@@ -32,7 +32,7 @@ import app.garralin.ImageListViewModel
 import app.locale.WindowUtils
 import app.recentfiles.UserConfig
 import app.util2.AppUtils
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.click.OnClickDelegate
 import app.tracker.ActivityTracker
 import app.screen.ScreenTracker

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ToastUtils
+import toast.ToastUtils
 import app.crypto.StringDecoder
 import app.feedback.ItemClickListener
 import app.gallery.ImageGroup

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.ToastUtils
+import toast.ToastUtils
 import app.context.ContextHelper
 import app.crypto.StringDecoder
 import app.filter.FilterListener

@@ -9,7 +9,7 @@ import app.locale.AppInfo
 import com.zaldadex.upgradelib.SideUpgradeChecker
 import com.zaldadex.upgradelib.UpgradeHelper
 import com.zaldadex.upgradelib.helper.AppUpdateManager
-import common.ToastUtils
+import toast.ToastUtils
 import app.recentfiles.AppConfig
 import core.DeleteFilesTask
 import app.recentfiles.UserConfig
