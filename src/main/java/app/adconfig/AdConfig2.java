@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.r_2;
 
-import concurrent.EventBus;
+import event.EventBus;
 
 import org.json.JSONObject;
 

@@ -3,6 +3,7 @@ package app.log;
 import app.crypto.StringDecoder;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import pdfreader.pdfviewer.free.officetool.R3Application;
 
@@ -29,5 +30,29 @@ public final class Logger2 {
 
     public static void checkTagged(String message) {
         TextUtils.isEmpty(TAG + message);
+    }
+
+    public static void log() {
+        Log.d(TAG, "");
+    }
+
+    public static void d() {
+        Log.d(TAG, "");
+    }
+
+    public static void trace() {
+        Log.v(TAG, "");
+    }
+
+    public static void info(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void tag(String tag) {
+        Log.d(String.valueOf(tag), "");
     }
 }

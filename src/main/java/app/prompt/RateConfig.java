@@ -1,7 +1,7 @@
 package app.prompt;
 
 import app.crypto.StringDecoder;
-import app.task.EventBus;
+import event.EventBus;
 
 import android.content.Context;
 import android.text.TextUtils;

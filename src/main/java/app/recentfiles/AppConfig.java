@@ -7,7 +7,7 @@ import androidx.fragment.app.r_2;
 
 import org.json.JSONObject;
 
-import executor.EventBus;
+import event.EventBus;
 import app.crypto.StringDecoder;
 
 public final class AppConfig extends r_2 {

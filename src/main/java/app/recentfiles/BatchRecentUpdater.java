@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import aj.FileChangeListener;
-import h3.BackgroundExecutor;
+import event.EventBus;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
 public final class BatchRecentUpdater implements Runnable {
@@ -47,7 +47,7 @@ public final class BatchRecentUpdater implements Runnable {
             if (fileChangeListener != null) {
                 fileChangeListener.onFileChanged(r3DocxFileInfo);
             }
-            BackgroundExecutor.getInstance().execute(new FileRecordSaver(this.manager.context, r3DocxFileInfo));
+            EventBus.getInstance().execute(new FileRecordSaver(this.manager.context, r3DocxFileInfo));
         }
     }
 }

@@ -42,7 +42,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.util.R3FasterFileUtil
 import pdfreader.pdfviewer.free.officetool.util.adapter.R3PrintAdapter
-import tasks.EventBus
+import event.EventBus
 import toast.ToastUtils
 import app.uri.CacheDirUtils
 import app.uri.UriFileResolver

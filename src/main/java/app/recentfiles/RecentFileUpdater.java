@@ -2,7 +2,7 @@ package app.recentfiles;
 
 import app.crypto.StringDecoder;
 import aj.FileChangeListener;
-import h3.BackgroundExecutor;
+import event.EventBus;
 import app.log.Logger2;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
@@ -54,6 +54,6 @@ public final class RecentFileUpdater implements Runnable {
         if (fileChangeListener != null) {
             fileChangeListener.onFileChanged(this.fileInfo);
         }
-        BackgroundExecutor.getInstance().execute(new FileRecordSaver(this.manager.context, this.fileInfo));
+        EventBus.getInstance().execute(new FileRecordSaver(this.manager.context, this.fileInfo));
     }
 }

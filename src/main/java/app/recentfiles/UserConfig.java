@@ -8,7 +8,7 @@ import androidx.fragment.app.r_2;
 import org.json.JSONObject;
 
 import app.crash.CrashReporter;
-import executor.EventBus;
+import event.EventBus;
 import pdfreader.pdfviewer.free.officetool.R3Application;
 import app.crypto.StringDecoder;
 

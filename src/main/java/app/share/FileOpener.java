@@ -4,7 +4,7 @@ import static app.crypto.StringDecoder.str;
 
 import app.recentfiles.RecentFileManager;
 
-import base.BaseActivity;
+import app.filebrowser.BaseActivity;
 import event.EventBus;
 import stats.PrtEventTracker;
 import toast.ToastUtils;

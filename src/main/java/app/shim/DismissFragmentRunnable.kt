@@ -8,7 +8,7 @@ import android.os.IBinder
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import androidx.fragment.app.p_2
-import app.base.BaseActivity
+import app.filebrowser.BaseActivity
 import app.recentfiles.RecentFileManager
 import com.inmobi.media.f2_2
 import com.inmobi.media.h2_2

@@ -3,7 +3,7 @@ package app.shim
 import android.content.Context
 import com.lorretec.pdfeditor.PDFCore
 import com.inmobi.media.od_2
-import app.events.EventBus
+import event.EventBus
 import java.io.File
 import app.filelist.PdfDecodeQueue
 import app.filelist.FileMessageSender

@@ -14,7 +14,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.widget.u_2
-import base.BaseActivity
+import app.filebrowser.BaseActivity
 import callback.ActionCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.internal.util.zzbl

@@ -3,7 +3,7 @@ package app.pdf.tasks;
 import com.lorretec.pdfeditor.PageView;
 import com.lorretec.pdfeditor.viewer.BasePDFBrowserActivity;
 
-import app.event.EventBus;
+import event.EventBus;
 import app.provider.PageViewTask;
 
 public final class PageLoadTask implements Runnable {

@@ -17,7 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
 import app.crash.CrashReporter;
-import app.pdfreader.base.BaseActivity;
+import app.filebrowser.BaseActivity;
 import pdfreader.pdfviewer.free.officetool.R;
 
 public final class FileUtils {

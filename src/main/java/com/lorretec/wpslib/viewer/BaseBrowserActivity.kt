@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
+import app.filebrowser.BaseActivity
 import app.callback.ActionCallback
 import app.callback.ResultCallback
 import com.lorretec.base.utils.ActionTracker

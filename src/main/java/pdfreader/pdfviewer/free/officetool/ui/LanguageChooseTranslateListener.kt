@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.free.officetool.ui
 
 import android.animation.ValueAnimator
 import app.crypto.StringDecoder
-import log.Logger
+import app.log.Logger2 as Logger
 
 class LanguageChooseTranslateListener internal constructor(
     private val activity: R3LanguageChooseAct,

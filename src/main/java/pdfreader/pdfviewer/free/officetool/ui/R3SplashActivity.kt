@@ -12,7 +12,7 @@ import androidx.emoji2.text.l_2
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.crypto.StringDecoder
 import app.locale.WindowUtils
-import log.Logger
+import app.log.Logger2 as Logger
 import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
 import app.recentfiles.EventConfig
@@ -29,8 +29,8 @@ import com.zaldadex.upgradelib.helper.UpgradePrefs
 import com.lib.flutter.encrypt.NativeSplashApi
 import dev.rotech.decode.Decoder
 import toast.ToastUtils
-import event.Analytics
-import event.EventListener
+import events.Analytics
+import events.EventListener
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity

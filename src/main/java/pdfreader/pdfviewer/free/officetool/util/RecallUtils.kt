@@ -34,7 +34,7 @@ import ads.AdSwitch
 import flags.AppFlags
 import language.LanguageHelper
 import locale.LocaleUtils
-import logging.Logger
+import app.log.Logger2 as Logger
 import prefs.RecallPrefs
 import prefs.UserPrefs
 import tracking.EventTracker

@@ -9,7 +9,7 @@ import app.recentfiles.AppConfig
 import app.crypto.StringDecoder
 import debug.DebugLog
 import kotlin.LazyThreadSafetyMode
-import logging.Logger
+import app.log.Logger2 as Logger
 import org.json.JSONArray
 import utils.AppUtils
 

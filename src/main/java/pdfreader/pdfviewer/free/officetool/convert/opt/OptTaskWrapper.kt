@@ -30,7 +30,7 @@ import logging.LogHelper
 import opttask.OptTaskRunner
 
 import pdfreader.pdfviewer.free.officetool.R3Application
-import pdfreader.pdfviewer.free.officetool.ui.a.BaseActivity
+import app.filebrowser.BaseActivity
 import pdfreader.pdfviewer.free.officetool.ui.dia.FileSizeDialog
 import pdfreader.pdfviewer.free.officetool.ui.dia.ProgressDialog
 

@@ -36,8 +36,8 @@ import toast.ToastUtils
 import app.click.OnClickDelegate
 import app.tracker.ActivityTracker
 import app.screen.ScreenTracker
-import app.trace.Analytics
-import app.trace.EventListener
+import events.Analytics
+import events.EventListener
 import app.convertdata.ConvertImageItem
 import app.guard.SignatureGuard
 import app.verify.SignatureVerifier

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowInsets
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.c_2
-import app.ui.dialog.BaseWindowDialog
+import app.ui.dialog.BaseDialog as BaseWindowDialog
 import app.locale.WindowUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import pdfreader.pdfviewer.free.officetool.R

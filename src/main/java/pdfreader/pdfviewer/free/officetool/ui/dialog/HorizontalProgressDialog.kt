@@ -16,7 +16,7 @@ import app.functions.Callback2
 import app.locale.WindowUtils
 import app.shim.InsetsApi
 import app.ui.dialog.BaseDialog
-import app.ui.dialog.BaseWindowDialog
+import app.ui.dialog.BaseDialog as BaseWindowDialog
 import pdfreader.pdfviewer.free.officetool.R
 
 class HorizontalProgressDialog(

@@ -10,7 +10,7 @@ import android.text.style.TextAppearanceSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.filebrowser.BaseActivity;
 import com.lorretec.base.utils.ActionTracker;
 import app.crypto.StringDecoder;
 import app.ui.dialog.BaseBottomSheetDialog;

@@ -11,7 +11,7 @@ import common.SortResultCallback
 import app.crypto.StringDecoder
 import app.recentfiles.AppConfig
 import app.recentfiles.SortAndNotifyTask
-import events.EventBus
+import event.EventBus
 import guard.Integrity
 import listener.OnSortChangeListener
 import app.log.Logger2

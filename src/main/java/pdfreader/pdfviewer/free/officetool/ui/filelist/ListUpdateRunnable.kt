@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.free.officetool.ui.filelist
 
 import app.crypto.StringDecoder
 import app.crypto.ToolbarHideTask
-import log.Logger
+import app.log.Logger2 as Logger
 import app.recentfiles.FileListFilter
 import sort.FileDateComparator
 import app.util2.AppUtils

@@ -1,10 +1,10 @@
 package pdfreader.pdfviewer.free.officetool.ui.filelist
 
 import androidx.fragment.app.FragmentActivity
-import base.BaseActivity
+import app.filebrowser.BaseActivity
 import app.crypto.StringDecoder
 import event.EventBus
-import log.Logger
+import app.log.Logger2 as Logger
 import app.recentfiles.RecentFileUpdater
 import app.share.FileOpener
 import app.util2.AppUtils

@@ -16,12 +16,12 @@ import app.recentfiles.UserConfig
 import app.crypto.StringDecoder
 import deletion.FileDeleteListener
 import executor.TaskExecutor
-import filebrowser.BaseActivity
+import app.filebrowser.BaseActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import log.Logger
+import app.log.Logger2 as Logger
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks

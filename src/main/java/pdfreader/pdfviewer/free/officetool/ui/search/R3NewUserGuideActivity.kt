@@ -25,8 +25,8 @@ import click.ClickHelper
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import app.recentfiles.UserConfig
 import app.crypto.StringDecoder
-import event.Analytics
-import event.EventListener
+import events.Analytics
+import events.EventListener
 import integrity.SignatureVerifier2
 import java.util.Arrays
 import listener.ClickListener

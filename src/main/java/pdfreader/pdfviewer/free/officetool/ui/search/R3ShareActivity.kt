@@ -17,7 +17,7 @@ import app.recentfiles.RecentFileManager
 import signature.SignatureVerifier
 import state.ActivityStateChecker
 import app.uri.CacheDirUtils
-import tasks.EventBus
+import event.EventBus
 import toast.ToastUtils
 import java.io.File
 import java.io.FileOutputStream

@@ -6,7 +6,7 @@ import app.recentfiles.FileDeleter;
 import app.recentfiles.RecentFileManager;
 import app.share.AppUtils;
 
-import events.EventBus;
+import event.EventBus;
 
 import java.util.ArrayList;
 

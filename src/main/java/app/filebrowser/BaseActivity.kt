@@ -1,0 +1,59 @@
+package app.filebrowser
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The one base of the app's activities: sets the layout of getLayoutId() in onCreate, then runs the
+ * set-up hooks its screens override, in this order. Every hook is optional.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layoutId = getLayoutId()
+        if (layoutId != 0) {
+            setContentView(layoutId)
+        }
+        findViews()
+        initView()
+        initViews()
+        initUi()
+        initDimens()
+        initPages()
+        initListener()
+        onViewCreated()
+        initData()
+        startLoadingAnim()
+        startAnimations()
+    }
+
+    open fun getLayoutId(): Int = 0
+
+    open fun findViews() {}
+
+    open fun initView() {}
+
+    open fun initViews() {}
+
+    open fun initUi() {}
+
+    open fun initDimens() {}
+
+    open fun initPages() {}
+
+    open fun initListener() {}
+
+    open fun onViewCreated() {}
+
+    /** Screens answer what they like here (some a flag, most nothing). */
+    open fun initData(): Any? = null
+
+    open fun startLoadingAnim() {}
+
+    open fun startAnimations() {}
+
+    /** Result of the SD-card folder (tree) access request. */
+    open fun onTreeAccessResult(data: Intent, isPrimaryVolume: Boolean, isDelete: Boolean) {}
+}
