@@ -1,0 +1,268 @@
+package app.recentfiles
+
+import android.content.Context
+import android.os.Environment
+import database.DbStore
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
+import scan.ScanCallback
+import java.io.File
+import java.util.Collections
+import java.util.HashSet
+import java.util.Locale
+import java.util.concurrent.Executors
+
+/**
+ * The documents found on storage and their recent / favorite marks (kept by DbStore).
+ * Types (mimeType): 5 PDF, 1 Word, 3 Excel, 2 PPT, 4 TXT. List types: 0 all, 1 recent, 2 favorite.
+ * Sort modes as FileInfoComparator: 11/12 date up/down, 21/22 name up/down, 31/32 size up/down,
+ * 101 recent first, 102 favorite first.
+ */
+class RecentFileManager(val context: Context) {
+    val fileList: MutableList<R3DocxFileInfo> = Collections.synchronizedList(ArrayList())
+    val recentFiles = ArrayList<R3DocxFileInfo>()
+    val favoriteFiles = ArrayList<R3DocxFileInfo>()
+    val favoriteList: ArrayList<R3DocxFileInfo> get() = favoriteFiles
+    val excludedPaths = HashSet<String>()
+    private val executor = Executors.newSingleThreadExecutor()
+
+    @Volatile
+    var cancelled = false
+    @Volatile
+    var scanning = false
+
+    interface FileListCallback {
+        fun onFilesLoaded(list: ArrayList<R3DocxFileInfo>)
+        fun onComplete()
+    }
+
+    companion object {
+        @Volatile
+        @JvmStatic
+        var instance: RecentFileManager? = null
+
+        @JvmField
+        val processedPaths = HashSet<String>()
+
+        const val PREFS = "home_files"
+        const val KEY_SORT = "sort_mode"
+
+        private val WORD = setOf("doc", "docx")
+        private val EXCEL = setOf("xls", "xlsx")
+        private val PPT = setOf("ppt", "pptx")
+
+        @JvmStatic
+        fun getInstance(context: Context): RecentFileManager {
+            if (instance == null) {
+                synchronized(RecentFileManager::class.java) {
+                    if (instance == null) instance = RecentFileManager(context.applicationContext)
+                }
+            }
+            return instance!!
+        }
+
+        /** Document type of a file name, 0 when it is no document. */
+        @JvmStatic
+        fun mimeTypeOf(name: String): Int {
+            val ext = name.substringAfterLast('.', "").lowercase(Locale.ROOT)
+            return when {
+                ext == "pdf" -> 5
+                ext in WORD -> 1
+                ext in EXCEL -> 3
+                ext in PPT -> 2
+                ext == "txt" -> 4
+                else -> 0
+            }
+        }
+
+        @JvmStatic
+        fun sortByOrder(mode: Int, list: MutableList<R3DocxFileInfo>) {
+            val copy = ArrayList(list)
+            val byName = compareBy<R3DocxFileInfo, String>(String.CASE_INSENSITIVE_ORDER) { it.fileName ?: "" }
+            val c: Comparator<R3DocxFileInfo> = when (mode) {
+                101 -> compareByDescending { it.recentData }
+                102 -> compareByDescending { it.favoriteData }
+                11 -> compareBy { it.modifyDate }
+                31 -> compareBy { it.fileSize }
+                32 -> compareByDescending { it.fileSize }
+                21 -> byName
+                22 -> byName.reversed()
+                else -> compareByDescending { it.modifyDate }
+            }
+            Collections.sort(copy, c)
+            list.clear()
+            list.addAll(copy)
+        }
+
+        @JvmStatic
+        fun addFiles(manager: RecentFileManager, files: ArrayList<R3DocxFileInfo>) {
+            for (f in files) {
+                val key = f.filePath.lowercase(Locale.ROOT)
+                if (processedPaths.add(key) && !manager.excludedPaths.contains(key)) manager.fileList.add(f)
+            }
+            sortByOrder(manager.sortMode, manager.fileList)
+        }
+
+        @JvmStatic
+        fun updateDamageFlag(context: Context, fileInfo: R3DocxFileInfo) {
+            DbStore.updateFileInfo(context, fileInfo)
+        }
+    }
+
+    var sortMode: Int
+        get() = context.getSharedPreferences(PREFS, 0).getInt(KEY_SORT, 12)
+        set(v) {
+            context.getSharedPreferences(PREFS, 0).edit().putInt(KEY_SORT, v).apply()
+        }
+
+    /** Scans storage on a worker thread, then tells the callback. */
+    fun scanFiles(callback: ScanCallback?, showFragment: Boolean, clearCache: Boolean) {
+        cancelled = false
+        executor.execute {
+            scanNow(clearCache)
+            callback?.onScanFinished()
+        }
+    }
+
+    /** Walks the external storage for documents, stores them and reloads the lists. */
+    @Synchronized
+    fun scanNow(clearCache: Boolean) {
+        scanning = true
+        try {
+            val found = ArrayList<R3DocxFileInfo>()
+            walk(Environment.getExternalStorageDirectory(), found, 0)
+            if (cancelled) return
+            DbStore.getInstance().insertFiles(context, found)
+            val onDisk = found.map { it.filePath }.toHashSet()
+            val gone = DbStore.getInstance().queryAllFiles(context).filter { it.filePath !in onDisk && !File(it.filePath).exists() }
+            if (gone.isNotEmpty()) DbStore.getInstance().deleteFiles(context, gone)
+            if (clearCache) processedPaths.clear()
+            reload()
+        } finally {
+            scanning = false
+        }
+    }
+
+    private fun walk(dir: File?, out: ArrayList<R3DocxFileInfo>, depth: Int) {
+        val children = dir?.listFiles() ?: return
+        for (f in children) {
+            if (cancelled) return
+            if (f.name.startsWith(".")) continue
+            if (f.isDirectory) {
+                if (depth < 12 && !(depth == 0 && f.name == "Android")) walk(f, out, depth + 1)
+            } else {
+                val mime = mimeTypeOf(f.name)
+                if (mime != 0 && f.length() > 0) {
+                    out.add(R3DocxFileInfo().apply {
+                        filePath = f.absolutePath
+                        fileName = f.name
+                        fileSize = f.length()
+                        createDate = f.lastModified()
+                        modifyDate = f.lastModified()
+                        mimeType = mime
+                    })
+                }
+            }
+        }
+    }
+
+    /** Reloads the three lists from the store. */
+    @Synchronized
+    fun reload() {
+        val all = DbStore.getInstance().queryAllFiles(context).filter { File(it.filePath).exists() }
+        synchronized(fileList) {
+            fileList.clear()
+            fileList.addAll(all)
+            sortByOrder(sortMode, fileList)
+        }
+        recentFiles.clear()
+        recentFiles.addAll(all.filter { it.isRecent })
+        sortByOrder(101, recentFiles)
+        favoriteFiles.clear()
+        favoriteFiles.addAll(all.filter { it.isFavorite })
+        sortByOrder(102, favoriteFiles)
+    }
+
+    /**
+     * Files of one type tab (0 = every type) and list type; recent and favorite lists keep their
+     * own order, the all list follows the sort mode. A non-empty query keeps names that contain it.
+     */
+    fun getFiles(fileType: Int, listType: Int, query: String?): ArrayList<R3DocxFileInfo> {
+        val source = when (listType) {
+            1 -> ArrayList(recentFiles)
+            2 -> ArrayList(favoriteFiles)
+            else -> synchronized(fileList) { ArrayList(fileList) }
+        }
+        return ArrayList(source.filter {
+            (fileType == 0 || it.mimeType == fileType) &&
+                (query.isNullOrEmpty() || (it.fileName ?: "").contains(query, ignoreCase = true))
+        })
+    }
+
+    /** Search by name: an empty query finds nothing. */
+    fun search(query: String?, fileType: Int): ArrayList<R3DocxFileInfo> {
+        if (query.isNullOrBlank()) return ArrayList()
+        return getFiles(fileType, 0, query.trim())
+    }
+
+    fun setSort(mode: Int) {
+        sortMode = mode
+        synchronized(fileList) { sortByOrder(mode, fileList) }
+    }
+
+    /** Records that the file was opened: it goes to the top of Recent. */
+    fun markRecent(info: R3DocxFileInfo) {
+        info.isRecent = true
+        info.recentData = System.currentTimeMillis()
+        DbStore.updateFileInfo(context, info)
+        recentFiles.remove(info)
+        recentFiles.add(0, info)
+    }
+
+    /** Takes the file off the Recent list; the file itself stays. */
+    fun removeRecent(info: R3DocxFileInfo) {
+        info.isRecent = false
+        info.recentData = 0L
+        DbStore.updateFileInfo(context, info)
+        recentFiles.remove(info)
+    }
+
+    fun setFavorite(info: R3DocxFileInfo, favorite: Boolean) {
+        info.isFavorite = favorite
+        info.favoriteData = if (favorite) System.currentTimeMillis() else 0L
+        DbStore.updateFileInfo(context, info)
+        favoriteFiles.remove(info)
+        if (favorite) favoriteFiles.add(0, info)
+    }
+
+    /**
+     * Renames the file on disk, keeping its extension; false when the name is blank, holds a path
+     * separator, or a file of that name exists, or the disk refuses.
+     */
+    fun rename(info: R3DocxFileInfo, newBaseName: String): Boolean {
+        val name = newBaseName.trim()
+        if (name.isEmpty() || name.contains('/')) return false
+        val old = File(info.filePath)
+        val ext = old.name.substringAfterLast('.', "")
+        val target = File(old.parentFile, if (ext.isEmpty()) name else "$name.$ext")
+        if (target.exists() || !old.renameTo(target)) return false
+        processedPaths.remove(old.absolutePath.lowercase(Locale.ROOT))
+        info.filePath = target.absolutePath
+        info.fileName = target.name
+        DbStore.updateFileInfo(context, info)
+        return true
+    }
+
+    /** Deletes the files from disk and from every list; returns how many went. */
+    fun delete(files: List<R3DocxFileInfo>): Int {
+        val gone = ArrayList<R3DocxFileInfo>()
+        for (f in files) {
+            val file = File(f.filePath)
+            if (!file.exists() || file.delete()) gone.add(f)
+        }
+        DbStore.getInstance().deleteFiles(context, gone)
+        fileList.removeAll(gone)
+        recentFiles.removeAll(gone)
+        favoriteFiles.removeAll(gone)
+        return gone.size
+    }
+}
