@@ -230,5 +230,7 @@ object LocaleHelper {
         return systemLocale
     }
 
-
+    /** First locale of a locale list. */
+    @JvmStatic
+    fun firstLocale(locales: LocaleList): Locale = locales[0]
 }

@@ -48,6 +48,10 @@ public final class Logger2 {
         Log.i(TAG, String.valueOf(message));
     }
 
+    public static void debug() {
+        Log.d(TAG, "");
+    }
+
     public static void debug(String message) {
         Log.d(TAG, String.valueOf(message));
     }

@@ -1085,5 +1085,61 @@ class AppUtils : ActionCallback, zzbl {
             }
             return list
         }
+    
+
+        /** Set while the splash flow runs (was util.AppUtils.enabled). */
+        @JvmField
+        var enabled = false
+
+        @JvmStatic
+        fun reportUnsupported() {
+            Logger2.logEmpty()
+        }
+
+        @JvmStatic
+        fun trace() {
+            Logger2.trace()
+        }
+
+        @JvmStatic
+        fun debugLog() {
+            Logger2.debug()
+        }
+
+        @JvmStatic
+        fun logDebug() {
+            Logger2.debug()
+        }
+
+        @JvmStatic
+        fun isRtlLocale(context: Context): Boolean {
+            return TextUtils.getLayoutDirectionFromLocale(context.resources.configuration.locales[0]) == 1
+        }
+
+        @JvmStatic
+        fun getCrashDir(context: Context): String? = app.share.AppUtils.getCrashDir(context)
+
+        @JvmStatic
+        fun parseOrderConfig(context: Context, position: app.data.AdPositionConfig?, commonConfig: app.config.CommonConfig?, adOrder: String, orders: ArrayList<app.adspec.AdSpec>) =
+            app.util.AppUtils.parseOrderConfig(context, position, commonConfig, adOrder, orders)
+
+        @JvmStatic
+        fun parseOrderConfigDefault(context: Context, orders: ArrayList<app.adspec.AdSpec>, adOrder: String, commonConfig: app.config.CommonConfig?) =
+            app.util.AppUtils.parseOrderConfigDefault(context, orders, adOrder, commonConfig)
+
+        @JvmStatic
+        fun getBooleanConfigValue(context: Context?, key: String): Boolean = isKeyPresent(context, key)
+
+        @JvmStatic
+        fun getLongConfigValue(context: Context?): Long = getIntervalMillis(context)
+
+        @JvmStatic
+        fun isNewUserGuideBannerEnabled(context: Context?): Boolean = isKeyPresent(context, StringDecoder.decode("", ""))
+
+        @JvmStatic
+        fun useAdmobBannerStyle(context: Context?): Boolean = isKeyPresent(context, StringDecoder.decode("", ""))
+
+        @JvmStatic
+        fun getStringList(context: Context?): ArrayList<String> = getConfiguredList(context)
     }
 }

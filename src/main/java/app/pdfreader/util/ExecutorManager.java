@@ -15,6 +15,8 @@ public final class ExecutorManager {
     public final ExecutorService workerExecutor;
     public final ExecutorService backgroundExecutor;
     public final MainThreadExecutor mainExecutor;
+    /** The worker pool, under the name some screens use. */
+    public final ExecutorService executor;
 
     public static ExecutorManager instance;
     public static final Object lock = new Object();
@@ -24,6 +26,17 @@ public final class ExecutorManager {
         this.workerExecutor = workerExecutor;
         this.mainExecutor = mainExecutor;
         this.backgroundExecutor = backgroundExecutor;
+        this.executor = workerExecutor;
+    }
+
+    /** Pools of default sizes, for the start before a context is at hand. */
+    public ExecutorManager() {
+        this(newPool(1, 1), newPool(2, 4), new MainThreadExecutor(), newPool(2, 4));
+    }
+
+    private static ThreadPoolExecutor newPool(int core, int max) {
+        return new ThreadPoolExecutor(core, max, 5L, TimeUnit.MINUTES, new LinkedBlockingQueue<>(),
+                new ThreadPoolExecutor.CallerRunsPolicy());
     }
 
     /**

@@ -24,7 +24,7 @@ import persistence.SQLiteEventStore
 import reports.ReportCoordinator
 import reports.SessionReport
 import synchronization.SynchronizationGuard
-import util.AppUtils
+import app.util2.AppUtils
 import java.io.File
 
 class ViewerCallback(

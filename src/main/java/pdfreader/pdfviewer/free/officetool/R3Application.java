@@ -31,7 +31,7 @@ import dev.rotech.decode.Decoder;
 
 import crypto.ConfigProvider;
 
-import executor.ExecutorManager;
+import app.pdfreader.util.ExecutorManager;
 import executor.TaskExecutor;
 
 import crash.CrashHandler;

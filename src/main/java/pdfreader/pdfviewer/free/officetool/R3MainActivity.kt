@@ -31,7 +31,7 @@ import tasks.HandlerTask
 import tools.DeviceStats
 import app.share.FileOpener
 import tools.SupportUtils
-import util.AppUtils
+import app.util2.AppUtils
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog

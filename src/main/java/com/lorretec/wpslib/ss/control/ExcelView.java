@@ -20,7 +20,7 @@ import androidx.appcompat.widget.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import rtl.RtlState;
 

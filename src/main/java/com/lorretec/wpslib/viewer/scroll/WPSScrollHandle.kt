@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.callback.ActionCallback
 import app.callback.ResultCallback
 import com.lorretec.wpslib.system.beans.pagelist.APageListView
-import compat.LocaleHelper
+import app.locale.LocaleHelper
 import config.ConfigChangeTask
 import menu.DelayedMenuTask
 import pageview.PageStateListener

@@ -18,8 +18,8 @@ import app.recentfiles.DebugConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
 import share.ShareAppUtils
-import util.AppUtils
-import util2.AppUtils2
+import app.util2.AppUtils
+import app.util2.AppUtils as AppUtils2
 import startup.StartupInitializer
 import setup.ActivitySetup
 import com.airbnb.lottie.LottieAnimationView

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.u_2
 import app.filebrowser.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.google.ads.ADRequestList
-import connectivity.NetworkUtil
+import network.NetworkUtil
 import constants.AdConstants
 import crypto.Crypto
 import debug.DebugAdConfig
@@ -26,7 +26,7 @@ import org.json.JSONArray
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.a.bm.BackAdEventListener
 import pdfreader.pdfviewer.free.officetool.a.bm.BackAppOpenAd
-import prefs.AppUtils
+import app.util2.AppUtils
 import provider.AdProvider
 import settings.DebugSettings
 import app.pdf.tasks.UiTaskRunner

@@ -22,7 +22,7 @@ import persistence.SimplePersistedEvent
 import revenue.AdRevenueReporter
 import app.crypto.StringDecoder
 import upgrade.SwitchSet
-import util.AppUtils
+import app.util2.AppUtils
 
 /**
  * 回调分发器，按 [a] 区分不同的回调

@@ -9,7 +9,7 @@ import components.ComponentContainer
 import components.ComponentFactory
 import crypto.DebugLog
 import share.ShareUtils
-import util.AppUtils
+import app.util2.AppUtils
 
 class MathAndTextHelpers : ComponentFactory {
     companion object {

@@ -15,7 +15,7 @@ import messaging.BasicMessageChannel
 import messaging.BinaryMessenger
 import messaging.StandardMessageCodec
 import theme.ThemeCallback
-import util.AppUtils
+import app.util2.AppUtils
 import java.util.concurrent.ScheduledExecutorService
 
 class PathProviderBridge : ComponentFactory {

@@ -6,7 +6,7 @@ import android.content.Context
 import app.crypto.StringDecoder
 import openad.AppOpenAdListener
 import pdfreader.pdfviewer.free.officetool.ui.WelcomeAdCallback
-import utils.AppUtils
+import app.util2.AppUtils
 import app.share.MainHandler
 
 class BackAdEventListener(

@@ -9,7 +9,7 @@ import logging.DebugLogger
 import remoteconfig.RemoteConfigStore
 import app.recentfiles.AppConfig
 import app.crypto.StringDecoder
-import utils.AppUtils
+import app.util2.AppUtils
 import kotlin.LazyThreadSafetyMode
 
 class BackAppOpenAd private constructor() {

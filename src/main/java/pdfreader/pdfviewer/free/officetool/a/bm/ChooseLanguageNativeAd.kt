@@ -26,7 +26,7 @@ import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
 import pdfreader.pdfviewer.free.officetool.general.base.BaseNativeCardNotView
 import app.recentfiles.AppConfig
 import app.crypto.StringDecoder
-import utils.AppUtils
+import app.util2.AppUtils
 import kotlin.LazyThreadSafetyMode
 
 class ChooseLanguageNativeAd private constructor() : BaseNativeCardNotView() {

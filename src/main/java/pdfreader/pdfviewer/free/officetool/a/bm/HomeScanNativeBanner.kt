@@ -26,7 +26,7 @@ import pdfreader.pdfviewer.free.officetool.ads.anim.R3ScanBannerLoadingAnimation
 import app.provider.ProviderFactory
 import reporting.AdReporter
 import settings.AppSettings
-import util.AppUtils
+import app.util2.AppUtils
 
 class HomeScanNativeBanner : BaseNativeBanner() {
     var callback :((Int) -> Unit)? = null

@@ -22,7 +22,7 @@ import pairedrequest.PairedAdRequest
 import pairedsource.PairedAdSource
 import pdfreader.pdfviewer.free.officetool.general.base.BaseFullAd
 import remote.ConfigSource
-import util.AppUtils
+import app.util2.AppUtils
 
 class Img2PdfFull : BaseFullAd() {
 

@@ -6,7 +6,7 @@ import admodel.AdSpec
 import adorder.OrderConfig
 import altbanner.AltBannerNetwork
 import accountbanner.AccountBannerNetwork
-import analytics.AnalyticsHelper
+import app.util2.AppUtils as AnalyticsHelper
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

@@ -24,7 +24,7 @@ import share.ShareUtils
 import app.crypto.StringDecoder
 import app.text.BooleanLiteral
 import app.text.BraceToken
-import util.AppUtils
+import app.util2.AppUtils
 
 /**
  * Banner ad shown on the Image-to-PDF result screen.

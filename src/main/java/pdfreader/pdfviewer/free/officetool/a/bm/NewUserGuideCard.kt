@@ -10,7 +10,7 @@ import app.recentfiles.AppConfig
 import app.text.BooleanLiteral
 import app.text.BraceToken
 import app.text.FloatValue
-import util.AppUtils
+import app.util2.AppUtils
 import common.CommonUtils
 import scroll.ScrollHelper
 import android.app.Activity

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.free.officetool.a.bm
 
 import app.util2.AppUtils
 import a8.AdIdPair
-import ag.NetworkUtil
+import network.NetworkUtil
 import app.crypto.StringDecoder
 import android.app.Activity
 import android.content.Context

@@ -21,7 +21,7 @@ import remote.RemoteConfigManager
 import style.TextStyle
 import app.text.BooleanLiteral
 import app.text.BraceToken
-import util.AppUtils
+import app.util2.AppUtils
 
 import banner.BaseBannerAd
 

@@ -31,7 +31,7 @@ import pdfreader.pdfviewer.free.officetool.ui.dialog.GrantAccessDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RenameDialog
 import storage.StorageUtils
 import upgradedialog.UpgradeDialogListener
-import util.AppUtils
+import app.util2.AppUtils
 
 abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope {
     val scope = MainScope()

@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
 import app.locale.WindowUtils
 import signature.SignatureVerifier
 import toast.ToastUtils
-import util.AppUtils
+import app.util2.AppUtils
 
 class R3NewUserGuideActivity : BaseActivity(), EventListener {
 
