@@ -3,7 +3,7 @@ package app.crypto
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
 import app.log.Logger2
-import app.state.ActivityStateChecker
+import state.ActivityStateChecker
 import app.util2.AppUtils
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
 import pdfreader.pdfviewer.free.officetool.ui.filelist.FileTabsFragment

@@ -18,7 +18,7 @@ import app.log.Logger2
 import app.pagelist.PageClickListener
 import app.recentfiles.AppConfig
 import app.recentfiles.EventConfig
-import app.state.ActivityStateChecker
+import state.ActivityStateChecker
 import app.task.Task2
 import toast.ToastUtils
 import app.util2.AppUtils

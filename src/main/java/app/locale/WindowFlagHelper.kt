@@ -96,4 +96,18 @@ object WindowFlagHelper {
         decor.systemUiVisibility = if (light) decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
     }
+
+    /** Hidden system bars come back for a while on a swipe. */
+    @JvmStatic
+    fun applyBehavior(controller: android.view.WindowInsetsController) {
+        controller.systemBarsBehavior = android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    }
+
+    /** Shows or hides the navigation bar. */
+    @JvmStatic
+    fun setVisible(visible: Boolean, activity: Activity) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = if (visible) decor.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv()
+        else decor.systemUiVisibility or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+    }
 }

@@ -27,7 +27,7 @@ import app.prompt.RateConfig
 import app.share.FileUtils
 import app.share.ShareIntents
 import app.util2.AppUtils
-import appstate.ActivityStateChecker
+import state.ActivityStateChecker
 import callbacks.CompletionCallback
 import callbacks.ScanCallback
 import app.crypto.StringDecoder

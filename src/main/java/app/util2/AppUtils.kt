@@ -1141,5 +1141,26 @@ class AppUtils : ActionCallback, zzbl {
 
         @JvmStatic
         fun getStringList(context: Context?): ArrayList<String> = getConfiguredList(context)
+    
+
+        /**
+         * Releases persisted folder grants whose folder is gone; answers whether a file at path, outside the
+         * primary storage, still needs the user to grant folder access.
+         */
+        @JvmStatic
+        fun clearStaleUriPermission(context: Context, path: String): Boolean {
+            val resolver = context.contentResolver
+            for (permission in resolver.persistedUriPermissions) {
+                val tree = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, permission.uri)
+                if (tree == null || !tree.exists()) {
+                    resolver.releasePersistableUriPermission(permission.uri,
+                        android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                }
+            }
+            if (path.startsWith(android.os.Environment.getExternalStorageDirectory().absolutePath)) {
+                return false
+            }
+            return resolver.persistedUriPermissions.none { it.isWritePermission }
+        }
     }
 }

@@ -38,7 +38,7 @@ import pdfreader.pdfviewer.free.officetool.R
 import prefs.PrefsStore
 import rtl.RtlState
 import settings.ViewSettings
-import systembar.NavigationBarHelper
+import app.locale.WindowFlagHelper as NavigationBarHelper
 import app.locale.WindowFlagHelper
 import tasks.ToolbarShowListenerTask
 import java.io.File

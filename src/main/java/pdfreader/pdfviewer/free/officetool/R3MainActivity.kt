@@ -30,7 +30,7 @@ import scan.ScanCallback
 import tasks.HandlerTask
 import tools.DeviceStats
 import app.share.FileOpener
-import tools.SupportUtils
+import app.util2.AppUtils as SupportUtils
 import app.util2.AppUtils
 
 import com.airbnb.lottie.LottieAnimationView

@@ -22,7 +22,7 @@ import e6.PageScroller
 import f6.PageListener
 import f6.PageStateListener
 import app.locale.ActivityTaskRunnable
-import app.share.LocaleUtils
+import app.util2.AppUtils as LocaleUtils
 import kotlin.jvm.internal.Ref
 import app.callback.ActionCallback
 import app.callback.ResultCallback

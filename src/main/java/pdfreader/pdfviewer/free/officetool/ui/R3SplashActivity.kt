@@ -17,7 +17,7 @@ import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
-import share.ShareAppUtils
+import app.util2.AppUtils as ShareAppUtils
 import app.util2.AppUtils
 import app.util2.AppUtils as AppUtils2
 import startup.StartupInitializer

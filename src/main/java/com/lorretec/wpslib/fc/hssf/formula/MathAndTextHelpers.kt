@@ -8,7 +8,7 @@ import com.inmobi.media.e5_2
 import components.ComponentContainer
 import components.ComponentFactory
 import crypto.DebugLog
-import share.ShareUtils
+import app.util2.AppUtils as ShareUtils
 import app.util2.AppUtils
 
 class MathAndTextHelpers : ComponentFactory {

@@ -25,7 +25,7 @@ import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
 import position.AdPositionConfig
 import provider.ProviderBannerSpec
 import provider.ProviderNativeSpec
-import share.AppUtils
+import app.util2.AppUtils
 import app.text.BooleanLiteral
 import app.text.BraceToken
 import app.text.ParenToken

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.k_2
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import com.google.android.gms.internal.ads.a_2
-import common.CommonUtils
+import app.util2.AppUtils as CommonUtils
 import debug.DebugSettings
 import app.provider.ProviderFactory
 import helper.AppHelper

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.k_2
 import androidx.appcompat.widget.u_2
 import appbanner.AppBannerNetwork
 import app.recentfiles.AppConfig
-import apputils.AppUtils
+import app.util2.AppUtils
 import basead.BaseBannerAd
 import bidding.BidConfig
 import com.lorretec.wpslib.fc.hssf.formula.b_2

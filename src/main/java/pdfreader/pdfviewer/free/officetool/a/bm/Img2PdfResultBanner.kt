@@ -20,7 +20,7 @@ import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3ScanBannerLoadingAnimation
 import app.provider.ProviderFactory
 import app.recentfiles.AppConfig
-import share.ShareUtils
+import app.util2.AppUtils as ShareUtils
 import app.crypto.StringDecoder
 import app.text.BooleanLiteral
 import app.text.BraceToken

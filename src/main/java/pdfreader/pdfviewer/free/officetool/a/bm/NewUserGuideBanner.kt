@@ -19,7 +19,7 @@ import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
 import app.provider.ProviderFactory
 import app.recentfiles.AppConfig
-import share.ShareUtils
+import app.util2.AppUtils as ShareUtils
 import app.crypto.StringDecoder
 import app.text.BooleanLiteral
 import app.text.BraceToken

@@ -11,7 +11,7 @@ import app.text.BooleanLiteral
 import app.text.BraceToken
 import app.text.FloatValue
 import app.util2.AppUtils
-import common.CommonUtils
+import app.util2.AppUtils as CommonUtils
 import scroll.ScrollHelper
 import android.app.Activity
 import android.content.Context

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.k_2
 
 import app.adconfig.AdConfig2
 import app.ads.builder.NativeAdListBuilder
-import common.CommonUtils
+import app.util2.AppUtils as CommonUtils
 import debug.DebugLog
 import app.provider.ProviderFactory
 import remote.RemoteConfigManager

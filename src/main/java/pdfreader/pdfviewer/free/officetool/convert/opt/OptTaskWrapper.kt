@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowInsets
 
-import com.lorretec.base.utils.InsetsUtils
+import app.locale.WindowFlagHelper as InsetsUtils
 
 import encryption.TextEncryption
 
@@ -37,7 +37,7 @@ import pdfreader.pdfviewer.free.officetool.ui.dia.ProgressDialog
 import util.FileUtils
 import util.ThreadPoolSizes
 
-import windowutil.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 
 class OptTaskWrapper(
     context: BaseActivity,

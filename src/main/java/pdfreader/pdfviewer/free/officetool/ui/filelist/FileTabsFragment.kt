@@ -13,7 +13,7 @@ import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager
-import util.ActivityStateChecker
+import state.ActivityStateChecker
 
 class FileTabsFragment : BaseFragment() {
 

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.free.officetool.ui.search
 
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
-import share.AppUtils
+import app.util2.AppUtils
 
 class DeleteFileCallback(private val files: ArrayList<R3DocxFileInfo>?, private val activity: ExternalSdCardPermissionActivity, private val requestCode: Int) : DeleteConfirmDialog.DeleteListener {
     override fun delete() {
