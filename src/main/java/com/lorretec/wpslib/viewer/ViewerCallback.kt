@@ -3,7 +3,7 @@ package com.lorretec.wpslib.viewer
 import android.database.Cursor
 import android.util.Log
 import androidx.lifecycle.Observer
-import bridge.ToastUtils
+import toast.ToastUtils
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -24,7 +24,7 @@ import persistence.SQLiteEventStore
 import reports.ReportCoordinator
 import reports.SessionReport
 import synchronization.SynchronizationGuard
-import util.AppUtils
+import app.util2.AppUtils
 import java.io.File
 
 class ViewerCallback(

@@ -12,14 +12,14 @@ import androidx.emoji2.text.l_2
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.crypto.StringDecoder
 import app.locale.WindowUtils
-import log.Logger
+import app.log.Logger2 as Logger
 import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
-import share.ShareAppUtils
-import util.AppUtils
-import util2.AppUtils2
+import app.util2.AppUtils as ShareAppUtils
+import app.util2.AppUtils
+import app.util2.AppUtils as AppUtils2
 import startup.StartupInitializer
 import setup.ActivitySetup
 import com.airbnb.lottie.LottieAnimationView
@@ -29,8 +29,8 @@ import com.zaldadex.upgradelib.helper.UpgradePrefs
 import com.lib.flutter.encrypt.NativeSplashApi
 import dev.rotech.decode.Decoder
 import toast.ToastUtils
-import event.Analytics
-import event.EventListener
+import events.Analytics
+import events.EventListener
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity

@@ -25,8 +25,8 @@ import click.ClickHelper
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import app.recentfiles.UserConfig
 import app.crypto.StringDecoder
-import event.Analytics
-import event.EventListener
+import events.Analytics
+import events.EventListener
 import integrity.SignatureVerifier2
 import java.util.Arrays
 import listener.ClickListener
@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
 import app.locale.WindowUtils
 import signature.SignatureVerifier
 import toast.ToastUtils
-import util.AppUtils
+import app.util2.AppUtils
 
 class R3NewUserGuideActivity : BaseActivity(), EventListener {
 
