@@ -1,0 +1,367 @@
+package com.lorretec.pdfeditor.viewer;
+
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputType;
+import android.util.LruCache;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.pdfandwpscommon.w.PreviewErrorView;
+import com.lorretec.pdfeditor.PDFCore;
+import com.lorretec.pdfeditor.viewer.data.ViewType;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.pdfreader.util.ViewTypeStore;
+import pdfreader.pdfviewer.free.officetool.R;
+
+/**
+ * The PDF reader: opens documentUri with PDFCore off the UI thread, asks for the password of an
+ * encrypted file, then shows the pages (continuous or one page at a time), with go to page,
+ * inverted colours, rotation and full screen.
+ */
+public class BasePDFBrowserActivity extends AppCompatActivity {
+    public static final String KEY_PAGE = "pdf_page";
+
+    public PDFCore core;
+    public Uri documentUri;
+    public String filePath;
+    public String password;
+    public Bundle savedState;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public RecyclerView readerView;
+    public View topBar;
+    public TextView pageIndexText;
+    public PreviewErrorView previewErrorView;
+    public AlertDialog passwordDialog;
+    public AlertDialog goToPageDialog;
+    public EditText passwordInput;
+    public EditText pageNumberInput;
+    public boolean invertColor;
+    public boolean fullScreen;
+    public ViewType viewType = ViewType.CONTINUOUS;
+    public PageAdapter pageAdapter;
+    private PagerSnapHelper snapHelper;
+
+    /** Opens path, or gives null when it is no readable PDF. */
+    public static PDFCore openDocument(BasePDFBrowserActivity activity, String path) {
+        try {
+            return new PDFCore(activity, path);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        savedState = savedInstanceState;
+        setContentView(R.layout.activity_pdf_browser_r3);
+        topBar = findViewById(R.id.pdf_top_bar);
+        readerView = findViewById(R.id.reader_view);
+        pageIndexText = findViewById(R.id.tv_page_index);
+        previewErrorView = findViewById(R.id.preview_error);
+        previewErrorView.setOnPageCloseClick(() -> {
+            finish();
+            return kotlin.Unit.INSTANCE;
+        });
+        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_invert_color).setOnClickListener(v -> toggleInvertColor());
+        findViewById(R.id.iv_switch_page).setOnClickListener(v -> switchViewType());
+        findViewById(R.id.iv_switch_orientation).setOnClickListener(v -> rotate());
+        findViewById(R.id.iv_fullscreen).setOnClickListener(v -> setFullScreen(true));
+        pageIndexText.setOnClickListener(v -> showGoToPageDialog());
+        readerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                updatePageIndex();
+            }
+        });
+        viewType = ViewTypeStore.Companion.getInstance(this).getViewType();
+
+        documentUri = getIntent().getData();
+        filePath = documentUri == null ? null : documentUri.getPath();
+        if (filePath == null) {
+            showLoadError(2);
+            return;
+        }
+        ((TextView) findViewById(R.id.tv_name)).setText(new File(filePath).getName());
+        executor.execute(() -> {
+            PDFCore opened = openDocument(this, filePath);
+            runOnUiThread(() -> {
+                if (isFinishing() || isDestroyed()) {
+                    if (opened != null) opened.onDestroy();
+                    return;
+                }
+                core = opened;
+                if (core == null || (!core.needsPassword() && core.countPages() == 0)) {
+                    showLoadError(2);
+                } else if (core.needsPassword()) {
+                    showPasswordDialog();
+                } else {
+                    initDocumentView(savedState);
+                }
+            });
+        });
+    }
+
+    public void showLoadError(int code) {
+        readerView.setVisibility(View.GONE);
+        previewErrorView.setVisibility(View.VISIBLE);
+        previewErrorView.showErrorMessage(code);
+    }
+
+    public void showPasswordDialog() {
+        EditText input = new EditText(this);
+        passwordInput = input;
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        input.setHint(R.string.enter_password_hint);
+        passwordDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.pdf_password_title)
+                .setView(input)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, (d, w) -> finish())
+                .create();
+        passwordDialog.setOnShowListener(d -> passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(v -> checkPassword(input.getText().toString())));
+        passwordDialog.show();
+    }
+
+    /** A wrong password keeps the dialog open with an error; the right one opens the pages. */
+    public boolean checkPassword(String text) {
+        if (core == null || !core.authenticatePassword(text)) {
+            passwordInput.setError(getString(R.string.error_password_wrong));
+            return false;
+        }
+        password = text;
+        passwordDialog.dismiss();
+        passwordDialog = null;
+        initDocumentView(savedState);
+        return true;
+    }
+
+    public void initDocumentView(Bundle state) {
+        previewErrorView.setVisibility(View.GONE);
+        readerView.setVisibility(View.VISIBLE);
+        pageAdapter = new PageAdapter();
+        readerView.setAdapter(pageAdapter);
+        applyViewType();
+        if (state != null) {
+            moveToPage(state.getInt(KEY_PAGE, 0));
+        }
+        updatePageIndex();
+    }
+
+    public int getPageCount() {
+        return core == null ? 0 : core.countPages();
+    }
+
+    public int getCurrentPage() {
+        LinearLayoutManager lm = (LinearLayoutManager) readerView.getLayoutManager();
+        int first = lm == null ? RecyclerView.NO_POSITION : lm.findFirstVisibleItemPosition();
+        return Math.max(first, 0);
+    }
+
+    /** index counts from 0 and is kept within the document. */
+    public void moveToPage(int index) {
+        int page = Math.max(0, Math.min(index, getPageCount() - 1));
+        LinearLayoutManager lm = (LinearLayoutManager) readerView.getLayoutManager();
+        if (lm != null) {
+            lm.scrollToPositionWithOffset(page, 0);
+        }
+        handler.post(this::updatePageIndex);
+    }
+
+    public void updatePageIndex() {
+        pageIndexText.setText(getString(R.string.pdf_page_index, getCurrentPage() + 1, getPageCount()));
+    }
+
+    public void showGoToPageDialog() {
+        if (getPageCount() <= 1) {
+            return;
+        }
+        EditText input = new EditText(this);
+        pageNumberInput = input;
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input.setHint(getString(R.string.pdf_go_to_page_hint, getPageCount()));
+        goToPageDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.pdf_go_to_page)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    try {
+                        moveToPage(Integer.parseInt(input.getText().toString()) - 1);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        goToPageDialog.show();
+    }
+
+    public void switchViewType() {
+        int page = getCurrentPage();
+        viewType = viewType == ViewType.CONTINUOUS ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS;
+        ViewTypeStore.Companion.getInstance(this).setViewType(viewType);
+        applyViewType();
+        moveToPage(page);
+    }
+
+    private void applyViewType() {
+        boolean paged = viewType == ViewType.PAGE_BY_PAGE;
+        readerView.setLayoutManager(new LinearLayoutManager(this,
+                paged ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
+        if (snapHelper != null) {
+            snapHelper.attachToRecyclerView(null);
+            snapHelper = null;
+        }
+        if (paged) {
+            snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(readerView);
+        }
+        ((ImageView) findViewById(R.id.iv_switch_page)).setImageResource(
+                paged ? R.drawable.ic_vertical_page : R.drawable.ic_landscape_page);
+    }
+
+    public void toggleInvertColor() {
+        invertColor = !invertColor;
+        ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
+                invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
+        if (pageAdapter != null) {
+            pageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Landscape asks for portrait, portrait for landscape. */
+    public void rotate() {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    /** Full screen hides the bars; a tap on a page brings them back. */
+    public void setFullScreen(boolean on) {
+        fullScreen = on;
+        topBar.setVisibility(on ? View.GONE : View.VISIBLE);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+        if (on) {
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (core != null) {
+            outState.putInt(KEY_PAGE, getCurrentPage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
+        if (passwordDialog != null) passwordDialog.dismiss();
+        if (goToPageDialog != null) goToPageDialog.dismiss();
+        if (core != null) {
+            PDFCore c = core;
+            core = null;
+            c.onDestroy();
+        }
+    }
+
+    private static final ColorMatrixColorFilter INVERT = new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+            -1, 0, 0, 0, 255,
+            0, -1, 0, 0, 255,
+            0, 0, -1, 0, 255,
+            0, 0, 0, 1, 0}));
+
+    /** One ImageView a page, drawn by PDFCore on the executor at the width of the reader. */
+    public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageHolder> {
+        public final LruCache<Integer, Bitmap> bitmaps = new LruCache<>(6);
+
+        public class PageHolder extends RecyclerView.ViewHolder {
+            public final ImageView image;
+
+            PageHolder(ImageView image) {
+                super(image);
+                this.image = image;
+            }
+        }
+
+        @Override
+        public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ImageView image = new ImageView(parent.getContext());
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            image.setOnClickListener(v -> setFullScreen(!fullScreen));
+            return new PageHolder(image);
+        }
+
+        @Override
+        public void onBindViewHolder(PageHolder holder, int position) {
+            int width = readerView.getWidth() > 0 ? readerView.getWidth() : getResources().getDisplayMetrics().widthPixels;
+            PointF size = core.getPageSize(position);
+            int height = (int) (width * size.y / size.x);
+            boolean paged = viewType == ViewType.PAGE_BY_PAGE;
+            holder.image.setLayoutParams(new RecyclerView.LayoutParams(width,
+                    paged ? ViewGroup.LayoutParams.MATCH_PARENT : height));
+            holder.image.setColorFilter(invertColor ? INVERT : null);
+            holder.image.setTag(position);
+            Bitmap cached = bitmaps.get(position);
+            holder.image.setImageBitmap(cached);
+            if (cached != null) {
+                return;
+            }
+            PDFCore pageCore = core;
+            int drawWidth = Math.min(width, 1080);
+            int drawHeight = (int) (drawWidth * size.y / size.x);
+            executor.execute(() -> {
+                Bitmap bitmap = Bitmap.createBitmap(drawWidth, drawHeight, Bitmap.Config.ARGB_8888);
+                pageCore.drawPage(bitmap, position, drawWidth, drawHeight, 0, 0, drawWidth, drawHeight, pageCore.new CoreSession());
+                handler.post(() -> {
+                    bitmaps.put(position, bitmap);
+                    if (Integer.valueOf(position).equals(holder.image.getTag())) {
+                        holder.image.setImageBitmap(bitmap);
+                    }
+                });
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return getPageCount();
+        }
+    }
+}
