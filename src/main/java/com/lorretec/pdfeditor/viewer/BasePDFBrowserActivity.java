@@ -56,6 +56,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public RecyclerView readerView;
+    public RecyclerView thumbnailBar;
+    public ThumbnailAdapter thumbnailAdapter;
     public View topBar;
     public TextView pageIndexText;
     public PreviewErrorView previewErrorView;
@@ -86,6 +88,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pdf_browser_r3);
         topBar = findViewById(R.id.pdf_top_bar);
         readerView = findViewById(R.id.reader_view);
+        thumbnailBar = findViewById(R.id.thumbnail_bar);
         pageIndexText = findViewById(R.id.tv_page_index);
         previewErrorView = findViewById(R.id.preview_error);
         previewErrorView.setOnPageCloseClick(() -> {
@@ -173,6 +176,12 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         readerView.setVisibility(View.VISIBLE);
         pageAdapter = new PageAdapter();
         readerView.setAdapter(pageAdapter);
+        if (getPageCount() > 1) {
+            thumbnailAdapter = new ThumbnailAdapter();
+            thumbnailBar.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            thumbnailBar.setAdapter(thumbnailAdapter);
+            thumbnailBar.setVisibility(View.VISIBLE);
+        }
         applyViewType();
         if (state != null) {
             moveToPage(state.getInt(KEY_PAGE, 0));
@@ -202,6 +211,13 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
 
     public void updatePageIndex() {
         pageIndexText.setText(getString(R.string.pdf_page_index, getCurrentPage() + 1, getPageCount()));
+        if (thumbnailAdapter != null && thumbnailAdapter.selected != getCurrentPage()) {
+            int old = thumbnailAdapter.selected;
+            thumbnailAdapter.selected = getCurrentPage();
+            thumbnailAdapter.notifyItemChanged(old);
+            thumbnailAdapter.notifyItemChanged(thumbnailAdapter.selected);
+            thumbnailBar.scrollToPosition(thumbnailAdapter.selected);
+        }
     }
 
     public void showGoToPageDialog() {
@@ -258,6 +274,9 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         if (pageAdapter != null) {
             pageAdapter.notifyDataSetChanged();
         }
+        if (thumbnailAdapter != null) {
+            thumbnailAdapter.notifyDataSetChanged();
+        }
     }
 
     /** Landscape asks for portrait, portrait for landscape. */
@@ -273,6 +292,9 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public void setFullScreen(boolean on) {
         fullScreen = on;
         topBar.setVisibility(on ? View.GONE : View.VISIBLE);
+        if (thumbnailAdapter != null) {
+            thumbnailBar.setVisibility(on ? View.GONE : View.VISIBLE);
+        }
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (on) {
             controller.hide(WindowInsetsCompat.Type.systemBars());
@@ -350,6 +372,66 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             executor.execute(() -> {
                 Bitmap bitmap = Bitmap.createBitmap(drawWidth, drawHeight, Bitmap.Config.ARGB_8888);
                 pageCore.drawPage(bitmap, position, drawWidth, drawHeight, 0, 0, drawWidth, drawHeight, pageCore.new CoreSession());
+                handler.post(() -> {
+                    bitmaps.put(position, bitmap);
+                    if (Integer.valueOf(position).equals(holder.image.getTag())) {
+                        holder.image.setImageBitmap(bitmap);
+                    }
+                });
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return getPageCount();
+        }
+    }
+
+    /** The strip of small pages under the reader; a tap goes to that page. */
+    public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbHolder> {
+        public final LruCache<Integer, Bitmap> bitmaps = new LruCache<>(40);
+        public int selected;
+
+        public class ThumbHolder extends RecyclerView.ViewHolder {
+            public final ImageView image;
+
+            ThumbHolder(ImageView image) {
+                super(image);
+                this.image = image;
+            }
+        }
+
+        @Override
+        public ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ImageView image = new ImageView(parent.getContext());
+            int width = getResources().getDimensionPixelSize(R.dimen.cm_dp_42);
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width, getResources().getDimensionPixelSize(R.dimen.cm_dp_58));
+            lp.leftMargin = lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.cm_dp_4);
+            image.setLayoutParams(lp);
+            int pad = getResources().getDimensionPixelSize(R.dimen.cm_dp_2);
+            image.setPadding(pad, pad, pad, pad);
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            return new ThumbHolder(image);
+        }
+
+        @Override
+        public void onBindViewHolder(ThumbHolder holder, int position) {
+            holder.image.setBackgroundColor(position == selected ? 0xFF335FFF : 0x00000000);
+            holder.image.setColorFilter(invertColor ? INVERT : null);
+            holder.image.setOnClickListener(v -> moveToPage(position));
+            holder.image.setTag(position);
+            Bitmap cached = bitmaps.get(position);
+            holder.image.setImageBitmap(cached);
+            if (cached != null) {
+                return;
+            }
+            PDFCore pageCore = core;
+            PointF size = pageCore.getPageSize(position);
+            int width = getResources().getDimensionPixelSize(R.dimen.cm_dp_42);
+            int height = Math.max(1, (int) (width * size.y / size.x));
+            executor.execute(() -> {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                pageCore.drawPage(bitmap, position, width, height, 0, 0, width, height, pageCore.new CoreSession());
                 handler.post(() -> {
                     bitmaps.put(position, bitmap);
                     if (Integer.valueOf(position).equals(holder.image.getTag())) {

@@ -80,6 +80,13 @@ public class PDFBrowserActivityTest {
         activity.goToPageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getCurrentPage() == 2);
         assertEquals("3/3", activity.pageIndexText.getText().toString());
+
+        // the thumbnail strip: a tap on the second small page goes there
+        waitFor(() -> activity.thumbnailBar.getLayoutManager().findViewByPosition(1) != null);
+        activity.thumbnailBar.getLayoutManager().findViewByPosition(1).performClick();
+        waitFor(() -> activity.getCurrentPage() == 1);
+        assertEquals("2/3", activity.pageIndexText.getText().toString());
+        assertEquals(1, activity.thumbnailAdapter.selected);
     }
 
     @Test
