@@ -31,14 +31,14 @@ import java.io.File
 class PRTFileListFragment : Fragment(), FileListListener {
     var filterType = 0
     var tabPosition = 0
-    var isSearchMode = false
+    @JvmField var isSearchMode = false
     var query: String = ""
     var adapter: FileListAdapter? = null
     lateinit var recyclerView: RecyclerView
     lateinit var emptyView: TextView
     lateinit var loadingView: ProgressBar
     var initialBottomPadding = -1
-    var selectionListener: SelectionListener? = null
+    @JvmField var selectionListener: SelectionListener? = null
 
     interface SelectionListener {
         fun onSelectionChanged(count: Int, selectMode: Boolean)

@@ -1,0 +1,9 @@
+/* Stand-in: the served SmartRefreshLayout kernel (io.github.scwang90:refresh-layout-kernel 2.1.0) is built against the
+ * old support library, which no registry here serves; this forwards to the AndroidX class of the same role. */
+package android.support.v4.view;
+
+public class NestedScrollingParentHelper extends androidx.core.view.NestedScrollingParentHelper {
+    public NestedScrollingParentHelper(android.view.ViewGroup viewGroup) {
+        super(viewGroup);
+    }
+}
