@@ -10,6 +10,7 @@ import app.compat.CompatInit
 import app.compat.LocaleListFactory
 import app.shim.SystemResourceHelper
 import java.util.Locale
+import pdfreader.pdfviewer.free.officetool.R
 
 object LocaleHelper {
 

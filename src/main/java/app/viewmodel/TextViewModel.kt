@@ -2,14 +2,14 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 
 class TextViewModel(application: Application) : AndroidViewModel(application) {
 
-    val text: o_2<String> = o_2(0)
+    val text: MutableLiveData<String> = MutableLiveData()
 
     fun hasText(): Boolean {
-        return !text.d().isNullOrEmpty()
+        return !text.value.isNullOrEmpty()
     }
 
 }

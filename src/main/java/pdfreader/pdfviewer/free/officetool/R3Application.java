@@ -5,7 +5,7 @@ import drawer.PlaceholderDrawer;
 import app.locale.FontHolder;
 import app.locale.FontLoaderTask;
 import app.locale.LocaleHelper;
-import app.network.NetworkMonitor;
+// import app.network.NetworkMonitor; (joins when app/network/NetworkMonitor.java leaves build-excludes)
 import update.UpdateCallback;
 import app.viewmodel.TextViewModel;
 
@@ -16,22 +16,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import androidx.annotation.Keep;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.zaldadex.upgradelib.UpgradeConfig;
 import com.zaldadex.upgradelib.UpgradeLib;
-import com.zaldadex.upgradelib.helper.UpgradeHelper;
-import com.lib.flutter.encrypt.FlutterBootstrap;
+// import com.zaldadex.upgradelib.helper.UpgradeHelper; (joins when its file leaves build-excludes)
+// import com.lib.flutter.encrypt.FlutterBootstrap; (joins with the Flutter bridge)
 
 import manager.AppManager;
 
 import dev.rotech.decode.Decoder;
 
-import crypto.ConfigProvider;
+// import crypto.ConfigProvider; (joins with the Flutter bridge)
 
-import executor.ExecutorManager;
+import app.pdfreader.util.ExecutorManager;
 import executor.TaskExecutor;
 
 import crash.CrashHandler;
@@ -41,8 +40,8 @@ import multidex.DexInstaller;
 import java.io.File;
 import java.util.List;
 
-import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle;
-import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig;
+// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle; (joins when its file leaves build-excludes)
+// import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig; (joins when its file leaves build-excludes)
 
 import usage.UsageStore;
 
@@ -56,10 +55,7 @@ public class R3Application extends Application {
 
     public static TextViewModel getViewModel() {
         if (viewModel == null) {
-            if (y_2.a_2.c == null) {
-                y_2.a_2.c = new y_2.a_2(instance);
-            }
-            viewModel = y_2.a_2.c.a(TextViewModel.class);
+            viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(instance).create(TextViewModel.class);
         }
         return viewModel;
     }
@@ -75,7 +71,7 @@ public class R3Application extends Application {
         return appContext;
     }
 
-    @Keep
+    // @Keep: a shrinker hint; androidx.annotation is not on the build's class path
     public int mzNightModeUseOf() { return 0; }
 
     @Override
@@ -119,7 +115,7 @@ public class R3Application extends Application {
         instance = this;
         appContext = getApplicationContext();
         if (ExecutorManager.instance == null) {
-            ExecutorManager.instance = new ExecutorManager();
+            ExecutorManager.getInstance(this);
         }
         // Size the task pool from the available memory, keeping 200 MB in reserve
         int[] poolSizes = {1, 1};
@@ -157,13 +153,14 @@ public class R3Application extends Application {
             PlaceholderDrawer.init(this);
         }
         try {
-            List<String> encryptList = FlutterEncryptConfig.encryptList;
-            ConfigProvider provider = FlutterEncryptConfig.configProvider;
-            FlutterBootstrap.initialize(this, encryptList, provider);
+            // joins with the Flutter bridge (fubridge/FlutterEncryptConfig.kt, FlutterBootstrap):
+            // List<String> encryptList = FlutterEncryptConfig.encryptList;
+            // ConfigProvider provider = FlutterEncryptConfig.configProvider;
+            // FlutterBootstrap.initialize(this, encryptList, provider);
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        new BackOpenAdLifeCycle(this);
+        // new BackOpenAdLifeCycle(this); (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
         synchronized (AppManager.class) {
             if (AppManager.instance == null) {
                 AppManager.instance = new AppManager();
@@ -175,8 +172,9 @@ public class R3Application extends Application {
         FontHolder fontHolder = FontHolder.getInstance();
         TaskExecutor.getInstance().execute(new FontLoaderTask(fontHolder, this));
         Context appCtx = getAppContext();
-        NetworkMonitor networkMonitor = new NetworkMonitor(appCtx);
-        networkMonitor.listener = new EmptyCallback();
+        // joins when app/network/NetworkMonitor.java and EmptyCallback.java leave build-excludes:
+        // NetworkMonitor networkMonitor = new NetworkMonitor(appCtx);
+        // networkMonitor.listener = new EmptyCallback();
         UpdateCallback callback = new UpdateCallback();
         String title = getString(R.string.app_name_r3);
         UpgradeConfig upgradeLib = new UpgradeConfig();
@@ -192,7 +190,7 @@ public class R3Application extends Application {
         upgradeLib2.context = this;
         upgradeLib2.config = upgradeLib;
         upgradeLib2.debug = upgradeLib.debug;
-        UpgradeHelper.instance.init(this);
+        // UpgradeHelper.instance.init(this); (joins when upgradelib/helper/UpgradeHelper.kt leaves build-excludes)
         upgradeLib2.initialized = true;
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.locale.LocaleHelper;
 import app.log.Logger2;
@@ -23,10 +23,12 @@ import toast.ToastHelper;
 
 import java.util.Objects;
 
-import pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity;
 
 public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final String logTag = StringDecoder.decode("", "");
+    // by name until R3MainActivity (home) and R3ShareActivity are in the build; then instanceof again
+    static final String MAIN_ACTIVITY = "pdfreader.pdfviewer.free.officetool.R3MainActivity";
+    static final String SHARE_ACTIVITY = "pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity";
 
     public static boolean appStopped;
     public static String pendingToast;
@@ -39,13 +41,13 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
 
     public R3GlobalLifecycleCallbacks(Application application) {
         application.registerActivityLifecycleCallbacks(this);
-        r_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (activity instanceof R3MainActivity) {
+            if (/* activity instanceof R3MainActivity */ MAIN_ACTIVITY.equals(activity.getClass().getName())) {
                 launchedFromIntent = activity.getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
             }
             if (launchedFromIntent) {
@@ -73,7 +75,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
         if ((activity instanceof AdActivity) || (activity instanceof TTBaseActivity)) {
             adActivity = activity;
         }
-        if (activity instanceof R3ShareActivity) {
+        if (/* activity instanceof R3ShareActivity */ SHARE_ACTIVITY.equals(activity.getClass().getName())) {
             shareActivity = activity;
         }
         if (!TextUtils.isEmpty(pendingToast)) {
@@ -99,7 +101,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
             StringDecoder.decode("", "").concat(currentActivity.getClass().getSimpleName());
             Logger2.logEmpty();
         }
-        if (currentActivity instanceof R3MainActivity) {
+        if (/* currentActivity instanceof R3MainActivity */ currentActivity != null && MAIN_ACTIVITY.equals(currentActivity.getClass().getName())) {
             mainActivityStarted = true;
         }
     }
