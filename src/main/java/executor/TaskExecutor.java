@@ -5,16 +5,17 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** Shared background pool; its sizes are set by the application before first use. */
+/** Worker pool of the app; its sizes are set at start-up (R3Application) before the first task. */
 public final class TaskExecutor implements Executor {
-    public static int corePoolSize = 1;
-    public static int maxPoolSize = 1;
+    public static int corePoolSize = 2;
+    public static int maxPoolSize = 4;
     private static TaskExecutor instance;
 
     private final ThreadPoolExecutor pool;
 
     private TaskExecutor() {
-        pool = new ThreadPoolExecutor(corePoolSize, Math.max(corePoolSize, maxPoolSize), 30L, TimeUnit.SECONDS,
+        int core = Math.max(1, corePoolSize);
+        pool = new ThreadPoolExecutor(core, Math.max(core, maxPoolSize), 30L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>());
     }
 
@@ -26,7 +27,7 @@ public final class TaskExecutor implements Executor {
     }
 
     @Override
-    public void execute(Runnable command) {
-        pool.execute(command);
+    public void execute(Runnable task) {
+        pool.execute(task);
     }
 }
