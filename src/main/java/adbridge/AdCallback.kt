@@ -1,0 +1,5 @@
+package adbridge
+
+import crypto.ConfigProvider
+
+interface AdCallback : ConfigProvider

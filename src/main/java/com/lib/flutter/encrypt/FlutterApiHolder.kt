@@ -1,0 +1,5 @@
+package com.lib.flutter.encrypt
+
+internal object FlutterApiHolder {
+    var flutterAppApi: FlutterAppApi? = null
+}

@@ -1,0 +1,22 @@
+package io.flutter.plugin.common;
+
+import java.nio.ByteBuffer;
+
+/** Stand-in for Flutter's BinaryMessenger (called members only). */
+public interface BinaryMessenger {
+    interface TaskQueue {}
+
+    interface BinaryReply {
+        void reply(ByteBuffer reply);
+    }
+
+    interface BinaryMessageHandler {
+        void onMessage(ByteBuffer message, BinaryReply reply);
+    }
+
+    void send(String channel, ByteBuffer message);
+
+    void send(String channel, ByteBuffer message, BinaryReply callback);
+
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
+}
