@@ -1,5 +1,6 @@
 package com.lorretec.wpslib.ss.control;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -27,7 +28,6 @@ import rtl.RtlState;
 import com.lorretec.wpslib.fc.util.ViewUtil;
 import com.lorretec.wpslib.ss.sheetbar.SheetBar;
 import com.lorretec.wpslib.system.OfficeContext;
-import com.lorretec.wpslib.viewer.BaseWPSBrowserActivity;
 
 import command.DefaultCommandSender;
 
@@ -62,7 +62,7 @@ public class ExcelView extends RelativeLayout {
     public PopupWindow morePopup;
     public AppCompatImageView moreButton;
 
-    public ExcelView(BaseWPSBrowserActivity activity, String name, SheetModel sheet, OfficeContext officeContext) {
+    public ExcelView(Context activity, String name, SheetModel sheet, OfficeContext officeContext) {
         super(activity);	
         this.officeContext = officeContext;
 
@@ -120,7 +120,7 @@ public class ExcelView extends RelativeLayout {
 			
 			// 选中当前的选择项
 			if (excelView.moreRecycler != null)
-				excelView.moreRecycler.d0(excelView.sheetBar.getCurrentSheet().getSheetIndex());
+				excelView.moreRecycler.scrollToPosition(excelView.sheetBar.getCurrentSheet().getSheetIndex());
 		}
 		
 		int[] p = new int[2];

@@ -1,0 +1,160 @@
+package pdfreader.pdfviewer.free.officetool.ui.browser.wps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lorretec.wpslib.ss.control.ExcelView;
+import com.lorretec.wpslib.system.beans.pagelist.APageListView;
+
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import pdfreader.pdfviewer.free.officetool.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WPSBrowserActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Starts the viewer the way the home list does and waits until the file is read. */
+    private WPSBrowserActivity open(File file) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        WPSBrowserActivity.start(app, file.getPath(), false, "");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        WPSBrowserActivity activity = Robolectric.buildActivity(WPSBrowserActivity.class, intent).setup().get();
+        TextView status = activity.findViewById(R.id.tv_loading);
+        long end = System.currentTimeMillis() + 20000;
+        while (!activity.getLoadFinished() && status.getTag() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    private static List<String> shown(WPSBrowserActivity activity) {
+        return texts(activity.findViewById(R.id.fl_container));
+    }
+
+    @Test
+    public void docxShowsItsParagraphs() throws Exception {
+        File file = tmp.newFile("letter.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            doc.createParagraph().createRun().setText("Dear reader");
+            doc.createParagraph().createRun().setText("Second paragraph");
+            doc.write(out);
+        }
+        WPSBrowserActivity activity = open(file);
+        List<String> shown = shown(activity);
+        assertTrue(shown.toString(), shown.contains("Dear reader"));
+        assertTrue(shown.contains("Second paragraph"));
+        assertEquals("letter.docx", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void xlsxShowsCellsAndSwitchesSheetsByTab() throws Exception {
+        File file = tmp.newFile("book.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            XSSFSheet first = wb.createSheet("Prices");
+            first.createRow(0).createCell(0).setCellValue("Apple");
+            first.getRow(0).createCell(1).setCellValue(3);
+            first.createRow(2).createCell(1).setCellValue("Pear");
+            wb.createSheet("Stock").createRow(0).createCell(0).setCellValue("Crates");
+            wb.write(out);
+        }
+        WPSBrowserActivity activity = open(file);
+        ExcelView excel = (ExcelView) activity.getOfficeContext().getView();
+        List<String> shown = texts(excel.getSheetView());
+        assertTrue(shown.toString(), shown.contains("Apple"));
+        assertTrue(shown.contains("3"));
+        assertTrue(shown.contains("Pear"));
+        assertFalse(shown.contains("Crates"));
+        List<String> tabs = texts(excel.sheetBar);
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.contains("Prices") && tabs.contains("Stock"));
+
+        excel.sheetBar.tabLayout.getChildAt(1).performClick();
+        shown = texts(excel.getSheetView());
+        assertTrue(shown.toString(), shown.contains("Crates"));
+        assertFalse(shown.contains("Apple"));
+        assertEquals(1, excel.sheetBar.getCurrentSheet().getSheetIndex());
+        assertEquals(2, excel.getCurrentViewIndex());
+    }
+
+    @Test
+    public void pptxShowsOnePagePerSlide() throws Exception {
+        File file = tmp.newFile("deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide().createTextBox().setText("First slide");
+            show.createSlide().createTextBox().setText("Second slide");
+            show.write(out);
+        }
+        WPSBrowserActivity activity = open(file);
+        APageListView pages = (APageListView) activity.getOfficeContext().getView();
+        assertEquals(2, pages.getPageCount());
+        assertEquals("[First slide]", texts(pages.pageContainer.getChildAt(0)).toString());
+        assertEquals("[Second slide]", texts(pages.pageContainer.getChildAt(1)).toString());
+    }
+
+    @Test
+    public void txtShowsItsLinesOnPages() throws Exception {
+        File file = tmp.newFile("notes.txt");
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 60; i++)
+            text.append("line ").append(i).append('\n');
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        WPSBrowserActivity activity = open(file);
+        APageListView pages = (APageListView) activity.getOfficeContext().getView();
+        // 50 lines make a page, so 60 lines take two pages
+        assertEquals(2, pages.getPageCount());
+        assertTrue(shown(activity).contains("line 1"));
+        assertTrue(texts(pages.pageContainer.getChildAt(1)).contains("line 60"));
+    }
+
+    @Test
+    public void brokenFileShowsLoadError() throws Exception {
+        File file = tmp.newFile("broken.docx");
+        Files.write(file.toPath(), "not a document".getBytes(StandardCharsets.UTF_8));
+        WPSBrowserActivity activity = open(file);
+        TextView status = activity.findViewById(R.id.tv_loading);
+        assertEquals(2, status.getTag());
+        assertEquals(activity.getString(R.string.office_load_error), status.getText().toString());
+    }
+}
