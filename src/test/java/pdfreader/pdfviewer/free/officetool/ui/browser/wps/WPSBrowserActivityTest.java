@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lorretec.wpslib.ss.control.ExcelView;
 import com.lorretec.wpslib.system.beans.pagelist.APageListView;
@@ -44,11 +44,11 @@ public class WPSBrowserActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Starts the viewer the way the home list does and waits until the file is read. */
+    /** Starts the viewer the way the home list (FileOpener) does and waits until the file is read. */
     private WPSBrowserActivity open(File file) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        WPSBrowserActivity.start(app, file.getPath(), false, "");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WPSBrowserActivity.start(caller, file.getPath(), false, "");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         WPSBrowserActivity activity = Robolectric.buildActivity(WPSBrowserActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tv_loading);
         long end = System.currentTimeMillis() + 20000;
