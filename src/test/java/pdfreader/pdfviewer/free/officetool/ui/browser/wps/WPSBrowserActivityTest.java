@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.lorretec.wpslib.ss.control.ExcelView;
 import com.lorretec.wpslib.system.beans.pagelist.APageListView;
 
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -146,6 +148,45 @@ public class WPSBrowserActivityTest {
         assertEquals(2, pages.getPageCount());
         assertTrue(shown(activity).contains("line 1"));
         assertTrue(texts(pages.pageContainer.getChildAt(1)).contains("line 60"));
+    }
+
+    @Test
+    public void binaryXlsAndPptOpenToo() throws Exception {
+        File xls = tmp.newFile("old.xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            wb.createSheet("Old").createRow(0).createCell(0).setCellValue("Legacy cell");
+            wb.write(out);
+        }
+        assertTrue(shown(open(xls)).contains("Legacy cell"));
+        File ppt = tmp.newFile("old.ppt");
+        try (HSLFSlideShow show = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(ppt)) {
+            show.createSlide().createTextBox().setText("Legacy slide");
+            show.write(out);
+        }
+        assertTrue(shown(open(ppt)).contains("Legacy slide"));
+    }
+
+    @Test
+    public void sheetMenuListsSheetsAndSelectsOne() throws Exception {
+        File file = tmp.newFile("menu.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            wb.createSheet("One").createRow(0).createCell(0).setCellValue("first");
+            wb.createSheet("Two").createRow(0).createCell(0).setCellValue("second");
+            wb.write(out);
+        }
+        ExcelView excel = (ExcelView) open(file).getOfficeContext().getView();
+        excel.moreButton.performClick();
+        assertTrue(excel.morePopup.isShowing());
+        assertEquals(2, excel.moreAdapter.getItemCount());
+        excel.morePopupView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        excel.morePopupView.layout(0, 0, 400, 400);
+        TextView second = (TextView) excel.moreRecycler.getChildAt(1);
+        assertEquals("Two", second.getText().toString());
+        second.performClick();
+        assertFalse(excel.morePopup.isShowing());
+        assertTrue(texts(excel.getSheetView()).contains("second"));
+        assertEquals(1, excel.sheetBar.getCurrentSheet().getSheetIndex());
     }
 
     @Test
