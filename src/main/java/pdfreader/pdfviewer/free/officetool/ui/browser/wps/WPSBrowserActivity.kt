@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.free.officetool.ui.browser.wps
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,39 +12,45 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretec.wpslib.system.OfficeContext
 import com.lorretec.wpslib.viewer.data.ViewFileType
-import com.lorretec.wpslib.viewer.model.FileModel
+import app.recentfiles.RecentFileManager
+import database.DbStore
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.R
 import java.io.File
 
 /**
  * The office viewer: shows a Word, Excel, PowerPoint or text file read by the office engine
- * (OfficeContext). The file is read off the main thread and shown when read.
+ * (OfficeContext). The file's record is looked up and marked recent, then the file is read off the
+ * main thread and shown when read.
  */
 class WPSBrowserActivity : AppCompatActivity() {
     var fileType = ViewFileType.WORD
     var filePath = ""
     var openFrom = ""
     var openedExternally = false
+    var fileInfo: R3DocxFileInfo? = null
     var officeContext: OfficeContext? = null
     var loadFinished = false
 
     companion object {
-        const val EXTRA_LOCAL_PATH = "es_lfp"
-        const val EXTRA_URI = "es_tpfus"
         const val EXTRA_OPEN_FROM = "open_from"
         const val EXTRA_EXTERNAL = "opened_externally"
 
         @JvmStatic
         fun start(context: Context, path: String?, external: Boolean, from: String?) {
             val intent = Intent(context, WPSBrowserActivity::class.java)
+            intent.action = Intent.ACTION_VIEW
             if (path != null && path.startsWith("content:")) {
-                intent.putExtra(EXTRA_URI, path)
+                intent.data = Uri.parse(path)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } else {
-                intent.putExtra(EXTRA_LOCAL_PATH, path)
+                intent.data = Uri.fromFile(File(path ?: ""))
             }
             intent.putExtra(EXTRA_EXTERNAL, external)
             intent.putExtra(EXTRA_OPEN_FROM, from)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             context.startActivity(intent)
         }
     }
@@ -54,35 +61,48 @@ class WPSBrowserActivity : AppCompatActivity() {
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         openFrom = intent.getStringExtra(EXTRA_OPEN_FROM) ?: ""
         openedExternally = intent.getBooleanExtra(EXTRA_EXTERNAL, false)
-        filePath = intent.getStringExtra(EXTRA_LOCAL_PATH) ?: ""
-        val uri = intent.getStringExtra(EXTRA_URI) ?: ""
-        if (filePath.isEmpty() && uri.isEmpty()) {
+        val uri = intent.data
+        if (uri == null) {
             handleLoadError(2)
             return
         }
-        loadDocument(uri)
+        // The file's record (for recent marking) is looked up off the main thread; a content uri
+        // is first copied to a local file. WpsFileLoadCallback then names the file and loads it.
+        val callback = WpsFileLoadCallback(this)
+        Thread {
+            var info: R3DocxFileInfo? = null
+            try {
+                filePath = if (uri.scheme == "content") copyToLocal(uri) else uri.path ?: ""
+                info = DbStore.getInstance().queryFileByPath(this, filePath) ?: fileInfoOf(File(filePath))
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+            callback.onFileLoaded(info)
+        }.start()
+    }
+
+    private fun fileInfoOf(file: File): R3DocxFileInfo? {
+        if (!file.isFile) return null
+        return R3DocxFileInfo().apply {
+            filePath = file.absolutePath
+            fileName = file.name
+            fileSize = file.length()
+            createDate = file.lastModified()
+            modifyDate = file.lastModified()
+            mimeType = RecentFileManager.mimeTypeOf(file.name)
+        }
     }
 
     fun updateFileName(name: String?) {
         findViewById<TextView>(R.id.tv_title).text = name ?: ""
     }
 
-    /** Reads the file (copying a content uri to a local file first) and shows it. */
-    fun loadDocument(uri: String = "") {
+    /** Reads the file with the office engine off the main thread and shows it. */
+    fun loadDocument() {
         val engine = OfficeContext(this)
         officeContext = engine
         Thread {
             try {
-                if (uri.isNotEmpty()) {
-                    filePath = copyToLocal(Uri.parse(uri))
-                }
-                fileType = when (FileModel.getFileType(filePath)) {
-                    1 -> ViewFileType.PDF
-                    3 -> ViewFileType.EXCEL
-                    4 -> ViewFileType.PPT
-                    5 -> ViewFileType.TXT
-                    else -> ViewFileType.WORD
-                }
                 engine.readFile(filePath)
                 runOnUiThread { showDocument(engine) }
             } catch (e: Throwable) {
@@ -106,12 +126,10 @@ class WPSBrowserActivity : AppCompatActivity() {
 
     private fun showDocument(engine: OfficeContext) {
         if (isFinishing || isDestroyed) return
-        val name = File(filePath).name
-        updateFileName(name)
         val container = findViewById<FrameLayout>(R.id.fl_container)
         container.removeAllViews()
         container.addView(
-            engine.createView(name),
+            engine.createView(File(filePath).name),
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
         loadFinished = true

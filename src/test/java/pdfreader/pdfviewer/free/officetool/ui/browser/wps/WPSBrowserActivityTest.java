@@ -38,7 +38,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import database.DbStore;
 import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,6 +90,20 @@ public class WPSBrowserActivityTest {
         assertTrue(shown.toString(), shown.contains("Dear reader"));
         assertTrue(shown.contains("Second paragraph"));
         assertEquals("letter.docx", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void openedFileIsMarkedRecent() throws Exception {
+        File file = tmp.newFile("recent.txt");
+        Files.write(file.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        WPSBrowserActivity activity = open(file);
+        R3DocxFileInfo info = null;
+        for (int i = 0; i < 250 && (info == null || !info.isRecent()); i++) {
+            Thread.sleep(20);
+            info = DbStore.getInstance().queryFileByPath(activity, file.getPath());
+        }
+        assertTrue(info != null && info.isRecent());
+        assertTrue(info.getRecentData() > 0);
     }
 
     @Test
