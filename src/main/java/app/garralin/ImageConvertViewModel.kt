@@ -1,10 +1,10 @@
 package app.garralin
 
-import androidx.lifecycle.u_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 
-class ImageConvertViewModel(state: u_2) : x_2() {
+class ImageConvertViewModel(state: SavedStateHandle) : ViewModel() {
     val convertStatus = ImageConvertDataRepository.groupsData
 
     val convertProgress = ImageConvertDataRepository.selectedGroupData

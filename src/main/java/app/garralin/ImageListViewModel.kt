@@ -1,25 +1,25 @@
 package app.garralin
 
-import androidx.lifecycle.o_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import model.ConvertImageItem
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 
-class ImageListViewModel : x_2() {
-    val imageList = o_2<ArrayList<ConvertImageItem>>()
+class ImageListViewModel : ViewModel() {
+    val imageList = MutableLiveData<ArrayList<ConvertImageItem>>()
     val imageListLive = imageList
 
-    val selectedCount = o_2<Int>()
+    val selectedCount = MutableLiveData<Int>()
     val selectedCountLive = selectedCount
 
 
     val selectedCountValue: Int
         get() {
-            val num = selectedCountLive.d() as Int?
+            val num = selectedCountLive.value as Int?
             return num ?: 0
         }
 
     init {
-        imageListLive.j(ImageConvertDataRepository.selectedImagesData.d())
+        imageListLive.value = ImageConvertDataRepository.selectedImagesData.value
     }
 }

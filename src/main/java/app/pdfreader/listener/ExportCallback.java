@@ -1,0 +1,7 @@
+package app.pdfreader.listener;
+
+public interface ExportCallback {
+    void onSuccess(String path);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,3 @@
+package imagedata
+
+typealias ConvertImageItem = model.ConvertImageItem

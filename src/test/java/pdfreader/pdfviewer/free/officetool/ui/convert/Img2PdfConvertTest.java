@@ -1,0 +1,195 @@
+package pdfreader.pdfviewer.free.officetool.ui.convert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.pdfreader.util.PdfStorage;
+import model.ConvertImageGroup;
+import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
+import scan.GroupLoader;
+import scan.GroupScanThread;
+import scan.ScanFilter;
+
+/** Images put on the device (files listed by a MediaStore provider) become a PDF with one page each. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Img2PdfConvertTest {
+    /** MediaStore's image table as the scanner reads it. */
+    public static class FakeMediaStore extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private Application app;
+    private File dir;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        dir = new File(app.getCacheDir(), "DCIM");
+        dir.mkdirs();
+        FakeMediaStore.rows.clear();
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        ImageConvertDataRepository.clearAll();
+    }
+
+    @After
+    public void tearDown() {
+        ImageConvertDataRepository.clearAll();
+        GroupLoader.setListener(null);
+    }
+
+    private File putImage(String name, int width, int height, Bitmap.CompressFormat format) throws Exception {
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 90, out);
+        }
+        FakeMediaStore.rows.add(new Object[] {FakeMediaStore.rows.size() + 1, file.getAbsolutePath(), name,
+                file.length(), file.lastModified() / 1000, "Camera"});
+        return file;
+    }
+
+    private ConvertImageGroup scan() throws Exception {
+        GroupLoader loader = new GroupLoader();
+        GroupLoader.setListener(ImageConvertDataRepository.INSTANCE);
+        GroupScanThread thread = new GroupScanThread(app, new ScanFilter(), loader);
+        loader.setScanThread(thread);
+        thread.start();
+        thread.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ImageConvertDataRepository.getSelectedGroup().getValue();
+    }
+
+    private R3Img2PDFConvertActivity convert(String name) throws Exception {
+        R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
+        activity.onNameEntered(name, true);
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.getConverting() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void imagesOnDeviceBecomeOnePagePerImage() throws Exception {
+        putImage("a.png", 60, 80, Bitmap.CompressFormat.PNG);
+        putImage("b.jpg", 120, 40, Bitmap.CompressFormat.JPEG);
+        putImage("c.png", 30, 30, Bitmap.CompressFormat.PNG);
+        ConvertImageGroup group = scan();
+        assertEquals("Camera", group.getName());
+        assertEquals(3, group.getImages().size());
+        ImageConvertDataRepository.addImages(group.getImages());
+
+        R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
+        activity.findViewById(R.id.continueTv).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.getConverting() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File pdf = activity.getResultFile();
+        assertNotNull(pdf);
+        assertEquals(new File(PdfStorage.getBaseDir()), pdf.getParentFile());
+        PDFBoxResourceLoader.init(app);
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            assertEquals(3, doc.getNumberOfPages());
+            assertEquals(120f, doc.getPage(1).getMediaBox().getWidth(), 0.01f);
+            assertEquals(40f, doc.getPage(1).getMediaBox().getHeight(), 0.01f);
+        }
+    }
+
+    @Test
+    public void missingOrEmptyFilesAreNotListed() throws Exception {
+        putImage("a.png", 10, 10, Bitmap.CompressFormat.PNG);
+        File gone = putImage("gone.png", 10, 10, Bitmap.CompressFormat.PNG);
+        gone.delete();
+        ConvertImageGroup group = scan();
+        assertEquals(1, group.getImages().size());
+        assertEquals("a.png", group.getImages().get(0).name);
+    }
+
+    @Test
+    public void noImagesGivesTheDefaultGroup() throws Exception {
+        ConvertImageGroup group = scan();
+        assertNotNull(group);
+        assertNull(group.getImages());
+    }
+
+    @Test
+    public void takenOrEmptyNameIsRefused() throws Exception {
+        putImage("a.png", 10, 10, Bitmap.CompressFormat.PNG);
+        ImageConvertDataRepository.addImages(scan().getImages());
+        PdfStorage.getInstance();
+        new File(PdfStorage.getBaseDir(), "taken.pdf").createNewFile();
+        R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
+        assertFalse(activity.onNameEntered("taken", true));
+        assertFalse(activity.onNameEntered("  ", true));
+        assertNull(activity.getResultFile());
+        assertFalse(activity.getConverting());
+    }
+
+    @Test
+    public void unreadableImageFailsWithoutLeavingAFile() throws Exception {
+        File bad = new File(dir, "bad.png");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        FakeMediaStore.rows.add(new Object[] {1, bad.getAbsolutePath(), "bad.png", bad.length(), 0L, "Camera"});
+        ImageConvertDataRepository.addImages(scan().getImages());
+        R3Img2PDFConvertActivity activity = convert("bad");
+        assertNull(activity.getResultFile());
+        assertFalse(new File(PdfStorage.getBaseDir(), "bad.pdf").exists());
+        assertTrue(activity.findViewById(R.id.continueTv).isEnabled());
+    }
+}
