@@ -175,7 +175,7 @@ class R3Img2PDFConvertActivity : AppCompatActivity() {
                     val image: PDImageXObject = if (isJpeg(path)) {
                         FileInputStream(path).use { JPEGFactory.createFromStream(doc, it) }
                     } else {
-                        val bitmap = BitmapFactory.decodeFile(path)
+                        val bitmap = FileInputStream(path).use { BitmapFactory.decodeStream(it) }
                             ?: throw IllegalArgumentException("cannot decode $path")
                         LosslessFactory.createFromImage(doc, bitmap)
                     }

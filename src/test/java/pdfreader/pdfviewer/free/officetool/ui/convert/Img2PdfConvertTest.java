@@ -107,7 +107,7 @@ public class Img2PdfConvertTest {
         thread.start();
         thread.join(10000);
         shadowOf(Looper.getMainLooper()).idle();
-        return ImageConvertDataRepository.getSelectedGroup().getValue();
+        return ImageConvertDataRepository.INSTANCE.getSelectedGroup().getValue();
     }
 
     private R3Img2PDFConvertActivity convert(String name) throws Exception {
@@ -170,7 +170,7 @@ public class Img2PdfConvertTest {
     public void takenOrEmptyNameIsRefused() throws Exception {
         putImage("a.png", 10, 10, Bitmap.CompressFormat.PNG);
         ImageConvertDataRepository.addImages(scan().getImages());
-        PdfStorage.getInstance();
+        new File(PdfStorage.getBaseDir()).mkdirs();
         new File(PdfStorage.getBaseDir(), "taken.pdf").createNewFile();
         R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
         assertFalse(activity.onNameEntered("taken", true));
