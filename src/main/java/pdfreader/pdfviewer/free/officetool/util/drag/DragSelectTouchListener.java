@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
 
-import q0.c0_2;
-import q0.j0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ScrollerCompat;
 
 import app.crypto.StringDecoder;
 
-import u0.l_2;
 
 public final class DragSelectTouchListener implements RecyclerView.OnItemTouchListener {
     public int anchorPosition;
@@ -28,13 +27,13 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
     public int scrollVelocity;
     public SelectionListener listener;
     public RecyclerView recyclerView;
-    public l_2 scroller;
+    public ScrollerCompat scroller;
     public final Runnable scrollRunnable = new Runnable() {
         @Override
         public final void run() {
             DragSelectTouchListener dragSelectTouchListener = DragSelectTouchListener.this;
-            l_2 scroller = dragSelectTouchListener.scroller;
-            if (scroller != null && scroller.a.computeScrollOffset()) {
+            ScrollerCompat scroller = dragSelectTouchListener.scroller;
+            if (scroller != null && scroller.computeScrollOffset()) {
                 int step;
                 int velocity = dragSelectTouchListener.scrollVelocity;
                 if (velocity > 0) {
@@ -51,8 +50,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                     }
                 }
                 RecyclerView recyclerView = dragSelectTouchListener.recyclerView;
-                WeakHashMap<View, j0_2> weakHashMap = c0_2.a;
-                c0_2.d_2.m(recyclerView, dragSelectTouchListener.scrollRunnable);
+                ViewCompat.postOnAnimation(recyclerView, dragSelectTouchListener.scrollRunnable);
             }
         }
     };
@@ -100,10 +98,10 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
         this.scrollingDown = false;
         this.lastX = Float.MIN_VALUE;
         this.lastY = Float.MIN_VALUE;
-        l_2 scroller = this.scroller;
-        if (scroller != null && !scroller.a.isFinished()) {
+        ScrollerCompat scroller = this.scroller;
+        if (scroller != null && !scroller.isFinished()) {
             this.recyclerView.removeCallbacks(this.scrollRunnable);
-            this.scroller.a.abortAnimation();
+            this.scroller.abortAnimation();
         }
     }
 
@@ -193,10 +191,10 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                     this.scrollingUp = false;
                     this.lastX = Float.MIN_VALUE;
                     this.lastY = Float.MIN_VALUE;
-                    l_2 scroller = this.scroller;
-                    if (scroller != null && !scroller.a.isFinished()) {
+                    ScrollerCompat scroller = this.scroller;
+                    if (scroller != null && !scroller.isFinished()) {
                         this.recyclerView.removeCallbacks(this.scrollRunnable);
-                        this.scroller.a.abortAnimation();
+                        this.scroller.abortAnimation();
                     }
                 }
         }
@@ -209,16 +207,15 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
         if (this.scroller == null) {
             Context context = this.recyclerView.getContext();
             LinearInterpolator interpolator = new LinearInterpolator();
-            this.scroller = new l_2(context, interpolator);
+            this.scroller = ScrollerCompat.create(context, interpolator);
         }
-        if (this.scroller.a.isFinished()) {
+        if (this.scroller.isFinished()) {
             this.recyclerView.removeCallbacks(this.scrollRunnable);
-            l_2 scroller = this.scroller;
-            int currentPos = scroller.a.getCurrY();
-            scroller.a.startScroll(0, currentPos, 0, 5000, 100000);
+            ScrollerCompat scroller = this.scroller;
+            int currentPos = scroller.getCurrY();
+            scroller.startScroll(0, currentPos, 0, 5000, 100000);
             RecyclerView recyclerView = this.recyclerView;
-            WeakHashMap<View, j0_2> weakHashMap = c0_2.a;
-            c0_2.d_2.m(recyclerView, this.scrollRunnable);
+            ViewCompat.postOnAnimation(recyclerView, this.scrollRunnable);
         }
     }
 
