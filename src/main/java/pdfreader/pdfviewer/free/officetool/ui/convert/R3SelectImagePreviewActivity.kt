@@ -32,12 +32,12 @@ import app.garralin.ImageListViewModel
 import app.locale.WindowUtils
 import app.recentfiles.UserConfig
 import app.util2.AppUtils
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.click.OnClickDelegate
 import app.tracker.ActivityTracker
 import app.screen.ScreenTracker
-import app.trace.Analytics
-import app.trace.EventListener
+import events.Analytics
+import events.EventListener
 import app.convertdata.ConvertImageItem
 import app.guard.SignatureGuard
 import app.verify.SignatureVerifier
