@@ -14,7 +14,7 @@ public final class ChooseLanguageAdOpenSwitchListener implements CompoundButton.
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.y()).chooseLanguageAdOpen = isChecked;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        AdConfig2.getInstance(fragment.requireContext()).chooseLanguageAdOpen = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

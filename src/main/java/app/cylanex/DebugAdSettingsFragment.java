@@ -39,10 +39,10 @@ public class DebugAdSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // planBNativeA
         RadioGroup planBNativeARG = view.findViewById(R.id.languagePlanBNativeAOrderRG);
-        String planBNativeA = AdConfig2.getInstance(y()).planBNativeA;
+        String planBNativeA = AdConfig2.getInstance(requireContext()).debugLanguageChooseNativePlanBAdA;
         if (planBNativeA.equals(StringDecoder.decode("", ""))) {
             planBNativeARG.check(R.id.languagePlanBNativeAAdmob);
         } else if (planBNativeA.equals(StringDecoder.decode("", ""))) {
@@ -52,7 +52,7 @@ public class DebugAdSettingsFragment extends Fragment {
 
         // planB Native B
         RadioGroup planBNativeBRG = view.findViewById(R.id.languagePlanBNativeBOrderRG);
-        String planBNativeB = AdConfig2.getInstance(y()).planBNativeB;
+        String planBNativeB = AdConfig2.getInstance(requireContext()).debugLanguageChooseNativePlanBAdB;
         if (planBNativeB.equals(StringDecoder.decode("", ""))) {
             planBNativeBRG.check(R.id.languagePlanBNativeBAdmob);
         } else if (planBNativeB.equals(StringDecoder.decode("", ""))) {
@@ -62,7 +62,7 @@ public class DebugAdSettingsFragment extends Fragment {
 
         // planA Native A
         RadioGroup planANativeARG = view.findViewById(R.id.languagePlanANativeAOrderRG);
-        String planANativeA = AdConfig2.getInstance(y()).planANativeA;
+        String planANativeA = AdConfig2.getInstance(requireContext()).debugLanguageChooseNativePlanAAd;
         if (planANativeA.equals(StringDecoder.decode("", ""))) {
             planANativeARG.check(R.id.languagePlanANativeAAdmob);
         } else if (planANativeA.equals(StringDecoder.decode("", ""))) {
@@ -72,7 +72,7 @@ public class DebugAdSettingsFragment extends Fragment {
 
         // old native
         RadioGroup oldNativeRg = view.findViewById(R.id.languageOldNativeOrderRG);
-        String oldNativeConfig = AdConfig2.getInstance(y()).debugLanguageChooseOldAd;
+        String oldNativeConfig = AdConfig2.getInstance(requireContext()).debugLanguageChooseOldAd;
         if (oldNativeConfig.equals(StringDecoder.decode("", ""))) {
             oldNativeRg.check(R.id.languageOldNativeAdmob);
         } else if (oldNativeConfig.equals(StringDecoder.decode("", ""))) {
@@ -88,7 +88,7 @@ public class DebugAdSettingsFragment extends Fragment {
 
         // switch ab test plan
         RadioGroup nativePlanRg = view.findViewById(R.id.languageNativePlanRG);
-        String planSource = AdConfig2.getInstance(y()).debugLanguageChooseNativeConfig;
+        String planSource = AdConfig2.getInstance(requireContext()).debugLanguageChooseNativeConfig;
         if (planSource.equals(StringDecoder.decode("", ""))) {
             nativePlanRg.check(R.id.languageNativePlanA);
         } else if (planSource.equals(StringDecoder.decode("", ""))) {
@@ -100,24 +100,24 @@ public class DebugAdSettingsFragment extends Fragment {
 
         //检测更新全屏
         SwitchCompat switchFull = view.findViewById(R.id.debugAdSwitchFull);
-        switchFull.setChecked(AdConfig2.getInstance(y()).splashAdEnabled);
-        switchFull.setOnCheckedChangeListener(new SplashFullAdSwitchListener(this));
+        switchFull.setChecked(AdConfig2.getInstance(requireContext()).splashAdEnabled);
+        switchFull.setOnCheckedChangeListener(new SplashAdSwitchListener(this));
 
         EditText mMinTimeFullAd = view.findViewById(R.id.etMinTimeFullAd);
-        long mSplashMinTime = AdConfig2.getInstance(y()).splashMinTime;
+        long mSplashMinTime = AdConfig2.getInstance(requireContext()).splashMinTime;
         mMinTimeFullAd.setText(""+mSplashMinTime);
         View btMinTimeFullAd = view.findViewById(R.id.btMinTimeFullAd);
         btMinTimeFullAd.setOnClickListener(new SplashMinTimeClickListener(this, mMinTimeFullAd));
 
         EditText mMaxTimeFullAd = view.findViewById(R.id.etMaxTimeFullAd);
-        long mSplashMaxTime = AdConfig2.getInstance(y()).splashMaxTime;
+        long mSplashMaxTime = AdConfig2.getInstance(requireContext()).splashMaxTime;
         mMaxTimeFullAd.setText(""+mSplashMaxTime);
         View btMaxTimeFullAd = view.findViewById(R.id.btMaxTimeFullAd);
         btMaxTimeFullAd.setOnClickListener(new SplashMaxTimeClickListener(this, mMaxTimeFullAd));
 
         // 全屏广告国家列表
         EditText etCountryFullAd = view.findViewById(R.id.etCountryFullAd);
-        ArrayList<String> list = AppUtils.getStringList(y());
+        ArrayList<String> list = AppUtils.getStringList(requireContext());
         String countrys = "";
         if (list.size()==0) {
             countrys = "";
@@ -139,66 +139,66 @@ public class DebugAdSettingsFragment extends Fragment {
         btSplashCountryFullAd.setOnClickListener(new TextFieldClickListener(this, etCountryFullAd));
 
         View btThirdSplashCountryFullAd = view.findViewById(R.id.btThirdSplashCountryFullAd);
-        btThirdSplashCountryFullAd.setOnClickListener(new ThirdSplashCountryClickListener(this, etCountryFullAd));
+        btThirdSplashCountryFullAd.setOnClickListener(new SettingNTextClickListener(this, etCountryFullAd));
 
         View btExitPreviewCountryFullAd = view.findViewById(R.id.btExitPreviewCountryFullAd);
-        btExitPreviewCountryFullAd.setOnClickListener(new ExitPreviewCountryClickListener(this, etCountryFullAd));
+        btExitPreviewCountryFullAd.setOnClickListener(new SettingRTextClickListener(this, etCountryFullAd));
 
         View btImg2pdfCountryFullAd = view.findViewById(R.id.btImg2pdfCountryFullAd);
-        btImg2pdfCountryFullAd.setOnClickListener(new Img2PdfCountryClickListener(this, etCountryFullAd));
+        btImg2pdfCountryFullAd.setOnClickListener(new SettingSTextClickListener(this, etCountryFullAd));
 
         // 检测更新全屏间隔时间
         EditText mSplashIntervalTime = view.findViewById(R.id.etSplashIntervalTime);
-        long splashIntervalTime = AdConfig2.getInstance(y()).splashIntervalTime;
+        long splashIntervalTime = AdConfig2.getInstance(requireContext()).splashIntervalTime;
         mSplashIntervalTime.setText(""+ splashIntervalTime);
         View btSplashIntervalTime = view.findViewById(R.id.btSplashIntervalTime);
-        btSplashIntervalTime.setOnClickListener(new SplashIntervalClickListener(this, mSplashIntervalTime));
+        btSplashIntervalTime.setOnClickListener(new SettingJFieldClickListener(this, mSplashIntervalTime));
 
 
 
         //检测更新第三次全屏
         SwitchCompat switchOpen = view.findViewById(R.id.switch_turn_openad);
-        switchOpen.setChecked(AdConfig2.getInstance(y()).thirdSplashAdEnabled);
-        switchOpen.setOnCheckedChangeListener(new ThirdSplashSwitchListener(this));
+        switchOpen.setChecked(AdConfig2.getInstance(requireContext()).thirdSplashAdEnabled);
+        switchOpen.setOnCheckedChangeListener(new ThirdSplashAdSwitchListener(this));
         EditText mMinTimeThirdSFull = view.findViewById(R.id.etMinTimeThirdSFull);
-        long mSplashThirdMinTime = AdConfig2.getInstance(y()).thirdSplashMinTime;
+        long mSplashThirdMinTime = AdConfig2.getInstance(requireContext()).thirdSplashMinTime;
         mMinTimeThirdSFull.setText(""+mSplashThirdMinTime);
         View btMinTimeThirdSFull = view.findViewById(R.id.btMinTimeThirdSFull);
         btMinTimeThirdSFull.setOnClickListener(new ThirdSplashMinTimeClickListener(this, mMinTimeThirdSFull));
 
         EditText mMaxTimeThirdSFull = view.findViewById(R.id.etMaxTimeThirdSFull);
-        long mSplashThirdMaxTime = AdConfig2.getInstance(y()).thirdSplashMaxTime;
+        long mSplashThirdMaxTime = AdConfig2.getInstance(requireContext()).thirdSplashMaxTime;
         mMaxTimeThirdSFull.setText(""+mSplashThirdMaxTime);
         View btMaxTimeThirdSFull = view.findViewById(R.id.btMaxTimeThirdSFull);
         btMaxTimeThirdSFull.setOnClickListener(new ThirdSplashMaxTimeClickListener(this, mMaxTimeThirdSFull));
 
         // 检测更新第三次全屏间隔时间
         EditText mThirdSplashIntervalTime = view.findViewById(R.id.etThirdSplashIntervalTime);
-        long thirdSplashIntervalTime = AdConfig2.getInstance(y()).thirdSplashIntervalTime;
+        long thirdSplashIntervalTime = AdConfig2.getInstance(requireContext()).thirdSplashIntervalTime;
         mThirdSplashIntervalTime.setText(""+ thirdSplashIntervalTime);
         View btThirdSplashIntervalTime = view.findViewById(R.id.btThirdSplashIntervalTime);
-        btThirdSplashIntervalTime.setOnClickListener(new ThirdSplashIntervalClickListener(this, mThirdSplashIntervalTime));
+        btThirdSplashIntervalTime.setOnClickListener(new ThirdSplashIntervalTimeClickListener(this, mThirdSplashIntervalTime));
 
 
         // 预览结束全屏
         SwitchCompat exitPreviewSwitch = view.findViewById(R.id.debugExitPreviewSwitch);
-        exitPreviewSwitch.setChecked(AdConfig2.getInstance(y()).exitPreviewFullEnabled);
-        exitPreviewSwitch.setOnCheckedChangeListener(new ExitPreviewSwitchListener(this));
+        exitPreviewSwitch.setChecked(AdConfig2.getInstance(requireContext()).exitPreviewFullEnabled);
+        exitPreviewSwitch.setOnCheckedChangeListener(new ExitPreviewFullSwitchListener(this));
         // 预览结束全屏间隔时间
         EditText etExitPreviewIntervalTime = view.findViewById(R.id.etExitPreviewIntervalTime);
-        long exitPreviewFullIntervalTime = AdConfig2.getInstance(y()).exitPreviewFullIntervalTime;
+        long exitPreviewFullIntervalTime = AdConfig2.getInstance(requireContext()).exitPreviewFullIntervalTime;
         etExitPreviewIntervalTime.setText(""+exitPreviewFullIntervalTime);
         View btExitPreviewIntervalTime = view.findViewById(R.id.btExitPreviewIntervalTime);
-        btExitPreviewIntervalTime.setOnClickListener(new ExitPreviewIntervalClickListener(this, etExitPreviewIntervalTime));
+        btExitPreviewIntervalTime.setOnClickListener(new ExitPreviewFullIntervalClickListener(this, etExitPreviewIntervalTime));
 
 
         // app switch back open ad
         SwitchCompat debugOpenSwitch = view.findViewById(R.id.debugOpenAdSwitch);
-        debugOpenSwitch.setChecked(AdConfig2.getInstance(y()).backOpenAdEnabled);
+        debugOpenSwitch.setChecked(AdConfig2.getInstance(requireContext()).backOpenAdEnabled);
         debugOpenSwitch.setOnCheckedChangeListener(new BackOpenAdSwitchListener(this));
         // back open ad interval time
         TextView debugIntervalOpenAdTimeText = (EditText) view.findViewById(R.id.etOpenAdsIntervalTime);
-        long openAdIntervalTime = AdConfig2.getInstance(y()).backOpenAdIntervalTime;
+        long openAdIntervalTime = AdConfig2.getInstance(requireContext()).backOpenAdIntervalTime;
         openAdIntervalTime = openAdIntervalTime / 1000;
         debugIntervalOpenAdTimeText.setText(String.valueOf(openAdIntervalTime));
         View debugIntervalOpenAdTimeBt = view.findViewById(R.id.btOpenAdsIntervalTime);
@@ -206,139 +206,139 @@ public class DebugAdSettingsFragment extends Fragment {
 
         // choose language ad Open switch
         SwitchCompat chooseLanguageAdOpenSwitch = view.findViewById(R.id.debugChooseLanguageSwitch);
-        chooseLanguageAdOpenSwitch.setChecked(AdConfig2.getInstance(y()).chooseLanguageAdOpen);
-        chooseLanguageAdOpenSwitch.setOnCheckedChangeListener(new ChooseLanguageSwitchListener(this));
+        chooseLanguageAdOpenSwitch.setChecked(AdConfig2.getInstance(requireContext()).chooseLanguageAdOpen);
+        chooseLanguageAdOpenSwitch.setOnCheckedChangeListener(new ChooseLanguageAdOpenSwitchListener(this));
 
         SwitchCompat debugHomeBannerSwitch = view.findViewById(R.id.debugAdHomeBanner);
-        debugHomeBannerSwitch.setChecked(AdConfig2.getInstance(y()).homeBannerEnabled);
+        debugHomeBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).homeBannerEnabled);
         debugHomeBannerSwitch.setOnCheckedChangeListener(new HomeBannerSwitchListener(this));
 
         // home top banner ad switch
         SwitchCompat debugHomeTopBannerSwitch = view.findViewById(R.id.debugAdHomeTopBanner);
-        debugHomeTopBannerSwitch.setChecked(AdConfig2.getInstance(y()).homeTopBannerEnabled);
+        debugHomeTopBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).homeTopBannerEnabled);
         debugHomeTopBannerSwitch.setOnCheckedChangeListener(new HomeTopBannerSwitchListener(this));
 
         // home scan banner ad switch
         SwitchCompat debugHomeScanBannerSwitch = view.findViewById(R.id.debugAdHomeScanBanner);
-        debugHomeScanBannerSwitch.setChecked(AdConfig2.getInstance(y()).homeScanBannerEnabled);
+        debugHomeScanBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).homeScanBannerEnabled);
         debugHomeScanBannerSwitch.setOnCheckedChangeListener(new HomeScanBannerSwitchListener(this));
 
         // preview banner switch
         SwitchCompat debugPreviewBannerSwitch = view.findViewById(R.id.debugAdPreviewBanner);
-        debugPreviewBannerSwitch.setChecked(AdConfig2.getInstance(y()).previewBannerEnabled);
+        debugPreviewBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).previewBannerEnabled);
         debugPreviewBannerSwitch.setOnCheckedChangeListener(new PreviewBannerSwitchListener(this));
 
         // preview native banner switch
         SwitchCompat debugPreviewNativeBannerSwitch = view.findViewById(R.id.debugAdPreviewNativeBanner);
-        debugPreviewNativeBannerSwitch.setChecked(AdConfig2.getInstance(y()).previewNativeBannerEnabled);
+        debugPreviewNativeBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).previewNativeBannerEnabled);
         debugPreviewNativeBannerSwitch.setOnCheckedChangeListener(new PreviewNativeBannerSwitchListener(this));
 
         // img2pdf process banner
         SwitchCompat debugProcessBannerSwitch = view.findViewById(R.id.debugAdImg2PdfProcessBanner);
-        debugProcessBannerSwitch.setChecked(AdConfig2.getInstance(y()).imgToPdfProcessBannerOpen);
-        debugProcessBannerSwitch.setOnCheckedChangeListener(new Img2PdfProcessBannerSwitchListener(this));
+        debugProcessBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).imgToPdfProcessBannerOpen);
+        debugProcessBannerSwitch.setOnCheckedChangeListener(new ImgToPdfProcessBannerSwitchListener(this));
 
         // img2pdf native result banner
         SwitchCompat debugAdImg2PdfResultBannerSwitch = view.findViewById(R.id.debugAdImg2PdfResultBanner);
-        debugAdImg2PdfResultBannerSwitch.setChecked(AdConfig2.getInstance(y()).imgToPdfResultBannerOpen);
+        debugAdImg2PdfResultBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).imgToPdfResultBannerOpen);
         debugAdImg2PdfResultBannerSwitch.setOnCheckedChangeListener(new Img2PdfResultBannerSwitchListener(this));
 
         SwitchCompat debugNewUserGuideBannerSwitch = view.findViewById(R.id.debugNewUserGuideBanner);
-        debugNewUserGuideBannerSwitch.setChecked(AdConfig2.getInstance(y()).newUserGuideBannerOpen);
+        debugNewUserGuideBannerSwitch.setChecked(AdConfig2.getInstance(requireContext()).newUserGuideBannerOpen);
         debugNewUserGuideBannerSwitch.setOnCheckedChangeListener(new NewUserGuideBannerSwitchListener(this));
 
         // img2pdf full ad
         SwitchCompat debugAdImg2PdfFullAdSwitch = view.findViewById(R.id.debugAdImg2PdfFullAd);
-        debugAdImg2PdfFullAdSwitch.setChecked(AdConfig2.getInstance(y()).imgToPdfFullAdOpen);
+        debugAdImg2PdfFullAdSwitch.setChecked(AdConfig2.getInstance(requireContext()).imgToPdfFullAdOpen);
         debugAdImg2PdfFullAdSwitch.setOnCheckedChangeListener(new ImgToPdfFullAdSwitchListener(this));
         // 全屏广告间隔时间
         EditText mFullIntervalTime = view.findViewById(R.id.etFullIntervalTime);
-        long fullIntervalTime = AdConfig2.getInstance(y()).fullIntervalTime;
+        long fullIntervalTime = AdConfig2.getInstance(requireContext()).fullIntervalTime;
         mFullIntervalTime.setText(""+ fullIntervalTime);
         View btFullIntervalTime = view.findViewById(R.id.btFullIntervalTime);
         btFullIntervalTime.setOnClickListener(new FullIntervalClickListener(this, mFullIntervalTime));
 
         // 横幅广告间隔时间
         EditText mBannerIntervalTime = view.findViewById(R.id.bannerIntervalTime);
-        long bannerIntervalTime = AdConfig2.getInstance(y()).bannerIntervalTime;
+        long bannerIntervalTime = AdConfig2.getInstance(requireContext()).bannerIntervalTime;
         mBannerIntervalTime.setText(""+ bannerIntervalTime);
         View btBannerIntervalTime = view.findViewById(R.id.btBannerIntervalTime);
-        btBannerIntervalTime.setOnClickListener(new BannerIntervalClickListener(this, mBannerIntervalTime));
+        btBannerIntervalTime.setOnClickListener(new SettingFClickListener(this, mBannerIntervalTime));
 
         // 原生横幅刷新间隔时间
         EditText mNativeBannerRefreshIntervalTime = view.findViewById(R.id.nativeBannerRefreshIntervalTime);
-        long nativeBannerRefreshIntervalTime = AdConfig2.getInstance(y()).nativeBannerRefreshInterval;
+        long nativeBannerRefreshIntervalTime = AdConfig2.getInstance(requireContext()).nativeBannerRefreshInterval;
         mNativeBannerRefreshIntervalTime.setText(""+ nativeBannerRefreshIntervalTime);
         View btNativeBannerRefreshIntervalTime = view.findViewById(R.id.btNativeBannerRefreshIntervalTime);
-        btNativeBannerRefreshIntervalTime.setOnClickListener(new NativeBannerRefreshClickListener(this, mNativeBannerRefreshIntervalTime));
+        btNativeBannerRefreshIntervalTime.setOnClickListener(new SettingBigJClickListener(this, mNativeBannerRefreshIntervalTime));
 
         // 全屏广告请求超时时间
         EditText mFullAdRequestExpiredTime = view.findViewById(R.id.fullAdRequestExpiredTime);
-        long fullAdRequestExpiredTime = AdConfig2.getInstance(y()).adRequestExpiredTime;
+        long fullAdRequestExpiredTime = AdConfig2.getInstance(requireContext()).adRequestExpiredTime;
         mFullAdRequestExpiredTime.setText(""+ fullAdRequestExpiredTime);
         View btFullAdRequestExpiredTime = view.findViewById(R.id.btFullAdRequestExpiredTime);
-        btFullAdRequestExpiredTime.setOnClickListener(new FullAdRequestExpiredClickListener(this, mFullAdRequestExpiredTime));
+        btFullAdRequestExpiredTime.setOnClickListener(new SettingIClickListener(this, mFullAdRequestExpiredTime));
 
         // 全屏广告加载超时时间
         EditText mFullAdLoadExpiredTimeTime = view.findViewById(R.id.fullAdLoadExpiredTimeTime);
-        long fullAdLoadExpiredTimeTime = AdConfig2.getInstance(y()).adLoadExpiredTime;
+        long fullAdLoadExpiredTimeTime = AdConfig2.getInstance(requireContext()).adLoadExpiredTime;
         mFullAdLoadExpiredTimeTime.setText(""+ fullAdLoadExpiredTimeTime);
         View btFullAdLoadExpiredTimeTime = view.findViewById(R.id.btFullAdLoadExpiredTimeTime);
-        btFullAdLoadExpiredTimeTime.setOnClickListener(new FullAdLoadExpiredClickListener(this, mFullAdLoadExpiredTimeTime));
+        btFullAdLoadExpiredTimeTime.setOnClickListener(new SettingGClickListener(this, mFullAdLoadExpiredTimeTime));
 
         // open广告加载超时时间
         EditText mOpenAdLoadExpiredTime = view.findViewById(R.id.openAdLoadExpiredTime);
-        long openAdLoadExpiredTime = AdConfig2.getInstance(y()).openAdLoadExpiredTime;
+        long openAdLoadExpiredTime = AdConfig2.getInstance(requireContext()).openAdLoadExpiredTime;
         mOpenAdLoadExpiredTime.setText(""+ openAdLoadExpiredTime);
         View btOpenAdLoadExpiredTime = view.findViewById(R.id.btOpenAdLoadExpiredTime);
-        btOpenAdLoadExpiredTime.setOnClickListener(new OpenAdLoadExpiredClickListener(this, mOpenAdLoadExpiredTime));
+        btOpenAdLoadExpiredTime.setOnClickListener(new SettingHClickListener(this, mOpenAdLoadExpiredTime));
 
         SwitchCompat MainSwitch = view.findViewById(R.id.debugAdSwitchMain);
-        MainSwitch.setChecked(AdConfig2.getInstance(w()).splashShowOpenAd);
-        MainSwitch.setOnCheckedChangeListener(new SlideUpdateSwitchListener(this));
+        MainSwitch.setChecked(AdConfig2.getInstance(getContext()).splashShowOpenAd);
+        MainSwitch.setOnCheckedChangeListener(new SplashShowOpenAdSwitchListener(this));
 
         // preview banner switch
         SwitchCompat PreviewSwitch = view.findViewById(R.id.debugAdSwitchPreView);
-        PreviewSwitch.setChecked(AdConfig2.getInstance(w()).previewShowNativeBanner);
-        PreviewSwitch.setOnCheckedChangeListener(new PreviewSwitchListener(this));
+        PreviewSwitch.setChecked(AdConfig2.getInstance(getContext()).previewShowNativeBanner);
+        PreviewSwitch.setOnCheckedChangeListener(new PreviewShowNativeBannerSwitchListener(this));
 
         // language AD Switch
         SwitchCompat languageSwitch = view.findViewById(R.id.debugLanguageShowBanner);
-        languageSwitch.setChecked(AdConfig2.getInstance(w()).languageAdShowBanner);
-        languageSwitch.setOnCheckedChangeListener(new LanguageBannerSwitchListener(this));
+        languageSwitch.setChecked(AdConfig2.getInstance(getContext()).languageAdShowBanner);
+        languageSwitch.setOnCheckedChangeListener(new LanguageAdShowBannerSwitchListener(this));
 
         // 检测更新和引导页
         SwitchCompat mainShowNativeBannerSwitch = view.findViewById(R.id.debugSplashFullAdSwitch);
-        mainShowNativeBannerSwitch.setChecked(AdConfig2.getInstance(w()).mainShowNativeBanner);
-        mainShowNativeBannerSwitch.setOnCheckedChangeListener(new MainNativeBannerSwitchListener(this));
+        mainShowNativeBannerSwitch.setChecked(AdConfig2.getInstance(getContext()).mainShowNativeBanner);
+        mainShowNativeBannerSwitch.setOnCheckedChangeListener(new SlideUpdateSwitchListener(this));
 
         // 检测更新和引导页仅预加载
         SwitchCompat debugSplashOnlyLoadBannerSwitch = view.findViewById(R.id.switchSplashAdOnlyLoad);
-        debugSplashOnlyLoadBannerSwitch.setChecked(AdConfig2.getInstance(w()).debugSplashOnlyLoad);
+        debugSplashOnlyLoadBannerSwitch.setChecked(AdConfig2.getInstance(getContext()).debugSplashOnlyLoad);
         debugSplashOnlyLoadBannerSwitch.setOnCheckedChangeListener(new SplashOnlyLoadSwitchListener(this));
 
         // 检测更新第三次仅预加载
         SwitchCompat debugThirdSplashOnlyLoadBannerSwitch = view.findViewById(R.id.switchThirdSplashAdOnlyLoad);
-        debugThirdSplashOnlyLoadBannerSwitch.setChecked(AdConfig2.getInstance(w()).debugThirdSplashOnlyLoad);
+        debugThirdSplashOnlyLoadBannerSwitch.setChecked(AdConfig2.getInstance(getContext()).debugThirdSplashOnlyLoad);
         debugThirdSplashOnlyLoadBannerSwitch.setOnCheckedChangeListener(new ThirdSplashOnlyLoadSwitchListener(this));
 
         SwitchCompat debugOpenHomeNativeBannerBgColor= view.findViewById(R.id.debugOpenHomeNativeBannerBgColor);
-        debugOpenHomeNativeBannerBgColor.setChecked(AdConfig2.getInstance(w()).debugHomeScanBannerWhiteBg);
-        debugOpenHomeNativeBannerBgColor.setOnCheckedChangeListener(new HomeNativeBannerBgSwitchListener(this));
+        debugOpenHomeNativeBannerBgColor.setChecked(AdConfig2.getInstance(getContext()).debugHomeScanBannerWhiteBg);
+        debugOpenHomeNativeBannerBgColor.setOnCheckedChangeListener(new HomeScanBannerWhiteBgSwitchListener(this));
 
         // home top banner ad AB test
         RadioGroup debugHomeBannerABRadioGroup = view.findViewById(R.id.debugAdHomeBannerABTest);
-        String homeTopBannerABConfig = AdConfig2.getInstance(y()).debugHomeTopBannerAbType;
+        String homeTopBannerABConfig = AdConfig2.getInstance(requireContext()).debugHomeTopBannerAbType;
         if (homeTopBannerABConfig.equals(StringDecoder.decode("", ""))) {
             debugHomeBannerABRadioGroup.check(R.id.rb_a);
         } else if (homeTopBannerABConfig.equals(StringDecoder.decode("", ""))) {
             debugHomeBannerABRadioGroup.check(R.id.rb_b);
         }
-        debugHomeBannerABRadioGroup.setOnCheckedChangeListener(new HomeBannerAbRadioListener(this));
+        debugHomeBannerABRadioGroup.setOnCheckedChangeListener(new HomeTopBannerAbTypeRadioListener(this));
 
         // open Ad switch a,b,c
         RadioGroup openAdSwitchABCRadioGroup = view.findViewById(R.id.debugOpenAdOrigin);
-        String adOriginConfig = AdConfig2.getInstance(y()).debugOpenAdOrigin;
+        String adOriginConfig = AdConfig2.getInstance(requireContext()).debugOpenAdOrigin;
         if (adOriginConfig.equals(StringDecoder.decode("", ""))) {
             openAdSwitchABCRadioGroup.check(R.id.rb_openad_admob);
         } else if (adOriginConfig.equals(StringDecoder.decode("", ""))) {
@@ -350,7 +350,7 @@ public class DebugAdSettingsFragment extends Fragment {
 
         // Other Ad switch a,b,c
         RadioGroup otherAdSwitchABCRadioGroup = view.findViewById(R.id.debugOtherAdOrigin);
-        String otherAdOriginConfig = AdConfig2.getInstance(y()).debugOtherAdOrigin;
+        String otherAdOriginConfig = AdConfig2.getInstance(requireContext()).debugOtherAdOrigin;
         if (otherAdOriginConfig.equals(StringDecoder.decode("", ""))) {
             otherAdSwitchABCRadioGroup.check(R.id.rb_other_admob);
         } else if (otherAdOriginConfig.equals(StringDecoder.decode("", ""))) {
@@ -364,14 +364,14 @@ public class DebugAdSettingsFragment extends Fragment {
 
         // open ad load timeout
         TextView loadOpenAdTimeoutText = (AppCompatEditText) view.findViewById(R.id.load_open_ad_timeout_et);
-        long openAdInnTime = AdConfig2.getInstance(y()).openAdReqTimeout;
+        long openAdInnTime = AdConfig2.getInstance(requireContext()).backOpenAdReqTimeout;
         loadOpenAdTimeoutText.setText(String.valueOf(openAdInnTime));
         View loadOpenAdTimeoutBt = view.findViewById(R.id.load_open_ad_timeout_set);
         loadOpenAdTimeoutBt.setOnClickListener(new HandleListener(0, this, loadOpenAdTimeoutText));
 
         // show debug ad
         SwitchCompat debugAdSwitch = view.findViewById(R.id.debug_open_ad_bad_men);
-        debugAdSwitch.setChecked(AdConfig2.getInstance(y()).adEnabledFlag);
+        debugAdSwitch.setChecked(AdConfig2.getInstance(requireContext()).adEnabledFlag);
         debugAdSwitch.setOnCheckedChangeListener(new DebugSwitchListener(this));
         // debug guide
         View guideBtn = view.findViewById(R.id.open_ad_welcome_btn);
@@ -383,13 +383,13 @@ public class DebugAdSettingsFragment extends Fragment {
         long defaultCubes;
         String cubes = et.getText().toString();
         if (TextUtils.isEmpty(cubes)) {
-            ToastUtils.show(y(), StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
+            ToastUtils.show(requireContext(), StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
             return -1;
         }
         try {
             defaultCubes = Long.parseLong(cubes);
         } catch (Exception e) {
-            ToastUtils.show(y(), StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
+            ToastUtils.show(requireContext(), StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
             return -1;
         }
         return defaultCubes;

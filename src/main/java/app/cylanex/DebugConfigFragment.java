@@ -24,12 +24,12 @@ public class DebugConfigFragment extends Fragment implements CompoundButton.OnCh
     public static long parseLongInput(DebugConfigFragment fragment, EditText editText) {
         String input = editText.getText().toString();
         if (TextUtils.isEmpty(input)) {
-            ToastUtils.showText(fragment.y(), StringDecoder.decode("", ""), 0);
+            ToastUtils.showText(fragment.requireContext(), StringDecoder.decode("", ""), 0);
         } else {
             try {
                 return Long.parseLong(input);
             } catch (Exception e) {
-                ToastUtils.showText(fragment.y(), StringDecoder.decode("", ""), 0);
+                ToastUtils.showText(fragment.requireContext(), StringDecoder.decode("", ""), 0);
             }
         }
         return -1L;
@@ -41,46 +41,46 @@ public class DebugConfigFragment extends Fragment implements CompoundButton.OnCh
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         SwitchCompat switchView = (SwitchCompat) view.findViewById(R.id.switch_preview_guide);
         switchView.setOnCheckedChangeListener(this);
-        switchView.setChecked(AppConfig.getInstance(y()).showPreviewGuideAlways);
+        switchView.setChecked(AppConfig.getInstance(requireContext()).showPreviewGuideAlways);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_limit_rate);
         switchView.setOnCheckedChangeListener(this);
-        switchView.setChecked(AppConfig.getInstance(y()).limitRateOne);
+        switchView.setChecked(AppConfig.getInstance(requireContext()).limitRateOne);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_show_language_page_focus);
-        switchView.setChecked(AppConfig.getInstance(y()).showLanguageChoseFocus);
+        switchView.setChecked(AppConfig.getInstance(requireContext()).showLanguageChoseFocus);
         switchView.setOnCheckedChangeListener(this);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_show_language_page);
-        switchView.setChecked(AppConfig.getInstance(y()).showLangPage);
+        switchView.setChecked(AppConfig.getInstance(requireContext()).showLangPage);
         switchView.setOnCheckedChangeListener(this);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_open_main_update);
-        switchView.setChecked(AppConfig.getInstance(y()).debugOpenMainUpgrade);
+        switchView.setChecked(AppConfig.getInstance(requireContext()).debugOpenMainUpgrade);
         switchView.setOnCheckedChangeListener(this);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_open_slide_update);
-        switchView.setChecked(AppConfig.getInstance(y()).debugOpenSlideUpgrade);
+        switchView.setChecked(AppConfig.getInstance(requireContext()).debugOpenSlideUpgrade);
         switchView.setOnCheckedChangeListener(this);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_show_img_to_pdf_guide);
-        switchView.setChecked(DebugConfig.getInstance(y()).debugAwayImgToPdfGuide);
+        switchView.setChecked(DebugConfig.getInstance(requireContext()).debugAwayImgToPdfGuide);
         switchView.setOnCheckedChangeListener(this);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_show_img_to_pdf_select_guide);
-        switchView.setChecked(DebugConfig.getInstance(y()).debugAwayImgToPdfSelectGuide);
+        switchView.setChecked(DebugConfig.getInstance(requireContext()).debugAwayImgToPdfSelectGuide);
         switchView.setOnCheckedChangeListener(this);
         switchView = (SwitchCompat) view.findViewById(R.id.switch_show_new_user_guide);
-        switchView.setChecked(DebugConfig.getInstance(y()).debugAwayNewUserGuide);
+        switchView.setChecked(DebugConfig.getInstance(requireContext()).debugAwayNewUserGuide);
         switchView.setOnCheckedChangeListener(this);
         EditText editText = (EditText) view.findViewById(R.id.etLanShowIntervalTime);
         // Shown in hours, stored in milliseconds
-        editText.setText("" + UserConfig.getInstance(y()).lanShowIntervalTime / 3600L / 1000L);
+        editText.setText("" + UserConfig.getInstance(requireContext()).lanShowIntervalTime / 3600L / 1000L);
         view.findViewById(R.id.btLanShowIntervalTime).setOnClickListener(new DurationHoursClickListener(this, editText));
         EditText editText2 = (EditText) view.findViewById(R.id.edtMemory);
-        editText2.setText("" + AppConfig.getInstance(y()).debugMemoryDialogThreshold);
+        editText2.setText("" + AppConfig.getInstance(requireContext()).debugMemoryDialogThreshold);
         view.findViewById(R.id.btnMemory).setOnClickListener(new MemoryClickListener(this, editText2));
         EditText editText3 = (EditText) view.findViewById(R.id.edtMinScanTime);
-        editText3.setText("" + DebugConfig.getInstance(w()).firstScanMediaStoreMinTime);
+        editText3.setText("" + DebugConfig.getInstance(getContext()).firstScanMediaStoreMinTime);
         view.findViewById(R.id.btnMinScanTime).setOnClickListener(new MinScanTimeClickListener(this, editText3));
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.update_change);
-        String str = AppConfig.getInstance(y()).debugUpgradePlan;
+        String str = AppConfig.getInstance(requireContext()).debugUpgradePlan;
         if (StringDecoder.decode("", "").equals(str)) {
             radioGroup.check(R.id.checkA);
         } else {
@@ -88,7 +88,7 @@ public class DebugConfigFragment extends Fragment implements CompoundButton.OnCh
         }
         radioGroup.setOnCheckedChangeListener(new UpdateChannelRadioListener(this));
         radioGroup = (RadioGroup) view.findViewById(R.id.radioGroupImg2Pdf);
-        switch (AppConfig.getInstance(y()).imgToPdfErrorDialogType) {
+        switch (AppConfig.getInstance(requireContext()).imgToPdfErrorDialogType) {
             case 0:
                 radioGroup.check(R.id.rb1);
                 break;
@@ -114,40 +114,40 @@ public class DebugConfigFragment extends Fragment implements CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.switch_limit_rate:
-                AppConfig.getInstance(y()).limitRateOne = isChecked;
-                AppConfig.getInstance(y()).saveConfig(y());
+                AppConfig.getInstance(requireContext()).limitRateOne = isChecked;
+                AppConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_open_main_update:
-                AppConfig.getInstance(y()).debugOpenMainUpgrade = isChecked;
-                AppConfig.getInstance(y()).saveConfig(y());
+                AppConfig.getInstance(requireContext()).debugOpenMainUpgrade = isChecked;
+                AppConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_open_slide_update:
-                AppConfig.getInstance(y()).debugOpenSlideUpgrade = isChecked;
-                AppConfig.getInstance(y()).saveConfig(y());
+                AppConfig.getInstance(requireContext()).debugOpenSlideUpgrade = isChecked;
+                AppConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_preview_guide:
-                AppConfig.getInstance(y()).showPreviewGuideAlways = isChecked;
-                AppConfig.getInstance(y()).saveConfig(y());
+                AppConfig.getInstance(requireContext()).showPreviewGuideAlways = isChecked;
+                AppConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_show_img_to_pdf_guide:
-                DebugConfig.getInstance(y()).debugAwayImgToPdfGuide = isChecked;
-                DebugConfig.getInstance(y()).saveConfig(y());
+                DebugConfig.getInstance(requireContext()).debugAwayImgToPdfGuide = isChecked;
+                DebugConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_show_img_to_pdf_select_guide:
-                DebugConfig.getInstance(y()).debugAwayImgToPdfSelectGuide = isChecked;
-                DebugConfig.getInstance(y()).saveConfig(y());
+                DebugConfig.getInstance(requireContext()).debugAwayImgToPdfSelectGuide = isChecked;
+                DebugConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_show_language_page:
-                AppConfig.getInstance(y()).showLangPage = isChecked;
-                AppConfig.getInstance(y()).saveConfig(y());
+                AppConfig.getInstance(requireContext()).showLangPage = isChecked;
+                AppConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_show_language_page_focus:
-                AppConfig.getInstance(y()).showLanguageChoseFocus = isChecked;
-                AppConfig.getInstance(y()).saveConfig(y());
+                AppConfig.getInstance(requireContext()).showLanguageChoseFocus = isChecked;
+                AppConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             case R.id.switch_show_new_user_guide:
-                DebugConfig.getInstance(y()).debugAwayNewUserGuide = isChecked;
-                DebugConfig.getInstance(y()).saveConfig(y());
+                DebugConfig.getInstance(requireContext()).debugAwayNewUserGuide = isChecked;
+                DebugConfig.getInstance(requireContext()).saveConfig(requireContext());
                 return;
             default:
                 return;

@@ -1,18 +1,18 @@
 package app.cylanex;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
 import app.crypto.StringDecoder;
 
-public final class DebugPagerAdapter extends e0_2 {
+public final class DebugPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();
 
-    public DebugPagerAdapter(x_2 manager) {
+    public DebugPagerAdapter(FragmentManager manager) {
         super(manager);
         DebugFirstFragment debugFirstFragment = new DebugFirstFragment();
         DebugToastFragment debugToastFragment = new DebugToastFragment();
@@ -29,7 +29,7 @@ public final class DebugPagerAdapter extends e0_2 {
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 

@@ -18,8 +18,8 @@ public final class DebugSwitchListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int defaultIndex = DebugAdSettingsFragment.DEFAULT_INDEX;
         Fragment fragment = this.fragment;
-        AdConfig2.getInstance(fragment.y()).adEnabledFlag = isChecked;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "IVUvLAA0", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).adEnabledFlag = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "IVUvLAA0", fragment.requireContext(), 0);
     }
 }

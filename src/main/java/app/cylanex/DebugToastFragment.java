@@ -18,7 +18,7 @@ public class DebugToastFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.tv_file_empty).setOnClickListener(this);
         view.findViewById(R.id.tv_file_not_exit).setOnClickListener(this);
         view.findViewById(R.id.tv_file_unknown_error).setOnClickListener(this);
@@ -38,32 +38,32 @@ public class DebugToastFragment extends Fragment implements View.OnClickListener
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_file_empty:
-                ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886425));
+                ToastUtils.showLayoutText(requireContext(), R.layout.failed_toast_r3_layout, requireContext().getString(2131886425));
                 return;
             case R.id.tv_file_not_exit:
             case R.id.tv_file_not_exit2:
-                ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886426));
+                ToastUtils.showLayoutText(requireContext(), R.layout.failed_toast_r3_layout, requireContext().getString(2131886426));
                 return;
             case R.id.tv_file_print_jobName:
-                ToastUtils.showLayoutText(y(), R.layout.toast_common_r3, y().getString(2131886410) + StringDecoder.decode("", ""));
+                ToastUtils.showLayoutText(requireContext(), R.layout.toast_common_r3, requireContext().getString(2131886410) + StringDecoder.decode("", ""));
                 return;
             case R.id.tv_file_unknown_error:
-                ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886274));
+                ToastUtils.showLayoutText(requireContext(), R.layout.failed_toast_r3_layout, requireContext().getString(2131886274));
                 return;
             case R.id.tv_pdf_print_toast:
-                ToastUtils.showLayoutText(w(), R.layout.toast_common_r3, F(2131886485));
+                ToastUtils.showLayoutText(getContext(), R.layout.toast_common_r3, getString(2131886485));
                 return;
             case R.id.tv_rename_failed:
-                ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886455));
+                ToastUtils.showLayoutText(requireContext(), R.layout.failed_toast_r3_layout, requireContext().getString(2131886455));
                 return;
             case R.id.tv_rename_success:
-                ToastUtils.showLayoutText(y(), R.layout.success_toast_r3_layout, y().getString(2131886275));
+                ToastUtils.showLayoutText(requireContext(), R.layout.success_toast_r3_layout, requireContext().getString(2131886275));
                 return;
             case R.id.tv_share_too_much:
-                ToastUtils.showLayoutText(y(), R.layout.failed_toast_r3_layout, y().getString(2131886466));
+                ToastUtils.showLayoutText(requireContext(), R.layout.failed_toast_r3_layout, requireContext().getString(2131886466));
                 return;
             case R.id.tv_update_failed:
-                ToastUtils.showLayoutText(y(), R.layout.toast_common_r3, y().getString(2131886480));
+                ToastUtils.showLayoutText(requireContext(), R.layout.toast_common_r3, requireContext().getString(2131886480));
                 return;
             default:
                 return;

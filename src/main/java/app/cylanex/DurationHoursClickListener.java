@@ -19,12 +19,12 @@ public final class DurationHoursClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long duration = DebugConfigFragment.parseInputLong(owner, text);
+        long duration = DebugConfigFragment.parseLongInput(owner, text);
         if (duration != -1) {
             // input is in hours, stored as milliseconds
-            UserConfig.getInstance(owner.y()).lanShowIntervalTime = duration * 3600 * 1000;
-            UserConfig.getInstance(owner.y()).saveConfig(owner.y());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "qR90IEQA", owner.y(), Toast.LENGTH_SHORT);
+            UserConfig.getInstance(owner.requireContext()).lanShowIntervalTime = duration * 3600 * 1000;
+            UserConfig.getInstance(owner.requireContext()).saveConfig(owner.requireContext());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "qR90IEQA", owner.requireContext(), Toast.LENGTH_SHORT);
         }
     }
 }

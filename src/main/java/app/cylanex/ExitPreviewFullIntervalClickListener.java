@@ -21,9 +21,9 @@ public final class ExitPreviewFullIntervalClickListener implements View.OnClickL
     public void onClick(View v) {
         long value = fragment.parseLongInput(text);
         if (value != -1) {
-            AdConfig2.getInstance(fragment.y()).exitPreviewFullIntervalTime = value;
-            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "DEIOXfGa", fragment.y(), Toast.LENGTH_SHORT);
+            AdConfig2.getInstance(fragment.requireContext()).exitPreviewFullIntervalTime = value;
+            AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "DEIOXfGa", fragment.requireContext(), Toast.LENGTH_SHORT);
         }
     }
 }

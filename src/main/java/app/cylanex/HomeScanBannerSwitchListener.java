@@ -14,7 +14,7 @@ public final class HomeScanBannerSwitchListener implements CompoundButton.OnChec
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.y()).homeScanBannerEnabled = isChecked;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        AdConfig2.getInstance(fragment.requireContext()).homeScanBannerEnabled = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

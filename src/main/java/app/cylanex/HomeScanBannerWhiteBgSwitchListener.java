@@ -14,7 +14,7 @@ public final class HomeScanBannerWhiteBgSwitchListener implements CompoundButton
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.w()).debugHomeScanBannerWhiteBg = isChecked;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugHomeScanBannerWhiteBg = isChecked;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -21,7 +21,7 @@ public final class HomeTopBannerAbTypeRadioListener implements RadioGroup.OnChec
             case R.id.rb_a -> adConfig = StringDecoder.decode("", "");
             case R.id.rb_b -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugHomeTopBannerAbType = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugHomeTopBannerAbType = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

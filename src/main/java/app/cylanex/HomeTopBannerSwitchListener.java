@@ -14,7 +14,7 @@ public final class HomeTopBannerSwitchListener implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.y()).homeTopBannerEnabled = isChecked;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        AdConfig2.getInstance(fragment.requireContext()).homeTopBannerEnabled = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

@@ -34,7 +34,7 @@ public final class ImgToPdfRadioListener implements RadioGroup.OnCheckedChangeLi
                 break;
         }
         Fragment fragment = this.fragment;
-        AppConfig.getInstance(fragment.y()).imgToPdfErrorDialogType = type;
-        AppConfig.getInstance(fragment.y()).saveConfig(fragment.y());
+        AppConfig.getInstance(fragment.requireContext()).imgToPdfErrorDialogType = type;
+        AppConfig.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

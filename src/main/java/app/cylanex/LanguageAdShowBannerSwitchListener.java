@@ -14,7 +14,7 @@ public final class LanguageAdShowBannerSwitchListener implements CompoundButton.
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.w()).languageAdShowBanner = isChecked;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).languageAdShowBanner = isChecked;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -21,7 +21,7 @@ public final class LanguageNativePlanRadioListener implements RadioGroup.OnCheck
             case R.id.languageNativePlanA -> adConfig = StringDecoder.decode("", "");
             case R.id.languageNativePlanB -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugLanguageChooseNativeConfig = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugLanguageChooseNativeConfig = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

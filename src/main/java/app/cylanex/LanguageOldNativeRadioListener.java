@@ -24,7 +24,7 @@ public final class LanguageOldNativeRadioListener implements RadioGroup.OnChecke
             case R.id.languageOldNativeAdManager -> adConfig = StringDecoder.decode("", "");
             case R.id.languageOldNativeFail -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugLanguageChooseOldAd = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugLanguageChooseOldAd = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -22,7 +22,7 @@ public final class OpenAdRadioListener implements RadioGroup.OnCheckedChangeList
             case R.id.rb_openad_pangle -> adConfig = StringDecoder.decode("", "");
             case R.id.rb_openad_adManager -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugOpenAdOrigin = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugOpenAdOrigin = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -23,7 +23,7 @@ public final class OtherAdRadioListener implements RadioGroup.OnCheckedChangeLis
             case R.id.rb_other_inmobi -> adConfig = StringDecoder.decode("", "");
             case R.id.rb_other_adManager -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugOtherAdOrigin = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugOtherAdOrigin = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

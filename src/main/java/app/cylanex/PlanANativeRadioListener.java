@@ -21,7 +21,7 @@ public final class PlanANativeRadioListener implements RadioGroup.OnCheckedChang
             case R.id.languagePlanANativeAAdmob -> adConfig = StringDecoder.decode("", "");
             case R.id.languagePlanANativeAFail -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugLanguageChooseNativePlanAAd = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugLanguageChooseNativePlanAAd = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -21,7 +21,7 @@ public final class PlanBNativeBRadioListener implements RadioGroup.OnCheckedChan
             case R.id.languagePlanBNativeBAdmob -> adConfig = StringDecoder.decode("", "");
             case R.id.languagePlanBNativeBFail -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugLanguageChooseNativePlanBAdB = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugLanguageChooseNativePlanBAdB = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

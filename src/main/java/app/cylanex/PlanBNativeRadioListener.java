@@ -21,7 +21,7 @@ public final class PlanBNativeRadioListener implements RadioGroup.OnCheckedChang
             case R.id.languagePlanBNativeAAdmob -> adConfig = StringDecoder.decode("", "");
             case R.id.languagePlanBNativeAFail -> adConfig = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.w()).debugLanguageChooseNativePlanBAdA = adConfig;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).debugLanguageChooseNativePlanBAdA = adConfig;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -14,7 +14,7 @@ public final class PreviewNativeBannerSwitchListener implements CompoundButton.O
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.y()).previewNativeBannerEnabled = isChecked;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        AdConfig2.getInstance(fragment.requireContext()).previewNativeBannerEnabled = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

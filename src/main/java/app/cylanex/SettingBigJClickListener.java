@@ -23,8 +23,8 @@ public final class SettingBigJClickListener implements View.OnClickListener {
         if (value == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.y()).nativeBannerRefreshInterval = value;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "0zrATjGw", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).nativeBannerRefreshInterval = value;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "0zrATjGw", fragment.requireContext(), 0);
     }
 }

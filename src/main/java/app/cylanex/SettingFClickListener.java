@@ -23,8 +23,8 @@ public final class SettingFClickListener implements View.OnClickListener {
         if (value == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.y()).bannerIntervalTime = value;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "0fnVbFPN", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).bannerIntervalTime = value;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "0fnVbFPN", fragment.requireContext(), 0);
     }
 }

@@ -23,8 +23,8 @@ public final class SettingGClickListener implements View.OnClickListener {
         if (value == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.y()).adLoadExpiredTime = value;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("3K7P59Ouv4jS5emf", "BT4qnYYG", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).adLoadExpiredTime = value;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("3K7P59Ouv4jS5emf", "BT4qnYYG", fragment.requireContext(), 0);
     }
 }

@@ -23,8 +23,8 @@ public final class SettingHClickListener implements View.OnClickListener {
         if (value == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.y()).openAdLoadExpiredTime = value;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("kq7K54yusIjz5f-f", "khBXZNis", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).openAdLoadExpiredTime = value;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("kq7K54yusIjz5f-f", "khBXZNis", fragment.requireContext(), 0);
     }
 }

@@ -23,8 +23,8 @@ public final class SettingIClickListener implements View.OnClickListener {
         if (value == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.y()).adRequestExpiredTime = value;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "DV5HLYgt", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).adRequestExpiredTime = value;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "DV5HLYgt", fragment.requireContext(), 0);
     }
 }

@@ -23,8 +23,8 @@ public final class SettingJFieldClickListener implements View.OnClickListener {
         if (value == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.y()).splashIntervalTime = value;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "xvMd8aVW", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).splashIntervalTime = value;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "xvMd8aVW", fragment.requireContext(), 0);
     }
 }

@@ -18,9 +18,9 @@ public final class SettingNTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DebugAdSettingsFragment fragment = this.fragment;
-        AdConfig2.getInstance(fragment.y()).thirdSplashAdCountry =
+        AdConfig2.getInstance(fragment.requireContext()).thirdSplashAdCountry =
                 DebugAdSettingsFragment.wrapIfNotEmpty(fragment, editText.getText().toString());
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "qk0VxerH", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "qk0VxerH", fragment.requireContext(), 0);
     }
 }

@@ -18,9 +18,9 @@ public final class SettingRTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DebugAdSettingsFragment fragment = this.fragment;
-        AdConfig2.getInstance(fragment.y()).exitPreviewFullAdCountry =
+        AdConfig2.getInstance(fragment.requireContext()).exitPreviewFullAdCountry =
                 DebugAdSettingsFragment.wrapIfNotEmpty(fragment, editText.getText().toString());
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "AazMvXKO", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "AazMvXKO", fragment.requireContext(), 0);
     }
 }

@@ -16,7 +16,7 @@ public final class SlideUpdateSwitchListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Fragment fragment = this.fragment;
-        AdConfig2.getInstance(fragment.w()).mainShowNativeBanner = isChecked;
-        AdConfig2.getInstance(fragment.w()).saveConfig(fragment.w());
+        AdConfig2.getInstance(fragment.getContext()).mainShowNativeBanner = isChecked;
+        AdConfig2.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -14,7 +14,7 @@ public final class SplashAdSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.y()).splashAdEnabled = isChecked;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
+        AdConfig2.getInstance(fragment.requireContext()).splashAdEnabled = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

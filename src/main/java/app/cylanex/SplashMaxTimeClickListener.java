@@ -21,9 +21,9 @@ public final class SplashMaxTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         long value = fragment.parseLongInput(text);
         if (value != -1) {
-            AdConfig2.getInstance(fragment.y()).splashMaxTime = value;
-            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "RaCXRUSj", fragment.y(), Toast.LENGTH_SHORT);
+            AdConfig2.getInstance(fragment.requireContext()).splashMaxTime = value;
+            AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "RaCXRUSj", fragment.requireContext(), Toast.LENGTH_SHORT);
         }
     }
 }

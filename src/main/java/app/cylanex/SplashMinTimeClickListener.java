@@ -21,9 +21,9 @@ public final class SplashMinTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         long value = fragment.parseLongInput(text);
         if (value != -1) {
-            AdConfig2.getInstance(fragment.y()).splashMinTime = value;
-            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "pDbnXaw6", fragment.y(), Toast.LENGTH_SHORT);
+            AdConfig2.getInstance(fragment.requireContext()).splashMinTime = value;
+            AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "pDbnXaw6", fragment.requireContext(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -19,9 +19,9 @@ public final class TextFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdConfig2.getInstance(fragment.y()).splashAdCountry = DebugAdSettingsFragment.wrapIfNotEmpty
+        AdConfig2.getInstance(fragment.requireContext()).splashAdCountry = DebugAdSettingsFragment.wrapIfNotEmpty
                 (fragment, text.getText().toString());
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "Y9vveQ0G", fragment.y(), Toast.LENGTH_SHORT);
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        MiscHelpers.showToast("0K7J54mukIjp5eaf", "Y9vveQ0G", fragment.requireContext(), Toast.LENGTH_SHORT);
     }
 }

@@ -21,9 +21,9 @@ public final class ThirdSplashIntervalTimeClickListener implements View.OnClickL
     public void onClick(View v) {
         long value = fragment.parseLongInput(text);
         if (value != -1) {
-            AdConfig2.getInstance(fragment.y()).thirdSplashIntervalTime = value;
-            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-            MiscHelpers.showToast("kq7K54yusIjz5f-f", "6TbJWEdo", fragment.y(), Toast.LENGTH_SHORT);
+            AdConfig2.getInstance(fragment.requireContext()).thirdSplashIntervalTime = value;
+            AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+            MiscHelpers.showToast("kq7K54yusIjz5f-f", "6TbJWEdo", fragment.requireContext(), Toast.LENGTH_SHORT);
         }
     }
 }

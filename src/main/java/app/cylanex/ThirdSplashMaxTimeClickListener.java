@@ -21,9 +21,9 @@ public final class ThirdSplashMaxTimeClickListener implements View.OnClickListen
     public void onClick(View v) {
         long value = fragment.parseLongInput(text);
         if (value != -1) {
-            AdConfig2.getInstance(fragment.y()).thirdSplashMaxTime = value;
-            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "aCgCl4sr", fragment.y(), Toast.LENGTH_SHORT);
+            AdConfig2.getInstance(fragment.requireContext()).thirdSplashMaxTime = value;
+            AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "aCgCl4sr", fragment.requireContext(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -21,9 +21,9 @@ public final class ThirdSplashMinTimeClickListener implements View.OnClickListen
     public void onClick(View v) {
         long value = fragment.parseLongInput(text);
         if (value != -1) {
-            AdConfig2.getInstance(fragment.y()).thirdSplashMinTime = value;
-            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "7UPw9aHB", fragment.y(), Toast.LENGTH_SHORT);
+            AdConfig2.getInstance(fragment.requireContext()).thirdSplashMinTime = value;
+            AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+            MiscHelpers.showToast("0K7J54mukIjp5eaf", "7UPw9aHB", fragment.requireContext(), Toast.LENGTH_SHORT);
         }
     }
 }

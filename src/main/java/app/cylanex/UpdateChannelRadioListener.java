@@ -19,10 +19,10 @@ public final class UpdateChannelRadioListener implements RadioGroup.OnCheckedCha
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         Fragment fragment = this.fragment;
         if (i == R.id.checkA) {
-            AppConfig.getInstance(fragment.y()).debugUpgradePlan = StringDecoder.decode("", "");
+            AppConfig.getInstance(fragment.requireContext()).debugUpgradePlan = StringDecoder.decode("", "");
         } else {
-            AppConfig.getInstance(fragment.y()).debugUpgradePlan = StringDecoder.decode("", "");
+            AppConfig.getInstance(fragment.requireContext()).debugUpgradePlan = StringDecoder.decode("", "");
         }
-        AppConfig.getInstance(fragment.y()).saveConfig(fragment.y());
+        AppConfig.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

@@ -37,7 +37,7 @@ public class R3DebugActivity extends AppCompatActivity implements View.OnClickLi
         TextView textView = view.findViewById(R.id.tv_progress);
         LottieAnimationView lottieAnimationView = view.findViewById(R.id.lv_conver_load);
         this.loadingView = lottieAnimationView;
-        lottieAnimationView.i();
+        lottieAnimationView.playAnimation();
         String str = StringDecoder.decode("", "");
         textView.setText(str);
         overlayContainer.addView(view, new LinearLayout.LayoutParams(-1, -1));
@@ -53,9 +53,9 @@ public class R3DebugActivity extends AppCompatActivity implements View.OnClickLi
     public final void onBackPressed() {
         if (overlayContainer.getVisibility() == View.VISIBLE) {
             LottieAnimationView lottieAnimationView = loadingView;
-            if (lottieAnimationView != null && lottieAnimationView.g()) {
-                loadingView.h();
-                loadingView.c();
+            if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
+                loadingView.pauseAnimation();
+                loadingView.cancelAnimation();
             }
             overlayContainer.removeAllViews();
             overlayContainer.setVisibility(View.GONE);
@@ -83,8 +83,7 @@ public class R3DebugActivity extends AppCompatActivity implements View.OnClickLi
                 logView.setText(str);
             } else {
                 TextView textView = logView;
-                Object obj = androidx.core.content.a_2.a;
-                textView.setBackgroundColor(androidx.core.content.a_2.d_2.a(this, R.color.color_100_999999));
+                textView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_100_999999));
                 String str2 = StringDecoder.decode("", "");
                 logView.setText(str2);
             }
@@ -128,8 +127,7 @@ public class R3DebugActivity extends AppCompatActivity implements View.OnClickLi
             logView.setText(str);
         } else {
             TextView textView = logView;
-            Object obj = androidx.core.content.a_2.a;
-            textView.setBackgroundColor(androidx.core.content.a_2.d_2.a(this, R.color.color_100_999999));
+            textView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_100_999999));
             String str2 = StringDecoder.decode("", "");
             logView.setText(str2);
         }
