@@ -18,9 +18,7 @@ import java.util.ArrayList;
 
 import app.adconfig.AdConfig2;
 import app.crypto.StringDecoder;
-import app.feedback.IndexedClickListener;
-import app.listeners.ActionClickListener;
-import app.util2.AppUtils;
+import utils.AppUtils;
 import toast.ToastUtils;
 import pdfreader.pdfviewer.free.officetool.R;
 
@@ -28,7 +26,7 @@ public class DebugAdSettingsFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
     // Returns the fallback text for an empty value, otherwise the value wrapped in prefix and suffix.
-    public static String formatText(DebugAdSettingsFragment fragment, String text) {
+    public static String wrapIfNotEmpty(DebugAdSettingsFragment fragment, String text) {
         return TextUtils.isEmpty(text) ? StringDecoder.decode("", "")
                 : StringDecoder.decode("", "") + text + StringDecoder.decode("", "");
     }
@@ -202,7 +200,7 @@ public class DebugAdSettingsFragment extends Fragment {
         openAdIntervalTime = openAdIntervalTime / 1000;
         debugIntervalOpenAdTimeText.setText(String.valueOf(openAdIntervalTime));
         View debugIntervalOpenAdTimeBt = view.findViewById(R.id.btOpenAdsIntervalTime);
-        debugIntervalOpenAdTimeBt.setOnClickListener(new ActionClickListener(1, this, debugIntervalOpenAdTimeText));
+        debugIntervalOpenAdTimeBt.setOnClickListener(new HandleListener(1, this, debugIntervalOpenAdTimeText));
 
         // choose language ad Open switch
         SwitchCompat chooseLanguageAdOpenSwitch = view.findViewById(R.id.debugChooseLanguageSwitch);
@@ -375,7 +373,7 @@ public class DebugAdSettingsFragment extends Fragment {
         debugAdSwitch.setOnCheckedChangeListener(new DebugSwitchListener(this));
         // debug guide
         View guideBtn = view.findViewById(R.id.open_ad_welcome_btn);
-        guideBtn.setOnClickListener(new IndexedClickListener(this, 5));
+        guideBtn.setOnClickListener(new HandleListener(5, this, null));
     }
 
 

@@ -14,7 +14,7 @@ public final class DebugOptionSwitchListener implements CompoundButton.OnChecked
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AdConfig2.getInstance(fragment.requireContext()).debugOptionEnabled = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).adEnabledFlag = isChecked;
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
     }
 }

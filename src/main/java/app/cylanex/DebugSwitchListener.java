@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class DebugSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final DebugAdSettingsFragment fragment;
@@ -20,6 +21,6 @@ public final class DebugSwitchListener implements CompoundButton.OnCheckedChange
         Fragment fragment = this.fragment;
         AdConfig2.getInstance(fragment.requireContext()).adEnabledFlag = isChecked;
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "IVUvLAA0", fragment.requireContext(), 0);
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "IVUvLAA0"), 0);
     }
 }

@@ -5,7 +5,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.recentfiles.UserConfig;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class DurationHoursClickListener implements View.OnClickListener {
 
@@ -24,7 +25,7 @@ public final class DurationHoursClickListener implements View.OnClickListener {
             // input is in hours, stored as milliseconds
             UserConfig.getInstance(owner.requireContext()).lanShowIntervalTime = duration * 3600 * 1000;
             UserConfig.getInstance(owner.requireContext()).saveConfig(owner.requireContext());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "qR90IEQA", owner.requireContext(), Toast.LENGTH_SHORT);
+            ToastUtils.show(owner.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "qR90IEQA"), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class SettingBigJClickListener implements View.OnClickListener {
     public final DebugAdSettingsFragment fragment;
@@ -25,6 +26,6 @@ public final class SettingBigJClickListener implements View.OnClickListener {
         }
         AdConfig2.getInstance(fragment.requireContext()).nativeBannerRefreshInterval = value;
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "0zrATjGw", fragment.requireContext(), 0);
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "0zrATjGw"), 0);
     }
 }

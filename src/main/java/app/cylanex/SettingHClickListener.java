@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class SettingHClickListener implements View.OnClickListener {
     public final DebugAdSettingsFragment fragment;
@@ -25,6 +26,6 @@ public final class SettingHClickListener implements View.OnClickListener {
         }
         AdConfig2.getInstance(fragment.requireContext()).openAdLoadExpiredTime = value;
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-        MiscHelpers.showToast("kq7K54yusIjz5f-f", "khBXZNis", fragment.requireContext(), 0);
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("kq7K54yusIjz5f-f", "khBXZNis"), 0);
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class SettingIClickListener implements View.OnClickListener {
     public final DebugAdSettingsFragment fragment;
@@ -25,6 +26,6 @@ public final class SettingIClickListener implements View.OnClickListener {
         }
         AdConfig2.getInstance(fragment.requireContext()).adRequestExpiredTime = value;
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "DV5HLYgt", fragment.requireContext(), 0);
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "DV5HLYgt"), 0);
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class SettingJFieldClickListener implements View.OnClickListener {
     public final DebugAdSettingsFragment fragment;
@@ -25,6 +26,6 @@ public final class SettingJFieldClickListener implements View.OnClickListener {
         }
         AdConfig2.getInstance(fragment.requireContext()).splashIntervalTime = value;
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "xvMd8aVW", fragment.requireContext(), 0);
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "xvMd8aVW"), 0);
     }
 }

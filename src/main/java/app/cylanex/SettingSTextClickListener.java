@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class SettingSTextClickListener implements View.OnClickListener {
     public final DebugAdSettingsFragment fragment;
@@ -21,6 +22,6 @@ public final class SettingSTextClickListener implements View.OnClickListener {
         AdConfig2.getInstance(fragment.requireContext()).imgToPdfFullAdCountry =
                 DebugAdSettingsFragment.wrapIfNotEmpty(fragment, editText.getText().toString());
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "PvTRHzOS", fragment.requireContext(), 0);
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "PvTRHzOS"), 0);
     }
 }

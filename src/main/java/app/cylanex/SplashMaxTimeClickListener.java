@@ -5,7 +5,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class SplashMaxTimeClickListener implements View.OnClickListener {
 
@@ -23,7 +24,7 @@ public final class SplashMaxTimeClickListener implements View.OnClickListener {
         if (value != -1) {
             AdConfig2.getInstance(fragment.requireContext()).splashMaxTime = value;
             AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-            MiscHelpers.showToast("0K7J54mukIjp5eaf", "RaCXRUSj", fragment.requireContext(), Toast.LENGTH_SHORT);
+            ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "RaCXRUSj"), Toast.LENGTH_SHORT);
         }
     }
 }

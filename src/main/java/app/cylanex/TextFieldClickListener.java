@@ -5,7 +5,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class TextFieldClickListener implements View.OnClickListener {
 
@@ -22,6 +23,6 @@ public final class TextFieldClickListener implements View.OnClickListener {
         AdConfig2.getInstance(fragment.requireContext()).splashAdCountry = DebugAdSettingsFragment.wrapIfNotEmpty
                 (fragment, text.getText().toString());
         AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "Y9vveQ0G", fragment.requireContext(), Toast.LENGTH_SHORT);
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "Y9vveQ0G"), Toast.LENGTH_SHORT);
     }
 }

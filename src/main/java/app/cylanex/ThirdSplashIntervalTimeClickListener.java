@@ -5,7 +5,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class ThirdSplashIntervalTimeClickListener implements View.OnClickListener {
 
@@ -23,7 +24,7 @@ public final class ThirdSplashIntervalTimeClickListener implements View.OnClickL
         if (value != -1) {
             AdConfig2.getInstance(fragment.requireContext()).thirdSplashIntervalTime = value;
             AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
-            MiscHelpers.showToast("kq7K54yusIjz5f-f", "6TbJWEdo", fragment.requireContext(), Toast.LENGTH_SHORT);
+            ToastUtils.show(fragment.requireContext(), StringDecoder.decode("kq7K54yusIjz5f-f", "6TbJWEdo"), Toast.LENGTH_SHORT);
         }
     }
 }
