@@ -1,0 +1,7 @@
+package com.bytedance.sdk.openadsdk.activity;
+
+import android.app.Activity;
+
+/** Stand-in for Pangle's TTAppOpenAdActivity (not served by any registry): only the members the app calls; no network. */
+public class TTAppOpenAdActivity extends Activity {
+}
