@@ -5,7 +5,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class ThirdSplashIntervalTimeClickListener implements View.OnClickListener {
 
@@ -21,9 +22,9 @@ public final class ThirdSplashIntervalTimeClickListener implements View.OnClickL
     public void onClick(View v) {
         long value = fragment.parseLongInput(text);
         if (value != -1) {
-            AdConfig2.getInstance(fragment.y()).thirdSplashIntervalTime = value;
-            AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-            MiscHelpers.showToast("kq7K54yusIjz5f-f", "6TbJWEdo", fragment.y(), Toast.LENGTH_SHORT);
+            AdConfig2.getInstance(fragment.requireContext()).thirdSplashIntervalTime = value;
+            AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+            ToastUtils.show(fragment.requireContext(), StringDecoder.decode("kq7K54yusIjz5f-f", "6TbJWEdo"), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Google Mobile Ads' AdActivity (the SDK is not served here): the activity full-screen ads show in.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 
-public class AdActivity extends Activity {}
+/** Stand-in for Google Mobile Ads' full-screen ad activity (not served by any registry): only the members the app calls; no network. */
+public class AdActivity extends Activity {
+}
