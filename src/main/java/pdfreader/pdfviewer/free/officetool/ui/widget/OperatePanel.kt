@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 
-import androidx.appcompat.widget.k
+import androidx.appcompat.widget.k_2 as k
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 
