@@ -1,43 +1,43 @@
 package app.ui.dialog
 
-abstract class BaseDialogFragment : androidx.fragment.app.n_2() {
+abstract class BaseDialogFragment : androidx.fragment.app.DialogFragment() {
     val restoreEnabled: Boolean = true
     abstract fun getLayoutResId(): Int
-    abstract fun setupView(activity: androidx.fragment.app.p_2, view: android.view.View)
+    abstract fun setupView(activity: androidx.fragment.app.FragmentActivity, view: android.view.View)
 
-    final override fun M(savedInstanceState: android.os.Bundle?) {
-        super.M(savedInstanceState)
+    final override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
         // A dialog recreated from saved state is dismissed instead of shown again
         if (restoreEnabled && savedInstanceState?.getBoolean("kb_csism", false) == true) {
             dismissSafely()
         }
     }
 
-    final override fun N(
+    final override fun onCreateView(
         inflater: android.view.LayoutInflater,
         container: android.view.ViewGroup?,
         savedInstanceState: android.os.Bundle?
     ): android.view.View {
         val view = inflater.inflate(getLayoutResId(), container)
-        g0?.requestWindowFeature(1)
-        val act = w()
+        dialog?.requestWindowFeature(1)
+        val act = activity
         if (act != null) setupView(act, view)
         return view
     }
 
-    final override fun V(outState: android.os.Bundle) {
-        super.V(outState)
+    final override fun onSaveInstanceState(outState: android.os.Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putBoolean("kb_csism", true)
     }
 
-    override fun W() {
-        super.W()
+    override fun onStart() {
+        super.onStart()
         adjustDialogWidth()
     }
 
     final override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
-        F = true
-        W()
+        super.onConfigurationChanged(newConfig)
+        onStart()
     }
 
     override fun onDismiss(dialog: android.content.DialogInterface) {
@@ -46,22 +46,22 @@ abstract class BaseDialogFragment : androidx.fragment.app.n_2() {
 
     fun dismissSafely() {
         try {
-            s0(true, false)
+            dismissAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     open fun adjustDialogWidth() {
-        val c: android.content.Context = w() ?: return
+        val c: android.content.Context = activity ?: return
         try {
             var widthPx = (c.resources.displayMetrics.widthPixels /
                     c.resources.displayMetrics.density + 0.5).toInt()
-            val orientation = C().configuration.orientation
+            val orientation = resources.configuration.orientation
             if (orientation != android.content.res.Configuration.ORIENTATION_PORTRAIT) {
                 widthPx = (widthPx * 0.7).toInt()
             }
-            g0?.window?.let { win ->
+            dialog?.window?.let { win ->
                 val widthInDp = ((widthPx * c.resources.displayMetrics.density) + 0.5).toInt()
                 win.setLayout(widthInDp, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
                 win.setBackgroundDrawableResource(android.R.color.transparent)
@@ -70,24 +70,20 @@ abstract class BaseDialogFragment : androidx.fragment.app.n_2() {
         } catch (_: Exception) { }
     }
 
-    fun showFragment(fragmentManager: androidx.fragment.app.x_2) {
+    fun showFragment(fragmentManager: androidx.fragment.app.FragmentManager) {
         try {
-            val trans = androidx.fragment.app.b_2(fragmentManager)
-            trans.i(this)
-            trans.d(true)
+            val trans = fragmentManager.beginTransaction()
+            trans.remove(this)
+            trans.commitAllowingStateLoss()
 
             val name = this::class.java.simpleName
-            i0 = false
-            j0 = true
-            val addTrans = androidx.fragment.app.b_2(fragmentManager)
-            addTrans.e(0, this, name, 1)
-            addTrans.d(false)
+            show(fragmentManager, name)
         } catch (e: Exception) {
             e.printStackTrace()
             try {
-                val retryTrans = androidx.fragment.app.b_2(fragmentManager)
-                retryTrans.e(0, this, this::class.java.simpleName, 1)
-                retryTrans.d(true)
+                val retryTrans = fragmentManager.beginTransaction()
+                retryTrans.add(this, this::class.java.simpleName)
+                retryTrans.commitAllowingStateLoss()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
