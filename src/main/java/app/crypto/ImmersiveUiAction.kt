@@ -1,7 +1,7 @@
 package app.crypto
 
 import android.view.View
-import callback.Action
+import functions.Action
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
 
 class ImmersiveUiAction(val arg: R3MainActivity) : Action {

@@ -1,7 +1,7 @@
 package app.prompt
 
 import android.app.Activity
-import app.action.Action
+import functions.Action
 import app.analytics.Analytics
 import app.crypto.StringDecoder
 import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.free.officetool.ui.convert
 
 import androidx.lifecycle.Observer
 
-import callbacks.Callback1
+import functions.Callback1
 
 class PreviewValueObserver (
     val kind: Int,

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.free.officetool.ui.dialog
 
-import action.Action
+import app.functions.Action
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import callback.Action;
+import functions.Action;
 import com.lorretec.base.utils.ActionTracker;
 import app.util2.AppUtils;
 import app.crypto.StringDecoder;
