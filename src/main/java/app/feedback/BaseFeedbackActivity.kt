@@ -22,7 +22,7 @@ import app.listeners.DispatchClickListener
 import app.listeners.ActionClickListener
 import app.listeners.RouterClickListener
 import app.locale.LocaleHelper
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import toast.ToastUtils
 import app.util.UriPathHelper
 import app.util2.AppUtils

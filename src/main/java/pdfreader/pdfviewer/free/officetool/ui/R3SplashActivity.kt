@@ -11,7 +11,7 @@ import androidx.appcompat.widget.k_2
 import androidx.emoji2.text.l_2
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.crypto.StringDecoder
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.log.Logger2 as Logger
 import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig

@@ -24,7 +24,7 @@ import dev.rotech.decode.Decoder
 import app.filebrowser.BaseActivity
 import launch.LaunchSetup
 import app.locale.AppInfo
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.log.Logger2
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity

@@ -34,7 +34,7 @@ import timer.CountdownTimer
 import toast.ToastUtils
 import util.DebugLogger
 import app.share.MainHandler
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 
 class R3WelcomeOpenAdsActivity : BaseActivity() {
 

@@ -41,7 +41,7 @@ import com.zaldadex.upgradelib.helper.ListenerAdapter
 import app.crypto.StringDecoder
 import app.util2.AppUtils
 import app.log.Logger2
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.pdfreader.util.ExecutorManager
 import app.callbacks.ActionRunnable
 import app.garralin.ImageConvertViewModel

@@ -29,7 +29,7 @@ import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.PreviewAdapter
 import pdfreader.pdfviewer.free.officetool.ui.search.ObservingActivity
 import app.pdfreader.util.ExecutorManager
 import app.garralin.ImageListViewModel
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.recentfiles.UserConfig
 import app.util2.AppUtils
 import toast.ToastUtils

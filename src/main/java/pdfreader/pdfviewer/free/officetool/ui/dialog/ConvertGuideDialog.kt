@@ -8,7 +8,7 @@ import android.view.WindowInsets
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.motion.widget.c_2
 import app.ui.dialog.BaseDialog as BaseWindowDialog
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity

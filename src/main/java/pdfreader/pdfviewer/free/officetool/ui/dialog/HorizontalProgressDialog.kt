@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.k_2
 import com.airbnb.lottie.LottieAnimationView
 import app.functions.Callback2
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.shim.InsetsApi
 import app.ui.dialog.BaseDialog
 import app.ui.dialog.BaseDialog as BaseWindowDialog

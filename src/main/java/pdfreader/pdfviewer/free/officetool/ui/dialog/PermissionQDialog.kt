@@ -21,7 +21,7 @@ import app.shim.InsetsApi
 import com.airbnb.lottie.LottieAnimationView
 import ef.ThemeVerifier
 import app.locale.FontHolder
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import java.lang.ref.WeakReference
 import nf.LaunchVerifier
 import pdfreader.pdfviewer.free.officetool.R

@@ -20,7 +20,7 @@ import android.widget.TextView
 import app.shim.InsetsApi
 import com.airbnb.lottie.LottieAnimationView
 import app.locale.FontHolder
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.share.AppUtils
 import java.lang.ref.WeakReference
 import oe.ConfigVerifier

@@ -30,7 +30,7 @@ import com.lorretec.pdfeditor.viewer.dialog.ActionClickListener
 import com.google.android.material.tabs.TabLayout
 import app.locale.ActivityTaskRunnable
 import app.locale.FontHolder
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.recentfiles.AppConfig
 import events.Analytics
 import events.EventListener

@@ -37,7 +37,7 @@ import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.a.bm.NewUserGuideBanner
 import pdfreader.pdfviewer.free.officetool.a.bm.NewUserGuideCard
 import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import signature.SignatureVerifier
 import toast.ToastUtils
 import app.util2.AppUtils
