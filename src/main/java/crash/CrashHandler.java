@@ -1,9 +1,10 @@
 package crash;
 
 import android.content.Context;
-import android.util.Log;
 
-/** Default uncaught-exception handler: logs the crash, then hands it to the handler it replaced. */
+import app.crash.CrashReporter;
+
+/** Default uncaught-exception handler: writes the crash to the crash log, then hands it to the handler it replaced. */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final Context context;
     private final Thread.UncaughtExceptionHandler previous;
@@ -15,7 +16,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        Log.e("CrashHandler", thread.getName(), throwable);
+        CrashReporter.logException(context, thread.getName(), throwable);
         if (previous != null) {
             previous.uncaughtException(thread, throwable);
         }

@@ -1,0 +1,5 @@
+package format;
+
+/** Piece of the logging library (file printer, configuration) that the crash log runs through; only the members the program calls. */
+public class PlainFormatter {
+}
