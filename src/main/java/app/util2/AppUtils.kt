@@ -1117,17 +1117,6 @@ class AppUtils : ActionCallback, zzbl {
         }
 
         @JvmStatic
-        fun getCrashDir(context: Context): String? = app.share.AppUtils.getCrashDir(context)
-
-        @JvmStatic
-        fun parseOrderConfig(context: Context, position: app.data.AdPositionConfig?, commonConfig: app.config.CommonConfig?, adOrder: String, orders: ArrayList<app.adspec.AdSpec>) =
-            app.util.AppUtils.parseOrderConfig(context, position, commonConfig, adOrder, orders)
-
-        @JvmStatic
-        fun parseOrderConfigDefault(context: Context, orders: ArrayList<app.adspec.AdSpec>, adOrder: String, commonConfig: app.config.CommonConfig?) =
-            app.util.AppUtils.parseOrderConfigDefault(context, orders, adOrder, commonConfig)
-
-        @JvmStatic
         fun getBooleanConfigValue(context: Context?, key: String): Boolean = isKeyPresent(context, key)
 
         @JvmStatic
