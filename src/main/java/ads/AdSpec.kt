@@ -1,0 +1,4 @@
+package ads
+
+/** Another name the shrunk code uses for the ad list entry. */
+typealias AdSpec = adspec.AdSpec
