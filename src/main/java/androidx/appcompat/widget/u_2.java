@@ -3,14 +3,17 @@ package androidx.appcompat.widget;
 import android.os.Bundle;
 
 /**
- * The app's ad request holder, merged into this library package by the shrinker (not an appcompat
- * class): the unit id (a) and the extras bundle (b) the ad code fills.
+ * The app's own ad request parameters that the shrunk build merged into this library package (not an appcompat
+ * class): a = ad unit id, b = its extras Bundle (layout id, common config, app id ...), c = the kind it was made as.
  */
 public final class u_2 {
     public final Object a;
-    public final Object b = new Bundle();
+    public final Object b;
+    public final int c;
 
-    public u_2(Object a, int kind) {
-        this.a = a;
+    public u_2(Object unitId, int kind) {
+        this.a = unitId;
+        this.b = new Bundle();
+        this.c = kind;
     }
 }

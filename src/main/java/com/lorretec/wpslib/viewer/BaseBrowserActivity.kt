@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
+import app.filebrowser.BaseActivity
 import app.callback.ActionCallback
 import app.callback.ResultCallback
 import com.lorretec.base.utils.ActionTracker
@@ -38,7 +38,7 @@ import pdfreader.pdfviewer.free.officetool.R
 import prefs.PrefsStore
 import rtl.RtlState
 import settings.ViewSettings
-import systembar.NavigationBarHelper
+import app.locale.WindowFlagHelper as NavigationBarHelper
 import app.locale.WindowFlagHelper
 import tasks.ToolbarShowListenerTask
 import java.io.File

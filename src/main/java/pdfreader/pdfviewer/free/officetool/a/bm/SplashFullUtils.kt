@@ -9,9 +9,9 @@ import app.recentfiles.AppConfig
 import app.crypto.StringDecoder
 import debug.DebugLog
 import kotlin.LazyThreadSafetyMode
-import logging.Logger
+import app.log.Logger2 as Logger
 import org.json.JSONArray
-import utils.AppUtils
+import app.util2.AppUtils
 
 class SplashFullUtils {
 	companion object {

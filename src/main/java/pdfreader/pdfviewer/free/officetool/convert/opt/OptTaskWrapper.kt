@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowInsets
 
-import com.lorretec.base.utils.InsetsUtils
+import app.locale.WindowFlagHelper as InsetsUtils
 
 import encryption.TextEncryption
 
@@ -30,14 +30,14 @@ import logging.LogHelper
 import opttask.OptTaskRunner
 
 import pdfreader.pdfviewer.free.officetool.R3Application
-import pdfreader.pdfviewer.free.officetool.ui.a.BaseActivity
+import app.filebrowser.BaseActivity
 import pdfreader.pdfviewer.free.officetool.ui.dia.FileSizeDialog
 import pdfreader.pdfviewer.free.officetool.ui.dia.ProgressDialog
 
 import util.FileUtils
 import util.ThreadPoolSizes
 
-import windowutil.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 
 class OptTaskWrapper(
     context: BaseActivity,
