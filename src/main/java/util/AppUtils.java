@@ -1,9 +1,0 @@
-package util;
-
-/** Minimal: only the member the office viewer calls (owner: found-b). */
-public class AppUtils {
-    /** The device check for the popup animation work-around; no maker name is known here, so no device matches. */
-    public static boolean isVivoDevice() {
-        return false;
-    }
-}
