@@ -15,6 +15,16 @@ object AppUtils {
     @JvmStatic
     fun isVivoDevice(): Boolean = false
 
+    /** The crash-log folder, as app.share.AppUtils.getCrashDir makes it (external files dir /crash). */
+    @JvmStatic
+    fun getCrashDir(context: Context): String {
+        val dir = java.io.File(context.getExternalFilesDir(null), "crash")
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return dir.absolutePath
+    }
+
     @JvmStatic
     fun isRtlLocale(context: Context): Boolean =
         TextUtils.getLayoutDirectionFromLocale(context.resources.configuration.locales[0]) == 1
