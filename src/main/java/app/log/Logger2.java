@@ -55,4 +55,10 @@ public final class Logger2 {
     public static void tag(String tag) {
         Log.d(String.valueOf(tag), "");
     }
+
+    public static final String tag = TAG;
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
 }
