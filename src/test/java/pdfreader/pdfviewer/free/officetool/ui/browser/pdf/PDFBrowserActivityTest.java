@@ -136,7 +136,33 @@ public class PDFBrowserActivityTest {
 
         activity.findViewById(R.id.iv_fullscreen).performClick();
         assertEquals(View.GONE, activity.topBar.getVisibility());
+        assertEquals(View.GONE, activity.thumbnailBar.getVisibility());
         activity.readerView.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(View.VISIBLE, activity.topBar.getVisibility());
+
+        // the page mode is kept for the next document
+        PDFBrowserActivity next = open(TestPdfs.make(tmp.getRoot(), "next.pdf", 2, null));
+        assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, next.viewType);
+        next.findViewById(R.id.iv_switch_page).performClick();
+        assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.CONTINUOUS, next.viewType);
+    }
+
+    @Test
+    public void rotateAsksForTheOtherOrientationAndThePageIsKept() throws Exception {
+        org.robolectric.android.controller.ActivityController<PDFBrowserActivity> controller;
+        Application app = RuntimeEnvironment.getApplication();
+        PDFBrowserActivity.start(app, TestPdfs.make(tmp.getRoot(), "four.pdf", 4, null).getPath(), false, "", "", false);
+        controller = Robolectric.buildActivity(PDFBrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PDFBrowserActivity activity = controller.get();
+        waitFor(() -> activity.pageAdapter != null);
+        activity.findViewById(R.id.iv_switch_orientation).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        activity.moveToPage(2);
+        waitFor(() -> activity.getCurrentPage() == 2);
+        controller.recreate();
+        PDFBrowserActivity again = controller.get();
+        waitFor(() -> again.pageAdapter != null && again.getCurrentPage() == 2);
+        assertEquals("3/4", again.pageIndexText.getText().toString());
     }
 }
