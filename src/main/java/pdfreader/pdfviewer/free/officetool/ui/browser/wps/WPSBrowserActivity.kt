@@ -1,0 +1,151 @@
+package pdfreader.pdfviewer.free.officetool.ui.browser.wps
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.lorretec.wpslib.system.OfficeContext
+import com.lorretec.wpslib.viewer.data.ViewFileType
+import app.recentfiles.RecentFileManager
+import database.DbStore
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
+import pdfreader.pdfviewer.free.officetool.R
+import java.io.File
+
+/**
+ * The office viewer: shows a Word, Excel, PowerPoint or text file read by the office engine
+ * (OfficeContext). The file's record is looked up and marked recent, then the file is read off the
+ * main thread and shown when read.
+ */
+class WPSBrowserActivity : AppCompatActivity() {
+    var fileType = ViewFileType.WORD
+    var filePath = ""
+    var openFrom = ""
+    var openedExternally = false
+    var fileInfo: R3DocxFileInfo? = null
+    var officeContext: OfficeContext? = null
+    var loadFinished = false
+
+    companion object {
+        const val EXTRA_OPEN_FROM = "open_from"
+        const val EXTRA_EXTERNAL = "opened_externally"
+
+        @JvmStatic
+        fun start(context: Context, path: String?, external: Boolean, from: String?) {
+            val intent = Intent(context, WPSBrowserActivity::class.java)
+            intent.action = Intent.ACTION_VIEW
+            if (path != null && path.startsWith("content:")) {
+                intent.data = Uri.parse(path)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            } else {
+                intent.data = Uri.fromFile(File(path ?: ""))
+            }
+            intent.putExtra(EXTRA_EXTERNAL, external)
+            intent.putExtra(EXTRA_OPEN_FROM, from)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_wps_browser_r3)
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        openFrom = intent.getStringExtra(EXTRA_OPEN_FROM) ?: ""
+        openedExternally = intent.getBooleanExtra(EXTRA_EXTERNAL, false)
+        val uri = intent.data
+        if (uri == null) {
+            handleLoadError(2)
+            return
+        }
+        // The file's record (for recent marking) is looked up off the main thread; a content uri
+        // is first copied to a local file. WpsFileLoadCallback then names the file and loads it.
+        val callback = WpsFileLoadCallback(this)
+        Thread {
+            var info: R3DocxFileInfo? = null
+            try {
+                filePath = if (uri.scheme == "content") copyToLocal(uri) else uri.path ?: ""
+                info = DbStore.getInstance().queryFileByPath(this, filePath) ?: fileInfoOf(File(filePath))
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+            callback.onFileLoaded(info)
+        }.start()
+    }
+
+    private fun fileInfoOf(file: File): R3DocxFileInfo? {
+        if (!file.isFile) return null
+        return R3DocxFileInfo().apply {
+            filePath = file.absolutePath
+            fileName = file.name
+            fileSize = file.length()
+            createDate = file.lastModified()
+            modifyDate = file.lastModified()
+            mimeType = RecentFileManager.mimeTypeOf(file.name)
+        }
+    }
+
+    fun updateFileName(name: String?) {
+        findViewById<TextView>(R.id.tv_title).text = name ?: ""
+    }
+
+    /** Reads the file with the office engine off the main thread and shows it. */
+    fun loadDocument() {
+        val engine = OfficeContext(this)
+        officeContext = engine
+        Thread {
+            try {
+                engine.readFile(filePath)
+                runOnUiThread { showDocument(engine) }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                // An out-of-memory read is error 1, any other failure a parse error (2).
+                runOnUiThread { handleLoadError(if (e is OutOfMemoryError) 1 else 2) }
+            }
+        }.start()
+    }
+
+    private fun copyToLocal(uri: Uri): String {
+        val dir = File("$filesDir/copy/")
+        dir.mkdirs()
+        val name = File(uri.lastPathSegment ?: "file").name
+        val file = File(dir, name)
+        contentResolver.openInputStream(uri)!!.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        return file.path
+    }
+
+    private fun showDocument(engine: OfficeContext) {
+        if (isFinishing || isDestroyed) return
+        val container = findViewById<FrameLayout>(R.id.fl_container)
+        container.removeAllViews()
+        container.addView(
+            engine.createView(File(filePath).name),
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        loadFinished = true
+    }
+
+    fun handleLoadError(errorCode: Int) {
+        if (isFinishing || isDestroyed) return
+        val container = findViewById<FrameLayout>(R.id.fl_container)
+        val text = container.findViewById<TextView>(R.id.tv_loading) ?: return
+        text.setText(R.string.office_load_error)
+        text.tag = errorCode
+    }
+
+    override fun onDestroy() {
+        officeContext?.dispose()
+        officeContext = null
+        super.onDestroy()
+    }
+}
