@@ -14,6 +14,7 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 public final class DbStore {
     private static volatile DbStore instance;
     private DbHelper helper;
+    private Context appContext;
 
     public static DbStore getInstance() {
         if (instance == null) {
@@ -25,7 +26,11 @@ public final class DbStore {
     }
 
     public synchronized void initialize(Context context) {
-        if (helper == null) helper = new DbHelper(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (helper == null || appContext != app) {
+            appContext = app;
+            helper = new DbHelper(app);
+        }
     }
 
     private SQLiteDatabase db(Context context) {

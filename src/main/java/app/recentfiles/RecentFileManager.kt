@@ -52,9 +52,9 @@ class RecentFileManager(val context: Context) {
 
         @JvmStatic
         fun getInstance(context: Context): RecentFileManager {
-            if (instance == null) {
+            if (instance?.context !== context.applicationContext) {
                 synchronized(RecentFileManager::class.java) {
-                    if (instance == null) instance = RecentFileManager(context.applicationContext)
+                    if (instance?.context !== context.applicationContext) instance = RecentFileManager(context.applicationContext)
                 }
             }
             return instance!!

@@ -1,0 +1,267 @@
+package pdfreader.pdfviewer.free.officetool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.recentfiles.RecentFileManager;
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
+import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
+import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeScreenTest {
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        root = Environment.getExternalStorageDirectory();
+        put("Documents/report.pdf", 300);
+        put("Documents/letter.docx", 200);
+        put("Download/budget.xlsx", 500);
+        put("Download/slides.pptx", 100);
+        put("notes.txt", 50);
+        put("photo.png", 80);
+        put("Android/data/x/hidden.pdf", 10);
+    }
+
+    private File put(String path, int size) throws Exception {
+        File f = new File(root, path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[size]);
+        }
+        return f;
+    }
+
+    private static void setStorageAccess(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("primary");
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        }
+    }
+
+    private R3MainActivity start(boolean granted) throws Exception {
+        setStorageAccess(granted);
+        ActivityController<R3MainActivity> c = Robolectric.buildActivity(R3MainActivity.class).setup();
+        R3MainActivity a = c.get();
+        for (int i = 0; i < 200 && granted && !a.isFilesLoaded; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return a;
+    }
+
+    private List<String> names(R3MainActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> out = new ArrayList<>();
+        for (R3DocxFileInfo f : a.listFragment.getAdapter().files) out.add(f.getFileName());
+        return out;
+    }
+
+    private void tab(R3MainActivity a, int type, int sub) {
+        a.tabContainer.getTabAt(type).select();
+        a.subTabs.getTabAt(sub).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeListsDocumentsByTypeTab() throws Exception {
+        R3MainActivity a = start(true);
+        assertTrue(a.isFilesLoaded);
+        List<String> all = names(a);
+        assertEquals(5, all.size());
+        assertFalse(all.contains("photo.png"));
+        assertFalse(all.contains("hidden.pdf"));
+        tab(a, 1, 0);
+        assertEquals(List.of("report.pdf"), names(a));
+        tab(a, 2, 0);
+        assertEquals(List.of("letter.docx"), names(a));
+        tab(a, 3, 0);
+        assertEquals(List.of("budget.xlsx"), names(a));
+        tab(a, 4, 0);
+        assertEquals(List.of("slides.pptx"), names(a));
+        tab(a, 5, 0);
+        assertEquals(List.of("notes.txt"), names(a));
+    }
+
+    @Test
+    public void pullToRefreshFindsNewFile() throws Exception {
+        R3MainActivity a = start(true);
+        put("new.pdf", 10);
+        a.isFilesLoaded = false;
+        a.scan();
+        for (int i = 0; i < 200 && !a.isFilesLoaded; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(names(a).contains("new.pdf"));
+    }
+
+    @Test
+    public void openingFileMakesItRecentAndRemoveTakesItOff() throws Exception {
+        R3MainActivity a = start(true);
+        tab(a, 1, 1);
+        assertTrue(names(a).isEmpty());
+        tab(a, 0, 0);
+        RecyclerView rv = a.listFragment.recyclerView;
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        int pdf = names(a).indexOf("report.pdf");
+        rv.findViewHolderForAdapterPosition(pdf).itemView.performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(PDFBrowserActivity.class.getName(), started.getComponent().getClassName());
+        int doc = names(a).indexOf("letter.docx");
+        rv.findViewHolderForAdapterPosition(doc).itemView.performClick();
+        assertEquals(WPSBrowserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        tab(a, 0, 1);
+        assertEquals(List.of("letter.docx", "report.pdf"), names(a));
+        R3DocxFileInfo first = a.listFragment.getAdapter().files.get(1);
+        AlertDialog d = a.listFragment.confirmRemoveRecent(first);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(List.of("letter.docx"), names(a));
+        assertTrue(new File(first.getFilePath()).exists());
+    }
+
+    @Test
+    public void starTogglesFavoriteAndItIsKept() throws Exception {
+        R3MainActivity a = start(true);
+        RecyclerView rv = a.listFragment.recyclerView;
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        int i = names(a).indexOf("budget.xlsx");
+        rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_star).performClick();
+        tab(a, 0, 2);
+        assertEquals(List.of("budget.xlsx"), names(a));
+        // kept in the store: a fresh manager reads it back
+        RecentFileManager.setInstance(null);
+        RecentFileManager m = RecentFileManager.getInstance(a);
+        m.reload();
+        assertEquals(1, m.getFiles(3, 2, null).size());
+        a.listFragment.onFavoriteClick(a.listFragment.getAdapter().files.get(0), 0);
+        assertTrue(names(a).isEmpty());
+    }
+
+    @Test
+    public void sortByNameAndSizeBothWays() throws Exception {
+        R3MainActivity a = start(true);
+        AlertDialog d = a.showSortDialog();
+        shadowOf(d).clickOnItem(2);
+        assertEquals(List.of("budget.xlsx", "letter.docx", "notes.txt", "report.pdf", "slides.pptx"), names(a));
+        shadowOf(a.showSortDialog()).clickOnItem(3);
+        assertEquals("slides.pptx", names(a).get(0));
+        shadowOf(a.showSortDialog()).clickOnItem(4);
+        assertEquals(List.of("budget.xlsx", "report.pdf", "letter.docx", "slides.pptx", "notes.txt"), names(a));
+        shadowOf(a.showSortDialog()).clickOnItem(5);
+        assertEquals("notes.txt", names(a).get(0));
+        assertEquals(31, RecentFileManager.getInstance(a).getSortMode());
+    }
+
+    @Test
+    public void renameChangesDiskAndListAndRejectsTakenName() throws Exception {
+        R3MainActivity a = start(true);
+        R3DocxFileInfo pdf = a.listFragment.getAdapter().files.get(names(a).indexOf("report.pdf"));
+        AlertDialog d = a.listFragment.showRename(pdf);
+        ((EditText) d.findViewById(R.id.et_rename_input)).setText("final");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(new File(root, "Documents/final.pdf").exists());
+        assertFalse(new File(root, "Documents/report.pdf").exists());
+        assertTrue(names(a).contains("final.pdf"));
+        put("Documents/other.pdf", 5);
+        RecentFileManager m = RecentFileManager.getInstance(a);
+        assertFalse(m.rename(pdf, "other"));
+        assertFalse(m.rename(pdf, "  "));
+        assertFalse(m.rename(pdf, "a/b"));
+        assertTrue(new File(root, "Documents/final.pdf").exists());
+    }
+
+    @Test
+    public void longPressSelectsSeveralAndDeletesThem() throws Exception {
+        R3MainActivity a = start(true);
+        RecyclerView rv = a.listFragment.recyclerView;
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.selectBar.getVisibility());
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<R3DocxFileInfo> chosen = new ArrayList<>(a.listFragment.getAdapter().selectedFiles);
+        assertEquals(2, chosen.size());
+        a.findViewById(R.id.btn_select_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (R3DocxFileInfo f : chosen) assertFalse(new File(f.getFilePath()).exists());
+        assertEquals(3, names(a).size());
+        assertEquals(View.GONE, a.selectBar.getVisibility());
+    }
+
+    @Test
+    public void searchFindsByNameAndEmptyQueryShowsNone() throws Exception {
+        R3MainActivity a = start(true);
+        a.findViewById(R.id.iv_main_search).performClick();
+        assertTrue(names(a).isEmpty());
+        a.searchInput.setText("LET");
+        assertEquals(List.of("letter.docx"), names(a));
+        a.searchInput.setText("e");
+        assertEquals(4, names(a).size());
+        a.tabContainer.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("report.pdf"), names(a));
+    }
+
+    @Test
+    public void withoutStoragePermissionThePermissionScreenShows() throws Exception {
+        R3MainActivity a = start(false);
+        assertEquals(View.VISIBLE, a.permissionView.getVisibility());
+        assertFalse(a.isFilesLoaded);
+        a.findViewById(R.id.btn_main_permission).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull(i);
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, i.getAction());
+        setStorageAccess(true);
+        a.onResume();
+        for (int k = 0; k < 200 && !a.isFilesLoaded; k++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, a.permissionView.getVisibility());
+        assertEquals(5, names(a).size());
+    }
+}
