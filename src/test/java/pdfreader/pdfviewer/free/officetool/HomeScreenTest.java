@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -69,6 +70,9 @@ public class HomeScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("primary");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(),
+                granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         } else {
@@ -92,6 +96,11 @@ public class HomeScreenTest {
         List<String> out = new ArrayList<>();
         for (R3DocxFileInfo f : a.listFragment.getAdapter().files) out.add(f.getFileName());
         return out;
+    }
+
+    private static void ok(AlertDialog d) {
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void tab(R3MainActivity a, int type, int sub) {
@@ -154,7 +163,7 @@ public class HomeScreenTest {
         assertEquals(List.of("letter.docx", "report.pdf"), names(a));
         R3DocxFileInfo first = a.listFragment.getAdapter().files.get(1);
         AlertDialog d = a.listFragment.confirmRemoveRecent(first);
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ok(d);
         assertEquals(List.of("letter.docx"), names(a));
         assertTrue(new File(first.getFilePath()).exists());
     }
@@ -199,7 +208,7 @@ public class HomeScreenTest {
         R3DocxFileInfo pdf = a.listFragment.getAdapter().files.get(names(a).indexOf("report.pdf"));
         AlertDialog d = a.listFragment.showRename(pdf);
         ((EditText) d.findViewById(R.id.et_rename_input)).setText("final");
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ok(d);
         assertTrue(new File(root, "Documents/final.pdf").exists());
         assertFalse(new File(root, "Documents/report.pdf").exists());
         assertTrue(names(a).contains("final.pdf"));
@@ -226,7 +235,7 @@ public class HomeScreenTest {
         List<R3DocxFileInfo> chosen = new ArrayList<>(a.listFragment.getAdapter().selectedFiles);
         assertEquals(2, chosen.size());
         a.findViewById(R.id.btn_select_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
         for (R3DocxFileInfo f : chosen) assertFalse(new File(f.getFilePath()).exists());
         assertEquals(3, names(a).size());
         assertEquals(View.GONE, a.selectBar.getVisibility());
@@ -239,8 +248,8 @@ public class HomeScreenTest {
         assertTrue(names(a).isEmpty());
         a.searchInput.setText("LET");
         assertEquals(List.of("letter.docx"), names(a));
-        a.searchInput.setText("e");
-        assertEquals(4, names(a).size());
+        a.searchInput.setText("o");
+        assertEquals(3, names(a).size());
         a.tabContainer.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("report.pdf"), names(a));
