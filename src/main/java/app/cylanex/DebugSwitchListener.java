@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class DebugSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final DebugAdSettingsFragment fragment;
@@ -18,8 +19,8 @@ public final class DebugSwitchListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int defaultIndex = DebugAdSettingsFragment.DEFAULT_INDEX;
         Fragment fragment = this.fragment;
-        AdConfig2.getInstance(fragment.y()).adEnabledFlag = isChecked;
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "IVUvLAA0", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).adEnabledFlag = isChecked;
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "IVUvLAA0"), 0);
     }
 }

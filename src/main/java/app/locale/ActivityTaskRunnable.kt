@@ -18,9 +18,9 @@ import app.log.Logger2
 import app.pagelist.PageClickListener
 import app.recentfiles.AppConfig
 import app.recentfiles.EventConfig
-import app.state.ActivityStateChecker
+import state.ActivityStateChecker
 import app.task.Task2
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.util2.AppUtils
 import app.util3.MiscHelpers
 import com.lorretec.wpslib.fc.hssf.formula.StringJoin

@@ -27,7 +27,7 @@ import app.prompt.RateConfig
 import app.share.FileUtils
 import app.share.ShareIntents
 import app.util2.AppUtils
-import appstate.ActivityStateChecker
+import state.ActivityStateChecker
 import callbacks.CompletionCallback
 import callbacks.ScanCallback
 import app.crypto.StringDecoder
@@ -42,7 +42,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.util.R3FasterFileUtil
 import pdfreader.pdfviewer.free.officetool.util.adapter.R3PrintAdapter
-import tasks.EventBus
+import event.EventBus
 import toast.ToastUtils
 import app.uri.CacheDirUtils
 import app.uri.UriFileResolver

@@ -25,13 +25,13 @@ import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
 import position.AdPositionConfig
 import provider.ProviderBannerSpec
 import provider.ProviderNativeSpec
-import share.AppUtils
+import app.util2.AppUtils
 import app.text.BooleanLiteral
 import app.text.BraceToken
 import app.text.ParenToken
 import app.text.StringLiteral
 import trace.DebugTrace
-import utils.ToastUtils
+import toast.ToastUtils
 
 class HomeBanner : BaseBanner() {
 
