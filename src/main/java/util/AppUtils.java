@@ -14,6 +14,7 @@ public class AppUtils {
     }
 
 <<<<<<< HEAD
+<<<<<<< HEAD
 =======
     /** The crash-log folder, as app.share.AppUtils.getCrashDir makes it (external files dir /crash). */
     public static String getCrashDir(android.content.Context context) {
@@ -26,6 +27,9 @@ public class AppUtils {
 
     /** A one-element list (the images-to-PDF repository's default album group). */
 >>>>>>> found-a
+=======
+    /** Images-to-PDF repository's one-element list. */
+>>>>>>> home
     public static <T> java.util.List<T> singletonListOf(T element) {
         return java.util.Collections.singletonList(element);
     }
