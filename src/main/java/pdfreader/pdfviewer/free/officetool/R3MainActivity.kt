@@ -30,8 +30,8 @@ import scan.ScanCallback
 import tasks.HandlerTask
 import tools.DeviceStats
 import app.share.FileOpener
-import tools.SupportUtils
-import util.AppUtils
+import app.util2.AppUtils as SupportUtils
+import app.util2.AppUtils
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog

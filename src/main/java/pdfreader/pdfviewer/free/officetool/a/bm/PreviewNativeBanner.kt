@@ -14,14 +14,14 @@ import androidx.appcompat.widget.k_2
 
 import app.adconfig.AdConfig2
 import app.ads.builder.NativeAdListBuilder
-import common.CommonUtils
+import app.util2.AppUtils as CommonUtils
 import debug.DebugLog
 import app.provider.ProviderFactory
 import remote.RemoteConfigManager
 import style.TextStyle
 import app.text.BooleanLiteral
 import app.text.BraceToken
-import util.AppUtils
+import app.util2.AppUtils
 
 import banner.BaseBannerAd
 
