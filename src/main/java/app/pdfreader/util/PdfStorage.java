@@ -48,7 +48,7 @@ public final class PdfStorage {
      * With an empty displayPath, checks base+subDir. Otherwise displayPath is the parent:
      * base+displayPath/subDir.
      */
-    public static boolean fileExists(String subDir, String displayPath) {
+    public boolean fileExists(String subDir, String displayPath) {
         if (TextUtils.isEmpty(displayPath)) {
             return new File(getBaseDir() + subDir).exists();
         }

@@ -3,12 +3,12 @@ package app.ui.dialog
 import android.app.Activity
 import android.content.Context
 import app.locale.AppInfo
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import pdfreader.pdfviewer.free.officetool.R
 
 abstract class BaseBottomSheetDialog(
     val hostContext: Context
-) : com.google.android.material.bottomsheet.b_2(hostContext, R.style.BottomDialogStyle) {
+) : com.google.android.material.bottomsheet.BottomSheetDialog(hostContext, R.style.BottomDialogStyle) {
 
     var onDismissCallback: (() -> Unit)? = null
 
@@ -66,7 +66,7 @@ abstract class BaseBottomSheetDialog(
             val bottomSheet = findViewById<android.widget.FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = com.google.android.material.bottomsheet.BottomSheetBehavior.from<android.view.View>(bottomSheet)
-                behavior.C(3)
+                behavior.state = 3
                 bottomSheet.layoutParams?.let { lp ->
                     val dm = context.resources.displayMetrics
                     val shortEdge: Int = if (dm.widthPixels > dm.heightPixels) dm.heightPixels else dm.widthPixels

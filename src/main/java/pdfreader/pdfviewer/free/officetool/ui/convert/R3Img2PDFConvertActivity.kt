@@ -23,6 +23,8 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import model.ConvertImageItem
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
+import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameCheckFunction
+import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog
 import java.io.File
 import java.io.FileInputStream
 import java.text.SimpleDateFormat
@@ -33,7 +35,7 @@ import java.util.Locale
  * Review of the chosen images, then their conversion into one PDF (a page per image) in the folder
  * that PdfStorage names, with progress, and the result: open or share.
  */
-class R3Img2PDFConvertActivity : AppCompatActivity() {
+class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSubmitListener {
     val handler = Handler(Looper.getMainLooper())
     var convertTimeStart = 0L
     var converting = false
@@ -72,7 +74,7 @@ class R3Img2PDFConvertActivity : AppCompatActivity() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.backImg -> clickExit()
-            R.id.continueTv -> onNameEntered(defaultName(), false)
+            R.id.continueTv -> showNameDialog()
             R.id.operateOpenTv -> resultFile?.let { openPdf(this, it) }
             R.id.operateShareTv -> resultFile?.let { sharePdf(this, it) }
         }
@@ -84,23 +86,35 @@ class R3Img2PDFConvertActivity : AppCompatActivity() {
         }
     }
 
+    var nameDialog: EnterFileNameDialog? = null
+
+    fun showNameDialog() {
+        if (converting || images().isEmpty()) return
+        val dialog = EnterFileNameDialog(this, this)
+        dialog.checkFunction = EnterFileNameCheckFunction
+        dialog.getDefaultName = { defaultName() }
+        dialog.resetToDefaultName()
+        dialog.setOnDismissListener(ConvertDismissListener(this))
+        nameDialog = dialog
+        dialog.show()
+    }
+
     private fun defaultName(): String =
         getString(R.string.img2pdf_default_name, SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()))
 
     /** The name is refused when empty or taken in the output folder. */
-    fun onNameEntered(name: String, isCustom: Boolean): Boolean {
+    override fun onNameEntered(name: String, isCustom: Boolean) {
         val trimmed = name.trim()
         if (trimmed.isEmpty()) {
             Toast.makeText(this, R.string.img2pdf_name_empty, Toast.LENGTH_SHORT).show()
-            return false
+            return
         }
-        PdfStorage.getInstance()
-        if (PdfStorage.fileExists(trimmed + PDF_EXT, "")) {
+        if (PdfStorage.getInstance().fileExists(trimmed + PDF_EXT, "")) {
             Toast.makeText(this, R.string.file_name_exists, Toast.LENGTH_SHORT).show()
-            return false
+            return
         }
         val paths = images().map { it.path }
-        if (converting || paths.isEmpty()) return false
+        if (converting || paths.isEmpty()) return
         converting = true
         convertTimeStart = System.currentTimeMillis()
         refreshState()
@@ -118,7 +132,6 @@ class R3Img2PDFConvertActivity : AppCompatActivity() {
             }
             handler.post { onConverted(if (ok) out else null) }
         }.start()
-        return true
     }
 
     private fun onConverted(file: File?) {

@@ -129,8 +129,8 @@ class EnterFileNameDialog(
         editText?.clearFocus()
         //Hide IME
         val systemService = editText?.context?.getSystemService(StringDecoder.decode("", ""))
-        val manager = systemService as InputMethodManager
-        if (manager.isActive) {
+        val manager = systemService as? InputMethodManager
+        if (manager?.isActive == true) {
             manager.hideSoftInputFromWindow(editText?.applicationWindowToken, 0)
         }
         try {

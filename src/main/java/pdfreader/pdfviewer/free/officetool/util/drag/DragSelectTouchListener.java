@@ -223,7 +223,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
         View itemView = recyclerView.findChildViewUnder(f, f1);
         if (itemView != null) {
             int itemPosition;
-            RecyclerView.ViewHolder itemHolder = RecyclerView.getChildViewHolderInt(itemView);
+            RecyclerView.ViewHolder itemHolder = recyclerView.getChildViewHolder(itemView);
             if (itemHolder != null) {
                 itemPosition = itemHolder.getAbsoluteAdapterPosition();
             } else {

@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,7 @@ import app.pdfreader.util.PdfStorage;
 import model.ConvertImageGroup;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog;
 import scan.GroupLoader;
 import scan.GroupScanThread;
 import scan.ScanFilter;
@@ -133,6 +137,10 @@ public class Img2PdfConvertTest {
 
         R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
         activity.findViewById(R.id.continueTv).performClick();
+        EnterFileNameDialog dialog = activity.getNameDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.dia_enter_file_name_ok).performClick();
         long end = System.currentTimeMillis() + 20000;
         while (activity.getConverting() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -173,9 +181,20 @@ public class Img2PdfConvertTest {
         new File(PdfStorage.getBaseDir()).mkdirs();
         new File(PdfStorage.getBaseDir(), "taken.pdf").createNewFile();
         R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
-        assertFalse(activity.onNameEntered("taken", true));
-        assertFalse(activity.onNameEntered("  ", true));
+        assertTrue(activity.findViewById(R.id.continueTv).isEnabled());
+        activity.onNameEntered("taken", true);
+        assertFalse(activity.getConverting());
+        activity.onNameEntered("  ", true);
         assertNull(activity.getResultFile());
+        assertFalse(activity.getConverting());
+
+        activity.findViewById(R.id.continueTv).performClick();
+        EnterFileNameDialog dialog = activity.getNameDialog();
+        ((TextView) dialog.findViewById(R.id.dia_enter_file_name_et)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.dia_enter_file_name_ok).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.wrong_ll).getVisibility());
         assertFalse(activity.getConverting());
     }
 
