@@ -9,6 +9,7 @@ public class ConvertImageItem {
     public long dateModified;
     public String bucket;
     public boolean selected;
+    public boolean loadFailed;
     private int orderNumber = -1;
 
     public ConvertImageItem(long id, String path, String name, long size, long dateModified, String bucket) {
@@ -22,6 +23,10 @@ public class ConvertImageItem {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean hasLoadError() {
+        return loadFailed;
     }
 
     public int getOrderNumber() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -155,6 +156,23 @@ public class Img2PdfConvertTest {
             assertEquals(120f, doc.getPage(1).getMediaBox().getWidth(), 0.01f);
             assertEquals(40f, doc.getPage(1).getMediaBox().getHeight(), 0.01f);
         }
+    }
+
+    @Test
+    public void previewShowsTheChosenImageAndSelectsIt() throws Exception {
+        putImage("a.png", 10, 10, Bitmap.CompressFormat.PNG);
+        putImage("b.png", 10, 10, Bitmap.CompressFormat.PNG);
+        ConvertImageGroup group = scan();
+        long id = group.getImages().get(1).id;
+        Intent intent = new Intent(app, R3ImgPreviewActivity.class).putExtra("", id);
+        R3ImgPreviewActivity activity = Robolectric.buildActivity(R3ImgPreviewActivity.class, intent).setup().get();
+        assertEquals("2 / 2", activity.titleView.getText().toString());
+        activity.findViewById(R.id.checkIv).performClick();
+        assertTrue(group.getImages().get(1).selected);
+        assertEquals(1, ImageConvertDataRepository.INSTANCE.getSelectedImages().getValue().size());
+        activity.findViewById(R.id.checkIv).performClick();
+        assertFalse(group.getImages().get(1).selected);
+        assertEquals(0, ImageConvertDataRepository.INSTANCE.getSelectedImages().getValue().size());
     }
 
     @Test
