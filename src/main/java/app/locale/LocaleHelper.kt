@@ -10,6 +10,7 @@ import app.compat.CompatInit
 import app.compat.LocaleListFactory
 import app.shim.SystemResourceHelper
 import java.util.Locale
+import pdfreader.pdfviewer.free.officetool.R
 
 object LocaleHelper {
 
@@ -230,5 +231,7 @@ object LocaleHelper {
         return systemLocale
     }
 
-
+    /** First locale of a locale list. */
+    @JvmStatic
+    fun firstLocale(locales: LocaleList): Locale = locales[0]
 }

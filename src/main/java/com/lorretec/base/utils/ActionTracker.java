@@ -8,10 +8,19 @@ public abstract class ActionTracker implements View.OnClickListener {
     /** Id of the last action and when it was taken (elapsedRealtime ms). */
     public static int actionCount = 0;
     public static long lastActionTime = 0L;
+    private final int actionId;
+
+    public ActionTracker() {
+        this(0);
+    }
+
+    public ActionTracker(int actionId) {
+        this.actionId = actionId;
+    }
 
     @Override
     public void onClick(View view) {
-        if (isRepeatedClick(0, 500L)) {
+        if (isRepeatedClick(actionId, 500L)) {
             return;
         }
         onAction();

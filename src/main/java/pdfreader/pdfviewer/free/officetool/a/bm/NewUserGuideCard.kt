@@ -10,8 +10,8 @@ import app.recentfiles.AppConfig
 import app.text.BooleanLiteral
 import app.text.BraceToken
 import app.text.FloatValue
-import util.AppUtils
-import common.CommonUtils
+import app.util2.AppUtils
+import app.util2.AppUtils as CommonUtils
 import scroll.ScrollHelper
 import android.app.Activity
 import android.content.Context
