@@ -6,4 +6,9 @@ public class AppUtils {
     public static boolean isVivoDevice() {
         return false;
     }
+
+    /** A one-element list (images-to-PDF repository). */
+    public static <T> java.util.List<T> singletonListOf(T element) {
+        return java.util.Collections.singletonList(element);
+    }
 }

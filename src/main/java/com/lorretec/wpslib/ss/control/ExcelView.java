@@ -21,7 +21,7 @@ import androidx.appcompat.widget.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.AppUtils;
+import util.AppUtils;
 
 import rtl.RtlState;
 

@@ -11,7 +11,7 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 
 import scanner.ImageScanner
 
-import app.util2.AppUtils
+import util.AppUtils
 
 import java.util.ArrayList
 import java.util.TreeMap
