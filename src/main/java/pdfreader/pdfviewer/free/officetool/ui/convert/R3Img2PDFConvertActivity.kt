@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import app.pdfreader.util.PdfStorage
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -23,6 +24,7 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import model.ConvertImageItem
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
+import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameCheckFunction
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog
 import java.io.File
@@ -210,18 +212,18 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
 
         @JvmStatic
         fun openPdf(context: Context, file: File) {
-            val intent = Intent(Intent.ACTION_VIEW)
-            intent.setDataAndType(android.net.Uri.fromFile(file), "application/pdf")
-            intent.setPackage(context.packageName)
-            try {
-                context.startActivity(intent)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            PDFBrowserActivity.start(context, file.absolutePath, false, EXTRA_FROM)
         }
 
+        /** ACTION_SEND chooser with the file through the manifest's FileProvider. */
         @JvmStatic
         fun sharePdf(context: Context, file: File) {
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+            val send = Intent(Intent.ACTION_SEND)
+            send.type = "application/pdf"
+            send.putExtra(Intent.EXTRA_STREAM, uri)
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            context.startActivity(Intent.createChooser(send, context.getString(R.string.more_share)))
         }
     }
 }

@@ -44,6 +44,7 @@ import app.pdfreader.util.PdfStorage;
 import model.ConvertImageGroup;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
+import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog;
 import scan.GroupLoader;
 import scan.GroupScanThread;
@@ -156,6 +157,20 @@ public class Img2PdfConvertTest {
             assertEquals(120f, doc.getPage(1).getMediaBox().getWidth(), 0.01f);
             assertEquals(40f, doc.getPage(1).getMediaBox().getHeight(), 0.01f);
         }
+
+        activity.findViewById(R.id.operateOpenTv).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PDFBrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), open.getData().getPath());
+
+        activity.findViewById(R.id.operateShareTv).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith(pdf.getName()));
     }
 
     @Test
