@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -17,6 +18,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -32,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,8 @@ import app.pdfreader.util.PdfStorage;
 import model.ConvertImageGroup;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
+import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog;
 import scan.GroupLoader;
 import scan.GroupScanThread;
 import scan.ScanFilter;
@@ -133,6 +139,10 @@ public class Img2PdfConvertTest {
 
         R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
         activity.findViewById(R.id.continueTv).performClick();
+        EnterFileNameDialog dialog = activity.getNameDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.dia_enter_file_name_ok).performClick();
         long end = System.currentTimeMillis() + 20000;
         while (activity.getConverting() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -147,6 +157,37 @@ public class Img2PdfConvertTest {
             assertEquals(120f, doc.getPage(1).getMediaBox().getWidth(), 0.01f);
             assertEquals(40f, doc.getPage(1).getMediaBox().getHeight(), 0.01f);
         }
+
+        activity.findViewById(R.id.operateOpenTv).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PDFBrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), open.getData().getPath());
+
+        activity.findViewById(R.id.operateShareTv).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith(pdf.getName()));
+    }
+
+    @Test
+    public void previewShowsTheChosenImageAndSelectsIt() throws Exception {
+        putImage("a.png", 10, 10, Bitmap.CompressFormat.PNG);
+        putImage("b.png", 10, 10, Bitmap.CompressFormat.PNG);
+        ConvertImageGroup group = scan();
+        long id = group.getImages().get(1).id;
+        Intent intent = new Intent(app, R3ImgPreviewActivity.class).putExtra("", id);
+        R3ImgPreviewActivity activity = Robolectric.buildActivity(R3ImgPreviewActivity.class, intent).setup().get();
+        assertEquals("2 / 2", activity.titleView.getText().toString());
+        activity.findViewById(R.id.checkIv).performClick();
+        assertTrue(group.getImages().get(1).selected);
+        assertEquals(1, ImageConvertDataRepository.INSTANCE.getSelectedImages().getValue().size());
+        activity.findViewById(R.id.checkIv).performClick();
+        assertFalse(group.getImages().get(1).selected);
+        assertEquals(0, ImageConvertDataRepository.INSTANCE.getSelectedImages().getValue().size());
     }
 
     @Test
@@ -173,9 +214,20 @@ public class Img2PdfConvertTest {
         new File(PdfStorage.getBaseDir()).mkdirs();
         new File(PdfStorage.getBaseDir(), "taken.pdf").createNewFile();
         R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
-        assertFalse(activity.onNameEntered("taken", true));
-        assertFalse(activity.onNameEntered("  ", true));
+        assertTrue(activity.findViewById(R.id.continueTv).isEnabled());
+        activity.onNameEntered("taken", true);
+        assertFalse(activity.getConverting());
+        activity.onNameEntered("  ", true);
         assertNull(activity.getResultFile());
+        assertFalse(activity.getConverting());
+
+        activity.findViewById(R.id.continueTv).performClick();
+        EnterFileNameDialog dialog = activity.getNameDialog();
+        ((TextView) dialog.findViewById(R.id.dia_enter_file_name_et)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.dia_enter_file_name_ok).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.wrong_ll).getVisibility());
         assertFalse(activity.getConverting());
     }
 
