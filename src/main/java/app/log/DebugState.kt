@@ -1,0 +1,11 @@
+package app.log
+
+import android.util.Log
+
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+object DebugState {
+    @JvmStatic
+    fun check() {
+        Log.d("DebugState", "")
+    }
+}

@@ -1,0 +1,11 @@
+package configlog
+
+import android.util.Log
+
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+object ConfigLog {
+    @JvmStatic
+    fun log() {
+        Log.d("ConfigLog", "")
+    }
+}

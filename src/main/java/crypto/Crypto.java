@@ -1,0 +1,29 @@
+package crypto;
+
+import android.content.Context;
+
+/**
+ * Hidden-string accessor under one of its other names: the two-text calls hand back their first argument
+ * (no decoding). The config reads merged into it find no server config here and answer "".
+ */
+public final class Crypto {
+    private Crypto() {}
+
+    public static String decrypt(String text, String key) {
+        return text;
+    }
+
+    public static String readString(String text, String key) {
+        return text;
+    }
+
+    /** The ad order config kept under key; there is no server config, so none. */
+    public static String decode(Context context, String key) {
+        return "";
+    }
+
+    /** The server's ad order for key; there is no server config, so none. */
+    public static String getServerOrder(Context context, String key) {
+        return "";
+    }
+}

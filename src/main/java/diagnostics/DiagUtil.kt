@@ -1,0 +1,11 @@
+package diagnostics
+
+import android.util.Log
+
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+object DiagUtil {
+    @JvmStatic
+    fun mark() {
+        Log.d("DiagUtil", "")
+    }
+}

@@ -1,0 +1,11 @@
+package li
+
+import android.util.Log
+
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+object TrackerB {
+    @JvmStatic
+    fun notifyRetry() {
+        Log.d("TrackerB", "")
+    }
+}

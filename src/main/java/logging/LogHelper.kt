@@ -1,0 +1,16 @@
+package logging
+
+import android.util.Log
+
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+object LogHelper {
+    @JvmStatic
+    fun log() {
+        Log.d("LogHelper", "")
+    }
+
+    @JvmStatic
+    fun logEmpty() {
+        Log.d("LogHelper", "")
+    }
+}

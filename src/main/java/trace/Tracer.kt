@@ -1,0 +1,11 @@
+package trace
+
+import android.util.Log
+
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+object Tracer {
+    @JvmStatic
+    fun trace() {
+        Log.d("Tracer", "")
+    }
+}

@@ -1,0 +1,10 @@
+package util;
+
+/** Hidden-string accessor under one of its other names: hands back its first argument (no decoding). */
+public final class StringUtil {
+    private StringUtil() {}
+
+    public static String decode(String text, String key) {
+        return text;
+    }
+}
