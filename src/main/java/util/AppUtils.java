@@ -4,6 +4,33 @@ import java.io.File;
 
 /** Minimal: only the member the office viewer calls (owner: found-b). */
 public class AppUtils {
+    /** Whether the splash has logged this process's first open (set by the splash, cleared when it ends). */
+    public static boolean enabled;
+
+    public static void logTapEvent(android.content.Context context, String eventName) {
+        logEventWithParam(context, app.crypto.StringDecoder.decode("", ""), eventName);
+    }
+
+    public static void logRateEvent(android.content.Context context, String rateValue) {
+        logEventWithParam(context, app.crypto.StringDecoder.decode("", ""), rateValue);
+    }
+
+    public static void logErrorEvent(android.content.Context context, String errorType) {
+        logEventWithParam(context, app.crypto.StringDecoder.decode("", ""), errorType);
+    }
+
+    /** Logs an event with one value; an event without a name or value is not logged. */
+    public static void logEventWithParam(android.content.Context context, String eventName, String parameterValue) {
+        if (context == null || android.text.TextUtils.isEmpty(eventName) || android.text.TextUtils.isEmpty(parameterValue)) {
+            return;
+        }
+        events.Analytics.getInstance().logEvent(eventName + " " + parameterValue);
+    }
+
+    public static boolean isRtlLocale(android.content.Context context) {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(context.getResources().getConfiguration().getLocales().get(0)) == 1;
+    }
+
     /** The device check for the popup animation work-around; no maker name is known here, so no device matches. */
     public static boolean isVivoDevice() {
         return false;

@@ -19,6 +19,7 @@ public final class AppConfig extends r_2 {
     public boolean runtimeFlag;
     public boolean firstOpenWelcome = true;//是否首次打开welcome页面，默认是开启的，安装后首次启动页面
     public boolean openDebug = false;
+    public int columnCount; // the live splash screen's hash (not saved)
     public boolean openLog = true;
     public int debugSplashTime = 1500;
     public int showRequestTipsNumber = 0;

@@ -8,7 +8,8 @@ import android.view.inputmethod.InputMethodManager;
  * The app's own lambda runnable that the shrunk build merged into this library package (not an emoji2 class):
  * new l_2(target, kind) runs the action of that kind on target.
  * Kind 1: focus the input view and show the soft keyboard (password / input dialogs).
- * Kinds 3, 4 (reader screens), 17 (splash), 18 (share screen): their bodies were not kept by the shrunk
+ * Kind 17 (splash): go on to the next screen.
+ * Kinds 3, 4 (reader screens), 18 (share screen): their bodies were not kept by the shrunk
  * build; they run nothing until the owner of that screen adds the body here.
  */
 public final class l_2 implements Runnable {
@@ -29,6 +30,9 @@ public final class l_2 implements Runnable {
             if (imm != null) {
                 imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
+        } else if (kind == 17 && target instanceof pdfreader.pdfviewer.free.officetool.ui.R3SplashActivity) {
+            // the splash resumed with a start pending: go on now
+            ((pdfreader.pdfviewer.free.officetool.ui.R3SplashActivity) target).navigateNext();
         }
     }
 }

@@ -26,8 +26,7 @@ import java.util.Objects;
 
 public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final String logTag = StringDecoder.decode("", "");
-    // by name until R3MainActivity (home) and R3ShareActivity are in the build; then instanceof again
-    static final String MAIN_ACTIVITY = "pdfreader.pdfviewer.free.officetool.R3MainActivity";
+    // by name until R3ShareActivity is in the build; then instanceof again
     static final String SHARE_ACTIVITY = "pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity";
 
     public static boolean appStopped;
@@ -47,7 +46,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (/* activity instanceof R3MainActivity */ MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+            if (activity instanceof R3MainActivity) {
                 launchedFromIntent = activity.getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
             }
             if (launchedFromIntent) {
@@ -101,7 +100,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
             StringDecoder.decode("", "").concat(currentActivity.getClass().getSimpleName());
             Logger2.logEmpty();
         }
-        if (/* currentActivity instanceof R3MainActivity */ currentActivity != null && MAIN_ACTIVITY.equals(currentActivity.getClass().getName())) {
+        if (currentActivity instanceof R3MainActivity) {
             mainActivityStarted = true;
         }
     }

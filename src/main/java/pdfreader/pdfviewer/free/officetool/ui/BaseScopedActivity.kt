@@ -10,6 +10,9 @@ import kotlinx.coroutines.Job
 abstract class BaseScopedActivity : BaseActivity(), CoroutineScope {
     val contextScope = CoroutineScope(Job() + Dispatchers.Main)
 
+    /** Set when this screen should hand over to the corrupt-install screen (nothing sets it on this host). */
+    var hasCrashed = false
+
     final override val coroutineContext: CoroutineContext
         get() = contextScope.coroutineContext
 

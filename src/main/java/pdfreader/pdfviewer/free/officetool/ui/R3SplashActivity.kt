@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.k_2
 import androidx.emoji2.text.l_2
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+// import androidx.privacysandbox.ads.adservices.java.internal.a_2 (joins with the update check, see onCreate)
 import app.crypto.StringDecoder
 import app.locale.WindowFlagHelper as WindowUtils
 import app.log.Logger2 as Logger
@@ -17,14 +17,14 @@ import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
-import app.util2.AppUtils as ShareAppUtils
-import app.util2.AppUtils
-import app.util2.AppUtils as AppUtils2
+import util.AppUtils as ShareAppUtils
+import util.AppUtils
+import util.AppUtils as AppUtils2
 import startup.StartupInitializer
 import setup.ActivitySetup
 import com.airbnb.lottie.LottieAnimationView
 import com.zaldadex.upgradelib.UpgradeLib
-import com.zaldadex.upgradelib.helper.AppUpdateManager
+// import com.zaldadex.upgradelib.helper.AppUpdateManager (joins with the update check, see onCreate)
 import com.zaldadex.upgradelib.helper.UpgradePrefs
 import com.lib.flutter.encrypt.NativeSplashApi
 import dev.rotech.decode.Decoder
@@ -36,10 +36,11 @@ import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
-import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
-import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
-import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
-import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
+// joins when a/bm/ExitPreviewFull.kt, a/bm/SplashFullUtils.kt and fubridge/FlutterEncryptConfig.kt leave build-excludes:
+// import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
+// import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
+// import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
+// import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity (by name below until it builds)
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
 import consent.ConsentFormManager
@@ -55,8 +56,8 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
     var lavAnim: LottieAnimationView? = null
     var lavAnimLogo: LottieAnimationView? = null
     var filePath: String? = ""
-    var paused = false
-    var resumePending = false
+    @JvmField var paused = false
+    @JvmField var resumePending = false
     var startPending = false
     var hasWindowFocus = false
     var skipDelay = false
@@ -92,7 +93,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
 
 
     companion object {
-        var fromIntent: Boolean = false
+        @JvmField var fromIntent: Boolean = false
 
         //是否是自动打开文件
         var autoOpen = false
@@ -101,7 +102,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
 
     override fun onSplashAction(vararg action: String) {
         if (TextUtils.equals(StringDecoder.decode("", ""), action[0])) {
-            SplashFullUtils.instance.exposedShow(this)
+            // SplashFullUtils.instance.exposedShow(this) (joins with a/bm/SplashFullUtils.kt)
             val adActivity = R3GlobalLifecycleCallbacks.adActivity
             if (adActivity != null && !adActivity.isDestroyed) {
                 R3GlobalLifecycleCallbacks.adActivity?.finish()
@@ -135,10 +136,10 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
     override fun startLoadingAnim() {
         StringDecoder.decode("", "")
         Logger.log()
-        lavAnimLogo?.i()
+        lavAnimLogo?.playAnimation()
         lavAnim?.postDelayed({ // 再播放进度动画
             lavAnim?.visibility = View.VISIBLE
-            lavAnim?.i()
+            lavAnim?.playAnimation()
         }, 250)
     }
 
@@ -166,7 +167,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             )
         }
 
-        val splashVersion = SplashFullUtils.instance.currentKey
+        val splashVersion = "" // SplashFullUtils.instance.currentKey (joins with a/bm/SplashFullUtils.kt)
 
         val suffix = if (pausedDuration > 0) StringDecoder.decode("", "")
         else StringDecoder.decode("", "")
@@ -242,7 +243,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             intent.putExtra(StringDecoder.decode("", ""), autoOpen)
         }
 
-        if (FlutterEncryptConfig.shouldShowLanguageChoose(this)) {
+        if (/* FlutterEncryptConfig.shouldShowLanguageChoose(this) once fubridge builds: */ R3LanguageChooseAct.shouldShowLanguageChoose(this)) {
             intent.setClass(this, R3LanguageChooseAct::class.java)
             startActivity(intent)
         } else if ((fromIntent && autoOpen)) {
@@ -262,7 +263,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             startActivity(intent)
 
         } else {
-            intent.setClass(this, R3NewUserGuideActivity::class.java)
+            intent.setClassName(this, "pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity") // R3NewUserGuideActivity::class.java once it builds
             startActivity(intent)
         }
 
@@ -273,7 +274,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
     fun resumeLoadingAnim() {
         lavAnim?.let {
             if (it.visibility != View.VISIBLE) it.visibility = View.VISIBLE
-            if (!it.g()) it.i()
+            if (!it.isAnimating) it.playAnimation()
         }
     }
 
@@ -564,15 +565,16 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             finish()
             return
         }
-        NativeSplashApi.Companion.withConfig = this
+        NativeSplashApi.Companion.impl = this
         UpgradeLib.getInstance()
-        AppUpdateManager().check(
-                applicationContext,
-                a_2(
-                    1,
-                    this, this
-                )
-            )
+        // the Play update check joins when com.zaldadex.upgradelib.helper.AppUpdateManager and a_2 build:
+        // AppUpdateManager().check(
+        //         applicationContext,
+        //         a_2(
+        //             1,
+        //             this, this
+        //         )
+        //     )
 
         // 记录被启动的次数
 
@@ -619,6 +621,10 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
                 ).plus(if (fromIntent) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
             )
         }
+
+        // The Dart side that ends the splash (NativeSplashApi and its splash ad) gives no answer on this host:
+        // go on once the loading animation has played, as when no splash ad is ready.
+        mainHandler.postDelayed(ScrollHelper(this, System.nanoTime()), 2000)
     }
 
     override fun onDestroy() {
@@ -627,24 +633,25 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
         Logger.log()
         AppUtils.enabled = false
 
-        if (lavAnim != null && lavAnim?.g() == true) {
-            lavAnim?.h()
-            lavAnim?.c()
+        if (lavAnim != null && lavAnim?.isAnimating == true) {
+            lavAnim?.pauseAnimation()
+            lavAnim?.cancelAnimation()
         }
-        if (lavAnimLogo != null && lavAnimLogo?.g() == true) {
-            lavAnimLogo?.h()
-            lavAnimLogo?.c()
+        if (lavAnimLogo != null && lavAnimLogo?.isAnimating == true) {
+            lavAnimLogo?.pauseAnimation()
+            lavAnimLogo?.cancelAnimation()
         }
 
         // 清理所有延迟任务和消息
         mainHandler.removeCallbacksAndMessages(null)
         Analytics.getInstance().unregister(this)
-        NativeSplashApi.Companion.withConfig = null
+        NativeSplashApi.Companion.impl = null
         if (AppConfig.getInstance(this).columnCount == this.hashCode()) {
-            ExitPreviewFull.Companion.getInstance().onDismiss = (null)
-            ExitPreviewFull.Companion.getInstance().onResult = (null)
+            // joins with a/bm/ExitPreviewFull.kt:
+            // ExitPreviewFull.Companion.getInstance().onDismiss = (null)
+            // ExitPreviewFull.Companion.getInstance().onResult = (null)
         }
-        FlutterEncryptConfig.listener = (null)
+        // FlutterEncryptConfig.listener = (null) (joins with fubridge/FlutterEncryptConfig.kt)
     }
 
     override fun onNewIntent(intent: Intent) {
