@@ -24,6 +24,15 @@ public final class DbStore {
         return instance;
     }
 
+    /** Opens a web page (the privacy policy) in the browser. */
+    public static void openPage(Context context, String url) {
+        try {
+            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     public synchronized void initialize(Context context) {
         if (helper == null) helper = new DbHelper(context.getApplicationContext());
     }

@@ -12,6 +12,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isRestarted = savedInstanceState != null
         val layoutId = getLayoutId()
         if (layoutId != 0) {
             setContentView(layoutId)
@@ -28,6 +29,9 @@ abstract class BaseActivity : AppCompatActivity() {
         startLoadingAnim()
         startAnimations()
     }
+
+    /** Whether this screen was re-created from saved state. */
+    var isRestarted = false
 
     open fun getLayoutId(): Int = 0
 

@@ -28,13 +28,13 @@ import app.locale.WindowFlagHelper as WindowUtils
 import app.log.Logger2
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
-import app.prompt.PromptHelper
+// import app.prompt.PromptHelper (joins when app/prompt/PromptHelper.kt leaves build-excludes)
 import app.prompt.RateConfig
 import app.recentfiles.AppConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
 import signature.SignatureChecker
-import app.util2.AppUtils
+import util.AppUtils
 
 class R3WelcomeActivity : BaseActivity() {
     var fromNotification = false
@@ -314,7 +314,7 @@ class R3WelcomeActivity : BaseActivity() {
             }
 
             try {
-                DbStore.initialize(this)
+                DbStore.getInstance().initialize(this)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -324,14 +324,15 @@ class R3WelcomeActivity : BaseActivity() {
             StringDecoder.decode("", "")
             Logger2.log(StringDecoder.decode("", ""))
 
-            if (count >= 4) {
-                if (!RateConfig.getInstance(this@R3WelcomeActivity).allRateScene
-                        .contains(PromptHelper.countKey)
-                ) {
-                    RateConfig.getInstance(this@R3WelcomeActivity)
-                        .setCurScene(PromptHelper.countKey)
-                }
-            }
+            // joins when app/prompt/PromptHelper.kt leaves build-excludes:
+            // if (count >= 4) {
+            //     if (!RateConfig.getInstance(this@R3WelcomeActivity).allRateScene
+            //             .contains(PromptHelper.countKey)
+            //     ) {
+            //         RateConfig.getInstance(this@R3WelcomeActivity)
+            //             .setCurScene(PromptHelper.countKey)
+            //     }
+            // }
             AppConfig.getInstance(this@R3WelcomeActivity).saveConfig(this@R3WelcomeActivity)
 
             initData()
