@@ -5,4 +5,8 @@ public final class BraceToken extends Token {
     protected BraceToken() {
         super(null);
     }
+
+    public BraceToken(String text) {
+        super(text);
+    }
 }

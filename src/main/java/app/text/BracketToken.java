@@ -4,4 +4,8 @@ public final class BracketToken extends Token {
     protected BracketToken() {
         super(null);
     }
+
+    public BracketToken(String text) {
+        super(text);
+    }
 }

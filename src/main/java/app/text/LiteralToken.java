@@ -4,4 +4,8 @@ public abstract class LiteralToken extends Token {
     protected LiteralToken() {
         super(null);
     }
+
+    protected LiteralToken(String text) {
+        super(text);
+    }
 }

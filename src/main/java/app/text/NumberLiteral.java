@@ -1,4 +1,10 @@
 package app.text;
 
 public final class NumberLiteral extends LiteralToken {
+    public NumberLiteral() {
+    }
+
+    public NumberLiteral(String text) {
+        super(text);
+    }
 }

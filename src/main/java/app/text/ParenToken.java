@@ -4,4 +4,8 @@ public final class ParenToken extends Token {
     protected ParenToken() {
         super(null);
     }
+
+    public ParenToken(String text) {
+        super(text);
+    }
 }

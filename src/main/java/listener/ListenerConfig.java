@@ -1,0 +1,5 @@
+package listener;
+
+/** Listener config a ProviderFactory can hold (type only). */
+public interface ListenerConfig {
+}

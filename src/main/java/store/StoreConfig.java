@@ -1,0 +1,5 @@
+package store;
+
+/** Config of a CacheStore (type only). */
+public interface StoreConfig {
+}

@@ -1,0 +1,6 @@
+package supplier;
+
+/** Supplies a value (ProviderFactory's two halves when it makes a CacheStore). */
+public interface Supplier<T> {
+    T get();
+}
