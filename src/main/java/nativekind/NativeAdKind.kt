@@ -1,0 +1,4 @@
+package nativekind
+
+/** Ad source types of the app-keyed native entries. */
+enum class NativeAdKind { adList, nativeCard }
