@@ -22,8 +22,8 @@ public final class Crypto {
         return "";
     }
 
-    /** The server's ad order for key; there is no server config, so none. */
+    /** The server's ad order for key: like serverorder.Crypto, hands back the key it is given. */
     public static String getServerOrder(Context context, String key) {
-        return "";
+        return key;
     }
 }
