@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.locale.LocaleHelper;
+import app.locale.PreferenceStore;
 import app.recentfiles.AppConfig;
 import app.recentfiles.UserConfig;
 import pdfreader.pdfviewer.free.officetool.R;
@@ -30,6 +32,16 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class R3SplashActivityTest {
+    private final java.util.Locale startLocale = java.util.Locale.getDefault();
+
+    /** A chosen language changes the JVM's default locale and the config singletons: undo both for the other tests. */
+    @After
+    public void restoreLocale() {
+        java.util.Locale.setDefault(startLocale);
+        AppConfig.instance = null;
+        PreferenceStore.instance = null;
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent runSplash() {
