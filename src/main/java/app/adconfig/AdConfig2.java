@@ -374,4 +374,6 @@ public final class AdConfig2 extends r_2 {
     public String debugLanguageChooseNativePlanAAd = "admob";  // 语言选择页 - A方案
     public String debugLanguageChooseNativePlanBAdA = "admob"; // 语言选择页 - B方案
     public String debugLanguageChooseNativePlanBAdB = "admob";
+    public long delayValue = 0L; // debug: configured delay (ms)
+    public long intervalMinutes = 30L; // debug: interval in minutes
 }

@@ -17,6 +17,7 @@ public final class DebugConfig extends r_2 {
      * 第一次扫描手机内部存储的时间间隔,默认是5
      */
     public int firstScanMediaStoreMinTime = 5;
+    public int timeoutSeconds = 5; // debug: request timeout in seconds
     public boolean debugAwayImgToPdfGuide = false;
     public boolean debugAwayImgToPdfSelectGuide = false;
     public boolean debugAwayNewUserGuide = false;

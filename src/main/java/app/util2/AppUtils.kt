@@ -17,7 +17,6 @@ import androidx.appcompat.widget.u_2
 import app.filebrowser.BaseActivity
 import callback.ActionCallback
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.ads.internal.util.zzbl
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lib.flutter.encrypt.EncryptConfig
 import config.BaseConfig
@@ -31,8 +30,6 @@ import kotlin.coroutines.intrinsics.intercepted
 import app.log.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
-import pdfreader.pdfviewer.free.officetool.ui.search.ExternalSdCardPermissionActivity
-import pdfreader.pdfviewer.free.officetool.ui.search.ObservingActivity
 import pdfreader.pdfviewer.free.officetool.util.R3FileMimeTypeEnum
 import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
@@ -40,7 +37,7 @@ import toast.ToastUtils
 import java.util.Collections
 import java.util.Locale
 
-class AppUtils : ActionCallback, zzbl {
+class AppUtils : ActionCallback {
 
     // 空实现
     override fun onAction() {
@@ -431,12 +428,12 @@ class AppUtils : ActionCallback, zzbl {
         }
 
         @JvmStatic
-        fun logFragmentEvent(activity: ObservingActivity?, eventName: String?) {
+        fun logFragmentEvent(activity: Context?, eventName: String?) {
             logEventWithParam(activity, StringDecoder.decode("", ""), eventName)
         }
 
         @JvmStatic
-        fun logActivityEvent(activity: ObservingActivity?, eventName: String?) {
+        fun logActivityEvent(activity: Context?, eventName: String?) {
             logEventWithParam(activity, StringDecoder.decode("", ""), eventName)
         }
 
@@ -568,7 +565,7 @@ class AppUtils : ActionCallback, zzbl {
 
         @JvmStatic
         fun logPermissionEvent(
-            activity: ExternalSdCardPermissionActivity?,
+            activity: Context?,
             permissionType: Int,
             eventPosition: Int,
             isSuccess: Boolean
@@ -1024,7 +1021,7 @@ class AppUtils : ActionCallback, zzbl {
                 return 60000L
             }
             if (AppConfig.getInstance(context).openDebug) {
-                val value = AdConfig2.getInstance(context).intervalMillis
+                val value = AdConfig2.getInstance(context).nativeBannerRefreshInterval
                 StringDecoder.decode("", "")
                 Logger2.debug()
                 return value
@@ -1053,7 +1050,7 @@ class AppUtils : ActionCallback, zzbl {
             }
             if (AppConfig.getInstance(context).openDebug) {
                 try {
-                    val json = AdConfig2.getInstance(context).listJson
+                    val json = AdConfig2.getInstance(context).splashAdCountry
                     val array = JSONArray(json)
                     val length = array.length()
                     for (i in 0 until length) {

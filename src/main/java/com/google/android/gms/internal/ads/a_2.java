@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * The app's own helpers that the shrunk build merged into this package (not a Google Mobile Ads class).
+ * a: linear interpolation from start to end.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** start + fraction * (end - start). */
+    public static float a(float end, float start, float fraction, float from) {
+        return from + fraction * (end - start);
+    }
+}

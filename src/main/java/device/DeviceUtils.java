@@ -1,0 +1,31 @@
+package device;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/** Device facts and the analytics event sink the helpers call. */
+public final class DeviceUtils {
+    /** Pinyin lookup tables (second block); the shrunk build kept no data for them. */
+    public static final byte[] pinyinFlags = new byte[0];
+    public static final byte[] pinyinCodes = new byte[0];
+
+    private DeviceUtils() {
+    }
+
+    /** Logs an analytics event (no analytics service here: the device log). */
+    public static void logEvent(Context context, String name, Bundle params, boolean custom) {
+        Log.d("Analytics", name + (params == null ? "" : " " + params));
+    }
+
+    public static boolean isLowRamDevice(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
+    /** Narrower than 360 dp. */
+    public static boolean isSmallScreen(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
+    }
+}
