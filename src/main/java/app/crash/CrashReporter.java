@@ -36,7 +36,7 @@ import strategy.SimpleStrategy;
 
 import style.StyleFormatter;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Sends info and error logs through a printer set that holds one FilePrinter writing crash.log in

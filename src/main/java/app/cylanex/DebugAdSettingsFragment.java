@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.adconfig.AdConfig2;
 import app.crypto.StringDecoder;
-import utils.AppUtils;
+import app.util2.AppUtils;
 import toast.ToastUtils;
 import pdfreader.pdfviewer.free.officetool.R;
 

@@ -1113,6 +1113,16 @@ class AppUtils : ActionCallback {
             return TextUtils.getLayoutDirectionFromLocale(context.resources.configuration.locales[0]) == 1
         }
 
+        /** The crash-log folder (external files dir /crash). */
+        @JvmStatic
+        fun getCrashDir(context: Context): String {
+            val dir = java.io.File(context.getExternalFilesDir(null), "crash")
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            return dir.absolutePath
+        }
+
         @JvmStatic
         fun getBooleanConfigValue(context: Context?, key: String): Boolean = isKeyPresent(context, key)
 

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import rtl.RtlState;
 
@@ -136,7 +136,7 @@ public class ExcelView extends RelativeLayout {
 		int y = Math.min(baseH + offset, excelView.getResources().getDimensionPixelSize(R.dimen.cm_dp_200));
 		// Subtracting the popup height from the button's window y places the popup's bottom edge
 		// at the button's top. Gravity START or END follows the locale direction.
-		if (share.AppUtils.isRtlLocale(excelView.getContext()))
+		if (AppUtils.isRtlLocale(excelView.getContext()))
 			excelView.morePopup.showAtLocation(excelView.moreButton, Gravity.TOP | Gravity.START, 0, p[1] - y);
 		else
 			excelView.morePopup.showAtLocation(excelView.moreButton, Gravity.TOP | Gravity.END, 0, p[1] - y);
@@ -329,7 +329,7 @@ public class ExcelView extends RelativeLayout {
 	        // In landscape with an RTL locale, the value from k_2.F is added to both the start
 	        // padding and the width. This keeps the icon's 10dp inner padding.
 	        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE &&	// 设备为横屏显示，并且同时为RTL语言模式显示
-	        		share.AppUtils.isRtlLocale(getContext())) {
+	        		AppUtils.isRtlLocale(getContext())) {
 	        	int width = k_2.F(getContext());
 	        	moreButton.setPadding(ViewUtil.dip2px(getContext(), 10) + width, ViewUtil.dip2px(getContext(), 8), 
 	        			ViewUtil.dip2px(getContext(), 10), ViewUtil.dip2px(getContext(), 8));

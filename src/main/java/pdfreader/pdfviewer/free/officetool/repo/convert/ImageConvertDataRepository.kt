@@ -11,7 +11,7 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 
 import scanner.ImageScanner
 
-import util.AppUtils
+import app.util2.AppUtils
 
 import java.util.ArrayList
 import java.util.TreeMap
