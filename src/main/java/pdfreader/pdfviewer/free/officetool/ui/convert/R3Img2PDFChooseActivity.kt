@@ -50,7 +50,7 @@ import app.recentfiles.DebugConfig
 import app.recentfiles.UserConfig
 import app.feedback.IndexedClickListener
 import clicks.ClickListener
-import binding.ViewClickBinder
+import app.click.OnClickDelegate as ViewClickBinder
 import scan.GroupLoader
 import scan.GroupScanThread
 import scan.ScanFilter
@@ -76,6 +76,7 @@ import pdfreader.pdfviewer.free.officetool.ui.dialog.GalleryChooserPopup
 import pdfreader.pdfviewer.free.officetool.ui.dialog.VisibilityAnimationListener
 import pdfreader.pdfviewer.free.officetool.util.drag.DragSelectTouchListener
 import pdfreader.pdfviewer.free.officetool.util.drag.DragSelectionProcessor
+import app.click.OnClickDelegate
 
 /**
  * 选择图片生成 PDF 界面

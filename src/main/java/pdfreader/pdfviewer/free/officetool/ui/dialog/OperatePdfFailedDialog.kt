@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.free.officetool.ui.dialog
 
 import android.content.Context
 import android.widget.TextView
-import click.ViewClickBinder
+import app.click.OnClickDelegate as ViewClickBinder
 import app.ui.dialog.BaseBottomSheetDialog
 import pdfreader.pdfviewer.free.officetool.R
 

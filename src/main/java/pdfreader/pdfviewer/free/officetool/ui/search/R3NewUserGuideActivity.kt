@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.filebrowser.BaseActivity
 import app.callbacks.ActionRunnable
-import click.ClickHelper
+import app.click.OnClickDelegate
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import app.recentfiles.UserConfig
 import app.crypto.StringDecoder
@@ -251,7 +251,7 @@ class R3NewUserGuideActivity : BaseActivity(), EventListener {
 
         nextLayout1?.setOnClickListener(ClickListener(this, 4))
 
-        nextLayout2?.setOnClickListener(ClickHelper.OnClickDelegate {
+        nextLayout2?.setOnClickListener(OnClickDelegate {
             nextLayout1?.performClick()
         })
     }

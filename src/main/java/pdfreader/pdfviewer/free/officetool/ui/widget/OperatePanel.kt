@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.free.officetool.ui.widget
 
-import click.ClickHelper.OnClickDelegate
+import app.click.OnClickDelegate
 import app.crypto.StringDecoder
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo

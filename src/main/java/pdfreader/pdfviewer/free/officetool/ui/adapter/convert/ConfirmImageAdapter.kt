@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.free.officetool.ui.adapter.convert
 
-import click.ClickUtils
+import app.click.OnClickDelegate
 import app.crypto.StringDecoder
 import app.listeners.ActionClickListener
 import app.log.Logger2
@@ -220,7 +220,7 @@ class ConfirmImageAdapter(activity: R3Img2PDFConvertActivity) :
 
     inner class AddViewHolder(view: View) : BaseViewHolder(view) {
         init {
-            view.setOnClickListener(ClickUtils.OnClickDelegate {
+            view.setOnClickListener(OnClickDelegate {
                 callback.onAddClicked()
             })
         }
@@ -229,7 +229,7 @@ class ConfirmImageAdapter(activity: R3Img2PDFConvertActivity) :
     inner class DragTipsViewHolder(view: View) : BaseViewHolder(view) {
         init {
             val view2: ImageView = view.findViewById(R.id.tipsCloseIv)
-            view2.setOnClickListener(ClickUtils.OnClickDelegate {
+            view2.setOnClickListener(OnClickDelegate {
                 items.removeAt(0)
                 indexOffset -= 1
                 showDragTips = false

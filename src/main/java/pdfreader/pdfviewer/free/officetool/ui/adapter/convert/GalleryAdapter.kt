@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bitmaptransform.RoundedCornersTransformation
 import bitmaptransform.ScaleTransformation
 import cachekey.ObjectCacheKey
-import clickutils.ClickHelper.OnClickDelegate
+import app.click.OnClickDelegate
 import com.bumptech.glide.Priority
 import convertdata.ConvertImageItem
 import app.garralin.ImageConvertViewModel
