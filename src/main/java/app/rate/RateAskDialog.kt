@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.StyledSpan
+import span.StyledSpan
 import app.feedback.IndexedClickListener
 import app.feedback.InvertColorClickListener
 import app.locale.FontHolder

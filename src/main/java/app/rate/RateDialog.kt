@@ -25,7 +25,7 @@ import app.locale.FontHolder
 import app.locale.GradientSpan
 import app.prompt.ActivityHolder
 import app.prompt.PromptHelper
-import app.text.StyledSpan
+import span.StyledSpan
 import app.ui.dialog.BaseBottomSheetDialog
 
 import lib.androidx.rate.R3StarRippleView

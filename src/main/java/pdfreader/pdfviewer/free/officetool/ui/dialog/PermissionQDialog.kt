@@ -25,7 +25,7 @@ import app.locale.WindowFlagHelper as WindowUtils
 import java.lang.ref.WeakReference
 import nf.LaunchVerifier
 import pdfreader.pdfviewer.free.officetool.R
-import x7.StyledSpan
+import span.StyledSpan
 
 class PermissionQDialog(context: Context, val tag: String) : Dialog(context, R.style.FullScreenDialog),
     View.OnClickListener {

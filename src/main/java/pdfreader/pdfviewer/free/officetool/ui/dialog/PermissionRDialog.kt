@@ -25,7 +25,7 @@ import app.share.AppUtils
 import java.lang.ref.WeakReference
 import oe.ConfigVerifier
 import pdfreader.pdfviewer.free.officetool.R
-import x7.StyledSpan
+import span.StyledSpan
 
 class PermissionRDialog(context: Context) : Dialog(context, R.style.FullScreenDialog),
     View.OnClickListener {
