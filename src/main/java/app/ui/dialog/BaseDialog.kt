@@ -23,6 +23,11 @@ abstract class BaseDialog @JvmOverloads constructor(context: Context, themeResId
 
     open fun initAfterContent() {}
 
+    /** Same immersive flags as setupWindow, for a dialog shown over an immersive screen. */
+    fun applyImmersive(window: Window?) {
+        setupWindow(window)
+    }
+
     companion object {
         /** Keeps the immersive system-bar flags of the screen under the dialog. */
         @JvmStatic

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowInsets
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.constraintlayout.motion.widget.c_2
+import androidx.constraintlayout.motion.widget.TransitionAdapter
 import app.ui.dialog.BaseDialog as BaseWindowDialog
 import app.locale.WindowFlagHelper as WindowUtils
 import java.util.concurrent.CopyOnWriteArrayList
@@ -46,18 +46,15 @@ class ConvertGuideDialog(
         layoutParams.height = previewRatioView
         viewPlaceholder.layoutParams = layoutParams
         motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
-        val transitionListener = object : c_2() {
-            override fun a(transitionId: Int, layout: MotionLayout?) {
+        val transitionListener = object : TransitionAdapter() {
+            override fun onTransitionCompleted(layout: MotionLayout?, transitionId: Int) {
                 if (isShowing) {
                     layout?.setProgress(0f)
-                    layout?.H()
+                    layout?.transitionToEnd()
                 }
             }
         }
-        if (motionLayout.e0 == null) {
-            motionLayout.e0 = CopyOnWriteArrayList()
-        }
-        motionLayout.e0.add(transitionListener)
+        motionLayout.addTransitionListener(transitionListener)
         val gotTv = findViewById<View>(R.id.gotTv)
         gotTv.setOnClickListener {
             dismiss()
@@ -110,7 +107,7 @@ class ConvertGuideDialog(
                 window.clearFlags(8)
             }
             val motionLayout = this.motionLayout
-            motionLayout.post { motionLayout.H() }
+            motionLayout.post { motionLayout.transitionToEnd() }
         } catch (e: Exception) {
             e.printStackTrace()
         }

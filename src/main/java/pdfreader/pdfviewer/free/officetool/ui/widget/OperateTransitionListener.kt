@@ -3,12 +3,12 @@ package pdfreader.pdfviewer.free.officetool.ui.widget
 import android.view.View
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.constraintlayout.motion.widget.c
+import androidx.constraintlayout.motion.widget.TransitionAdapter
 
-class OperateTransitionListener(private val p: OperatePanel) : c() {
-    override fun a(id: Int, motionLayout: MotionLayout?) {
+class OperateTransitionListener(private val p: OperatePanel) : TransitionAdapter() {
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, id: Int) {
         motionLayout?.visibility = View.INVISIBLE
         p.secondMotionContainer?.visibility = View.VISIBLE
-        p.secondMotionLayout?.H()
+        p.secondMotionLayout?.transitionToEnd()
     }
 }
