@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import o0.LocaleUtils;
+import locale.LocaleUtils;
 
 import pdfreader.pdfviewer.free.officetool.R;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.graphics.RectF
 import com.lorretec.thumbnail.LoadingArcDrawer
-import i18n.LocaleUtils
+import locale.LocaleUtils
 import java.util.Locale
 
 class THorizontalPageImpl(context: Context, val index: Int) : ThumbPage() {

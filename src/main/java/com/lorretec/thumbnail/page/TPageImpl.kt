@@ -2,7 +2,7 @@ package com.lorretec.thumbnail.page
 
 import android.content.Context
 import android.graphics.RectF
-import i18n.LocaleUtils
+import locale.LocaleUtils
 import java.util.Locale
 
 class TPageImpl(context: Context, val index: Int) : ThumbPage() {
