@@ -19,7 +19,7 @@ import pdfreader.pdfviewer.free.officetool.R;
 /**
  * Centered confirmation dialog. All view fields stay null until onCreate runs.
  */
-public final class CenterInDialog extends androidx.appcompat.app.b_2 implements View.OnClickListener {
+public final class CenterInDialog extends androidx.appcompat.app.AppCompatDialog implements View.OnClickListener {
     public ConstraintLayout rootLayout;
     public TextView titleView;
     public TextView cancelView;
