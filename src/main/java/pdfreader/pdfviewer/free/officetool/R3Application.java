@@ -136,6 +136,10 @@ public class R3Application extends Application {
         }
         TaskExecutor.corePoolSize = poolSizes[0];
         TaskExecutor.maxPoolSize = poolSizes[1];
+        // WorkManager (the reminder's RecallWork) starts here: the AARs' androidx.startup entries are not merged
+        if (!androidx.work.WorkManager.isInitialized()) {
+            androidx.work.WorkManager.initialize(this, new androidx.work.Configuration.Builder().build());
+        }
         new R3GlobalLifecycleCallbacks(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         ConfigStore configStore = ConfigStore.getInstance();

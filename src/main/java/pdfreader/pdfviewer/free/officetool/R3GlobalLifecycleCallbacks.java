@@ -23,6 +23,8 @@ import toast.ToastHelper;
 
 import java.util.Objects;
 
+import pdfreader.pdfviewer.free.officetool.util.RecallUtils;
+
 
 public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final String logTag = StringDecoder.decode("", "");
@@ -69,6 +71,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
         Objects.toString(activity);
         Logger2.log(logTag);
         resumedActivityCount++;
+        RecallUtils.INSTANCE.cancelRecall(activity);
         LocaleHelper.updateAppLocale(activity.getApplicationContext());
         currentActivity = activity;
         if ((activity instanceof AdActivity) || (activity instanceof TTBaseActivity)) {
@@ -90,7 +93,10 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
     public final void onActivityStarted(Activity activity) {}
 
     @Override
-    public final void onActivityStopped(Activity activity) {}
+    public final void onActivityStopped(Activity activity) {
+        // leaving the splash, language or guide screen schedules the resume-onboarding reminder (RecallUtils picks)
+        RecallUtils.INSTANCE.checkAndStartTimeTick(activity);
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
