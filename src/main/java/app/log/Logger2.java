@@ -62,6 +62,10 @@ public final class Logger2 {
 
     public static final String tag = TAG;
 
+    public static void logVoid(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
     public static void error(String message) {
         Log.e(TAG, String.valueOf(message));
     }

@@ -20,7 +20,8 @@ public final class AppConfig extends r_2 {
     public boolean firstOpenWelcome = true;//是否首次打开welcome页面，默认是开启的，安装后首次启动页面
     public boolean openDebug = false;
     public int columnCount;
-    public int pendingState; // the update flow's pending step after a version upgrade (not saved) // the live splash screen's hash (not saved)
+    public int pendingState;
+    public boolean pendingSave; // a config save is queued (not saved) // the update flow's pending step after a version upgrade (not saved) // the live splash screen's hash (not saved)
     public boolean openLog = true;
     public int debugSplashTime = 1500;
     public int showRequestTipsNumber = 0;

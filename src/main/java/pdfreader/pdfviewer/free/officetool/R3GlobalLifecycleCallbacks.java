@@ -24,12 +24,11 @@ import toast.ToastHelper;
 import java.util.Objects;
 
 import pdfreader.pdfviewer.free.officetool.util.RecallUtils;
+import pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity;
 
 
 public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final String logTag = StringDecoder.decode("", "");
-    // by name until R3ShareActivity is in the build; then instanceof again
-    static final String SHARE_ACTIVITY = "pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity";
 
     public static boolean appStopped;
     public static String pendingToast;
@@ -77,7 +76,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
         if ((activity instanceof AdActivity) || (activity instanceof TTBaseActivity)) {
             adActivity = activity;
         }
-        if (/* activity instanceof R3ShareActivity */ SHARE_ACTIVITY.equals(activity.getClass().getName())) {
+        if (activity instanceof R3ShareActivity) {
             shareActivity = activity;
         }
         if (!TextUtils.isEmpty(pendingToast)) {

@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
-import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
+// import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils (joins when a/bm/SplashFullUtils.kt leaves build-excludes)
 import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeActivity
 
 class R3ShareActivity : BaseActivity(), EventListener {
@@ -41,6 +41,9 @@ class R3ShareActivity : BaseActivity(), EventListener {
         val EXTRA_URI_STRING = StringDecoder.decode("", "")
         val EXTRA_SHARE_TYPE = StringDecoder.decode("", "")
         val EXTRA_FILE_READABLE = StringDecoder.decode("", "")
+
+        /** Set once the integrity check has run in this process (nothing sets it on this host). */
+        var securityChecked = false
     }
 
     override fun initViews() {
@@ -100,7 +103,7 @@ class R3ShareActivity : BaseActivity(), EventListener {
             Analytics.getInstance().register(this)
             val adActivity = R3GlobalLifecycleCallbacks.adActivity
             if (adActivity != null && !adActivity.isFinishing) {
-                SplashFullUtils.instance.showAll(this)
+                // SplashFullUtils.instance.showAll(this) (joins with a/bm/SplashFullUtils.kt)
                 R3GlobalLifecycleCallbacks.adActivity!!.finish()
             }
             handleIntent()
