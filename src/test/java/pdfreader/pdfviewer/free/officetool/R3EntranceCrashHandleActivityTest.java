@@ -8,7 +8,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.locale.LocaleHelper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class R3EntranceCrashHandleActivityTest {
+
+    @Before
+    public void english() {
+        LocaleHelper.setLanguage(RuntimeEnvironment.getApplication(), "en");
+    }
 
     private AlertDialog showDialog(R3EntranceCrashHandleActivity activity) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class R3SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void backToTheDeviceLanguage() {
+        LocaleHelper.setLanguage(app, "default");
+    }
 
     private Intent runSplash() {
         ActivityController<R3SplashActivity> splash = Robolectric.buildActivity(R3SplashActivity.class).setup();
