@@ -23,11 +23,12 @@ import toast.ToastHelper;
 
 import java.util.Objects;
 
+import pdfreader.pdfviewer.free.officetool.util.RecallUtils;
+import pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity;
+
 
 public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final String logTag = StringDecoder.decode("", "");
-    // by name until R3ShareActivity is in the build; then instanceof again
-    static final String SHARE_ACTIVITY = "pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity";
 
     public static boolean appStopped;
     public static String pendingToast;
@@ -69,12 +70,13 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
         Objects.toString(activity);
         Logger2.log(logTag);
         resumedActivityCount++;
+        RecallUtils.INSTANCE.cancelRecall(activity);
         LocaleHelper.updateAppLocale(activity.getApplicationContext());
         currentActivity = activity;
         if ((activity instanceof AdActivity) || (activity instanceof TTBaseActivity)) {
             adActivity = activity;
         }
-        if (/* activity instanceof R3ShareActivity */ SHARE_ACTIVITY.equals(activity.getClass().getName())) {
+        if (activity instanceof R3ShareActivity) {
             shareActivity = activity;
         }
         if (!TextUtils.isEmpty(pendingToast)) {
@@ -90,7 +92,10 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
     public final void onActivityStarted(Activity activity) {}
 
     @Override
-    public final void onActivityStopped(Activity activity) {}
+    public final void onActivityStopped(Activity activity) {
+        // leaving the splash, language or guide screen schedules the resume-onboarding reminder (RecallUtils picks)
+        RecallUtils.INSTANCE.checkAndStartTimeTick(activity);
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {

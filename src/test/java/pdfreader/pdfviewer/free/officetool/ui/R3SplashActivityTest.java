@@ -44,6 +44,11 @@ public class R3SplashActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void backToTheDeviceLanguage() {
+        LocaleHelper.setLanguage(app, "default");
+    }
+
     private Intent runSplash() {
         ActivityController<R3SplashActivity> splash = Robolectric.buildActivity(R3SplashActivity.class).setup();
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
