@@ -10,9 +10,10 @@ import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import ui.refresh.c_2
-import ui.refresh.d_2
-import hd.b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import pdfreader.pdfviewer.free.officetool.R
 import w3.DelayedMenuTask
 
@@ -22,7 +23,7 @@ import w3.DelayedMenuTask
 class MyRefreshHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs), c_2 {
+) : FrameLayout(context, attrs), RefreshHeader {
 
     val TAG: String = "XHeader"
 
@@ -49,11 +50,11 @@ class MyRefreshHeader @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun i(kernel: SmartRefreshLayout.h_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun b(percent: Float, offset: Int, height: Int, maxDragHeight: Int, isDragging: Boolean) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
         if (refreshIvHeader.visibility != refreshIvHeader.visibility) {
             refreshIvHeader.visibility = View.VISIBLE
         }
@@ -72,19 +73,19 @@ class MyRefreshHeader @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun c(refreshLayout: d_2, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun e(refreshLayout: d_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         // The static icon is removed from layout and the Lottie animation is shown in its place.
         refreshIvHeader.visibility = GONE
         lottieAnimationView.visibility = VISIBLE
-        lottieAnimationView.i()
+        lottieAnimationView.playAnimation()
     }
 
     @SuppressLint("RestrictedApi", "Recycle")
-    override fun h(refreshLayout: d_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The task is posted 200 ms later on the icon's handler, so it runs after this call has
         // returned 150.
         refreshIvHeader.postDelayed(DelayedMenuTask(this, 2),200L)
@@ -92,17 +93,17 @@ class MyRefreshHeader @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun g(offsetX: Int, percentX: Float, offsetMax: Int) {
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
-    override fun getSpinnerStyle(): b_2 = b_2.c
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.FixedBehind
 
     @SuppressLint("RestrictedApi")
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun f(refreshLayout: d_2, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when(newState){
             RefreshState.None,
             RefreshState.PullDownToRefresh,
@@ -120,8 +121,10 @@ class MyRefreshHeader @JvmOverloads constructor(
     override fun getView(): MyRefreshHeader = this
 
 
-    override fun d(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
 }

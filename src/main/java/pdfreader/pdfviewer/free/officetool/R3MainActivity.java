@@ -17,7 +17,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,11 +24,9 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import app.recentfiles.RecentFileManager;
+import com.lorretec.refreshlayout.MyRefreshHeader;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import scan.ScanCallback;
 
@@ -76,17 +73,6 @@ public class R3MainActivity extends AppCompatActivity implements PRTFileListFrag
         }
     }
 
-    /** Pull-down header: a spinner. */
-    public static class SpinnerHeader extends SimpleComponent implements RefreshHeader {
-        public SpinnerHeader(Context context) {
-            super(context, null, 0);
-            mSpinnerStyle = SpinnerStyle.Translate;
-            ProgressBar bar = new ProgressBar(context);
-            addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            ((LayoutParams) bar.getLayoutParams()).addRule(CENTER_IN_PARENT);
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +106,7 @@ public class R3MainActivity extends AppCompatActivity implements PRTFileListFrag
         }
         listFragment.selectionListener = this;
 
-        refreshLayout.setRefreshHeader(new SpinnerHeader(this));
+        refreshLayout.setRefreshHeader(new MyRefreshHeader(this));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> scan());
 

@@ -134,10 +134,10 @@ public class HomeScreenTest {
         R3MainActivity a = start(true);
         put("new.pdf", 10);
         a.isFilesLoaded = false;
-        a.scan();
+        a.refreshLayout.autoRefresh();
         for (int i = 0; i < 200 && !a.isFilesLoaded; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         assertTrue(names(a).contains("new.pdf"));
     }
