@@ -273,4 +273,33 @@ public class HomeScreenTest {
         assertEquals(View.GONE, a.permissionView.getVisibility());
         assertEquals(5, names(a).size());
     }
+
+    @Test
+    public void moreSheetOffersActionsAndInfoShowsTheFile() throws Exception {
+        R3MainActivity a = start(true);
+        R3DocxFileInfo txt = a.listFragment.getAdapter().files.get(names(a).indexOf("notes.txt"));
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = a.listFragment.showMoreSheet(txt);
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_more_remove_recent).getVisibility());
+        sheet.findViewById(R.id.tv_more_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String msg = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+        assertTrue(msg.contains(txt.getFilePath()));
+        assertTrue(msg.contains("50 B"));
+        a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
+        assertTrue(txt.isFavorite());
+    }
+
+    @Test
+    public void lowStorageWarns() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 5, 5);
+        R3MainActivity a = start(true);
+        assertNotNull(a.memoryLowDialog);
+        assertTrue(a.memoryLowDialog.isShowing());
+    }
+
+    @Test
+    public void enoughStorageDoesNotWarn() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 80, 80);
+        assertEquals(null, start(true).memoryLowDialog);
+    }
 }
