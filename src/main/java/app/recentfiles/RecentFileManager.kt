@@ -123,14 +123,15 @@ class RecentFileManager(val context: Context) {
         }
     }
 
+    private val scanLock = Any()
+
     /** Walks the external storage for documents, stores them and reloads the lists. */
-    @Synchronized
-    fun scanNow(clearCache: Boolean) {
+    fun scanNow(clearCache: Boolean) = synchronized(scanLock) {
         scanning = true
         try {
             val found = ArrayList<R3DocxFileInfo>()
             walk(Environment.getExternalStorageDirectory(), found, 0)
-            if (cancelled) return
+            if (cancelled) return@synchronized
             DbStore.getInstance().insertFiles(context, found)
             val onDisk = found.map { it.filePath }.toHashSet()
             val gone = DbStore.getInstance().queryAllFiles(context).filter { it.filePath !in onDisk && !File(it.filePath).exists() }
@@ -186,6 +187,7 @@ class RecentFileManager(val context: Context) {
      * Files of one type tab (0 = every type) and list type; recent and favorite lists keep their
      * own order, the all list follows the sort mode. A non-empty query keeps names that contain it.
      */
+    @Synchronized
     fun getFiles(fileType: Int, listType: Int, query: String?): ArrayList<R3DocxFileInfo> {
         val source = when (listType) {
             1 -> ArrayList(recentFiles)
@@ -204,12 +206,14 @@ class RecentFileManager(val context: Context) {
         return getFiles(fileType, 0, query.trim())
     }
 
+    @Synchronized
     fun setSort(mode: Int) {
         sortMode = mode
         synchronized(fileList) { sortByOrder(mode, fileList) }
     }
 
     /** Records that the file was opened: it goes to the top of Recent. */
+    @Synchronized
     fun markRecent(info: R3DocxFileInfo) {
         info.isRecent = true
         info.recentData = System.currentTimeMillis()
@@ -219,6 +223,7 @@ class RecentFileManager(val context: Context) {
     }
 
     /** Takes the file off the Recent list; the file itself stays. */
+    @Synchronized
     fun removeRecent(info: R3DocxFileInfo) {
         info.isRecent = false
         info.recentData = 0L
@@ -226,6 +231,7 @@ class RecentFileManager(val context: Context) {
         recentFiles.remove(info)
     }
 
+    @Synchronized
     fun setFavorite(info: R3DocxFileInfo, favorite: Boolean) {
         info.isFavorite = favorite
         info.favoriteData = if (favorite) System.currentTimeMillis() else 0L
@@ -238,6 +244,7 @@ class RecentFileManager(val context: Context) {
      * Renames the file on disk, keeping its extension; false when the name is blank, holds a path
      * separator, or a file of that name exists, or the disk refuses.
      */
+    @Synchronized
     fun rename(info: R3DocxFileInfo, newBaseName: String): Boolean {
         val name = newBaseName.trim()
         if (name.isEmpty() || name.contains('/')) return false
@@ -253,6 +260,7 @@ class RecentFileManager(val context: Context) {
     }
 
     /** Deletes the files from disk and from every list; returns how many went. */
+    @Synchronized
     fun delete(files: List<R3DocxFileInfo>): Int {
         val gone = ArrayList<R3DocxFileInfo>()
         for (f in files) {
