@@ -13,4 +13,8 @@ public interface FileListListener {
     void onItemAction(R3DocxFileInfo fileInfo, int position);
 
     void onFavoriteClick(R3DocxFileInfo fileInfo, int position);
+
+    void onOpenFile(R3DocxFileInfo fileInfo, int position);
+
+    void onShowItemSize(R3DocxFileInfo fileInfo, int position, int count);
 }

@@ -1,23 +1,23 @@
 package app.filelist;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends e0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
 
-    public TabPagerAdapter(x_2 fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -17,11 +17,16 @@ import java.util.concurrent.Executors
  * Sort modes as FileInfoComparator: 11/12 date up/down, 21/22 name up/down, 31/32 size up/down,
  * 101 recent first, 102 favorite first.
  */
-class RecentFileManager(val context: Context) {
+class RecentFileManager(@JvmField val context: Context) {
+    @JvmField
     val fileList: MutableList<R3DocxFileInfo> = Collections.synchronizedList(ArrayList())
+    @JvmField
     val recentFiles = ArrayList<R3DocxFileInfo>()
+    @JvmField
     val favoriteFiles = ArrayList<R3DocxFileInfo>()
-    val favoriteList: ArrayList<R3DocxFileInfo> get() = favoriteFiles
+    @JvmField
+    val favoriteList: ArrayList<R3DocxFileInfo> = favoriteFiles
+    @JvmField
     val excludedPaths = HashSet<String>()
     private val executor = Executors.newSingleThreadExecutor()
 

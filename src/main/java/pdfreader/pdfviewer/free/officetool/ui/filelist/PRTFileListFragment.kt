@@ -69,9 +69,12 @@ class PRTFileListFragment : Fragment(), FileListListener {
 
     /** Shows the manager's current files for this list. */
     fun refreshFile() {
+        onFilesLoaded(if (isSearchMode) fileManager.search(query, filterType)
+        else fileManager.getFiles(filterType, tabPosition, null))
+    }
+
+    fun onFilesLoaded(files: ArrayList<R3DocxFileInfo>) {
         val a = adapter ?: return
-        val files = if (isSearchMode) fileManager.search(query, filterType)
-        else fileManager.getFiles(filterType, tabPosition, null)
         a.setFiles(files)
         emptyView.visibility = if (files.isEmpty() && !isLoadingVisible()) View.VISIBLE else View.GONE
     }
@@ -112,6 +115,12 @@ class PRTFileListFragment : Fragment(), FileListListener {
         openFile(fileInfo)
     }
 
+    override fun onOpenFile(fileInfo: R3DocxFileInfo, position: Int) = openFile(fileInfo)
+
+    override fun onShowItemSize(fileInfo: R3DocxFileInfo, position: Int, count: Int) {
+        showFileInfo(fileInfo)
+    }
+
     /** Records the file as recent and hands it to its viewer (types as app.share.FileOpener). */
     fun openFile(info: R3DocxFileInfo) {
         val act = activity ?: return
@@ -144,7 +153,9 @@ class PRTFileListFragment : Fragment(), FileListListener {
         selectionListener?.onSelectionChanged(0, false)
     }
 
-    override fun onFavoriteClick(fileInfo: R3DocxFileInfo, position: Int) {
+    override fun onFavoriteClick(fileInfo: R3DocxFileInfo, position: Int) = toggleFavorite(fileInfo)
+
+    fun toggleFavorite(fileInfo: R3DocxFileInfo) {
         fileManager.setFavorite(fileInfo, !fileInfo.isFavorite)
         refreshFile()
     }
