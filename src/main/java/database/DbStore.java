@@ -147,4 +147,25 @@ public final class DbStore {
             db(context).delete(DbHelper.TABLE, "path = ?", new String[]{f.getFilePath()});
         }
     }
+
+    // Names the record tasks (app.recentfiles.FileRecord*) use for the same store.
+    public void insert(Context context, R3DocxFileInfo info) {
+        insertFile(context, info);
+    }
+
+    public void update(Context context, R3DocxFileInfo info) {
+        updateFile(context, info);
+    }
+
+    public void save(Context context, R3DocxFileInfo info) {
+        updateFile(context, info);
+    }
+
+    public R3DocxFileInfo findByPath(Context context, String path) {
+        return queryFileByPath(context, path);
+    }
+
+    public ArrayList<R3DocxFileInfo> loadAll(Context context) {
+        return queryAllFiles(context);
+    }
 }

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.crypto.StringDecoder;
 import app.log.Logger2;
-import db.DbHelper;
-import db.DbStore;
+import database.DbHelper;
+import database.DbStore;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
 public final class DocInfoSaveTask implements Runnable {

@@ -2,7 +2,7 @@ package app.recentfiles;
 
 import android.content.Context;
 
-import hi.DbStore;
+import database.DbStore;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity;
 

@@ -3,7 +3,7 @@ package app.recentfiles;
 import android.content.Context;
 
 import app.crypto.StringDecoder;
-import hi.DbStore;
+import database.DbStore;
 import app.log.Logger2;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 

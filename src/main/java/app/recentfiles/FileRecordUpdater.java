@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.crypto.StringDecoder;
-import hi.DbHelper;
-import hi.DbStore;
+import database.DbHelper;
+import database.DbStore;
 import app.log.Logger2;
 
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;

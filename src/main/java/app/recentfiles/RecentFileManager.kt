@@ -222,7 +222,7 @@ class RecentFileManager(@JvmField val context: Context) {
     fun markRecent(info: R3DocxFileInfo) {
         info.isRecent = true
         info.recentData = System.currentTimeMillis()
-        DbStore.updateFileInfo(context, info)
+        FileRecordSaver(context, info).run()
         recentFiles.remove(info)
         recentFiles.add(0, info)
     }
@@ -232,7 +232,7 @@ class RecentFileManager(@JvmField val context: Context) {
     fun removeRecent(info: R3DocxFileInfo) {
         info.isRecent = false
         info.recentData = 0L
-        DbStore.updateFileInfo(context, info)
+        FileRecordSaver(context, info).run()
         recentFiles.remove(info)
     }
 
@@ -240,7 +240,7 @@ class RecentFileManager(@JvmField val context: Context) {
     fun setFavorite(info: R3DocxFileInfo, favorite: Boolean) {
         info.isFavorite = favorite
         info.favoriteData = if (favorite) System.currentTimeMillis() else 0L
-        DbStore.updateFileInfo(context, info)
+        FileRecordSaver(context, info).run()
         favoriteFiles.remove(info)
         if (favorite) favoriteFiles.add(0, info)
     }
