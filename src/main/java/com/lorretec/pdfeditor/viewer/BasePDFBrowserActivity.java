@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
 import pdfreader.pdfviewer.free.officetool.R;
 
@@ -46,6 +47,8 @@ import pdfreader.pdfviewer.free.officetool.R;
  */
 public class BasePDFBrowserActivity extends AppCompatActivity {
     public static final String KEY_PAGE = "pdf_page";
+    /** The preference the viewers keep the PDF invert setting under. */
+    public static final String KEY_INVERT = "pb_icpdf";
 
     public PDFCore core;
     public Uri documentUri;
@@ -108,6 +111,9 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             }
         });
         viewType = ViewTypeStore.Companion.getInstance(this).getViewType();
+        invertColor = PreferenceStore.Companion.getInstance(this).getPrefs().getBoolean(KEY_INVERT, false);
+        ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
+                invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
 
         documentUri = getIntent().getData();
         filePath = documentUri == null ? null : documentUri.getPath();
@@ -269,6 +275,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
 
     public void toggleInvertColor() {
         invertColor = !invertColor;
+        PreferenceStore.Companion.getInstance(this).getPrefs().edit().putBoolean(KEY_INVERT, invertColor).apply();
         ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
                 invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
         if (pageAdapter != null) {

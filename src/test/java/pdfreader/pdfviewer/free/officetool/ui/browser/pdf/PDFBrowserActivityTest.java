@@ -140,11 +140,14 @@ public class PDFBrowserActivityTest {
         activity.readerView.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(View.VISIBLE, activity.topBar.getVisibility());
 
-        // the page mode is kept for the next document
+        // the page mode and inverted colours are kept for the next document
         PDFBrowserActivity next = open(TestPdfs.make(tmp.getRoot(), "next.pdf", 2, null));
         assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, next.viewType);
+        assertTrue(next.invertColor);
         next.findViewById(R.id.iv_switch_page).performClick();
+        next.findViewById(R.id.iv_invert_color).performClick();
         assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.CONTINUOUS, next.viewType);
+        assertFalse(next.invertColor);
     }
 
     @Test
