@@ -310,6 +310,20 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         }
     }
 
+    /** The activity keeps running on rotation: the pages are laid out again at the new width. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (pageAdapter != null) {
+            int page = getCurrentPage();
+            pageAdapter.bitmaps.evictAll();
+            readerView.post(() -> {
+                pageAdapter.notifyDataSetChanged();
+                moveToPage(page);
+            });
+        }
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

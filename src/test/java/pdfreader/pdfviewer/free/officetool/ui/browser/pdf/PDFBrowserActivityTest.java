@@ -163,6 +163,15 @@ public class PDFBrowserActivityTest {
 
         activity.moveToPage(2);
         waitFor(() -> activity.getCurrentPage() == 2);
+
+        // turned to landscape, the pages are laid out again at the new width on the same page
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        waitFor(() -> activity.readerView.getWidth() > activity.readerView.getHeight()
+                && shownPage(activity, 2) != null
+                && activity.readerView.getLayoutManager().findViewByPosition(2).getWidth() == activity.readerView.getWidth());
+        assertEquals(2, activity.getCurrentPage());
+
         controller.recreate();
         PDFBrowserActivity again = controller.get();
         waitFor(() -> again.pageAdapter != null && again.getCurrentPage() == 2);
