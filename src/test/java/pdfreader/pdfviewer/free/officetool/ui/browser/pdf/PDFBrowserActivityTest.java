@@ -151,6 +151,27 @@ public class PDFBrowserActivityTest {
     }
 
     @Test
+    public void theScrollHandleDragsThroughTheDocument() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "six.pdf", 6, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        androidx.recyclerview.widget.RecyclerView rv = activity.readerView;
+        // the handle knows the reader's size once it has been drawn, and shows on a scroll
+        rv.draw(new android.graphics.Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888)));
+        rv.scrollBy(0, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = rv.getWidth() - 2;
+        float thumbY = rv.computeVerticalScrollExtent()
+                * (rv.computeVerticalScrollOffset() + rv.computeVerticalScrollExtent() / 2f) / rv.computeVerticalScrollRange();
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, thumbY, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, rv.getHeight() - 1, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, rv.getHeight() - 1, 0));
+        waitFor(() -> activity.getCurrentPage() >= 4);
+        assertEquals(activity.getString(R.string.pdf_page_index, activity.getCurrentPage() + 1, 6),
+                activity.pageIndexText.getText().toString());
+    }
+
+    @Test
     public void rotateAsksForTheOtherOrientationAndThePageIsKept() throws Exception {
         org.robolectric.android.controller.ActivityController<PDFBrowserActivity> controller;
         Application app = RuntimeEnvironment.getApplication();
