@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.util.LruCache;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.pdfandwpscommon.w.PreviewErrorView;
 import com.lorretec.pdfeditor.PDFCore;
+import com.lorretec.pdfeditor.ScaleGestureHandler;
 import com.lorretec.pdfeditor.viewer.data.ViewType;
 
 import java.io.File;
@@ -71,6 +73,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public boolean invertColor;
     public boolean fullScreen;
     public ViewType viewType = ViewType.CONTINUOUS;
+    public float zoom = 1f;
+    public ScaleGestureHandler zoomDetector;
     public PageAdapter pageAdapter;
     private PagerSnapHelper snapHelper;
 
@@ -104,6 +108,35 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         findViewById(R.id.iv_switch_orientation).setOnClickListener(v -> rotate());
         findViewById(R.id.iv_fullscreen).setOnClickListener(v -> setFullScreen(true));
         pageIndexText.setOnClickListener(v -> showGoToPageDialog());
+        zoomDetector = new ScaleGestureHandler(this, new ScaleGestureHandler.ScaleListener() {
+            @Override
+            public void onScaleBegin(ScaleGestureHandler detector) {
+                readerView.setPivotX(detector.focusX);
+                readerView.setPivotY(detector.focusY);
+            }
+
+            @Override
+            public boolean onScale(ScaleGestureHandler detector) {
+                setZoom(zoom * detector.getScaleFactor());
+                return true;
+            }
+
+            @Override
+            public void onScaleEnd() {
+            }
+        });
+        readerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                zoomDetector.onTouchEvent(e);
+                return zoomDetector.scaling;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+                zoomDetector.onTouchEvent(e);
+            }
+        });
         readerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -247,6 +280,13 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         goToPageDialog.show();
+    }
+
+    /** Pinch zoom of the reader, from 1 (page width) to 4 times, around the pinch point. */
+    public void setZoom(float value) {
+        zoom = Math.max(1f, Math.min(value, 4f));
+        readerView.setScaleX(zoom);
+        readerView.setScaleY(zoom);
     }
 
     public void switchViewType() {

@@ -171,6 +171,41 @@ public class PDFBrowserActivityTest {
                 activity.pageIndexText.getText().toString());
     }
 
+    private static android.view.MotionEvent touch(long t, int action, float... xy) {
+        int n = xy.length / 2;
+        android.view.MotionEvent.PointerProperties[] props = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new android.view.MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return android.view.MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchZoomsTheReaderWithinItsLimits() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "two.pdf", 2, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        androidx.recyclerview.widget.RecyclerView rv = activity.readerView;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(touch(t, android.view.MotionEvent.ACTION_DOWN, 140, 150));
+        rv.dispatchTouchEvent(touch(t, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 150, 180, 150));
+        for (int i = 1; i <= 5; i++) {
+            rv.dispatchTouchEvent(touch(t + i * 10, android.view.MotionEvent.ACTION_MOVE, 140 - 10 * i, 150, 180 + 10 * i, 150));
+        }
+        // the fingers went from 40 to 140 apart; the scale starts after a slop of movement
+        assertTrue(activity.zoom > 1.5f && activity.zoom <= 3.5f);
+        assertEquals(activity.zoom, rv.getScaleX(), 0.01f);
+        activity.setZoom(10f);
+        assertEquals(4f, rv.getScaleY(), 0.01f);
+        activity.setZoom(0.2f);
+        assertEquals(1f, rv.getScaleY(), 0.01f);
+    }
+
     @Test
     public void rotateAsksForTheOtherOrientationAndThePageIsKept() throws Exception {
         org.robolectric.android.controller.ActivityController<PDFBrowserActivity> controller;
