@@ -418,8 +418,12 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             PointF size = core.getPageSize(position);
             int height = (int) (width * size.y / size.x);
             boolean paged = viewType == ViewType.PAGE_BY_PAGE;
-            holder.image.setLayoutParams(new RecyclerView.LayoutParams(width,
-                    paged ? ViewGroup.LayoutParams.MATCH_PARENT : height));
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width,
+                    paged ? ViewGroup.LayoutParams.MATCH_PARENT : height);
+            if (!paged) {
+                lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.cm_dp_8);
+            }
+            holder.image.setLayoutParams(lp);
             holder.image.setColorFilter(invertColor ? INVERT : null);
             holder.image.setTag(position);
             Bitmap cached = bitmaps.get(position);
