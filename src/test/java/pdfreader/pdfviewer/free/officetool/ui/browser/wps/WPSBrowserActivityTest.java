@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorretec.wpslib.ss.control.ExcelView;
 import com.lorretec.wpslib.system.beans.pagelist.APageListView;
 
@@ -41,6 +43,7 @@ import java.util.List;
 import database.DbStore;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
+import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,7 +55,10 @@ public class WPSBrowserActivityTest {
     private WPSBrowserActivity open(File file) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WPSBrowserActivity.start(caller, file.getPath(), false, "");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return open(shadowOf(caller).getNextStartedActivity());
+    }
+
+    private WPSBrowserActivity open(Intent intent) throws Exception {
         WPSBrowserActivity activity = Robolectric.buildActivity(WPSBrowserActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tv_loading);
         long end = System.currentTimeMillis() + 20000;
@@ -90,6 +96,27 @@ public class WPSBrowserActivityTest {
         assertTrue(shown.toString(), shown.contains("Dear reader"));
         assertTrue(shown.contains("Second paragraph"));
         assertEquals("letter.docx", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void homeListOpensAWordFileHere() throws Exception {
+        File file = tmp.newFile("from-home.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            doc.createParagraph().createRun().setText("Opened from the list");
+            doc.write(out);
+        }
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PRTFileListFragment list = PRTFileListFragment.newInstance("", 0, 0, false, true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        R3DocxFileInfo info = new R3DocxFileInfo();
+        info.setFilePath(file.getPath());
+        info.setFileName(file.getName());
+        info.setFileSize(file.length());
+        info.setMimeType(1);
+        list.openFile(info);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WPSBrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(shown(open(intent)).contains("Opened from the list"));
     }
 
     @Test
