@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.adconfig.AdConfig2;
-import app.util3.MiscHelpers;
+import toast.ToastUtils;
+import app.crypto.StringDecoder;
 
 public final class SettingRTextClickListener implements View.OnClickListener {
     public final DebugAdSettingsFragment fragment;
@@ -18,9 +19,9 @@ public final class SettingRTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DebugAdSettingsFragment fragment = this.fragment;
-        AdConfig2.getInstance(fragment.y()).exitPreviewFullAdCountry =
+        AdConfig2.getInstance(fragment.requireContext()).exitPreviewFullAdCountry =
                 DebugAdSettingsFragment.wrapIfNotEmpty(fragment, editText.getText().toString());
-        AdConfig2.getInstance(fragment.y()).saveConfig(fragment.y());
-        MiscHelpers.showToast("0K7J54mukIjp5eaf", "AazMvXKO", fragment.y(), 0);
+        AdConfig2.getInstance(fragment.requireContext()).saveConfig(fragment.requireContext());
+        ToastUtils.show(fragment.requireContext(), StringDecoder.decode("0K7J54mukIjp5eaf", "AazMvXKO"), 0);
     }
 }

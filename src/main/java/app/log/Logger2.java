@@ -48,11 +48,21 @@ public final class Logger2 {
         Log.i(TAG, String.valueOf(message));
     }
 
+    public static void debug() {
+        Log.d(TAG, "");
+    }
+
     public static void debug(String message) {
         Log.d(TAG, String.valueOf(message));
     }
 
     public static void tag(String tag) {
         Log.d(String.valueOf(tag), "");
+    }
+
+    public static final String tag = TAG;
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
     }
 }

@@ -1085,5 +1085,71 @@ class AppUtils : ActionCallback, zzbl {
             }
             return list
         }
+    
+
+        /** Set while the splash flow runs (was util.AppUtils.enabled). */
+        @JvmField
+        var enabled = false
+
+        @JvmStatic
+        fun reportUnsupported() {
+            Logger2.logEmpty()
+        }
+
+        @JvmStatic
+        fun trace() {
+            Logger2.trace()
+        }
+
+        @JvmStatic
+        fun debugLog() {
+            Logger2.debug()
+        }
+
+        @JvmStatic
+        fun logDebug() {
+            Logger2.debug()
+        }
+
+        @JvmStatic
+        fun isRtlLocale(context: Context): Boolean {
+            return TextUtils.getLayoutDirectionFromLocale(context.resources.configuration.locales[0]) == 1
+        }
+
+        @JvmStatic
+        fun getBooleanConfigValue(context: Context?, key: String): Boolean = isKeyPresent(context, key)
+
+        @JvmStatic
+        fun getLongConfigValue(context: Context?): Long = getIntervalMillis(context)
+
+        @JvmStatic
+        fun isNewUserGuideBannerEnabled(context: Context?): Boolean = isKeyPresent(context, StringDecoder.decode("", ""))
+
+        @JvmStatic
+        fun useAdmobBannerStyle(context: Context?): Boolean = isKeyPresent(context, StringDecoder.decode("", ""))
+
+        @JvmStatic
+        fun getStringList(context: Context?): ArrayList<String> = getConfiguredList(context)
+    
+
+        /**
+         * Releases persisted folder grants whose folder is gone; answers whether a file at path, outside the
+         * primary storage, still needs the user to grant folder access.
+         */
+        @JvmStatic
+        fun clearStaleUriPermission(context: Context, path: String): Boolean {
+            val resolver = context.contentResolver
+            for (permission in resolver.persistedUriPermissions) {
+                val tree = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, permission.uri)
+                if (tree == null || !tree.exists()) {
+                    resolver.releasePersistableUriPermission(permission.uri,
+                        android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                }
+            }
+            if (path.startsWith(android.os.Environment.getExternalStorageDirectory().absolutePath)) {
+                return false
+            }
+            return resolver.persistedUriPermissions.none { it.isWritePermission }
+        }
     }
 }

@@ -11,15 +11,15 @@ import androidx.appcompat.widget.k_2
 import androidx.emoji2.text.l_2
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.crypto.StringDecoder
-import app.locale.WindowUtils
+import app.locale.WindowFlagHelper as WindowUtils
 import app.log.Logger2 as Logger
 import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
-import share.ShareAppUtils
-import util.AppUtils
-import util2.AppUtils2
+import app.util2.AppUtils as ShareAppUtils
+import app.util2.AppUtils
+import app.util2.AppUtils as AppUtils2
 import startup.StartupInitializer
 import setup.ActivitySetup
 import com.airbnb.lottie.LottieAnimationView
