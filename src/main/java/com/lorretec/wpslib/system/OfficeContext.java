@@ -28,6 +28,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 
+import java.awt.Dimension;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +57,7 @@ public class OfficeContext {
     private View view;
     private SheetModel workbook;
     private List<List<String>> pages;
+    private float pageRatio;
 
     public OfficeContext(Context context) {
         this.context = context;
@@ -69,7 +71,11 @@ public class OfficeContext {
                 workbook = readWorkbook(file);
                 break;
             case 4:
-                pages = readSlides(file);
+                try (SlideShow<?, ?> show = SlideShowFactory.create(file, null, true)) {
+                    pages = readSlides(show);
+                    Dimension size = show.getPageSize();
+                    pageRatio = size.width > 0 ? (float) size.height / size.width : 0f;
+                }
                 break;
             case 5:
                 pages = toPages(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
@@ -89,7 +95,7 @@ public class OfficeContext {
             addSheetBar(excelView);
             view = excelView;
         } else {
-            view = new APageListView(context, pages);
+            view = new APageListView(context, pages, pageRatio);
         }
         return view;
     }
@@ -166,20 +172,18 @@ public class OfficeContext {
         return model;
     }
 
-    static List<List<String>> readSlides(File file) throws IOException {
+    static List<List<String>> readSlides(SlideShow<?, ?> show) {
         List<List<String>> slides = new ArrayList<>();
-        try (SlideShow<?, ?> show = SlideShowFactory.create(file, null, true)) {
-            for (Slide<?, ?> slide : show.getSlides()) {
-                List<String> lines = new ArrayList<>();
-                for (Shape<?, ?> shape : slide.getShapes()) {
-                    if (shape instanceof TextShape) {
-                        String text = ((TextShape<?, ?>) shape).getText();
-                        if (text != null && !text.isEmpty())
-                            lines.addAll(Arrays.asList(text.split("\\r?\\n|\\r")));
-                    }
+        for (Slide<?, ?> slide : show.getSlides()) {
+            List<String> lines = new ArrayList<>();
+            for (Shape<?, ?> shape : slide.getShapes()) {
+                if (shape instanceof TextShape) {
+                    String text = ((TextShape<?, ?>) shape).getText();
+                    if (text != null && !text.isEmpty())
+                        lines.addAll(Arrays.asList(text.split("\\r?\\n|\\r")));
                 }
-                slides.add(lines);
             }
+            slides.add(lines);
         }
         return slides;
     }

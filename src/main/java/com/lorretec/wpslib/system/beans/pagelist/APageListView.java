@@ -14,8 +14,12 @@ public class APageListView extends ScrollView {
     public final LinearLayout pageContainer;
     public int pageSpacing;
 
-    public APageListView(Context context, List<List<String>> pages) {
+    /** Page height over page width (slides), or 0 when a page is as tall as its text. */
+    public final float pageRatio;
+
+    public APageListView(Context context, List<List<String>> pages, float pageRatio) {
         super(context);
+        this.pageRatio = pageRatio;
         setBackgroundColor(Color.parseColor("#FFF7FDF8"));
         float density = getResources().getDisplayMetrics().density;
         pageSpacing = (int) (8 * density);
@@ -23,7 +27,15 @@ public class APageListView extends ScrollView {
         pageContainer = new LinearLayout(context);
         pageContainer.setOrientation(LinearLayout.VERTICAL);
         for (List<String> lines : pages) {
-            LinearLayout page = new LinearLayout(context);
+            LinearLayout page = new LinearLayout(context) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                    int height = (int) (getMeasuredWidth() * APageListView.this.pageRatio);
+                    if (height > getMeasuredHeight())
+                        setMeasuredDimension(getMeasuredWidth(), height);
+                }
+            };
             page.setOrientation(LinearLayout.VERTICAL);
             page.setBackgroundColor(Color.WHITE);
             page.setPadding(pad, pad, pad, pad);

@@ -176,6 +176,11 @@ public class WPSBrowserActivityTest {
         assertEquals(2, pages.getPageCount());
         assertEquals("[First slide]", texts(pages.pageContainer.getChildAt(0)).toString());
         assertEquals("[Second slide]", texts(pages.pageContainer.getChildAt(1)).toString());
+        // a slide page keeps the slide's proportions (POI's default 720 x 540)
+        View slide = pages.pageContainer.getChildAt(0);
+        slide.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(600, slide.getMeasuredHeight());
     }
 
     @Test
@@ -230,6 +235,16 @@ public class WPSBrowserActivityTest {
         assertFalse(excel.morePopup.isShowing());
         assertTrue(texts(excel.getSheetView()).contains("second"));
         assertEquals(1, excel.sheetBar.getCurrentSheet().getSheetIndex());
+    }
+
+    @Test
+    public void missingFileHasNoRecordAndShowsLoadError() throws Exception {
+        File file = new File(tmp.getRoot(), "gone.docx");
+        WPSBrowserActivity activity = open(file);
+        TextView status = activity.findViewById(R.id.tv_loading);
+        assertEquals(2, status.getTag());
+        assertEquals(null, activity.getFileInfo());
+        assertEquals(null, DbStore.getInstance().queryFileByPath(activity, file.getPath()));
     }
 
     @Test
