@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -116,7 +117,11 @@ class WPSBrowserActivity : AppCompatActivity() {
     private fun copyToLocal(uri: Uri): String {
         val dir = File("$filesDir/copy/")
         dir.mkdirs()
-        val name = File(uri.lastPathSegment ?: "file").name
+        // The shown name (with its extension, which tells the file type) comes from the provider.
+        var name = File(uri.lastPathSegment ?: "file").name
+        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst() && !it.isNull(0)) name = File(it.getString(0)).name
+        }
         val file = File(dir, name)
         contentResolver.openInputStream(uri)!!.use { input ->
             file.outputStream().use { input.copyTo(it) }

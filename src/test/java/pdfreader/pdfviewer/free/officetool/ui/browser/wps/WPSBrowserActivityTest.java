@@ -248,6 +248,23 @@ public class WPSBrowserActivityTest {
     }
 
     @Test
+    public void contentUriIsCopiedAndOpened() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (XWPFDocument doc = new XWPFDocument()) {
+            doc.createParagraph().createRun().setText("Shared with us");
+            doc.write(bytes);
+        }
+        android.net.Uri uri = android.net.Uri.parse("content://docs.test/shared/report.docx");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(caller.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        WPSBrowserActivity.start(caller, uri.toString(), true, "");
+        WPSBrowserActivity activity = open(shadowOf(caller).getNextStartedActivity());
+        assertTrue(shown(activity).contains("Shared with us"));
+        assertTrue(new File(activity.getFilePath()).isFile());
+        assertEquals("report.docx", new File(activity.getFilePath()).getName());
+    }
+
+    @Test
     public void brokenFileShowsLoadError() throws Exception {
         File file = tmp.newFile("broken.docx");
         Files.write(file.toPath(), "not a document".getBytes(StandardCharsets.UTF_8));
