@@ -15,7 +15,12 @@ public class ConvertImageGroup {
         return groupName;
     }
 
+    /** The album's folder as MediaStore names it (its bucket). */
+    public String getDirPath() {
+        return groupName;
+    }
+
     public ArrayList<ConvertImageItem> getImages() {
-        return imageList;
+        return imageList == null ? new ArrayList<>() : imageList;
     }
 }

@@ -46,7 +46,7 @@ class GalleryAdapter2 :
         if (item != null) {
             val count = item.images.size
             if (count > 0) {
-                Glide.with(vh.iconView).load(item.images.first().path).f().into(vh.iconView)
+                Glide.with(vh.iconView).load(item.images.first().path).centerCrop().into(vh.iconView)
             } else {
                 Glide.with(vh.iconView).load(R.drawable.ic_convert_unavailable).into(vh.iconView)
             }

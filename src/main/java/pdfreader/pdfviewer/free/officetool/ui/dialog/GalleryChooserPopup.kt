@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.crypto.StringDecoder
 import app.gallery.ImageGroup
-import app.util2.AppUtils
+import util.AppUtils
 import com.common.pdfandwpscommon.w.MaxHeightRecycleview
 import pdfreader.pdfviewer.free.officetool.R
 
@@ -37,7 +37,7 @@ class GalleryChooserPopup(private val anchorView: View) :
 
         val rv = anchorView.findViewById<MaxHeightRecycleview>(R.id.galleryRv)
             .apply {
-                setMaxHeight(anchorView.resources.getDimensionPixelSize(R.dimen.dp_340))
+                setMaxHeight(anchorView.resources.getDimensionPixelSize(R.dimen.dp_340).toFloat())
                 adapter = this@GalleryChooserPopup.adapter.value
             }
     }

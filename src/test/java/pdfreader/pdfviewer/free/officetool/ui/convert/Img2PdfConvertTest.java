@@ -204,7 +204,7 @@ public class Img2PdfConvertTest {
     public void noImagesGivesTheDefaultGroup() throws Exception {
         ConvertImageGroup group = scan();
         assertNotNull(group);
-        assertNull(group.getImages());
+        assertTrue(group.getImages().isEmpty());
     }
 
     @Test
