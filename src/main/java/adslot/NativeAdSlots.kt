@@ -10,16 +10,16 @@ import app.text.Token
 /** Adds a slot's native units (ids held by tokens) to its ad list; blank ids add nothing. */
 object NativeAdSlots {
     @JvmStatic
-    fun addNativeAdWithPosition(list: MutableList<AdSpec>, unit: Token, typeKey: String, position: AdPositionConfig?, state: AdBuildState?) {
+    fun addNativeAdWithPosition(list: MutableList<AdSpec>, unit: Token?, typeKey: String, position: AdPositionConfig?, state: AdBuildState?) {
         val request = request(unit, state) ?: return
         if (position != null) (request.b as Bundle).putString("ad_position_key", position.key)
-        list.add(AdSpec(typeKey, unit.text ?: "", request))
+        list.add(AdSpec(typeKey, unit?.text ?: "", request))
     }
 
     @JvmStatic
     fun addNativeAdWithLayout(list: MutableList<AdSpec>, unit: Token, typeKey: String, state: AdBuildState?) {
         val request = request(unit, state) ?: return
-        list.add(AdSpec(typeKey, unit.text ?: "", request))
+        list.add(AdSpec(typeKey, unit?.text ?: "", request))
     }
 
     @JvmStatic

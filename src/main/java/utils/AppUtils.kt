@@ -21,6 +21,11 @@ object AppUtils {
         return list
     }
 
+    /** Screen-view analytics event; records nothing here. */
+    @JvmStatic
+    fun logScreenView(activity: android.app.Activity?, screen: String) {
+    }
+
     /** Debug trace point; records nothing. */
     @JvmStatic
     fun reportUnsupported() {

@@ -20,7 +20,7 @@ import prefs.ConfigUtils
 import settings.AdShowSettings
 import toast.ToastUtils
 import trace.Tracer
-import app.util2.AppUtils
+import utils.AppUtils
 import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 
@@ -33,7 +33,7 @@ class SplashFull : BaseFullAd() {
     var onAdUnitIdCallback: ((String) -> Unit)? = null
     var onResultCallback: ((Boolean) -> Unit)? = null
     
-    override fun destroyAd(activity: Activity) {
+    override fun destroyAd(activity: Activity?) {
         super.destroyAd(activity)
 
         onFailedCallback = null
@@ -45,11 +45,11 @@ class SplashFull : BaseFullAd() {
     }
 
     companion object InstanceHolder {
-        private val instance: Lazy<SplashFull> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: SplashFull by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SplashFull()
         }
 
-        fun getInstance(): SplashFull = instance.value
+        fun get(): SplashFull = instance
     }
 
     override fun canShowAd(context: Context): Boolean {
@@ -91,22 +91,22 @@ class SplashFull : BaseFullAd() {
         return if (ToastUtils.useAlternateIds) {
             NativeAdListBuilder.buildAdList(
                 context = context,
-                adShowParams = adShowParams,
-                adPositionConfigs = AdPositionConfig(
+                serverOrderOverride = adShowParams,
+                k = AdPositionConfig(
                     NativeAdListBuilder.splashFullPositionAltId, 1
                 ),
-                adInitConfig = null,
-                adShowConfig = null,
-                numberConfig = NumberLiteral(
+                firstNumber = null,
+                secondNumber = null,
+                thirdNumber = NumberLiteral(
                     NativeAdListBuilder.splashFullNumberAltId
                 ),
-                bracketConfig = BracketToken(
+                bracketToken = BracketToken(
                     NativeAdListBuilder.splashFullBracketAltId
                 ),
-                keyedConfig = KeyedAdSource(
+                appIdConfig = KeyedAdSource(
                     NativeAdListBuilder.keyedAppId, NativeAdListBuilder.splashFullKeyedAltId
                 ),
-                listenerConfig = ListenerCleanup(
+                listenerCleanup = ListenerCleanup(
                     NativeAdListBuilder.listenerAppId,
                     NativeAdListBuilder.splashFullListenerAltId
                 )
@@ -114,22 +114,22 @@ class SplashFull : BaseFullAd() {
         } else {
             NativeAdListBuilder.buildAdList(
                 context = context,
-                adShowParams = adShowParams,
-                adPositionConfigs = AdPositionConfig(
+                serverOrderOverride = adShowParams,
+                k = AdPositionConfig(
                     NativeAdListBuilder.splashFullPositionId, 1
                 ),
-                adInitConfig = null,
-                adShowConfig = null,
-                numberConfig = NumberLiteral(
+                firstNumber = null,
+                secondNumber = null,
+                thirdNumber = NumberLiteral(
                     NativeAdListBuilder.splashFullNumberId
                 ),
-                bracketConfig = BracketToken(
+                bracketToken = BracketToken(
                     NativeAdListBuilder.splashFullBracketId
                 ),
-                keyedConfig = KeyedAdSource(
+                appIdConfig = KeyedAdSource(
                     NativeAdListBuilder.keyedAppId, NativeAdListBuilder.splashFullKeyedId
                 ),
-                listenerConfig = ListenerCleanup(
+                listenerCleanup = ListenerCleanup(
                     NativeAdListBuilder.listenerAppId,
                     NativeAdListBuilder.splashFullListenerId
                 )

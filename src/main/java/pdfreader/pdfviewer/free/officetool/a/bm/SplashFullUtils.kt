@@ -11,7 +11,7 @@ import debug.DebugLog
 import kotlin.LazyThreadSafetyMode
 import app.log.Logger2 as Logger
 import org.json.JSONArray
-import app.util2.AppUtils
+import utils.AppUtils
 
 class SplashFullUtils {
 	companion object {
@@ -215,7 +215,7 @@ class SplashFullUtils {
 				DebugLog.reportUnsupported()
 				currentKey = StringDecoder.decode("", "")
 			}
-			SplashThirdFull.instance.loadAd(activity)
+			SplashThirdFull.instance.loadFullAd(activity)
 		} else {
       StringDecoder.decode("", "")
 			DebugLog.reportUnsupported()
@@ -230,7 +230,7 @@ class SplashFullUtils {
 				DebugLog.reportUnsupported()
 				currentKey = StringDecoder.decode("", "")
 			}
-			SplashFull.instance.loadAd(activity)
+			SplashFull.instance.loadFullAd(activity)
 		}
 	}
 
@@ -252,7 +252,7 @@ class SplashFullUtils {
 			}
 			AppUtils.logScreenView(activity, StringDecoder.decode("", ""))
 			bindFullShowListeners()
-			SplashFull.instance.show(activity)
+			SplashFull.instance.prepareShow(activity!!)
       StringDecoder.decode("", "")
 			DebugLog.reportUnsupported()
 		} else if (SplashThirdFull.instance.canShow(activity)) {
@@ -272,7 +272,7 @@ class SplashFullUtils {
 			}
 			AppUtils.logScreenView(activity, StringDecoder.decode("", ""))
 			bindThirdFullShowListeners()
-			SplashThirdFull.instance.show(activity)
+			SplashThirdFull.instance.prepareShow(activity!!)
       StringDecoder.decode("", "")
 			DebugLog.reportUnsupported()
 		} else {

@@ -20,7 +20,7 @@ import prefs.ConfigUtils
 import settings.AdShowSettings
 import toast.ToastUtils
 import trace.Tracer
-import app.util2.AppUtils
+import utils.AppUtils
 import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 
@@ -33,7 +33,7 @@ class SplashThirdFull : BaseFullAd() {
     var onAdUnitIdCallback: ((String) -> Unit)? = null
     var onResultCallback: ((Boolean) -> Unit)? = null
     
-    override fun destroyAd(activity: Activity) {
+    override fun destroyAd(activity: Activity?) {
         super.destroyAd(activity)
 
         onClosedCallback = null
@@ -45,11 +45,11 @@ class SplashThirdFull : BaseFullAd() {
     }
 
     companion object InstanceHolder {
-        private val instance: Lazy<SplashThirdFull> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: SplashThirdFull by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SplashThirdFull()
         }
 
-        fun getInstance(): SplashThirdFull = instance.value
+        fun get(): SplashThirdFull = instance
     }
 
     override fun canShowAd(context: Context): Boolean {
@@ -93,22 +93,22 @@ class SplashThirdFull : BaseFullAd() {
         return if (ToastUtils.useAlternateIds) {
             NativeAdListBuilder.buildAdList(
                 context = context,
-                adShowParams = adShowParams,
-                adPositionConfigs = AdPositionConfig(
+                serverOrderOverride = adShowParams,
+                k = AdPositionConfig(
                     NativeAdListBuilder.splashThirdFullPositionAltId, 1
                 ),
-                adInitConfig = null,
-                adShowConfig = null,
-                numberConfig = NumberLiteral(
+                firstNumber = null,
+                secondNumber = null,
+                thirdNumber = NumberLiteral(
                     NativeAdListBuilder.splashThirdFullNumberAltId
                 ),
-                bracketConfig = BracketToken(
+                bracketToken = BracketToken(
                     NativeAdListBuilder.splashThirdFullBracketAltId
                 ),
-                keyedConfig = KeyedAdSource(
+                appIdConfig = KeyedAdSource(
                     NativeAdListBuilder.keyedAppId, NativeAdListBuilder.splashThirdFullKeyedAltId
                 ),
-                listenerConfig = ListenerCleanup(
+                listenerCleanup = ListenerCleanup(
                     NativeAdListBuilder.listenerAppId,
                     NativeAdListBuilder.splashThirdFullListenerAltId
                 )
@@ -116,22 +116,22 @@ class SplashThirdFull : BaseFullAd() {
         } else {
             NativeAdListBuilder.buildAdList(
                 context = context,
-                adShowParams = adShowParams,
-                adPositionConfigs = AdPositionConfig(
+                serverOrderOverride = adShowParams,
+                k = AdPositionConfig(
                     NativeAdListBuilder.splashThirdFullPositionId, 1
                 ),
-                adInitConfig = null,
-                adShowConfig = null,
-                numberConfig = NumberLiteral(
+                firstNumber = null,
+                secondNumber = null,
+                thirdNumber = NumberLiteral(
                     NativeAdListBuilder.splashThirdFullNumberId
                 ),
-                bracketConfig = BracketToken(
+                bracketToken = BracketToken(
                     NativeAdListBuilder.splashThirdFullBracketId
                 ),
-                keyedConfig = KeyedAdSource(
+                appIdConfig = KeyedAdSource(
                     NativeAdListBuilder.keyedAppId, NativeAdListBuilder.splashThirdFullKeyedId
                 ),
-                listenerConfig = ListenerCleanup(
+                listenerCleanup = ListenerCleanup(
                     NativeAdListBuilder.listenerAppId,
                     NativeAdListBuilder.splashThirdFullListenerId
                 )

@@ -126,7 +126,7 @@ abstract class BaseFullAd : d_2() {
                 val typeArg = SplashFullUtils.TAG
                 val callback: () -> Unit = {}
                 val channelName = StringDecoder.decode("", "")
-                BasicMessageChannel(api.binaryMessenger, channelName, FlutterAppApi.codec, null)
+                BasicMessageChannel(api.messenger, channelName, FlutterAppApi.CodecHolder.codec, null)
                     .send(listOf(typeArg, true)) { callback() }
             }
         }
@@ -173,7 +173,7 @@ abstract class BaseFullAd : d_2() {
             val lastShowTime = AdConfig.getInstance(activity).lastFullAdShowTime
             val currentTime = System.currentTimeMillis()
             val interval = if (AppConfig.getInstance(activity).openDebug) {
-                val debugInterval = AdConfig.getInstance(activity).fullAdInterval
+                val debugInterval = AdConfig.getInstance(activity).fullIntervalTime
                 StringDecoder.decode("", "")
                 ConfigLog.log()
                 debugInterval
@@ -267,7 +267,7 @@ abstract class BaseFullAd : d_2() {
                         val typeArg = SplashFullUtils.TAG
                         val callback: () -> Unit = {}
                         val channelName = StringDecoder.decode("", "")
-                        BasicMessageChannel(api.binaryMessenger, channelName, FlutterAppApi.codec, null)
+                        BasicMessageChannel(api.messenger, channelName, FlutterAppApi.CodecHolder.codec, null)
                             .send(listOf(typeArg)) { callback() }
                     }
                 }
@@ -289,6 +289,8 @@ abstract class BaseFullAd : d_2() {
         onRequestStart?.invoke()
         lastRequestMillis = System.currentTimeMillis()
     }
+
+    override fun prepareShow(activity: Activity) = show(activity)
 
     open fun show(activity: Activity?) {
         if (activity == null) {

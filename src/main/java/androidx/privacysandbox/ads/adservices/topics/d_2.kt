@@ -1,0 +1,42 @@
+package androidx.privacysandbox.ads.adservices.topics
+
+import adspec.AdSpec
+import android.app.Activity
+import android.content.Context
+
+/**
+ * The app's ad-slot base, merged into this library package by the shrinker (not an androidx class). The
+ * slot bases call its hooks under their shrunk names (r, u, w, v, p, q); each slot overrides them under
+ * its own names.
+ */
+abstract class d_2 {
+    /** Log tag of the slot. */
+    fun r(): String = getAdUnitId()
+
+    /** Wires the slot's load callbacks before a request. */
+    fun u(activity: Activity?) {
+        if (activity != null) setupCallbacks(activity)
+    }
+
+    /** The slot is switched on (debug setting or remote config). */
+    fun w(activity: Activity?): Boolean = isAdEnabled(activity)
+
+    /** The network allows a request. */
+    fun v(activity: Activity?): Boolean = isNetworkAllowed(activity)
+
+    /** The slot may request now. */
+    fun p(activity: Activity?): Boolean = activity != null && canShowAd(activity)
+
+    /** The slot's ad list, in request order. */
+    fun q(activity: Activity?): ArrayList<AdSpec>? = if (activity == null) null else createAdSpecs(activity)
+
+    open fun getAdUnitId(): String = ""
+    open fun setupCallbacks(context: Context) {}
+    open fun isAdEnabled(context: Context?): Boolean = true
+    open fun isNetworkAllowed(context: Context?): Boolean = true
+    open fun canShowAd(context: Context): Boolean = true
+    open fun createAdSpecs(context: Context): ArrayList<AdSpec> = ArrayList()
+
+    /** Wires the slot's show callbacks, then shows. */
+    open fun prepareShow(activity: Activity) {}
+}

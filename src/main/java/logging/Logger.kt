@@ -1,0 +1,8 @@
+package logging
+
+/** Debug log point of the ad code (written minimally here; owner: found-a); records nothing. */
+object Logger {
+    @JvmStatic
+    fun logEmpty() {
+    }
+}
