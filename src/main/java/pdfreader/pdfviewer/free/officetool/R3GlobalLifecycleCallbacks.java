@@ -23,12 +23,12 @@ import toast.ToastHelper;
 
 import java.util.Objects;
 
+import pdfreader.pdfviewer.free.officetool.util.RecallUtils;
+import pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity;
+
 
 public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public final String logTag = StringDecoder.decode("", "");
-    // by name until R3MainActivity (home) and R3ShareActivity are in the build; then instanceof again
-    static final String MAIN_ACTIVITY = "pdfreader.pdfviewer.free.officetool.R3MainActivity";
-    static final String SHARE_ACTIVITY = "pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity";
 
     public static boolean appStopped;
     public static String pendingToast;
@@ -47,7 +47,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            if (/* activity instanceof R3MainActivity */ MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+            if (activity instanceof R3MainActivity) {
                 launchedFromIntent = activity.getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
             }
             if (launchedFromIntent) {
@@ -70,12 +70,13 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
         Objects.toString(activity);
         Logger2.log(logTag);
         resumedActivityCount++;
+        RecallUtils.INSTANCE.cancelRecall(activity);
         LocaleHelper.updateAppLocale(activity.getApplicationContext());
         currentActivity = activity;
         if ((activity instanceof AdActivity) || (activity instanceof TTBaseActivity)) {
             adActivity = activity;
         }
-        if (/* activity instanceof R3ShareActivity */ SHARE_ACTIVITY.equals(activity.getClass().getName())) {
+        if (activity instanceof R3ShareActivity) {
             shareActivity = activity;
         }
         if (!TextUtils.isEmpty(pendingToast)) {
@@ -91,7 +92,10 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
     public final void onActivityStarted(Activity activity) {}
 
     @Override
-    public final void onActivityStopped(Activity activity) {}
+    public final void onActivityStopped(Activity activity) {
+        // leaving the splash, language or guide screen schedules the resume-onboarding reminder (RecallUtils picks)
+        RecallUtils.INSTANCE.checkAndStartTimeTick(activity);
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
@@ -101,7 +105,7 @@ public class R3GlobalLifecycleCallbacks implements LifecycleObserver, Applicatio
             StringDecoder.decode("", "").concat(currentActivity.getClass().getSimpleName());
             Logger2.logEmpty();
         }
-        if (/* currentActivity instanceof R3MainActivity */ currentActivity != null && MAIN_ACTIVITY.equals(currentActivity.getClass().getName())) {
+        if (currentActivity instanceof R3MainActivity) {
             mainActivityStarted = true;
         }
     }
