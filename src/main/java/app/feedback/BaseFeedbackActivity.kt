@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.ListUtils
 import app.listeners.ActionCallback
-import app.listeners.DispatchClickListener
-import app.listeners.ActionClickListener
-import app.listeners.RouterClickListener
+// import app.listeners.DispatchClickListener, ActionClickListener, RouterClickListener (join when they leave build-excludes)
 import app.locale.LocaleHelper
 import app.locale.WindowFlagHelper as WindowUtils
 import toast.ToastUtils
@@ -99,12 +97,17 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
             // setContentView has already attached sheetView to a parent.
             val parent = sheetView.parent
             (parent as View).setBackgroundResource(android.R.color.transparent)
-            sheetView.findViewById<View>(R.id.tv_capture)
-                .setOnClickListener(DispatchClickListener(0, listener, dialog))
-            sheetView.findViewById<View>(R.id.tv_gallery)
-                .setOnClickListener(ActionClickListener(0, listener, dialog))
-            sheetView.findViewById<View>(R.id.tv_cancel)
-                .setOnClickListener(RouterClickListener(dialog, 0))
+            // joins when app/listeners/{Dispatch,Action,Router}ClickListener leave build-excludes; till then the same
+            // choice here: dismiss, then camera / gallery / nothing
+            // sheetView.findViewById<View>(R.id.tv_capture)
+            //     .setOnClickListener(DispatchClickListener(0, listener, dialog))
+            sheetView.findViewById<View>(R.id.tv_capture).setOnClickListener { dialog.dismiss(); listener.onCamera() }
+            // sheetView.findViewById<View>(R.id.tv_gallery)
+            //     .setOnClickListener(ActionClickListener(0, listener, dialog))
+            sheetView.findViewById<View>(R.id.tv_gallery).setOnClickListener { dialog.dismiss(); listener.onGallery() }
+            // sheetView.findViewById<View>(R.id.tv_cancel)
+            //     .setOnClickListener(RouterClickListener(dialog, 0))
+            sheetView.findViewById<View>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
             dialog.show()
         } catch (ignored2: Exception) {
             ignored2.printStackTrace()
@@ -218,14 +221,14 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
         val animationView = findViewById<LottieAnimationView>(R.id.lav_feed_img)
         feedbackAnimation = animationView
         animationView?.setImageAssetsFolder("images/feedBack")
-        if (feedbackAnimation != null && feedbackAnimation!!.g()) {
-            feedbackAnimation?.h()
-            feedbackAnimation?.i()
+        if (feedbackAnimation != null && feedbackAnimation!!.isAnimating) {
+            feedbackAnimation?.pauseAnimation()
+            feedbackAnimation?.playAnimation()
         } else {
-            feedbackAnimation?.i()
+            feedbackAnimation?.playAnimation()
         }
         // The hint is formatted with the same minimum length of 6 used by updateSubmitState.
-        contentInput?.setHint(getString(2131886424, 6.toString()))
+        contentInput?.setHint(getString(R.string.feedback_hint_min, 6.toString()))
         contentInput?.addTextChangedListener(ContentTextWatcher(this))
         submitView?.setOnClickListener(InvertColorClickListener(this, 0))
         val back = findViewById<View>(R.id.iv_back)
@@ -239,7 +242,8 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
         // Sets the initial submit and upload-tile state before any typing.
         updateSubmitState()
         val contentView = findViewById<View>(android.R.id.content)
-        contentView.viewTreeObserver.addOnGlobalLayoutListener(GuideLayoutListener(this, 0))
+        // joins when app/feedback/GuideLayoutListener.kt leaves build-excludes:
+        // contentView.viewTreeObserver.addOnGlobalLayoutListener(GuideLayoutListener(this, 0))
         super.onResume()
         // With no restored reasons, the five default options are used: ids "1" to "5", all
         // unselected.
@@ -255,10 +259,10 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
             )
         }
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.e1(0)
-        if (layoutManager.r != 0) {
-            layoutManager.r = 0
-            layoutManager.z0()
+        layoutManager.flexDirection = 0
+        if (layoutManager.justifyContent != 0) {
+            layoutManager.justifyContent = 0
+            layoutManager.requestLayout()
         }
         reasonRecycler?.layoutManager = layoutManager
         // With no reasons the list is hidden and reasonAdapter stays null, so submit() passes null
@@ -277,7 +281,7 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
         if (photoRecycler != null) {
             photoRecycler!!.visibility = View.VISIBLE
         }
-        photoRecycler?.layoutManager = LinearLayoutManager(0)
+        photoRecycler?.layoutManager = LinearLayoutManager(this, 0, false)
         // The adapter displays photoPaths directly, so changes to the list only need a notify
         // call.
         photoAdapter = PhotoAdapter(restoredPhotos, this)
@@ -287,8 +291,8 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
 
     final override fun onDestroy() {
         super.onDestroy()
-        if (feedbackAnimation != null && feedbackAnimation!!.g()) {
-            feedbackAnimation?.c()
+        if (feedbackAnimation != null && feedbackAnimation!!.isAnimating) {
+            feedbackAnimation?.cancelAnimation()
         }
     }
 

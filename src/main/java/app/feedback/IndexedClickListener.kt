@@ -7,7 +7,7 @@ import app.prompt.PromptHelper
 import app.prompt.RateConfig
 import app.rate.RateAskDialog
 import app.rate.RateDialog
-import app.upgrade.UpgradeDialog
+// import app.upgrade.UpgradeDialog (missing; joins with the app-update job)
 import app.util2.AppUtils
 import android.content.Context
 import android.content.Intent
@@ -15,12 +15,12 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.common.pdfandwpscommon.w.R3FloatView
+// import com.common.pdfandwpscommon.w.R3FloatView (joins when w/R3FloatView.kt leaves build-excludes)
 import com.zaldadex.upgradelib.UpgradeLib
-import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
-import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity
+// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+// import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity (joins when it leaves build-excludes)
 import pdfreader.pdfviewer.free.officetool.ui.search.MyFeedbackAct
-import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
+// import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity (joins when it leaves build-excludes)
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog
 
 /**
@@ -44,29 +44,29 @@ class IndexedClickListener(
                 activity.finish()
             }
             1 -> {
-                var floatView = target as R3FloatView
-                if (floatView.expanded) {
-                    floatView.scheduleShow()
-                } else {
-                    var listener = floatView.floatClickListener
-                    listener?.onCloseClick()
-                }
+                // var floatView = target as R3FloatView
+                // if (floatView.expanded) {
+                    // floatView.scheduleShow()
+                // } else {
+                    // var listener = floatView.floatClickListener
+                    // listener?.onCloseClick()
+                // }
             }
             2 -> {
-                var dialog = target as UpgradeDialog
-                var controller = dialog.controller
+                // var dialog = target as UpgradeDialog
+                // var controller = dialog.controller
 
-                controller?.stop()
-                controller?.release()
-                val upgradeLib = UpgradeLib.getInstance()
-                upgradeLib.cancel()
+                // controller?.stop()
+                // controller?.release()
+                // val upgradeLib = UpgradeLib.getInstance()
+                // upgradeLib.cancel()
 
-                val listener = upgradeLib.config.options.getListener()
-                if (listener != null) {
-                    listener.onCancel()
-                }
+                // val listener = upgradeLib.config.options.getListener()
+                // if (listener != null) {
+                    // listener.onCancel()
+                // }
 
-                dialog.dismiss()
+                // dialog.dismiss()
             }
             3 -> {
                 var dialog = target as RateAskDialog
@@ -92,10 +92,10 @@ class IndexedClickListener(
                     RateConfig.getInstance(activity).saveConfig(activity)
                 } else {
                     val holder = callback as ActivityHolder
-                    BackOpenAdLifeCycle.setIgnoreNext(true)
+                    // BackOpenAdLifeCycle.setIgnoreNext(true) (joins with a/bm/BackOpenAdLifeCycle.kt)
                     PromptHelper.rateClicked = true
                     val activity = holder.activity
-                    RateConfig.getInstance(activity).hasRated = true
+                    RateConfig.getInstance(activity).rateFlag = true
                     RateConfig.getInstance(activity).saveConfig(activity)
                     val text = StringDecoder.decode("", "") + PromptHelper.reportText + StringDecoder.decode("", "")
                     AppUtils.logEventWithParam(activity, StringDecoder.decode("", ""), text)
@@ -124,18 +124,18 @@ class IndexedClickListener(
                 dialog.dismiss()
             }
             5 -> {
-                var fragment: Fragment = target as DebugAdSettingsFragment
-                R3WelcomeOpenAdsActivity.startIfAdAvailable(fragment.w())
+                // var fragment: Fragment = target as DebugAdSettingsFragment
+                // R3WelcomeOpenAdsActivity.startIfAdAvailable(fragment.w())
             }
             6 -> {
-                var activity = target as R3Img2PDFChooseActivity
-                activity.onClick(view)
+                // var activity = target as R3Img2PDFChooseActivity
+                // activity.onClick(view)
             }
             else -> {
                 var dialog = target as EnterFileNameDialog
                 dialog.editText?.setText("")
                 view!!.visibility = View.INVISIBLE
-                dialog.overlayView?.visibility = View.VISIBLE
+                // dialog.overlayView?.visibility = View.VISIBLE (EnterFileNameDialog has no overlayView yet)
             }
         }
     }

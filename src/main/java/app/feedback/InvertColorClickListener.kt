@@ -3,9 +3,9 @@ package app.feedback
 import app.rate.RateAskDialog
 import app.rate.RateDialog
 import android.view.View
-import com.lorretec.wpslib.viewer.BaseBrowserActivity
+// import com.lorretec.wpslib.viewer.BaseBrowserActivity (joins when it leaves build-excludes)
 import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
-import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
+// import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity (joins when it leaves build-excludes)
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3ImgPreviewActivity
 
 /**
@@ -30,7 +30,7 @@ class InvertColorClickListener(
                 }
             }
             1 -> {
-                BaseBrowserActivity.handleClick(target as BaseBrowserActivity)
+                // BaseBrowserActivity.handleClick(target as BaseBrowserActivity)
             }
             2 -> {
                 var dialog = target as RateAskDialog
@@ -38,25 +38,26 @@ class InvertColorClickListener(
                 dialog.listener?.onLater()
             }
             3 -> {
-                var dialog = target as RateDialog
-                if (dialog.rating == 5) {
-                    dialog.displayPage(4)
-                } else {
-                    dialog.displayPage(5)
-                }
+                // var dialog = target as RateDialog
+                // if (dialog.rating == 5) {
+                    // dialog.displayPage(4)
+                // } else {
+                    // dialog.displayPage(5)
+                // }
             }
             4 -> {
                 var activity = target as R3LanguageChooseAct
                 activity.applyLanguageSetting()
             }
             5 -> {
-                var activity = target as PRTSearchActivity
-                var searchEdit = activity.searchEdit
-                searchEdit?.setText("")
+                // var activity = target as PRTSearchActivity
+                // var searchEdit = activity.searchEdit
+                // searchEdit?.setText("")
             }
             else -> {
-                var activity = target as R3ImgPreviewActivity
-                activity.onClick(view)
+                // R3ImgPreviewActivity has no onClick(View) yet:
+                // var activity = target as R3ImgPreviewActivity
+                // activity.onClick(view)
             }
         }
     }

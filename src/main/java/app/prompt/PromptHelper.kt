@@ -24,6 +24,12 @@ object PromptHelper {
     var dismissedFlag: Boolean = false
     var dialogVisible: Boolean = false
     var uiHidden: Boolean = false
+    var rateClicked: Boolean = false
+    var vipDialogShown: Boolean = false
+
+    fun markVipDialogShown() {
+        vipDialogShown = true
+    }
 
     fun isTargetLocale(locale: Locale?): Boolean {
         if (locale == null) return false
@@ -144,7 +150,7 @@ object PromptHelper {
         val message = RateDialog.DEFAULT_STATE
         val surfaceProvider = ActivityHolder(activity)
         val rateDialog = RateDialog(activity, appName, surfaceProvider)
-        rateDialog.prepare()
+        rateDialog.inflateContent()
         rateDialog.setOnShowListener(RateSharePromptListener(freshStart, activity))
         dialogVisible = true
         // immersive fullscreen flags

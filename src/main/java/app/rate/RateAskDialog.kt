@@ -21,7 +21,7 @@ import pdfreader.pdfviewer.free.officetool.R
  */
 class RateAskDialog(
     private val activity: Activity,
-    private val listener: RateDialogListener,
+    val listener: RateDialogListener,
 ) : BaseBottomSheetDialog(activity) {
 
     interface RateDialogListener {
@@ -53,18 +53,18 @@ class RateAskDialog(
         // Outside taps do not close this sheet, so it ends only through its buttons, back press or
         // dismiss().
         setCanceledOnTouchOutside(false)
-        behavior.E = true
-        behavior.F = false
+        behavior.isDraggable = true
+        behavior.isHideable = false
 
         animationView = findViewById(R.id.rate_iv_rate)
         animationView?.setImageAssetsFolder("images/rate_default")
-        if (animationView?.g() == true)
-            animationView?.c()
-        animationView?.i()
+        if (animationView?.isAnimating == true)
+            animationView?.cancelAnimation()
+        animationView?.playAnimation()
 
         findViewById<View>(R.id.tv_ok)?.isSelected = true
-        findViewById<View>(R.id.tv_ok)?.setOnClickListener(IndexedClickListener(this, 2))
-        findViewById<View>(R.id.tv_improve)?.setOnClickListener(InvertColorClickListener(this, 3))
+        findViewById<View>(R.id.tv_ok)?.setOnClickListener(InvertColorClickListener(this, 2))
+        findViewById<View>(R.id.tv_improve)?.setOnClickListener(IndexedClickListener(this, 3))
 
         // Buttons are already wired above, so a missing context leaves only the title unset.
         val context = context ?: return

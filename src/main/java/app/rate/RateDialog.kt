@@ -31,7 +31,8 @@ import app.ui.dialog.BaseBottomSheetDialog
 import lib.androidx.rate.R3StarRippleView
 
 import pdfreader.pdfviewer.free.officetool.R
-import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
+// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import app.feedback.IndexedClickListener
 
 class RateDialog(
     private val activity: Activity,
@@ -39,7 +40,7 @@ class RateDialog(
     callback: ActivityHolder?
 ) :
     BaseBottomSheetDialog(activity) {
-    private val callback: ScrollStateListener? = callback
+    val callback: ScrollStateListener? = callback
     private var animationView: LottieAnimationView? = null
     private var titleView: AppCompatTextView? = null
     private var tipsView: AppCompatTextView? = null
@@ -51,18 +52,18 @@ class RateDialog(
     private var star5: AppCompatImageView? = null
     private var rateButton: AppCompatTextView? = null
 
-    private var animStar1: AppCompatImageView? = null
-    private var animStar2: AppCompatImageView? = null
-    private var animStar3: AppCompatImageView? = null
-    private var animStar4: AppCompatImageView? = null
-    private var animStar5: AppCompatImageView? = null
-    private val animStars = mutableListOf<AppCompatImageView>() // 星动画列表
+    var animStar1: AppCompatImageView? = null
+    var animStar2: AppCompatImageView? = null
+    var animStar3: AppCompatImageView? = null
+    var animStar4: AppCompatImageView? = null
+    var animStar5: AppCompatImageView? = null
+    val animStars = mutableListOf<AppCompatImageView>() // 星动画列表
 
-    private var starRipple: R3StarRippleView? = null
+    var starRipple: R3StarRippleView? = null
 
-    private var rating = DEFAULT_STATE
+    var rating = DEFAULT_STATE
 
-    private var ratingApplied = false
+    var ratingApplied = false
 
     private var fadeOutAnimator: ObjectAnimator? = null
     private var fadeInAnimator: ObjectAnimator? = null
@@ -81,7 +82,7 @@ class RateDialog(
         }
         PromptHelper.dialogVisible = false
         Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
-        BackOpenAdLifeCycle.onDialogDismissed()
+        // BackOpenAdLifeCycle.onDialogDismissed() (joins with a/bm/BackOpenAdLifeCycle.kt)
     }
 
     override fun getLayoutResId(): Int {
@@ -134,9 +135,7 @@ class RateDialog(
         star4?.setOnClickListener { setRating(4) }
         star5?.setOnClickListener { setRating(5) }
 
-        rateButton?.setOnClickListener {
-            dismiss()
-        }
+        rateButton?.setOnClickListener(IndexedClickListener(this, 4))
         animationView?.let {
             playLottie(R.raw.rate_default, "images/rate_default")
         }
@@ -161,7 +160,7 @@ class RateDialog(
     fun updateTitle() {
         context ?: return
         val targetText = context.getString(R.string.reader3_app_name_short)
-        val originalText = context.getString(2131886183, targetText)
+        val originalText = context.getString(R.string.rate_title_x, targetText)
 
         val spannableString = SpannableString(originalText)
 
@@ -194,13 +193,13 @@ class RateDialog(
     }
 
     fun playLottie(rawRes: Int, imagePath: String) {
-        val isPlaying = animationView?.g() ?: false
+        val isPlaying = animationView?.isAnimating ?: false
         if (isPlaying) {
-            animationView?.c()
+            animationView?.cancelAnimation()
         }
         animationView?.setImageAssetsFolder(imagePath)
         animationView?.setAnimation(rawRes)
-        animationView?.i()
+        animationView?.playAnimation()
     }
 
     fun setRating(newRating: Int) {
@@ -217,7 +216,7 @@ class RateDialog(
                 star5?.let { resetStar(it) }
                 animationView?.run { playLottie(R.raw.rate_default, "images/rate_default") }
 
-                tipsView?.setText(2131886428)
+                tipsView?.setText(R.string.rate_tips_default)
                 updateTitle()
             }
 
@@ -228,8 +227,8 @@ class RateDialog(
                 star4?.let { resetStar(it) }
                 star5?.let { resetStar(it) }
                 animationView?.let { playLottie(R.raw.onestar, "images/rate_one_star") }
-                titleView?.setText(2131886450)
-                tipsView?.setText(2131886469)
+                titleView?.setText(R.string.rate_title_low)
+                tipsView?.setText(R.string.rate_tips_low)
             }
 
             2 -> {
@@ -239,8 +238,8 @@ class RateDialog(
                 star4?.let { resetStar(it) }
                 star5?.let { resetStar(it) }
                 animationView?.let { playLottie(R.raw.twostar, "images/rate_two_star") }
-                titleView?.setText(2131886450)
-                tipsView?.setText(2131886469)
+                titleView?.setText(R.string.rate_title_low)
+                tipsView?.setText(R.string.rate_tips_low)
             }
 
             3 -> {
@@ -250,8 +249,8 @@ class RateDialog(
                 star4?.let { resetStar(it) }
                 star5?.let { resetStar(it) }
                 animationView?.let { playLottie(R.raw.threestar, "images/rate_three_star") }
-                titleView?.setText(2131886521)
-                tipsView?.setText(2131886490)
+                titleView?.setText(R.string.rate_title_three)
+                tipsView?.setText(R.string.rate_tips_three)
             }
 
             4 -> {
@@ -261,8 +260,8 @@ class RateDialog(
                 star4?.setImageResource(R.mipmap.rate_pic_rate_star)
                 star5?.let { resetStar(it) }
                 animationView?.let { playLottie(R.raw.fourstar, "images/rate_four_star") }
-                titleView?.setText(2131886539)
-                tipsView?.setText(2131886304)
+                titleView?.setText(R.string.rate_title_four)
+                tipsView?.setText(R.string.rate_tips_four)
             }
 
             5 -> {
@@ -272,8 +271,8 @@ class RateDialog(
                 star4?.setImageResource(R.mipmap.rate_pic_rate_star)
                 star5?.setImageResource(R.mipmap.rate_pic_rate_star)
                 animationView?.let { playLottie(R.raw.fivestar, "images/rate_five_star") }
-                titleView?.setText(2131886471)
-                tipsView?.setText(2131886451)
+                titleView?.setText(R.string.rate_title_five)
+                tipsView?.setText(R.string.rate_tips_five)
             }
         }
 
@@ -296,7 +295,7 @@ class RateDialog(
         // 更新Rate按钮状态和文本
         rateButton?.isEnabled = rating != 0
         rateButton?.isSelected = rating != 0
-        rateButton?.setText(if (rating == 5) 2131886491 else 2131886489)
+        rateButton?.setText(if (rating == 5) R.string.rate_on_store else R.string.rate_button)
     }
 
     fun resetStar(imageView: AppCompatImageView) {
@@ -312,7 +311,7 @@ class RateDialog(
     }
 
     companion object {
-        private const val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
     }
 
     /**

@@ -33,6 +33,7 @@ public final class AppConfig extends r_2 {
     public boolean allowIndonesiaRate = false;
     public boolean showPreviewGuideAlways = false;
     public boolean limitRateOne = true;
+    public boolean debugRateFlag = false;
     public long lastScanTime;//上次扫描的时间
     public boolean languageChoosePageShowed = false;
     public boolean showLanguageChoseFocus = false;

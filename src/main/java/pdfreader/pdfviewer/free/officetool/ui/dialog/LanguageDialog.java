@@ -24,7 +24,7 @@ import app.recentfiles.AppConfig;
 import app.recentfiles.RecentFileManager;
 import setup.ContextSetup;
 import toast.ToastUtils;
-import app.update.UpdateNotifier;
+// import app.update.UpdateNotifier; (joins when app/update/UpdateNotifier.kt leaves build-excludes)
 import app.locale.LocaleHelper;
 
 import java.util.ArrayList;
@@ -87,6 +87,10 @@ public final class LanguageDialog extends BaseBottomSheetDialog implements Actio
 
             LanguageAdapter listAdapter = new LanguageAdapter(context, currentLanguage, languages);
             listAdapter.listener = new LanguageItemListener() {
+                @Override
+                public void onLanguageSelected(String language) {
+                    currentLanguage = language;
+                }
             };
             recyclerView.setAdapter(listAdapter);
         }
@@ -106,7 +110,7 @@ public final class LanguageDialog extends BaseBottomSheetDialog implements Actio
                     Logger2.log(event);
                     LocaleHelper.setLanguage(context, currentLanguage);
                     ToastUtils.disableCancelGlobal = true;
-                    UpdateNotifier.cancelled = true;
+                    // UpdateNotifier.cancelled = true; (joins with app/update/UpdateNotifier.kt)
                     RecentFileManager.getInstance(context).setCancelled(true);
                     RecentFileManager.instance = null;
                     languageChanged = true;

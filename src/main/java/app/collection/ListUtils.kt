@@ -1,0 +1,6 @@
+package app.collection
+
+object ListUtils {
+    @JvmStatic
+    fun <T> toArrayList(items: Array<T>): ArrayList<T> = ArrayList(items.asList())
+}
