@@ -19,11 +19,11 @@ object PromptHelper {
     val countKey: String = StringDecoder.decode("", "")
     val tagKey: String = StringDecoder.decode("", "")
     var pending: Boolean = false
-    var reportText: String = ""
-    var shownFlag: Boolean = false
-    var dismissedFlag: Boolean = false
-    var dialogVisible: Boolean = false
-    var uiHidden: Boolean = false
+    @JvmField var reportText: String = ""
+    @JvmField var shownFlag: Boolean = false
+    @JvmField var dismissedFlag: Boolean = false
+    @JvmField var dialogVisible: Boolean = false
+    @JvmField var uiHidden: Boolean = false
     var rateClicked: Boolean = false
     var vipDialogShown: Boolean = false
 

@@ -62,6 +62,7 @@ class RateDialog(
     var starRipple: R3StarRippleView? = null
 
     var rating = DEFAULT_STATE
+        private set
 
     var ratingApplied = false
 

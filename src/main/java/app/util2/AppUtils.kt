@@ -406,6 +406,12 @@ class AppUtils : ActionCallback {
          * @param eventName      事件名称
          * @param parameterValue 参数值
          */
+        /** An event without a parameter (language dialog). */
+        @JvmStatic
+        fun logEvent(context: Context?, eventName: String?) {
+            logEventWithParam(context, eventName, eventName)
+        }
+
         @JvmStatic
         fun logEventWithParam(context: Context?, eventName: String?, parameterValue: String?) {
             val logText = StringDecoder.decode("", "")

@@ -52,7 +52,10 @@ public final class LanguageDialog extends BaseBottomSheetDialog implements Actio
         this.originalLanguage = currentLanguage;
         this.languages = languages;
         inflateContent();
-        onDismissCallback = this;
+        setOnDismissCallback(() -> {
+            invoke();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -99,7 +102,7 @@ public final class LanguageDialog extends BaseBottomSheetDialog implements Actio
         if (applyView != null) {
             applyView.setOnClickListener(new ActionTracker() {
                 @Override
-                public void onClicked() {
+                public void onAction() {
                     if (!TextUtils.equals(originalLanguage, currentLanguage)) {
                         AppUtils.logEvent(context, StringDecoder.decode("", ""));
                     }
@@ -112,7 +115,7 @@ public final class LanguageDialog extends BaseBottomSheetDialog implements Actio
                     ToastUtils.disableCancelGlobal = true;
                     // UpdateNotifier.cancelled = true; (joins with app/update/UpdateNotifier.kt)
                     RecentFileManager.getInstance(context).setCancelled(true);
-                    RecentFileManager.instance = null;
+                    RecentFileManager.setInstance(null);
                     languageChanged = true;
                     LanguageDialog.this.dismiss();
                 }
