@@ -1,0 +1,83 @@
+package pdfreader.pdfviewer.free.officetool.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import pdfreader.pdfviewer.free.officetool.R;
+
+/** Feedback: the text gates the submit button, a reason is required, the mail carries the photos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyFeedbackActTest {
+    private MyFeedbackAct start() {
+        MyFeedbackAct act = Robolectric.buildActivity(MyFeedbackAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return act;
+    }
+
+    @Test
+    public void textWithReasonAndPhotoGoesOutAsMail() throws Exception {
+        MyFeedbackAct act = start();
+        File photo = new File(act.getCacheDir(), "shot.jpg");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            o.write(new byte[16]);
+        }
+        act.addPhoto(Uri.fromFile(photo));
+        ((EditText) act.findViewById(R.id.et_input)).setText("the viewer crashes on open");
+        act.getReasonAdapter().getReasons().get(0).selected = true;
+        View submit = act.findViewById(R.id.tv_submit);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+
+        Intent mail = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("the viewer crashes on open"));
+        ArrayList<Uri> streams = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertEquals("content", streams.get(0).getScheme());
+        assertEquals(act.getPackageName() + ".fileprovider", streams.get(0).getAuthority());
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void emptyOrShortTextIsRefused() {
+        MyFeedbackAct act = start();
+        View submit = act.findViewById(R.id.tv_submit);
+        assertFalse(submit.isEnabled());
+        ((EditText) act.findViewById(R.id.et_input)).setText("  abc  ");
+        assertFalse(submit.isEnabled());
+
+        act.submitFeedback("   ", null, new ArrayList<>());
+        assertNull(shadowOf(act).getNextStartedActivity());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void noReasonShowsTheWarning() {
+        MyFeedbackAct act = start();
+        ((EditText) act.findViewById(R.id.et_input)).setText("the viewer crashes on open");
+        act.findViewById(R.id.tv_submit).performClick();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.tv_warning).getVisibility());
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+}
