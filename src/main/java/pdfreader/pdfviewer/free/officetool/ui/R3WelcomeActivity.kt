@@ -28,7 +28,7 @@ import app.locale.WindowFlagHelper as WindowUtils
 import app.log.Logger2
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
-// import app.prompt.PromptHelper (joins when app/prompt/PromptHelper.kt leaves build-excludes)
+import app.prompt.PromptHelper
 import app.prompt.RateConfig
 import app.recentfiles.AppConfig
 import app.recentfiles.EventConfig
@@ -324,15 +324,14 @@ class R3WelcomeActivity : BaseActivity() {
             StringDecoder.decode("", "")
             Logger2.log(StringDecoder.decode("", ""))
 
-            // joins when app/prompt/PromptHelper.kt leaves build-excludes:
-            // if (count >= 4) {
-            //     if (!RateConfig.getInstance(this@R3WelcomeActivity).allRateScene
-            //             .contains(PromptHelper.countKey)
-            //     ) {
-            //         RateConfig.getInstance(this@R3WelcomeActivity)
-            //             .setCurScene(PromptHelper.countKey)
-            //     }
-            // }
+            if (count >= 4) {
+                if (!RateConfig.getInstance(this@R3WelcomeActivity).allRateScene
+                        .contains(PromptHelper.countKey)
+                ) {
+                    RateConfig.getInstance(this@R3WelcomeActivity)
+                        .setCurScene(PromptHelper.countKey)
+                }
+            }
             AppConfig.getInstance(this@R3WelcomeActivity).saveConfig(this@R3WelcomeActivity)
 
             initData()
