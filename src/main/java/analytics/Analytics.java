@@ -2,24 +2,29 @@ package analytics;
 
 import android.util.Log;
 
-/** Analytics events, logged locally. */
+/** The program's event log: events are logged locally (logcat), nothing is sent anywhere. */
 public final class Analytics {
-    private static final String TAG = "Analytics";
-    private static Analytics instance;
+    public static final String TAG = "Analytics";
+    private static final Analytics INSTANCE = new Analytics();
 
-    public static synchronized Analytics getInstance() {
-        if (instance == null) {
-            instance = new Analytics();
-        }
-        return instance;
-    }
-
-    public void trackEvent(String name) {
-        Log.d(TAG, String.valueOf(name));
+    public static Analytics getInstance() {
+        return INSTANCE;
     }
 
     public void logEvent(String name) {
-        Log.d(TAG, String.valueOf(name));
+        Log.i(TAG, String.valueOf(name));
+    }
+
+    public void logEvent(String name, String value) {
+        Log.i(TAG, name + "=" + value);
+    }
+
+    public void log(String name) {
+        logEvent(name);
+    }
+
+    public void trackEvent(String name) {
+        logEvent(name);
     }
 
     public void logEvent(String name, String value) {
