@@ -7,6 +7,7 @@ import app.prompt.PromptHelper
 import app.prompt.RateConfig
 import app.rate.RateAskDialog
 import app.rate.RateDialog
+import app.rate.RateThankDialog
 // import app.upgrade.UpgradeDialog (missing; joins with the app-update job)
 import app.util2.AppUtils
 import android.content.Context
@@ -118,6 +119,12 @@ class IndexedClickListener(
                         } catch (e1: Exception) {
                             e1.printStackTrace()
                         }
+                    }
+                    // The thank-you sheet's own show site is not in the recovered code: it is put up here, over
+                    // the activity the user comes back to from the store.
+                    RateThankDialog(activity).run {
+                        inflateContent()
+                        show()
                     }
                 }
 

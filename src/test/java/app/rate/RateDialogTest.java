@@ -69,6 +69,10 @@ public class RateDialogTest {
         assertEquals("com.android.vending", intent.getPackage());
         assertTrue(RateConfig.getInstance(host).rateFlag);
         assertFalse(dialog.isShowing());
+        RateThankDialog thanks = (RateThankDialog) ShadowDialog.getLatestDialog();
+        assertTrue(thanks.isShowing());
+        thanks.findViewById(R.id.tv_ok).performClick();
+        assertFalse(thanks.isShowing());
     }
 
     @Test
@@ -80,6 +84,7 @@ public class RateDialogTest {
         assertFalse(RateConfig.getInstance(host).rateFlag);
         assertTrue(RateConfig.getInstance(host).rateTime > 0);
         assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
     @Test
