@@ -14,6 +14,7 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 public final class DbStore {
     private static volatile DbStore instance;
     private DbHelper helper;
+    private Context appContext;
 
     public static DbStore getInstance() {
         if (instance == null) {
@@ -34,7 +35,11 @@ public final class DbStore {
     }
 
     public synchronized void initialize(Context context) {
-        if (helper == null) helper = new DbHelper(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (helper == null || appContext != app) {
+            appContext = app;
+            helper = new DbHelper(app);
+        }
     }
 
     private SQLiteDatabase db(Context context) {
@@ -150,5 +155,26 @@ public final class DbStore {
         for (R3DocxFileInfo f : files) {
             db(context).delete(DbHelper.TABLE, "path = ?", new String[]{f.getFilePath()});
         }
+    }
+
+    // Names the record tasks (app.recentfiles.FileRecord*) use for the same store.
+    public void insert(Context context, R3DocxFileInfo info) {
+        insertFile(context, info);
+    }
+
+    public void update(Context context, R3DocxFileInfo info) {
+        updateFile(context, info);
+    }
+
+    public void save(Context context, R3DocxFileInfo info) {
+        updateFile(context, info);
+    }
+
+    public R3DocxFileInfo findByPath(Context context, String path) {
+        return queryFileByPath(context, path);
+    }
+
+    public ArrayList<R3DocxFileInfo> loadAll(Context context) {
+        return queryAllFiles(context);
     }
 }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.util.LruCache;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,12 +31,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.pdfandwpscommon.w.PreviewErrorView;
 import com.lorretec.pdfeditor.PDFCore;
+import com.lorretec.pdfeditor.ScaleGestureHandler;
 import com.lorretec.pdfeditor.viewer.data.ViewType;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
 import pdfreader.pdfviewer.free.officetool.R;
 
@@ -46,6 +49,8 @@ import pdfreader.pdfviewer.free.officetool.R;
  */
 public class BasePDFBrowserActivity extends AppCompatActivity {
     public static final String KEY_PAGE = "pdf_page";
+    /** The preference the viewers keep the PDF invert setting under. */
+    public static final String KEY_INVERT = "pb_icpdf";
 
     public PDFCore core;
     public Uri documentUri;
@@ -68,6 +73,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public boolean invertColor;
     public boolean fullScreen;
     public ViewType viewType = ViewType.CONTINUOUS;
+    public float zoom = 1f;
+    public ScaleGestureHandler zoomDetector;
     public PageAdapter pageAdapter;
     private PagerSnapHelper snapHelper;
 
@@ -101,6 +108,35 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         findViewById(R.id.iv_switch_orientation).setOnClickListener(v -> rotate());
         findViewById(R.id.iv_fullscreen).setOnClickListener(v -> setFullScreen(true));
         pageIndexText.setOnClickListener(v -> showGoToPageDialog());
+        zoomDetector = new ScaleGestureHandler(this, new ScaleGestureHandler.ScaleListener() {
+            @Override
+            public void onScaleBegin(ScaleGestureHandler detector) {
+                readerView.setPivotX(detector.focusX);
+                readerView.setPivotY(detector.focusY);
+            }
+
+            @Override
+            public boolean onScale(ScaleGestureHandler detector) {
+                setZoom(zoom * detector.getScaleFactor());
+                return true;
+            }
+
+            @Override
+            public void onScaleEnd() {
+            }
+        });
+        readerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                zoomDetector.onTouchEvent(e);
+                return zoomDetector.scaling;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+                zoomDetector.onTouchEvent(e);
+            }
+        });
         readerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -108,6 +144,9 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             }
         });
         viewType = ViewTypeStore.Companion.getInstance(this).getViewType();
+        invertColor = PreferenceStore.Companion.getInstance(this).getPrefs().getBoolean(KEY_INVERT, false);
+        ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
+                invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
 
         documentUri = getIntent().getData();
         filePath = documentUri == null ? null : documentUri.getPath();
@@ -243,6 +282,13 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         goToPageDialog.show();
     }
 
+    /** Pinch zoom of the reader, from 1 (page width) to 4 times, around the pinch point. */
+    public void setZoom(float value) {
+        zoom = Math.max(1f, Math.min(value, 4f));
+        readerView.setScaleX(zoom);
+        readerView.setScaleY(zoom);
+    }
+
     public void switchViewType() {
         int page = getCurrentPage();
         viewType = viewType == ViewType.CONTINUOUS ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS;
@@ -269,6 +315,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
 
     public void toggleInvertColor() {
         invertColor = !invertColor;
+        PreferenceStore.Companion.getInstance(this).getPrefs().edit().putBoolean(KEY_INVERT, invertColor).apply();
         ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
                 invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
         if (pageAdapter != null) {
@@ -300,6 +347,20 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             controller.hide(WindowInsetsCompat.Type.systemBars());
         } else {
             controller.show(WindowInsetsCompat.Type.systemBars());
+        }
+    }
+
+    /** The activity keeps running on rotation: the pages are laid out again at the new width. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (pageAdapter != null) {
+            int page = getCurrentPage();
+            pageAdapter.bitmaps.evictAll();
+            readerView.post(() -> {
+                pageAdapter.notifyDataSetChanged();
+                moveToPage(page);
+            });
         }
     }
 
@@ -357,8 +418,12 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             PointF size = core.getPageSize(position);
             int height = (int) (width * size.y / size.x);
             boolean paged = viewType == ViewType.PAGE_BY_PAGE;
-            holder.image.setLayoutParams(new RecyclerView.LayoutParams(width,
-                    paged ? ViewGroup.LayoutParams.MATCH_PARENT : height));
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width,
+                    paged ? ViewGroup.LayoutParams.MATCH_PARENT : height);
+            if (!paged) {
+                lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.cm_dp_8);
+            }
+            holder.image.setLayoutParams(lp);
             holder.image.setColorFilter(invertColor ? INVERT : null);
             holder.image.setTag(position);
             Bitmap cached = bitmaps.get(position);

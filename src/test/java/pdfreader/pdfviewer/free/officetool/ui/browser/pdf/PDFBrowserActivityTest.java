@@ -140,11 +140,70 @@ public class PDFBrowserActivityTest {
         activity.readerView.getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(View.VISIBLE, activity.topBar.getVisibility());
 
-        // the page mode is kept for the next document
+        // the page mode and inverted colours are kept for the next document
         PDFBrowserActivity next = open(TestPdfs.make(tmp.getRoot(), "next.pdf", 2, null));
         assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, next.viewType);
+        assertTrue(next.invertColor);
         next.findViewById(R.id.iv_switch_page).performClick();
+        next.findViewById(R.id.iv_invert_color).performClick();
         assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.CONTINUOUS, next.viewType);
+        assertFalse(next.invertColor);
+    }
+
+    @Test
+    public void theScrollHandleDragsThroughTheDocument() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "six.pdf", 6, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        androidx.recyclerview.widget.RecyclerView rv = activity.readerView;
+        // the handle knows the reader's size once it has been drawn, and shows on a scroll
+        rv.draw(new android.graphics.Canvas(Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888)));
+        rv.scrollBy(0, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = rv.getWidth() - 2;
+        float thumbY = rv.computeVerticalScrollExtent()
+                * (rv.computeVerticalScrollOffset() + rv.computeVerticalScrollExtent() / 2f) / rv.computeVerticalScrollRange();
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, thumbY, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, rv.getHeight() - 1, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, rv.getHeight() - 1, 0));
+        waitFor(() -> activity.getCurrentPage() >= 4);
+        assertEquals(activity.getString(R.string.pdf_page_index, activity.getCurrentPage() + 1, 6),
+                activity.pageIndexText.getText().toString());
+    }
+
+    private static android.view.MotionEvent touch(long t, int action, float... xy) {
+        int n = xy.length / 2;
+        android.view.MotionEvent.PointerProperties[] props = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new android.view.MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return android.view.MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchZoomsTheReaderWithinItsLimits() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "two.pdf", 2, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        androidx.recyclerview.widget.RecyclerView rv = activity.readerView;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(touch(t, android.view.MotionEvent.ACTION_DOWN, 140, 150));
+        rv.dispatchTouchEvent(touch(t, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 150, 180, 150));
+        for (int i = 1; i <= 5; i++) {
+            rv.dispatchTouchEvent(touch(t + i * 10, android.view.MotionEvent.ACTION_MOVE, 140 - 10 * i, 150, 180 + 10 * i, 150));
+        }
+        // the fingers went from 40 to 140 apart; the scale starts after a slop of movement
+        assertTrue(activity.zoom > 1.5f && activity.zoom <= 3.5f);
+        assertEquals(activity.zoom, rv.getScaleX(), 0.01f);
+        activity.setZoom(10f);
+        assertEquals(4f, rv.getScaleY(), 0.01f);
+        activity.setZoom(0.2f);
+        assertEquals(1f, rv.getScaleY(), 0.01f);
     }
 
     @Test
@@ -160,6 +219,15 @@ public class PDFBrowserActivityTest {
 
         activity.moveToPage(2);
         waitFor(() -> activity.getCurrentPage() == 2);
+
+        // turned to landscape, the pages are laid out again at the new width on the same page
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        waitFor(() -> activity.readerView.getWidth() > activity.readerView.getHeight()
+                && shownPage(activity, 2) != null
+                && activity.readerView.getLayoutManager().findViewByPosition(2).getWidth() == activity.readerView.getWidth());
+        assertEquals(2, activity.getCurrentPage());
+
         controller.recreate();
         PDFBrowserActivity again = controller.get();
         waitFor(() -> again.pageAdapter != null && again.getCurrentPage() == 2);
