@@ -26,8 +26,4 @@ public final class Analytics {
     public void trackEvent(String name) {
         logEvent(name);
     }
-
-    public void logEvent(String name, String value) {
-        Log.d(TAG, name + " " + value);
-    }
 }
