@@ -36,9 +36,9 @@ import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
-// joins when a/bm/ExitPreviewFull.kt, a/bm/SplashFullUtils.kt and fubridge/FlutterEncryptConfig.kt leave build-excludes:
+// joins when a/bm/ExitPreviewFull.kt and fubridge/FlutterEncryptConfig.kt leave build-excludes:
 // import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
-// import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
+import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
 // import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
 // import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity (by name below until it builds)
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
@@ -102,7 +102,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
 
     override fun onSplashAction(vararg action: String) {
         if (TextUtils.equals(StringDecoder.decode("", ""), action[0])) {
-            // SplashFullUtils.instance.exposedShow(this) (joins with a/bm/SplashFullUtils.kt)
+            SplashFullUtils.instance.show(this)
             val adActivity = R3GlobalLifecycleCallbacks.adActivity
             if (adActivity != null && !adActivity.isDestroyed) {
                 R3GlobalLifecycleCallbacks.adActivity?.finish()
@@ -167,7 +167,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             )
         }
 
-        val splashVersion = "" // SplashFullUtils.instance.currentKey (joins with a/bm/SplashFullUtils.kt)
+        val splashVersion = SplashFullUtils.instance.currentKey
 
         val suffix = if (pausedDuration > 0) StringDecoder.decode("", "")
         else StringDecoder.decode("", "")
