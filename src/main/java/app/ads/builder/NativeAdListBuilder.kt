@@ -32,7 +32,7 @@ import app.text.NumberLiteral
 import app.text.ParenToken
 import app.text.StringLiteral
 import toast.ToastUtils
-import app.util.AppUtils
+import util.AppUtils
 
 object NativeAdListBuilder {
     @JvmField val configValue001: String = StringDecoder.decode("", "")
@@ -156,6 +156,29 @@ object NativeAdListBuilder {
     @JvmField val smallCardSlotId: String = StringDecoder.decode("", "")
     @JvmField val mediumCardSlotId: String = StringDecoder.decode("", "")
     @JvmField val largeCardSlotId: String = StringDecoder.decode("", "")
+    // ids of the splash slots (hidden strings)
+    @JvmField val keyedAppId: String = StringDecoder.decode("", "")
+    @JvmField val listenerAppId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullPositionId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullPositionAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullNumberId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullNumberAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullBracketId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullBracketAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullKeyedId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullKeyedAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullListenerId: String = StringDecoder.decode("", "")
+    @JvmField val splashFullListenerAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullPositionId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullPositionAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullNumberId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullNumberAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullBracketId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullBracketAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullKeyedId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullKeyedAltId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullListenerId: String = StringDecoder.decode("", "")
+    @JvmField val splashThirdFullListenerAltId: String = StringDecoder.decode("", "")
     @JvmField val configValue122: String = StringDecoder.decode("", "")
     @JvmField val configValue123: String = StringDecoder.decode("", "")
     @JvmField val configValue124: String = StringDecoder.decode("", "")
@@ -190,8 +213,8 @@ object NativeAdListBuilder {
         context: Context,
         serverOrderOverride: String?,
         k: AdPositionConfig,
-        firstNumber: NumberLiteral,
-        secondNumber: NumberLiteral,
+        firstNumber: NumberLiteral?,
+        secondNumber: NumberLiteral?,
         thirdNumber: NumberLiteral,
         bracketToken: BracketToken,
         appIdConfig: AppIdConfig,

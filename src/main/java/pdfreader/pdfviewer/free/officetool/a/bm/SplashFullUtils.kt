@@ -11,7 +11,7 @@ import debug.DebugLog
 import kotlin.LazyThreadSafetyMode
 import app.log.Logger2 as Logger
 import org.json.JSONArray
-import utils.AppUtils
+import app.util2.AppUtils
 
 class SplashFullUtils {
 	companion object {

@@ -20,7 +20,7 @@ import prefs.ConfigUtils
 import settings.AdShowSettings
 import toast.ToastUtils
 import trace.Tracer
-import utils.AppUtils
+import app.util2.AppUtils
 import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 
