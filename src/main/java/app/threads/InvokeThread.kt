@@ -1,6 +1,5 @@
 package app.threads
 
-import app.core.Unit
 import app.functions.Action
 
 /**

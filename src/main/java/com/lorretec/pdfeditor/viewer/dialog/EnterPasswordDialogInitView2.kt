@@ -7,7 +7,7 @@ internal class EnterPasswordDialogInitView2(
 ) : () -> Unit {
 
     override fun invoke() {
-        dialog.passwordInput?.hint = " ${dialog.F(2131886402)} "
+        dialog.passwordInput?.hint = " ${dialog.getString(2131886402)} "
         dialog.shakeTextView?.visibility = View.GONE
     }
 

@@ -2,18 +2,22 @@ package pdfreader.pdfviewer.free.officetool.ui.adapter.convert
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class HideImageOnLoadListener(
     val holder: ConfirmImageAdapter.ImageViewHolder
 ) : RequestListener<Drawable> {
-    override fun a(e: GlideException?) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         holder.progressContainer.visibility = View.GONE
+        return false
     }
 
-    override fun c(resource: Drawable?) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         holder.progressContainer.visibility = View.GONE
+        return false
     }
 
 }
