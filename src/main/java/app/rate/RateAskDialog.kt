@@ -58,9 +58,9 @@ class RateAskDialog(
 
         animationView = findViewById(R.id.rate_iv_rate)
         animationView?.setImageAssetsFolder("images/rate_default")
-        if (animationView?.g() == true)
-            animationView?.c()
-        animationView?.i()
+        if (animationView?.isAnimating == true)
+            animationView?.cancelAnimation()
+        animationView?.playAnimation()
 
         findViewById<View>(R.id.tv_ok)?.isSelected = true
         findViewById<View>(R.id.tv_ok)?.setOnClickListener(IndexedClickListener(this, 2))

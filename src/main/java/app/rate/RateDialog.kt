@@ -194,13 +194,13 @@ class RateDialog(
     }
 
     fun playLottie(rawRes: Int, imagePath: String) {
-        val isPlaying = animationView?.g() ?: false
+        val isPlaying = animationView?.isAnimating ?: false
         if (isPlaying) {
-            animationView?.c()
+            animationView?.cancelAnimation()
         }
         animationView?.setImageAssetsFolder(imagePath)
         animationView?.setAnimation(rawRes)
-        animationView?.i()
+        animationView?.playAnimation()
     }
 
     fun setRating(newRating: Int) {

@@ -29,9 +29,9 @@ class RateThankDialog(
 
         animationView = findViewById(R.id.rate_iv_rate)
         animationView?.setImageAssetsFolder("images/rate_five_star")
-        if (animationView?.g() == true)
-            animationView?.c()
-        animationView?.i()
+        if (animationView?.isAnimating == true)
+            animationView?.cancelAnimation()
+        animationView?.playAnimation()
 
 
         findViewById<View>(R.id.tv_ok)?.isSelected = true

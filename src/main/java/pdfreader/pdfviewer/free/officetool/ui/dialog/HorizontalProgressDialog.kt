@@ -35,15 +35,15 @@ class HorizontalProgressDialog(
 
     override fun initAfterContent() {
         animationView = findViewById(R.id.lv_conver_load)
-        animationView?.i()
+        animationView?.playAnimation()
         descView = findViewById(R.id.tv_desc)
         descView?.text = progressFormatter.invoke(0, 100)
     }
 
     fun stopAnimation() {
-        if (animationView != null && animationView!!.g()) {
-            animationView?.h()
-            animationView?.c()
+        if (animationView != null && animationView!!.isAnimating) {
+            animationView?.pauseAnimation()
+            animationView?.cancelAnimation()
         }
     }
 

@@ -19,8 +19,8 @@ public final class LoadingDialog extends Dialog {
 	public final void dismiss() {
 		super.dismiss();
 		LottieAnimationView animationView = loadingView;
-		if (animationView != null && animationView.g()) {
-			loadingView.c();
+		if (animationView != null && animationView.isAnimating()) {
+			loadingView.cancelAnimation();
 		}
 	}
 
@@ -38,10 +38,10 @@ public final class LoadingDialog extends Dialog {
 		super.show();
 		LottieAnimationView animationView = loadingView;
 		if (animationView != null) {
-			if (animationView.g()) {
-				loadingView.c();
+			if (animationView.isAnimating()) {
+				loadingView.cancelAnimation();
 			}
-			loadingView.i();
+			loadingView.playAnimation();
 		}
 	}
 }

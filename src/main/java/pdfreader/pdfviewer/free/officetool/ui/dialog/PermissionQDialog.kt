@@ -122,15 +122,15 @@ class PermissionQDialog(context: Context, val tag: String) : Dialog(context, R.s
             allowBtn.setText(getContext().getString(2131886137))
         }
         setOnDismissListener { dialog: DialogInterface? ->
-            if (animationView != null && animationView!!.g()) {
-                animationView!!.h()
-                animationView!!.c()
+            if (animationView != null && animationView!!.isAnimating) {
+                animationView!!.pauseAnimation()
+                animationView!!.cancelAnimation()
             }
         }
 
         setOnShowListener { dialog: DialogInterface? ->
             if (animationView != null) {
-                animationView!!.i()
+                animationView!!.playAnimation()
             }
         }
     }

@@ -116,20 +116,20 @@ class PermissionRDialog(context: Context) : Dialog(context, R.style.FullScreenDi
         }
 
         setOnDismissListener { dialog: DialogInterface? ->
-            if (animationView != null && animationView!!.g()) {
-                animationView!!.h()
-                animationView!!.c()
+            if (animationView != null && animationView!!.isAnimating) {
+                animationView!!.pauseAnimation()
+                animationView!!.cancelAnimation()
             }
 
-            if (clickAnim != null && clickAnim.g()) {
-                clickAnim.h()
-                clickAnim.c()
+            if (clickAnim != null && clickAnim.isAnimating) {
+                clickAnim.pauseAnimation()
+                clickAnim.cancelAnimation()
             }
         }
 
         setOnShowListener { dialog: DialogInterface? ->
             if (animationView != null) {
-                animationView!!.i()
+                animationView!!.playAnimation()
             }
         }
     }

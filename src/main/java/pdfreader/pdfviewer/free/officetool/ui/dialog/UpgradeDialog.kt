@@ -74,8 +74,8 @@ class UpgradeDialog(
 
     override fun dismiss() {
         super.dismiss()
-        topLottie?.c()
-        bottomLottie?.c()
+        topLottie?.cancelAnimation()
+        bottomLottie?.cancelAnimation()
         UpgradeLib.getObserver()?.onDismiss()
         listener?.onDismiss()
         if (!upgradeStarted) {
@@ -101,8 +101,8 @@ class UpgradeDialog(
             topLottie?.layoutParams = params
         }
         bottomLottie = findViewById(R.id.bottom_lottie_update)
-        topLottie?.i()
-        bottomLottie?.i()
+        topLottie?.playAnimation()
+        bottomLottie?.playAnimation()
         updateLayout = findViewById(R.id.rl_update)
         newVersionTitle = findViewById(R.id.tv_new_version_title)
         versionCodeText = findViewById(R.id.tv_version_code)
