@@ -1158,5 +1158,38 @@ class AppUtils : ActionCallback {
             }
             return resolver.persistedUriPermissions.none { it.isWritePermission }
         }
+    
+
+        /**
+         * Adds the ids of a server order (a JSON array) as ad specs, with the slot's position key
+         * (the ad-list builder's call; ads owner's body).
+         */
+        @JvmStatic
+        fun parseOrderConfig(context: Context, position: adposition.AdPositionConfig?, commonConfig: Any?, adOrder: String?, orders: MutableList<AdSpec>) {
+            if (TextUtils.isEmpty(adOrder)) {
+                return
+            }
+            try {
+                val ids = JSONArray(adOrder)
+                for (i in 0 until ids.length()) {
+                    val id = ids.getString(i)
+                    if (id.isEmpty()) {
+                        continue
+                    }
+                    val request = u_2(id, 7)
+                    if (position != null) {
+                        (request.b as Bundle).putString("ad_position_key", position.key)
+                    }
+                    orders.add(AdSpec(null, id, request))
+                }
+            } catch (e: org.json.JSONException) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun parseOrderConfigDefault(context: Context, orders: MutableList<AdSpec>, adOrder: String?, commonConfig: Any?) {
+            parseOrderConfig(context, null, commonConfig, adOrder, orders)
+        }
     }
 }

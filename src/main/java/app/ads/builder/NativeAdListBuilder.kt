@@ -32,7 +32,7 @@ import app.text.NumberLiteral
 import app.text.ParenToken
 import app.text.StringLiteral
 import toast.ToastUtils
-import app.util.AppUtils
+import app.util2.AppUtils
 
 object NativeAdListBuilder {
     @JvmField val configValue001: String = StringDecoder.decode("", "")
