@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,19 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class R3SplashActivityTest {
+    private final java.util.Locale startLocale = java.util.Locale.getDefault();
+
+    /**
+     * The language choice is kept by a process-wide preference store and the JVM's default locale; later tests
+     * expect the device language they started with.
+     */
+    @After
+    public void restoreLocale() {
+        LocaleHelper.setLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "default");
+        java.util.Locale.setDefault(startLocale);
+        android.os.LocaleList.setDefault(new android.os.LocaleList(startLocale));
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent runSplash() {
