@@ -34,10 +34,15 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 public class R3SplashActivityTest {
     private final java.util.Locale startLocale = java.util.Locale.getDefault();
 
-    /** A chosen language changes the JVM's default locale and the config singletons: undo both for the other tests. */
+    /**
+     * The language choice is kept by a process-wide preference store and the JVM's default locale; later tests
+     * expect the device language they started with.
+     */
     @After
     public void restoreLocale() {
+        LocaleHelper.setLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "default");
         java.util.Locale.setDefault(startLocale);
+        android.os.LocaleList.setDefault(new android.os.LocaleList(startLocale));
         AppConfig.instance = null;
         PreferenceStore.instance = null;
     }
