@@ -1,0 +1,74 @@
+package pdfreader.pdfviewer.free.officetool.ui.browser.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorretec.pdfeditor.TestPdfs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import pdfreader.pdfviewer.free.officetool.R3MainActivity;
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
+
+/** A PDF tapped in the home list opens in the viewer with its pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class OpenFromHomeTest {
+    @Test
+    public void aPdfFromTheHomeListOpensWithItsPages() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        docs.mkdirs();
+        TestPdfs.make(docs, "report.pdf", 3, null);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("primary");
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+
+        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
+        for (int i = 0; i < 200 && !home.isFilesLoaded; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = new ArrayList<>();
+        for (R3DocxFileInfo f : home.listFragment.getAdapter().files) names.add(f.getFileName());
+        RecyclerView rv = home.listFragment.recyclerView;
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(names.indexOf("report.pdf")).itemView.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+
+        PDFBrowserActivity viewer = Robolectric.buildActivity(PDFBrowserActivity.class, started).setup().get();
+        for (int i = 0; i < 200 && (viewer.pageAdapter == null
+                || viewer.readerView.getLayoutManager().findViewByPosition(0) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, viewer.getPageCount());
+        assertTrue(viewer.readerView.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("1/3", viewer.pageIndexText.getText().toString());
+    }
+}
