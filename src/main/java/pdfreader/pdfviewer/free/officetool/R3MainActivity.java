@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.filebrowser.BaseActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +34,7 @@ import scan.ScanCallback;
  * Home: type tabs (All/PDF/Word/Excel/PPT/TXT) over All/Recent/Favorite sub-tabs, pull to rescan,
  * sort, search by name, multi-select delete, the storage-permission screen and the low-storage warning.
  */
-public class R3MainActivity extends AppCompatActivity implements PRTFileListFragment.SelectionListener {
+public class R3MainActivity extends BaseActivity implements PRTFileListFragment.SelectionListener {
     public static final String TAG = "R3MainActivity";
     /** Type tab index to RecentFileManager mimeType (0 = every type). */
     public static final int[] fileCtiaTypes = {0, 5, 1, 3, 2, 4};
