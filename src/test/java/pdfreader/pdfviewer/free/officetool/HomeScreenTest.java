@@ -284,7 +284,7 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         String msg = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
         assertTrue(msg.contains(txt.getFilePath()));
-        assertTrue(msg.contains("50 B"));
+        assertTrue(msg.contains(android.text.format.Formatter.formatFileSize(a, 50)));
         a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
         assertTrue(txt.isFavorite());
     }
