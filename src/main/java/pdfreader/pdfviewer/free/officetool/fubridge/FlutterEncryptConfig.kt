@@ -9,6 +9,7 @@ import adbridge.ActivityHolder
 import adbridge.AdCallback
 
 import adlog.AdLogger
+import crypto.ConfigProvider
 
 import cipher.StringCodec
 
@@ -33,6 +34,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.ChooseLanguageNativeBAd
 import pdfreader.pdfviewer.free.officetool.a.bm.SplashFull
 import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
 import pdfreader.pdfviewer.free.officetool.a.bm.SplashThirdFull
+import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
 import pdfreader.pdfviewer.free.officetool.ui.R3SplashActivity
 
 import remote.RemoteConfig
@@ -144,6 +146,20 @@ object FlutterEncryptConfig {
             return encryptedJumpKey
         }
     }
+
+    // what R3Application hands to FlutterBootstrap.initialize: the placement names and this provider
+    @JvmField
+    val encryptList: List<String> = placementNames
+
+    @JvmField
+    val configProvider: ConfigProvider = callback
+
+    // the splash clears it when it ends
+    var listener: Any? = null
+
+    // the first-run language page is due (the splash asks before the guide)
+    @JvmStatic
+    fun shouldShowLanguageChoose(context: Context): Boolean = R3LanguageChooseAct.shouldShowLanguageChoose(context)
 
     /**
      * 获取缓存的广告配置
