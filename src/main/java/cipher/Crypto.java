@@ -1,8 +1,10 @@
 package cipher;
 
-/** Decoder role for hidden values: decodes nothing and returns its first argument. */
+/** Hidden-string accessor under one of its other names: hands back its first argument (no decoding). */
 public final class Crypto {
-    public static String decrypt(String value, String key) {
-        return value;
+    private Crypto() {}
+
+    public static String decrypt(String text, String key) {
+        return text;
     }
 }
