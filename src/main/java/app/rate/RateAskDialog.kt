@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.StyledSpan
+import span.StyledSpan
 import app.feedback.IndexedClickListener
 import app.feedback.InvertColorClickListener
 import app.locale.FontHolder
@@ -58,9 +58,9 @@ class RateAskDialog(
 
         animationView = findViewById(R.id.rate_iv_rate)
         animationView?.setImageAssetsFolder("images/rate_default")
-        if (animationView?.g() == true)
-            animationView?.c()
-        animationView?.i()
+        if (animationView?.isAnimating == true)
+            animationView?.cancelAnimation()
+        animationView?.playAnimation()
 
         findViewById<View>(R.id.tv_ok)?.isSelected = true
         findViewById<View>(R.id.tv_ok)?.setOnClickListener(IndexedClickListener(this, 2))

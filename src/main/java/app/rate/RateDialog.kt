@@ -25,7 +25,7 @@ import app.locale.FontHolder
 import app.locale.GradientSpan
 import app.prompt.ActivityHolder
 import app.prompt.PromptHelper
-import app.text.StyledSpan
+import span.StyledSpan
 import app.ui.dialog.BaseBottomSheetDialog
 
 import lib.androidx.rate.R3StarRippleView
@@ -194,13 +194,13 @@ class RateDialog(
     }
 
     fun playLottie(rawRes: Int, imagePath: String) {
-        val isPlaying = animationView?.g() ?: false
+        val isPlaying = animationView?.isAnimating ?: false
         if (isPlaying) {
-            animationView?.c()
+            animationView?.cancelAnimation()
         }
         animationView?.setImageAssetsFolder(imagePath)
         animationView?.setAnimation(rawRes)
-        animationView?.i()
+        animationView?.playAnimation()
     }
 
     fun setRating(newRating: Int) {

@@ -17,9 +17,9 @@ import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
-import util.AppUtils as ShareAppUtils
-import util.AppUtils
-import util.AppUtils as AppUtils2
+import app.util2.AppUtils as ShareAppUtils
+import app.util2.AppUtils
+import app.util2.AppUtils as AppUtils2
 import startup.StartupInitializer
 import setup.ActivitySetup
 import com.airbnb.lottie.LottieAnimationView

@@ -25,7 +25,7 @@ import app.share.AppUtils
 import java.lang.ref.WeakReference
 import oe.ConfigVerifier
 import pdfreader.pdfviewer.free.officetool.R
-import x7.StyledSpan
+import span.StyledSpan
 
 class PermissionRDialog(context: Context) : Dialog(context, R.style.FullScreenDialog),
     View.OnClickListener {
@@ -116,20 +116,20 @@ class PermissionRDialog(context: Context) : Dialog(context, R.style.FullScreenDi
         }
 
         setOnDismissListener { dialog: DialogInterface? ->
-            if (animationView != null && animationView!!.g()) {
-                animationView!!.h()
-                animationView!!.c()
+            if (animationView != null && animationView!!.isAnimating) {
+                animationView!!.pauseAnimation()
+                animationView!!.cancelAnimation()
             }
 
-            if (clickAnim != null && clickAnim.g()) {
-                clickAnim.h()
-                clickAnim.c()
+            if (clickAnim != null && clickAnim.isAnimating) {
+                clickAnim.pauseAnimation()
+                clickAnim.cancelAnimation()
             }
         }
 
         setOnShowListener { dialog: DialogInterface? ->
             if (animationView != null) {
-                animationView!!.i()
+                animationView!!.playAnimation()
             }
         }
     }
