@@ -17,11 +17,16 @@ import java.util.concurrent.Executors
  * Sort modes as FileInfoComparator: 11/12 date up/down, 21/22 name up/down, 31/32 size up/down,
  * 101 recent first, 102 favorite first.
  */
-class RecentFileManager(val context: Context) {
+class RecentFileManager(@JvmField val context: Context) {
+    @JvmField
     val fileList: MutableList<R3DocxFileInfo> = Collections.synchronizedList(ArrayList())
+    @JvmField
     val recentFiles = ArrayList<R3DocxFileInfo>()
+    @JvmField
     val favoriteFiles = ArrayList<R3DocxFileInfo>()
-    val favoriteList: ArrayList<R3DocxFileInfo> get() = favoriteFiles
+    @JvmField
+    val favoriteList: ArrayList<R3DocxFileInfo> = favoriteFiles
+    @JvmField
     val excludedPaths = HashSet<String>()
     private val executor = Executors.newSingleThreadExecutor()
 
@@ -123,14 +128,15 @@ class RecentFileManager(val context: Context) {
         }
     }
 
+    private val scanLock = Any()
+
     /** Walks the external storage for documents, stores them and reloads the lists. */
-    @Synchronized
-    fun scanNow(clearCache: Boolean) {
+    fun scanNow(clearCache: Boolean) = synchronized(scanLock) {
         scanning = true
         try {
             val found = ArrayList<R3DocxFileInfo>()
             walk(Environment.getExternalStorageDirectory(), found, 0)
-            if (cancelled) return
+            if (cancelled) return@synchronized
             DbStore.getInstance().insertFiles(context, found)
             val onDisk = found.map { it.filePath }.toHashSet()
             val gone = DbStore.getInstance().queryAllFiles(context).filter { it.filePath !in onDisk && !File(it.filePath).exists() }
@@ -186,6 +192,7 @@ class RecentFileManager(val context: Context) {
      * Files of one type tab (0 = every type) and list type; recent and favorite lists keep their
      * own order, the all list follows the sort mode. A non-empty query keeps names that contain it.
      */
+    @Synchronized
     fun getFiles(fileType: Int, listType: Int, query: String?): ArrayList<R3DocxFileInfo> {
         val source = when (listType) {
             1 -> ArrayList(recentFiles)
@@ -204,32 +211,36 @@ class RecentFileManager(val context: Context) {
         return getFiles(fileType, 0, query.trim())
     }
 
+    @Synchronized
     fun setSort(mode: Int) {
         sortMode = mode
         synchronized(fileList) { sortByOrder(mode, fileList) }
     }
 
     /** Records that the file was opened: it goes to the top of Recent. */
+    @Synchronized
     fun markRecent(info: R3DocxFileInfo) {
         info.isRecent = true
         info.recentData = System.currentTimeMillis()
-        DbStore.updateFileInfo(context, info)
+        FileRecordSaver(context, info).run()
         recentFiles.remove(info)
         recentFiles.add(0, info)
     }
 
     /** Takes the file off the Recent list; the file itself stays. */
+    @Synchronized
     fun removeRecent(info: R3DocxFileInfo) {
         info.isRecent = false
         info.recentData = 0L
-        DbStore.updateFileInfo(context, info)
+        FileRecordSaver(context, info).run()
         recentFiles.remove(info)
     }
 
+    @Synchronized
     fun setFavorite(info: R3DocxFileInfo, favorite: Boolean) {
         info.isFavorite = favorite
         info.favoriteData = if (favorite) System.currentTimeMillis() else 0L
-        DbStore.updateFileInfo(context, info)
+        FileRecordSaver(context, info).run()
         favoriteFiles.remove(info)
         if (favorite) favoriteFiles.add(0, info)
     }
@@ -238,6 +249,7 @@ class RecentFileManager(val context: Context) {
      * Renames the file on disk, keeping its extension; false when the name is blank, holds a path
      * separator, or a file of that name exists, or the disk refuses.
      */
+    @Synchronized
     fun rename(info: R3DocxFileInfo, newBaseName: String): Boolean {
         val name = newBaseName.trim()
         if (name.isEmpty() || name.contains('/')) return false
@@ -253,6 +265,7 @@ class RecentFileManager(val context: Context) {
     }
 
     /** Deletes the files from disk and from every list; returns how many went. */
+    @Synchronized
     fun delete(files: List<R3DocxFileInfo>): Int {
         val gone = ArrayList<R3DocxFileInfo>()
         for (f in files) {

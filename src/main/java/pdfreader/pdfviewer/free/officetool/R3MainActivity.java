@@ -17,19 +17,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.filebrowser.BaseActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import app.recentfiles.RecentFileManager;
+import com.lorretec.refreshlayout.MyRefreshHeader;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import scan.ScanCallback;
 
@@ -37,7 +34,7 @@ import scan.ScanCallback;
  * Home: type tabs (All/PDF/Word/Excel/PPT/TXT) over All/Recent/Favorite sub-tabs, pull to rescan,
  * sort, search by name, multi-select delete, the storage-permission screen and the low-storage warning.
  */
-public class R3MainActivity extends AppCompatActivity implements PRTFileListFragment.SelectionListener {
+public class R3MainActivity extends BaseActivity implements PRTFileListFragment.SelectionListener {
     public static final String TAG = "R3MainActivity";
     /** Type tab index to RecentFileManager mimeType (0 = every type). */
     public static final int[] fileCtiaTypes = {0, 5, 1, 3, 2, 4};
@@ -76,17 +73,6 @@ public class R3MainActivity extends AppCompatActivity implements PRTFileListFrag
         }
     }
 
-    /** Pull-down header: a spinner. */
-    public static class SpinnerHeader extends SimpleComponent implements RefreshHeader {
-        public SpinnerHeader(Context context) {
-            super(context, null, 0);
-            mSpinnerStyle = SpinnerStyle.Translate;
-            ProgressBar bar = new ProgressBar(context);
-            addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            ((LayoutParams) bar.getLayoutParams()).addRule(CENTER_IN_PARENT);
-        }
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +106,7 @@ public class R3MainActivity extends AppCompatActivity implements PRTFileListFrag
         }
         listFragment.selectionListener = this;
 
-        refreshLayout.setRefreshHeader(new SpinnerHeader(this));
+        refreshLayout.setRefreshHeader(new MyRefreshHeader(this));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> scan());
 
@@ -155,7 +141,7 @@ public class R3MainActivity extends AppCompatActivity implements PRTFileListFrag
 
     public static boolean hasStoragePermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return Environment.isExternalStorageManager();
+            return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
         }
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;

@@ -134,10 +134,10 @@ public class HomeScreenTest {
         R3MainActivity a = start(true);
         put("new.pdf", 10);
         a.isFilesLoaded = false;
-        a.scan();
+        a.refreshLayout.autoRefresh();
         for (int i = 0; i < 200 && !a.isFilesLoaded; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         assertTrue(names(a).contains("new.pdf"));
     }
@@ -272,5 +272,34 @@ public class HomeScreenTest {
         }
         assertEquals(View.GONE, a.permissionView.getVisibility());
         assertEquals(5, names(a).size());
+    }
+
+    @Test
+    public void moreSheetOffersActionsAndInfoShowsTheFile() throws Exception {
+        R3MainActivity a = start(true);
+        R3DocxFileInfo txt = a.listFragment.getAdapter().files.get(names(a).indexOf("notes.txt"));
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = a.listFragment.showMoreSheet(txt);
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_more_remove_recent).getVisibility());
+        sheet.findViewById(R.id.tv_more_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String msg = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+        assertTrue(msg.contains(txt.getFilePath()));
+        assertTrue(msg.contains(android.text.format.Formatter.formatFileSize(a, 50)));
+        a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
+        assertTrue(txt.isFavorite());
+    }
+
+    @Test
+    public void lowStorageWarns() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 5, 5);
+        R3MainActivity a = start(true);
+        assertNotNull(a.memoryLowDialog);
+        assertTrue(a.memoryLowDialog.isShowing());
+    }
+
+    @Test
+    public void enoughStorageDoesNotWarn() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 80, 80);
+        assertEquals(null, start(true).memoryLowDialog);
     }
 }
