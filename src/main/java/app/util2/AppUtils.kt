@@ -47,6 +47,11 @@ class AppUtils : ActionCallback {
         throw NullPointerException()
     }
 
+    /** Logs and reports an exception (UriFileResolver's failures). */
+    fun logAndReport(th: Throwable) {
+        reportException(th)
+    }
+
     companion object {
         @JvmField
         var animationView: LottieAnimationView? = null
@@ -271,6 +276,13 @@ class AppUtils : ActionCallback {
                 instance = AppUtils()
             }
             return instance!!
+        }
+
+        /** ".ext" for a MIME type (UriFileResolver names a shared file without one), or "" when none is known. */
+        @JvmStatic
+        fun getExtensionForMime(mimeType: String?): String {
+            val ext = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
+            return if (ext.isNullOrEmpty()) "" else ".$ext"
         }
 
         @JvmStatic
