@@ -34,7 +34,7 @@ import app.recentfiles.AppConfig
 import app.recentfiles.EventConfig
 import app.recentfiles.UserConfig
 import signature.SignatureChecker
-import util.AppUtils
+import app.util2.AppUtils
 
 class R3WelcomeActivity : BaseActivity() {
     var fromNotification = false
