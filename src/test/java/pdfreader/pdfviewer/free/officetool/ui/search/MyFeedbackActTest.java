@@ -80,4 +80,28 @@ public class MyFeedbackActTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.tv_warning).getVisibility());
         assertNull(shadowOf(act).getNextStartedActivity());
     }
+
+    @Test
+    public void photosStopAtFour() throws Exception {
+        MyFeedbackAct act = start();
+        act.onAddPhoto();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(act).getNextStartedActivity().getAction());
+        for (int i = 0; i < 4; i++) {
+            File picked = new File(act.getCacheDir(), "picked" + i + ".jpg");
+            try (FileOutputStream o = new FileOutputStream(picked)) {
+                o.write(new byte[8]);
+            }
+            act.addPhoto(Uri.fromFile(picked));
+        }
+        assertEquals(4, act.getPhotoAdapter().getItemCount());
+        assertFalse(act.getPhotoAdapter().getShowUploadTile());
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        act.onAddPhoto();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == sheet);
+        act.onRemovePhoto(0);
+        assertEquals(3, act.getPhotoPaths().size());
+        assertTrue(act.getPhotoAdapter().getShowUploadTile());
+        assertEquals(4, act.getPhotoAdapter().getItemCount());
+    }
 }
