@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import androidx.annotation.Keep;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
@@ -71,7 +72,7 @@ public class R3Application extends Application {
         return appContext;
     }
 
-    // @Keep: a shrinker hint; androidx.annotation is not on the build's class path
+    @Keep
     public int mzNightModeUseOf() { return 0; }
 
     @Override
