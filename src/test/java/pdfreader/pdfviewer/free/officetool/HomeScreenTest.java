@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
@@ -162,8 +165,11 @@ public class HomeScreenTest {
         tab(a, 0, 1);
         assertEquals(List.of("letter.docx", "report.pdf"), names(a));
         R3DocxFileInfo first = a.listFragment.getAdapter().files.get(1);
-        AlertDialog d = a.listFragment.confirmRemoveRecent(first);
-        ok(d);
+        RemoveRecentDialog d = a.listFragment.confirmRemoveRecent(first);
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        d.getListener().onConfirm();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("letter.docx"), names(a));
         assertTrue(new File(first.getFilePath()).exists());
     }
@@ -235,7 +241,10 @@ public class HomeScreenTest {
         List<R3DocxFileInfo> chosen = new ArrayList<>(a.listFragment.getAdapter().selectedFiles);
         assertEquals(2, chosen.size());
         a.findViewById(R.id.btn_select_delete).performClick();
-        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        DeleteConfirmDialog d = (DeleteConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        d.getListener().delete();
+        shadowOf(Looper.getMainLooper()).idle();
         for (R3DocxFileInfo f : chosen) assertFalse(new File(f.getFilePath()).exists());
         assertEquals(3, names(a).size());
         assertEquals(View.GONE, a.selectBar.getVisibility());

@@ -26,8 +26,8 @@ class DeleteConfirmDialog(context: Context) : BaseBottomSheetDialog(context) {
     }
 
     override fun initAfterContent() {
-        cancelButton = findViewById<TextView>(R.id.dia_delete_confirm_cancel)
-        deleteButton = findViewById<TextView>(R.id.dia_delete_confirm_delete)
+        cancelButton = findViewById<TextView>(R.id.dia_delete_confirm_cancel)!!
+        deleteButton = findViewById<TextView>(R.id.dia_delete_confirm_delete)!!
 
         cancelButton.setOnClickListener(View.OnClickListener { view: View? ->
             cancel()

@@ -26,9 +26,9 @@ class RemoveRecentDialog(context: Context) : BaseBottomSheetDialog(context) {
     }
 
     override fun initAfterContent() {
-        findViewById<TextView>(R.id.dia_remove_recent_title).text = context.getString(2131886122, context.getString(2131886498))
-        cancelButton = findViewById(R.id.dia_remove_recent_cancel)
-        deleteButton = findViewById(R.id.dia_remove_recent_delete)
+        findViewById<TextView>(R.id.dia_remove_recent_title)!!.text = context.getString(R.string.home_remove_from, context.getString(R.string.home_sub_recent))
+        cancelButton = findViewById(R.id.dia_remove_recent_cancel)!!
+        deleteButton = findViewById(R.id.dia_remove_recent_delete)!!
 
         cancelButton.setOnClickListener(object : ActionTracker() {
             override fun onAction() {

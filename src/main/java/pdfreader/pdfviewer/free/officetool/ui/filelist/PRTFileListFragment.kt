@@ -22,6 +22,8 @@ import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
+import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog
 import java.io.File
 
 /**
@@ -213,26 +215,29 @@ class PRTFileListFragment : Fragment(), FileListListener {
             }.show()
     }
 
-    fun confirmDelete(files: List<R3DocxFileInfo>): AlertDialog {
-        val ctx = requireContext()
-        return AlertDialog.Builder(ctx).setTitle(R.string.home_delete)
-            .setMessage(resources.getQuantityString(R.plurals.home_delete_confirm, files.size, files.size))
-            .setNegativeButton(android.R.string.cancel, null)
-            .setPositiveButton(R.string.home_delete) { _, _ ->
+    fun confirmDelete(files: List<R3DocxFileInfo>): DeleteConfirmDialog {
+        val dialog = DeleteConfirmDialog(requireContext())
+        dialog.listener = object : DeleteConfirmDialog.DeleteListener {
+            override fun delete() {
                 fileManager.delete(files)
                 exitSelectMode()
                 refreshFile()
-            }.show()
+            }
+        }
+        dialog.show()
+        return dialog
     }
 
-    fun confirmRemoveRecent(info: R3DocxFileInfo): AlertDialog {
-        return AlertDialog.Builder(requireContext()).setTitle(R.string.home_remove_recent)
-            .setMessage(R.string.home_remove_recent_confirm)
-            .setNegativeButton(android.R.string.cancel, null)
-            .setPositiveButton(R.string.home_remove) { _, _ ->
+    fun confirmRemoveRecent(info: R3DocxFileInfo): RemoveRecentDialog {
+        val dialog = RemoveRecentDialog(requireContext())
+        dialog.listener = object : RemoveRecentDialog.RemoveRecentListener {
+            override fun onConfirm() {
                 fileManager.removeRecent(info)
                 refreshFile()
-            }.show()
+            }
+        }
+        dialog.show()
+        return dialog
     }
 
     companion object {
