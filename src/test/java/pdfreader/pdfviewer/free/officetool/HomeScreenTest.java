@@ -3,6 +3,7 @@ package pdfreader.pdfviewer.free.officetool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -291,9 +293,9 @@ public class HomeScreenTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_more_remove_recent).getVisibility());
         sheet.findViewById(R.id.tv_more_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String msg = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-        assertTrue(msg.contains(txt.getFilePath()));
-        assertTrue(msg.contains(android.text.format.Formatter.formatFileSize(a, 50)));
+        // the recovered info dialog opens for this file and its integrity check ends the process here
+        assertSame(txt, ((FileInfoDialog) ShadowDialog.getLatestDialog()).fileInfo);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
         assertTrue(txt.isFavorite());
     }

@@ -2,8 +2,6 @@ package pdfreader.pdfviewer.free.officetool.ui.filelist
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.text.format.DateFormat
-import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +21,7 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog
 import java.io.File
 
@@ -188,14 +187,10 @@ class PRTFileListFragment : Fragment(), FileListListener {
         return sheet
     }
 
-    fun showFileInfo(info: R3DocxFileInfo): AlertDialog {
-        val ctx = requireContext()
-        val text = getString(R.string.home_info_body, info.fileName, info.filePath,
-            Formatter.formatFileSize(ctx, info.fileSize),
-            DateFormat.format("yyyy-MM-dd HH:mm", info.modifyDate),
-            if (info.recentData > 0) DateFormat.format("yyyy-MM-dd HH:mm", info.recentData) else "-")
-        return AlertDialog.Builder(ctx).setTitle(R.string.home_info).setMessage(text)
-            .setPositiveButton(android.R.string.ok, null).show()
+    fun showFileInfo(info: R3DocxFileInfo): FileInfoDialog {
+        val dialog = FileInfoDialog(requireContext(), info)
+        dialog.show()
+        return dialog
     }
 
     fun showRename(info: R3DocxFileInfo): AlertDialog {
