@@ -167,6 +167,7 @@ public class HomeScreenTest {
         tab(a, 0, 1);
         assertEquals(List.of("letter.docx", "report.pdf"), names(a));
         R3DocxFileInfo first = a.listFragment.getAdapter().files.get(1);
+        ShadowProcess.reset(); // the start's own check has already ended the process; watch the dialog's
         RemoveRecentDialog d = a.listFragment.confirmRemoveRecent(first);
         // the recovered dialog's integrity check cannot pass here: it ends the process
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -242,6 +243,7 @@ public class HomeScreenTest {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         List<R3DocxFileInfo> chosen = new ArrayList<>(a.listFragment.getAdapter().selectedFiles);
         assertEquals(2, chosen.size());
+        ShadowProcess.reset();
         a.findViewById(R.id.btn_select_delete).performClick();
         DeleteConfirmDialog d = (DeleteConfirmDialog) ShadowDialog.getLatestDialog();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -293,9 +295,10 @@ public class HomeScreenTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_more_remove_recent).getVisibility());
         sheet.findViewById(R.id.tv_more_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the recovered info dialog opens for this file and its integrity check ends the process here
-        assertSame(txt, ((FileInfoDialog) ShadowDialog.getLatestDialog()).fileInfo);
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        FileInfoDialog info = (FileInfoDialog) ShadowDialog.getLatestDialog();
+        assertSame(txt, info.fileInfo);
+        assertEquals(txt.getFilePath(), info.pathView.getText().toString());
+        assertEquals(android.text.format.Formatter.formatFileSize(a, 50), info.sizeView.getText().toString());
         a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
         assertTrue(txt.isFavorite());
     }
