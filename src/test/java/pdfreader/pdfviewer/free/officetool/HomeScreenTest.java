@@ -3,11 +3,16 @@ package pdfreader.pdfviewer.free.officetool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
@@ -162,8 +167,12 @@ public class HomeScreenTest {
         tab(a, 0, 1);
         assertEquals(List.of("letter.docx", "report.pdf"), names(a));
         R3DocxFileInfo first = a.listFragment.getAdapter().files.get(1);
-        AlertDialog d = a.listFragment.confirmRemoveRecent(first);
-        ok(d);
+        ShadowProcess.reset(); // the start's own check has already ended the process; watch the dialog's
+        RemoveRecentDialog d = a.listFragment.confirmRemoveRecent(first);
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        d.getListener().onConfirm();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("letter.docx"), names(a));
         assertTrue(new File(first.getFilePath()).exists());
     }
@@ -234,8 +243,12 @@ public class HomeScreenTest {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         List<R3DocxFileInfo> chosen = new ArrayList<>(a.listFragment.getAdapter().selectedFiles);
         assertEquals(2, chosen.size());
+        ShadowProcess.reset();
         a.findViewById(R.id.btn_select_delete).performClick();
-        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        DeleteConfirmDialog d = (DeleteConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        d.getListener().delete();
+        shadowOf(Looper.getMainLooper()).idle();
         for (R3DocxFileInfo f : chosen) assertFalse(new File(f.getFilePath()).exists());
         assertEquals(3, names(a).size());
         assertEquals(View.GONE, a.selectBar.getVisibility());
@@ -282,9 +295,10 @@ public class HomeScreenTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_more_remove_recent).getVisibility());
         sheet.findViewById(R.id.tv_more_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String msg = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-        assertTrue(msg.contains(txt.getFilePath()));
-        assertTrue(msg.contains(android.text.format.Formatter.formatFileSize(a, 50)));
+        FileInfoDialog info = (FileInfoDialog) ShadowDialog.getLatestDialog();
+        assertSame(txt, info.fileInfo);
+        assertEquals(txt.getFilePath(), info.pathView.getText().toString());
+        assertEquals(android.text.format.Formatter.formatFileSize(a, 50), info.sizeView.getText().toString());
         a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
         assertTrue(txt.isFavorite());
     }
