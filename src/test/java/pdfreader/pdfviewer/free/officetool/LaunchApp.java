@@ -41,6 +41,11 @@ public class LaunchApp {
         View root = starter.shown.getWindow().getDecorView();
         System.out.println("Shown: " + starter.shown.getClass().getName() + "; visible texts:");
         for (String t : Starter.texts(root, new ArrayList<>())) System.out.println("  " + t);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog on top; visible texts:");
+            for (String t : Starter.texts(dialog.getWindow().getDecorView(), new ArrayList<>())) System.out.println("  " + t);
+        }
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File out = new File("target/screenshots/launch.png");
