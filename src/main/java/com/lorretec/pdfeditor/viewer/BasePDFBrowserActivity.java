@@ -391,6 +391,27 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             0, 0, -1, 0, 255,
             0, 0, 0, 1, 0}));
 
+    /** Shows a cached page in the view, or draws it at that size in the background and shows it when done. */
+    public void showPage(ImageView image, LruCache<Integer, Bitmap> bitmaps, int position, int width, int height) {
+        image.setTag(position);
+        Bitmap cached = bitmaps.get(position);
+        image.setImageBitmap(cached);
+        if (cached != null) {
+            return;
+        }
+        PDFCore pageCore = core;
+        executor.execute(() -> {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            pageCore.drawPage(bitmap, position, width, height, 0, 0, width, height, pageCore.new CoreSession());
+            handler.post(() -> {
+                bitmaps.put(position, bitmap);
+                if (Integer.valueOf(position).equals(image.getTag())) {
+                    image.setImageBitmap(bitmap);
+                }
+            });
+        });
+    }
+
     /** One ImageView a page, drawn by PDFCore on the executor at the width of the reader. */
     public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageHolder> {
         public final LruCache<Integer, Bitmap> bitmaps = new LruCache<>(6);
@@ -425,25 +446,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             }
             holder.image.setLayoutParams(lp);
             holder.image.setColorFilter(invertColor ? INVERT : null);
-            holder.image.setTag(position);
-            Bitmap cached = bitmaps.get(position);
-            holder.image.setImageBitmap(cached);
-            if (cached != null) {
-                return;
-            }
-            PDFCore pageCore = core;
             int drawWidth = Math.min(width, 1080);
-            int drawHeight = (int) (drawWidth * size.y / size.x);
-            executor.execute(() -> {
-                Bitmap bitmap = Bitmap.createBitmap(drawWidth, drawHeight, Bitmap.Config.ARGB_8888);
-                pageCore.drawPage(bitmap, position, drawWidth, drawHeight, 0, 0, drawWidth, drawHeight, pageCore.new CoreSession());
-                handler.post(() -> {
-                    bitmaps.put(position, bitmap);
-                    if (Integer.valueOf(position).equals(holder.image.getTag())) {
-                        holder.image.setImageBitmap(bitmap);
-                    }
-                });
-            });
+            showPage(holder.image, bitmaps, position, drawWidth, (int) (drawWidth * size.y / size.x));
         }
 
         @Override
@@ -484,26 +488,9 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             holder.image.setBackgroundColor(position == selected ? 0xFF335FFF : 0x00000000);
             holder.image.setColorFilter(invertColor ? INVERT : null);
             holder.image.setOnClickListener(v -> moveToPage(position));
-            holder.image.setTag(position);
-            Bitmap cached = bitmaps.get(position);
-            holder.image.setImageBitmap(cached);
-            if (cached != null) {
-                return;
-            }
-            PDFCore pageCore = core;
-            PointF size = pageCore.getPageSize(position);
+            PointF size = core.getPageSize(position);
             int width = getResources().getDimensionPixelSize(R.dimen.cm_dp_42);
-            int height = Math.max(1, (int) (width * size.y / size.x));
-            executor.execute(() -> {
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                pageCore.drawPage(bitmap, position, width, height, 0, 0, width, height, pageCore.new CoreSession());
-                handler.post(() -> {
-                    bitmaps.put(position, bitmap);
-                    if (Integer.valueOf(position).equals(holder.image.getTag())) {
-                        holder.image.setImageBitmap(bitmap);
-                    }
-                });
-            });
+            showPage(holder.image, bitmaps, position, width, Math.max(1, (int) (width * size.y / size.x)));
         }
 
         @Override
