@@ -13,6 +13,11 @@ public final class ChannelApi {
     // Does nothing.
     public static void noop() {}
 
+    /** A high-importance notification channel. */
+    public static NotificationChannel createChannel(String id, String name) {
+        return new NotificationChannel(id, name, android.app.NotificationManager.IMPORTANCE_HIGH);
+    }
+
     public static void showBadge(NotificationChannel channel) {
         channel.setShowBadge(true);
     }

@@ -20,6 +20,11 @@ public final class PlatformApi {
         return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
     }
 
+    /** The channel vibrates, as the notifications posted on it ask for. */
+    public static void configureChannel(NotificationChannel channel) {
+        channel.enableVibration(true);
+    }
+
     public static Locale.LanguageRange newLanguageRange(String range) {
         return new Locale.LanguageRange(range);
     }

@@ -73,7 +73,7 @@ class UpdateNotifier : ActivityListener {
             PendingIntent.FLAG_UPDATE_CURRENT
         val pendingIntent = PendingIntent.getActivity(
             appCtx, 0,
-            android.content.Intent(context, dev.rotech.core.activity.NotificationActivity::class.java).apply {
+            android.content.Intent(context, com.solrelix.ugl.notification.NotificationActivity::class.java).apply {
                 putExtra("", "install")
             },
             flags

@@ -216,6 +216,9 @@ class AppUtils : ActionCallback {
         }
 
         @JvmStatic
+        fun <T> newMutableList(vararg elements: T): MutableList<T> = mutableListOf(*elements)
+
+        @JvmStatic
         fun <T> singletonListOf(element: T): List<T> {
             return Collections.singletonList(element)
         }

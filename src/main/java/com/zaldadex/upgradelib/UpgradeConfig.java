@@ -12,4 +12,12 @@ public class UpgradeConfig {
     public String baseUrl;
     public String filePrefix;
     public Callback callback;
+    public final Settings appUtils = new Settings();
+
+    /** The switches for the update check: whether to show its toast, whether to check at all. */
+    public static class Settings {
+        public kotlin.Pair<Boolean, Boolean> getUpgradeOpenSetting() {
+            return new kotlin.Pair<>(true, true);
+        }
+    }
 }

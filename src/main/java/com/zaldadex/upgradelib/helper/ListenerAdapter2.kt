@@ -7,11 +7,12 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class ListenerAdapter2(@JvmField val primary: Any?, @JvmField val secondary: Any?) : f9.a_2.a_3<Any?>,
         OnSuccessListener<Any?>, OnPaidEventListener {
 
-    override fun c(p0: AdValue) {
+    override fun onPaidEvent(p0: AdValue) {
         val adManager = secondary as NativeAdManager
         AdRevenueLogger.logPaidEvent(primary as Context, p0, adManager.adUnitId, adManager.nativeAd?.responseInfo?.a(),
                 adManager.placement, adManager.adFormat)
@@ -30,22 +31,22 @@ class ListenerAdapter2(@JvmField val primary: Any?, @JvmField val secondary: Any
     override fun onSuccess(result: Any?) {
         (primary as InAppUpdateManager)
         val appUpdateListener = secondary as InAppUpdateManager.AppUpdateListener
-        val info = result as fb.a_2
+        val info = result as AppUpdateInfo
 
         // Summary of the update info; it is built but not used.
         val sb = StringBuilder().append("availableStatus = ")
             .append(
-                when (info.b) {
+                when (info.updateAvailability()) {
                     1 -> "NOT_AVAILABLE"
                     2 -> "AVAILABLE"
                     3 -> "TRIGGERED_IN_PROGRESS"
                     else -> "UNKNOWN"
                 }
-            ).append(" availableVersionCode = ").append(info.a).append("\nupdatePriority = ")
-            .append(info.d).append("\nisImmediateAllowed = ").append(info.a(1))
-            .append(" isFlexibleAllowed = ").append(info.a(0)).append("\nStatus = ")
+            ).append(" availableVersionCode = ").append(info.availableVersionCode()).append("\nupdatePriority = ")
+            .append(info.updatePriority()).append("\nisImmediateAllowed = ").append(info.isUpdateTypeAllowed(1))
+            .append(" isFlexibleAllowed = ").append(info.isUpdateTypeAllowed(0)).append("\nStatus = ")
             .append(
-                when (info.c) {
+                when (info.installStatus()) {
                     11 -> "DOWNLOADED"
                     1 -> "PENDING"
                     2 -> "DOWNLOADING"
@@ -56,7 +57,7 @@ class ListenerAdapter2(@JvmField val primary: Any?, @JvmField val secondary: Any
                     10 -> "REQUIRES_UI_INTENT"
                     else -> "UNKNOWN"
                 }
-            ).append("\nDownload = ").append(info.e).append("/").append(info.f)
+            ).append("\nDownload = ").append(info.bytesDownloaded()).append("/").append(info.totalBytesToDownload())
             .toString()
 
         InAppUpdateManager.printLog()

@@ -1,16 +1,16 @@
 package com.zaldadex.upgradelib.helper
 
-import com.google.android.play.core.install.a_2
-import com.google.android.play.core.install.b_2
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
-class UpdateInstallListener(@JvmField val updateManager: InAppUpdateManager) : a_2 {
+class UpdateInstallListener(@JvmField val updateManager: InAppUpdateManager) : InstallStateUpdatedListener {
 
-    override fun a(state: b_2) {
-        if (state.c() == 5 || state.c() == 6 || state.c() == 4) {
+    override fun onStateUpdate(state: InstallState) {
+        if (state.installStatus() == 5 || state.installStatus() == 6 || state.installStatus() == 4) {
             UpgradeHelper.updateInProgress = false
             val updateManager = this.updateManager
             try {
-                updateManager.appUpdateManager?.e(this)
+                updateManager.appUpdateManager?.unregisterListener(this)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.zaldadex.upgradelib.UpgradeConfig;
 import com.zaldadex.upgradelib.UpgradeLib;
-// import com.zaldadex.upgradelib.helper.UpgradeHelper; (joins when its file leaves build-excludes)
+import com.zaldadex.upgradelib.helper.UpgradeHelper;
 // import com.lib.flutter.encrypt.FlutterBootstrap; (joins with the Flutter bridge)
 
 import manager.AppManager;
@@ -195,7 +195,7 @@ public class R3Application extends Application {
         upgradeLib2.context = this;
         upgradeLib2.config = upgradeLib;
         upgradeLib2.debug = upgradeLib.debug;
-        // UpgradeHelper.instance.init(this); (joins when upgradelib/helper/UpgradeHelper.kt leaves build-excludes)
+        UpgradeHelper.instance.init(this);
         upgradeLib2.initialized = true;
     }
 }

@@ -125,6 +125,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             @Override public void afterTextChanged(Editable s) { listFragment.setSearchQuery(s.toString()); }
         });
         checkMemoryLow();
+        com.zaldadex.upgradelib.helper.UpgradeHelper.checkUpdate(this);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package dialog
+
+/** The update dialog's listener under the name the update-notification side uses. */
+typealias UpgradeDialogListener = upgrade.UpgradeDialogListener
