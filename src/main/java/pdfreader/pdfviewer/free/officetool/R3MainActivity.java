@@ -126,6 +126,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         });
         checkMemoryLow();
         com.zaldadex.upgradelib.helper.UpgradeHelper.checkUpdate(this);
+        handler.post(new app.crypto.ConsentFormShower(this));
     }
 
     @Override
