@@ -41,7 +41,7 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 public class UpdatePromptTest {
     private Application app;
     private FakeAppUpdateManager store;
-    private Function1<android.content.Context, com.google.android.play.core.appupdate.AppUpdateManager> storeFactory;
+    private Function1<? super android.content.Context, ? extends com.google.android.play.core.appupdate.AppUpdateManager> storeFactory;
 
     @Before
     public void setUp() {

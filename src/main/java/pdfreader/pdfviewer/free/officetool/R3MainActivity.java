@@ -139,6 +139,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             waitingForPermission = false;
             scan();
         }
+        if (app.prompt.PromptHelper.INSTANCE.shouldPrompt(this)) { app.rate.RateAskDialog ask = new app.rate.RateAskDialog(this, new app.prompt.FeedbackListener(this)); ask.inflateContent(); ask.show(); }
     }
 
     public static boolean hasStoragePermission(Context context) {

@@ -24,7 +24,7 @@ import app.recentfiles.AppConfig;
 import app.recentfiles.RecentFileManager;
 import setup.ContextSetup;
 import toast.ToastUtils;
-// import app.update.UpdateNotifier; (joins when app/update/UpdateNotifier.kt leaves build-excludes)
+import app.update.UpdateNotifier;
 import app.locale.LocaleHelper;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public final class LanguageDialog extends BaseBottomSheetDialog implements Actio
                     Logger2.log(event);
                     LocaleHelper.setLanguage(context, currentLanguage);
                     ToastUtils.disableCancelGlobal = true;
-                    // UpdateNotifier.cancelled = true; (joins with app/update/UpdateNotifier.kt)
+                    UpdateNotifier.suppressCancel = true;
                     RecentFileManager.getInstance(context).setCancelled(true);
                     RecentFileManager.setInstance(null);
                     languageChanged = true;
