@@ -31,7 +31,7 @@ public final class OpenUrlDialog extends BaseBottomSheetDialog {
         super(baseActivity);
         this.context = baseActivity;
         this.url = url;
-        main();
+        inflateContent();
     }
 
     // Reduces a URL to its scheme and host.
