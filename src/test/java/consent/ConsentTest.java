@@ -27,6 +27,7 @@ public class ConsentTest {
     @Test
     public void theSplashRequestIsShownOnTheMainScreen() {
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        UserMessagingPlatform.getConsentInformation(splash).reset();
         ConsentFormManager.getInstance().request(splash, null);
         assertNotNull(ConsentFormManager.getInstance().consentForm);
 

@@ -31,6 +31,11 @@ public class ConsentInformation {
         success.onConsentInfoUpdateSuccess();
     }
 
+    /** UMP's reset for tests: the consent state goes back to unknown. */
+    public void reset() {
+        consentStatus = ConsentStatus.UNKNOWN;
+    }
+
     public int getConsentStatus() {
         return consentStatus;
     }
