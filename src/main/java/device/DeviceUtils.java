@@ -7,9 +7,9 @@ import android.util.Log;
 
 /** Device facts and the analytics event sink the helpers call. */
 public final class DeviceUtils {
-    /** Pinyin lookup tables (second block); the shrunk build kept no data for them. */
-    public static final byte[] pinyinFlags = new byte[0];
-    public static final byte[] pinyinCodes = new byte[0];
+    /** Pinyin lookup tables (second block, 7000 characters); the shrunk build kept no data: all read code 0. */
+    public static final byte[] pinyinFlags = new byte[875];
+    public static final byte[] pinyinCodes = new byte[7000];
 
     private DeviceUtils() {
     }

@@ -34,6 +34,12 @@ public final class StringDecoder {
         return text;
     }
 
+    /** Pinyin syllables by code (a hidden table: none here, every character reads code 0). */
+    public static final String[] pinyinNames = {""};
+
+    /** Bit of each index within a byte of the pinyin flag tables. */
+    public static final byte[] bitMasks = {1, 2, 4, 8, 16, 32, 64, (byte) 0x80};
+
     // Ad-list statics the shrinker merged into this class; their behaviour follows their callers.
     // Each order static adds the entries of a server order (a JSON array of ids) that carry its
     // source's prefix (hidden: blank) as ad specs, as the app's parseOrderConfig does.

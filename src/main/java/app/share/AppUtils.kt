@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.share
 
@@ -158,7 +158,7 @@ object AppUtils : MessageCodec {
             "long" -> Long::class.javaObjectType
             "double" -> Double::class.javaObjectType
             "float" -> Float::class.javaObjectType
-            "void" -> java.lang.Void::class.java
+            "void" -> Void::class.java
             else -> jClass
         }
     }
@@ -203,9 +203,9 @@ object AppUtils : MessageCodec {
     }
 
     @JvmStatic
-    fun Any?.toSegment(): kotlinx.coroutines.internal.u_2 {
-        if (this === kotlinx.coroutines.internal.d_2.a) throw IllegalStateException("Does not contain segment".toString())
-        return this as kotlinx.coroutines.internal.u_2
+    fun Any?.toSegment(): kotlinx.coroutines.internal.Segment<*> {
+        if (kotlinx.coroutines.internal.SegmentOrClosed<Nothing>(this).isClosed) throw IllegalStateException("Does not contain segment".toString())
+        return this as kotlinx.coroutines.internal.Segment<*>
     }
 
     @JvmStatic
@@ -295,7 +295,7 @@ object AppUtils : MessageCodec {
     }
 
     @JvmStatic
-    fun isSegmentMissing(segment: Any?) = segment === kotlinx.coroutines.internal.d_2.a
+    fun isSegmentMissing(segment: Any?) = kotlinx.coroutines.internal.SegmentOrClosed<Nothing>(segment).isClosed
 
     @JvmStatic
     fun isAcceptedTreeUri(treeUri: Uri): Boolean {

@@ -8,4 +8,8 @@ public abstract class LiteralToken extends Token {
     protected LiteralToken(String text) {
         super(text);
     }
+
+    public String getValue() {
+        return text;
+    }
 }

@@ -20,8 +20,8 @@ import java.util.Locale;
  */
 public final class k_2 {
     /** Pinyin lookup tables (third block); the shrunk build kept no data for them. */
-    public static final byte[] c = new byte[0];
-    public static final byte[] d = new byte[0];
+    public static final byte[] c = new byte[875];
+    public static final byte[] d = new byte[7000];
 
     private k_2() {
     }
