@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.lorretec.wpslib.java.util.Arrays;
+import java.util.Arrays;
 
 import java.io.File;
 import java.util.List;

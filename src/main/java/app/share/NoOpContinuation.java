@@ -3,9 +3,9 @@ package app.share;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import xg.d_2;
+import kotlin.Unit;
 
-public final class NoOpContinuation implements Continuation<d_2> {
+public final class NoOpContinuation implements Continuation<Unit> {
 
     @Override
     public final CoroutineContext getContext() {
