@@ -116,7 +116,7 @@ class MiscHelpers : ViewMatcher.Predicate, ReportJson.ObjectParser, LibraryVersi
             p4: e5_2,
             key_: String?
         ) {
-            val logContent = kotlin.jvm.internal.f_2.i(source, p3)
+            val logContent = kotlin.jvm.internal.Intrinsics.stringPlus(source.toString(), p3)
             p4.c(key_, logContent)
         }
 
