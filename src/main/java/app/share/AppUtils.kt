@@ -1214,6 +1214,12 @@ object AppUtils : MessageCodec {
         Logger2.log(StringDecoder.decode("", ""))
     }
 
+    /** Logs an unsupported case (as app.util2.AppUtils.reportUnsupported; callers of share.AppUtils use it here). */
+    @JvmStatic
+    fun reportUnsupported() {
+        Logger2.logEmpty()
+    }
+
     /**
      * Reads the code at [index] from [codes]; the matching bit in [flags] adds 0x100.
      */
