@@ -1,6 +1,8 @@
 package com.zaldadex.upgradelib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,5 +101,18 @@ public class UpdatePromptTest {
         Robolectric.buildActivity(NotificationActivity.class, open).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(store.isInstallSplashScreenVisible());
+        assertTrue(UpgradeHelper.updateInProgress);
+        store.installCompletes();
+        assertFalse(UpgradeHelper.updateInProgress);
+    }
+
+    /** With nothing new on the store the main screen offers nothing. */
+    @Test
+    public void noUpdateNoOffer() {
+        store.setUpdateNotAvailable();
+        Robolectric.buildActivity(R3MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 }
