@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.UpgradeDialog;
 
 /** The store's update check that the main screen starts (Play's fake update manager stands for the store). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +78,11 @@ public class UpdatePromptTest {
         }
         assertEquals(1, thrown.size());
         assertTrue(thrown.get(0) instanceof StringIndexOutOfBoundsException);
-        assertEquals("initAfterContent", thrown.get(0).getStackTrace()[2].getMethodName());
-        assertEquals("pdfreader.pdfviewer.free.officetool.ui.dialog.UpgradeDialog", thrown.get(0).getStackTrace()[2].getClassName());
+        boolean inDialog = false;
+        for (StackTraceElement e : thrown.get(0).getStackTrace()) {
+            inDialog |= e.getClassName().equals(UpgradeDialog.class.getName()) && e.getMethodName().equals("initAfterContent");
+        }
+        assertTrue(inDialog);
     }
 
     /** An update already downloaded is announced; the notification's install opens NotificationActivity, which installs it. */
