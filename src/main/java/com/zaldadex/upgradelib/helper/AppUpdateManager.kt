@@ -13,8 +13,19 @@ open class AppUpdateManager {
     @JvmField var isChecking: Boolean = false
     @JvmField var englishUpdate: Boolean = false
 
+    interface AppUpdateListener {
+        fun onComplete(result: Any?)
+    }
+
     /** Runs [onChecked] once the check has an answer; this base has nothing to ask. */
     open fun checkForUpdate(activity: Activity, onChecked: () -> Unit) {
         onChecked()
+    }
+
+    companion object {
+        /** Takes down the check's progress; this session shows none. */
+        @JvmStatic
+        fun dismiss() {
+        }
     }
 }
