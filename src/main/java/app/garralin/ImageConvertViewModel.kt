@@ -11,5 +11,7 @@ class ImageConvertViewModel(state: SavedStateHandle) : ViewModel() {
 
     val convertResult = ImageConvertDataRepository.selectedImagesData
 
-    val convertError = ImageConvertDataRepository.selectedGroupNameData
+    val convertError = ImageConvertDataRepository.groupsData
+
+    val folderName = ImageConvertDataRepository.selectedGroupNameData
 }

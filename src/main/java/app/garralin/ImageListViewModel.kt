@@ -8,6 +8,7 @@ import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataReposito
 class ImageListViewModel : ViewModel() {
     val imageList = MutableLiveData<ArrayList<ConvertImageItem>>()
     val imageListLive = imageList
+    val mutableImageList = imageList
 
     val selectedCount = MutableLiveData<Int>()
     val selectedCountLive = selectedCount

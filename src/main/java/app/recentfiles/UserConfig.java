@@ -23,6 +23,7 @@ public final class UserConfig extends r_2 {
      * 用户是否在语言界面选择过语言
      */
     public boolean languageChosen = false;
+    public boolean selectLogged = false; // the first selection on the review screen was logged (not saved)
 
     //新手引导者各个开关
     public boolean canShowNewUserGuide = false;

@@ -25,7 +25,7 @@ class Img2PdfHeightAnimator(
                 val layoutParams = extra as ViewGroup.LayoutParams
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     layoutParams.height = animation.animatedValue as Int
-                    activity.bottomGalleryView.setLayoutParams(layoutParams)
+                    activity.mBottomLayout.setLayoutParams(layoutParams)
                 }
             }
         }

@@ -707,6 +707,22 @@ class AppUtils : ActionCallback {
         }
 
         @JvmStatic
+        fun logEventWithValue(context: Context?, category: String?, value: String?) {
+            logEventWithParam(context, category, value)
+        }
+
+        @JvmStatic
+        fun logActionEvent(context: Context?, actionName: String?) {
+            logEventWithParam(context, StringDecoder.decode("", ""), actionName)
+        }
+
+        @JvmStatic
+        fun <T> toArrayList(items: Array<T>): ArrayList<T> = arrayListOf(*items)
+
+        @JvmStatic
+        fun <T> newMutableList(vararg items: T): MutableList<T> = mutableListOf(*items)
+
+        @JvmStatic
         fun logSettingsEvent(context: Context?, settingsEventName: String?) {
             logEventWithParam(context, StringDecoder.decode("", ""), settingsEventName)
         }

@@ -11,7 +11,7 @@ import app.locale.WindowFlagHelper as InsetsUtils
 
 import encryption.TextEncryption
 
-import image.ImageItem
+import model.ConvertImageItem as ImageItem
 
 import imageopt.DismissListener
 import imageopt.ImageOptCallback
@@ -23,16 +23,13 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import limits.FileLimit
-
 import logging.LogHelper
 
 import opttask.OptTaskRunner
 
 import pdfreader.pdfviewer.free.officetool.R3Application
 import app.filebrowser.BaseActivity
-import pdfreader.pdfviewer.free.officetool.ui.dia.FileSizeDialog
-import pdfreader.pdfviewer.free.officetool.ui.dia.ProgressDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.HorizontalProgressDialog as ProgressDialog
 
 import util.FileUtils
 import util.ThreadPoolSizes
@@ -49,13 +46,13 @@ class OptTaskWrapper(
 
     private val images: List<ImageItem> = images
 
-    private var dialog: ProgressDialog? = null
-    private val handler = Handler(Looper.getMainLooper())
+    var dialog: ProgressDialog? = null
+    val handler = Handler(Looper.getMainLooper())
     private var startTimeMillis = 0L
     private var pendingResult: List<ImageItem>? = null
 
     // 延迟到点后交付暂存的结果
-    private val delayedCallback = Runnable {
+    val delayedCallback = Runnable {
         pendingResult?.let {
             pendingResult = null
             dialog?.cancel()
@@ -83,7 +80,7 @@ class OptTaskWrapper(
                 TextEncryption.get("", "")
                 TextEncryption.get("", "")
                 LogHelper.log()
-                it.progressText?.text = it.progressFormatter(done, total)
+                it.descView?.text = it.progressFormatter.invoke(done, total)
             }
         }
     }
@@ -151,7 +148,7 @@ class OptTaskWrapper(
 
     ) {
         // 检查文件总大小限制
-        val maxFileSizeMb = FileLimit.getMaxSizeMb().toFloat()
+        // waits for limits.FileLimit and ui.dia.FileSizeDialog (not recovered): val maxFileSizeMb = FileLimit.getMaxSizeMb().toFloat()
         var totalSize = 0F
         for (image in images) {
             totalSize += image.size.toFloat()
@@ -160,10 +157,10 @@ class OptTaskWrapper(
         TextEncryption.get("", "")
         LogHelper.log()
 
-        if (totalSize / 1000F / 1000F > maxFileSizeMb) {
-            FileSizeDialog(context, -1.0F).show()
-            return
-        }
+        // if (totalSize / 1000F / 1000F > maxFileSizeMb) {
+        //     FileSizeDialog(context, -1.0F).show()
+        //     return
+        // }
 
         val optTask = OptTaskRunner(2)
 

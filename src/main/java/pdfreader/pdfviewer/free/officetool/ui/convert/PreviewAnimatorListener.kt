@@ -12,13 +12,13 @@ class PreviewAnimatorListener(
     override fun onAnimationCancel(animator: Animator) {}
 
     override fun onAnimationEnd(animator: Animator) {
-        val selectedItems = activity.viewModel.selectedItems
-        val items = selectedItems.d()
+        val selectedItems = activity.viewModel.mutableImageList
+        val items = selectedItems.value
         if (items != null) {
             for (item in items) {
-                item.checked = false
+                item.markChecked(false)
             }
         }
-        selectedItems.j(arrayListOf())
+        selectedItems.value = arrayListOf()
     }
 }

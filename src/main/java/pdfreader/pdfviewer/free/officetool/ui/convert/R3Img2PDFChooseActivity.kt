@@ -33,23 +33,16 @@ import app.shim.Img2PdfHeightAnimator
 import app.shim.InsetsApi
 
 import com.airbnb.lottie.LottieAnimationView
-import com.lorretec.pdfeditor.viewer.dialog.ClickHandler
-import com.lorretec.pdfeditor.viewer.dialog.DispatchClickListener
-import com.zaldadex.upgradelib.helper.CallbackAdapter
-import com.zaldadex.upgradelib.helper.ListenerAdapter
 
 import app.crypto.StringDecoder
 import app.util2.AppUtils
 import app.log.Logger2
 import app.locale.WindowFlagHelper as WindowUtils
 import app.pdfreader.util.ExecutorManager
-import app.callbacks.ActionRunnable
 import app.garralin.ImageConvertViewModel
 import app.recentfiles.AppConfig
 import app.recentfiles.DebugConfig
 import app.recentfiles.UserConfig
-import app.feedback.IndexedClickListener
-import clicks.ClickListener
 import app.click.OnClickDelegate as ViewClickBinder
 import scan.GroupLoader
 import scan.GroupScanThread
@@ -63,7 +56,6 @@ import model.ConvertImageGroup
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
-import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner
 import pdfreader.pdfviewer.free.officetool.convert.opt.OptTaskWrapper
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeActivity
@@ -83,7 +75,7 @@ import app.click.OnClickDelegate
  */
 class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
 
-  companion object {
+  companion object ActivityLauncher {
     init {
       StringDecoder.decode("", "")
     }
@@ -108,23 +100,23 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
   }
 
   val previewLauncher: ActivityResultLauncher<Intent> =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 13))
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { } // banner reload on return waits for startads: CallbackAdapter(this, 13)
 
   val selectPreviewLauncher: ActivityResultLauncher<Intent> =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ListenerAdapter(this, 8))
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { } // banner reload on return waits for startads: ListenerAdapter(this, 8)
 
   val mAdapter: GalleryAdapter by lazy {
     GalleryAdapter(convertViewModel, object : GalleryAdapter.Callback {
       override fun onStartDrag(position: Int) {
         dragListener?.let {
-          it.isActive = true
-          it.start = position
-          it.end = position
-          it.lastStart = position
-          it.lastEnd = position
-          val listener = it.selectListener
-          if (listener is DragSelectTouchListener.OnAdvancedDragSelectListener) {
-            listener.onSelectionStarted(position)
+          it.active = true
+          it.anchorPosition = position
+          it.lastPosition = position
+          it.rangeStart = position
+          it.rangeEnd = position
+          val listener = it.listener
+          if (listener is DragSelectTouchListener.ExtendedSelectionListener) {
+            listener.onPositionSelected(position)
           }
         }
       }
@@ -140,12 +132,12 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
   }
 
   val selectAdapter: SelectGalleryAdapter by lazy {
-    SelectGalleryAdapter(object : SelectGalleryAdapter.Callback {
+    SelectGalleryAdapter(object : SelectGalleryAdapter.GalleryActionListener {
       override fun onRemove(item: ConvertImageItem, position: Int) {
         ImageConvertDataRepository.deselectImage(item)
       }
 
-      override fun onPreview(item: ConvertImageItem, position: Int) {
+      override fun onItemClick(item: ConvertImageItem, position: Int) {
         val label = StringDecoder.decode("", "")
         val category = StringDecoder.decode("", "")
         AppUtils.logEventWithValue(this@R3Img2PDFChooseActivity, category, label)
@@ -166,7 +158,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     if (TextUtils.equals(args[0], StringDecoder.decode("", ""))) {
       val top = R3GlobalLifecycleCallbacks.currentActivity
       if (top is R3Img2PDFChooseActivity) {
-        Img2PdfProcessBanner.getInstance().retryAfterNetwork(this, mAdContainer, StringDecoder.decode("", ""))
+        // waits for startads: Img2PdfProcessBanner.getInstance().retryAfterNetwork(this, mAdContainer, StringDecoder.decode("", ""))
       }
     }
   }
@@ -180,12 +172,12 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     mTitleLayout = findViewById(R.id.titleTv)
     popuOverlay = findViewById(R.id.view_popu_overlay)
     mBackImg = findViewById(R.id.backImg)
-    mBackImg.setOnClickListener(IndexedClickListener(this, 6))
-    mTitleLayout.setOnClickListener(ClickListener(this, 5))
+    mBackImg.setOnClickListener { onClick(it) }
+    mTitleLayout.setOnClickListener { onClick(it) }
     mCancelAllFl = findViewById(R.id.cancelAllFl)
-    mCancelAllFl.setOnClickListener(ClickHandler(this, 3))
+    mCancelAllFl.setOnClickListener { onClick(it) }
     mSelectAllFl = findViewById(R.id.selectAllFl)
-    mSelectAllFl.setOnClickListener(DispatchClickListener(this, 4))
+    mSelectAllFl.setOnClickListener { onClick(it) }
     mContinueTv = findViewById(R.id.continueTv)
     ViewClickBinder.bind(mContinueTv, this::onClick)
 
@@ -299,7 +291,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     })
     selectionProcessor.mode = DragSelectionProcessor.Mode.Simple
     dragListener = DragSelectTouchListener()
-    dragListener!!.selectListener = selectionProcessor
+    dragListener!!.listener = selectionProcessor
     mRecyclerView.addOnItemTouchListener(dragListener!!)
 
     mSelectRv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -374,7 +366,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
           mTitleLayout.visibility = View.VISIBLE
           mSelectAllFl.visibility = View.VISIBLE
           val n = if (spanCount == 3) 6 else 8
-          if ((AppConfig.getInstance(this).isImgToPdfSelectGuide && stringFileListMap.get(0).images!!.size >= n) || (AppConfig.getInstance(this).isOpenDebug && DebugConfig.getInstance(this).isDebugAwayImgToPdfSelectGuide)) {
+          if ((AppConfig.getInstance(this).imgToPdfSelectGuide && stringFileListMap.get(0).images!!.size >= n) || (AppConfig.getInstance(this).openDebug && DebugConfig.getInstance(this).debugAwayImgToPdfSelectGuide)) {
             // Show the selection guide once the views have been measured
             mRootView.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
               override fun onGlobalLayout() {
@@ -385,14 +377,14 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
                   val guideTop = mTopBar.measuredHeight + statusBarView.measuredHeight
                   progressDialog = ConvertGuideDialog(this@R3Img2PDFChooseActivity, guideTop, spanCount)
                   progressDialog!!.show()
-                  AppConfig.getInstance(this@R3Img2PDFChooseActivity).isImgToPdfSelectGuide = false
+                  AppConfig.getInstance(this@R3Img2PDFChooseActivity).imgToPdfSelectGuide = false
                   AppConfig.getInstance(this@R3Img2PDFChooseActivity).saveConfig(this@R3Img2PDFChooseActivity)
                   mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                 }
               }
             })
-          } else if (AppConfig.getInstance(this).isImgToPdfSelectGuide) {
-            AppConfig.getInstance(this).isImgToPdfSelectGuide = false
+          } else if (AppConfig.getInstance(this).imgToPdfSelectGuide) {
+            AppConfig.getInstance(this).imgToPdfSelectGuide = false
             AppConfig.getInstance(this).saveConfig(this)
           }
         }
@@ -428,7 +420,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
   override fun onBackPressed() {
     super.onBackPressed()
     if (autoStart) {
-      Img2PdfProcessBanner.getInstance().release(this@R3Img2PDFChooseActivity)
+      // waits for startads: Img2PdfProcessBanner.getInstance().release(this@R3Img2PDFChooseActivity)
       ImageConvertDataRepository.clearAll()
     }
   }
@@ -458,7 +450,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
             mAdContainer.visibility = View.GONE
             R3Img2PDFConvertActivity.startAction(this, StringDecoder.decode("", ""))
           }
-          convertTask!!.start()
+          convertTask!!.startOptimization()
         }
       }
       R.id.selectAllFl -> {
@@ -528,7 +520,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
           val folderName = convertViewModel.folderName.value ?: ""
           val groups = convertViewModel.convertError.value ?: emptyList()
           val listener = object : GalleryChooserPopup.ItemSelectListener {
-            override fun onGroupSelected(item: ConvertImageGroup) {
+            override fun onItemSelected(item: ConvertImageGroup) {
               if (convertViewModel.folderName.value != item.name) {
                 AppUtils.logSettingsEvent(this@R3Img2PDFChooseActivity, StringDecoder.decode("", ""))
               }
@@ -571,7 +563,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
       if (convertTask!!.dialog != null && convertTask!!.dialog!!.isShowing) {
         convertTask!!.dialog!!.dismiss()
       }
-      convertTask!!.handler.removeCallbacks(convertTask!!.pendingTask)
+      convertTask!!.handler.removeCallbacks(convertTask!!.delayedCallback)
     }
     if (loadingAnim.isAnimating()) {
       loadingAnim.pauseAnimation()
@@ -586,10 +578,11 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
 
   override fun onRestart() {
     super.onRestart()
-    if (Img2PdfProcessBanner.getInstance().isPendingReload) {
-      showIfRestart = false
-      Img2PdfProcessBanner.getInstance().reloadIfPending(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
-    }
+    // waits for startads:
+    // if (Img2PdfProcessBanner.getInstance().isPendingReload) {
+    //   showIfRestart = false
+    //   Img2PdfProcessBanner.getInstance().reloadIfPending(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
+    // }
   }
 
   override fun onResume() {
@@ -618,17 +611,18 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     }
 
     if (convertTask != null) {
-      convertTask!!.onResume()
+      convertTask!!.hideSystemUi()
     }
 
     if (showIfRestart) {
-      if (Img2PdfProcessBanner.getInstance().targetUrl != StringDecoder.decode("", "")) {
-        mAdContainer.visibility = View.VISIBLE
-        val banner = Img2PdfProcessBanner.getInstance()
-        banner.targetUrl = StringDecoder.decode("", "")
-        banner.container = mAdContainer
-        Img2PdfProcessBanner.getInstance().showBanner(this@R3Img2PDFChooseActivity, mAdContainer)
-      }
+      // waits for startads:
+      // if (Img2PdfProcessBanner.getInstance().targetUrl != StringDecoder.decode("", "")) {
+      //   mAdContainer.visibility = View.VISIBLE
+      //   val banner = Img2PdfProcessBanner.getInstance()
+      //   banner.targetUrl = StringDecoder.decode("", "")
+      //   banner.container = mAdContainer
+      //   Img2PdfProcessBanner.getInstance().showBanner(this@R3Img2PDFChooseActivity, mAdContainer)
+      // }
     } else {
       showIfRestart = true
     }
@@ -650,8 +644,8 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     WindowUtils.applyWindowFlags(window)
     if (savedInstanceState != null) {
-      if (ImageConvertDataRepository.isCleared() && !R3Application.getViewModel().isReady()) {
-        ExecutorManager.getInstance(R3Application.getAppContext()).mainExecutor.execute(ActionRunnable(this@R3Img2PDFChooseActivity, 22))
+      if (ImageConvertDataRepository.isCleared && !R3Application.getViewModel().hasText()) {
+        ExecutorManager.getInstance(R3Application.getAppContext()).mainExecutor.execute { startWelcome(this@R3Img2PDFChooseActivity); finish() }
       }
     }
     super.onCreate(savedInstanceState)
@@ -678,11 +672,12 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
       loadingAnim.playAnimation()
     }
 
-    if (Img2PdfProcessBanner.getInstance().isReady() && !Img2PdfProcessBanner.getInstance().isAdReady) {
-      showIfRestart = true
-    } else {
-      Img2PdfProcessBanner.getInstance().loadBanner(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
-    }
+    // waits for startads:
+    // if (Img2PdfProcessBanner.getInstance().isReady() && !Img2PdfProcessBanner.getInstance().isAdReady) {
+    //   showIfRestart = true
+    // } else {
+    //   Img2PdfProcessBanner.getInstance().loadBanner(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
+    // }
     AppUtils.logSettingsEvent(this, StringDecoder.decode("", "") + if (autoStart) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
   }
 

@@ -175,6 +175,9 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
             context.startActivity(intent)
         }
 
+        @JvmStatic
+        fun startActivity(context: Context, from: String) = startAction(context, from)
+
         /** Images come from the repository's list; nothing to prepare beyond it. */
         @JvmStatic
         fun prepareImages() {

@@ -21,7 +21,6 @@ import androidx.viewpager2.widget.ViewPager2
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
-import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner
 import pdfreader.pdfviewer.free.officetool.convert.opt.OptTaskWrapper
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.SelectGalleryAdapter
@@ -38,7 +37,7 @@ import app.tracker.ActivityTracker
 import app.screen.ScreenTracker
 import events.Analytics
 import events.EventListener
-import app.convertdata.ConvertImageItem
+import model.ConvertImageItem
 import app.guard.SignatureGuard
 import app.verify.SignatureVerifier
 
@@ -69,15 +68,11 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
         if (TextUtils.equals(args[0], StringDecoder.decode("", "")) &&
             R3GlobalLifecycleCallbacks.currentActivity is R3SelectImagePreviewActivity
         ) {
-            Img2PdfProcessBanner.instanceHolder.getInstance().retryAfterNetwork(
-                this,
-                adContainer,
-                StringDecoder.decode("", "")
-            )
+            // waits for startads: Img2PdfProcessBanner.instanceHolder.getInstance().retryAfterNetwork(this, adContainer, StringDecoder.decode("", ""))
         }
     }
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get<ImageListViewModel>(
             ImageListViewModel::class.java
         )
@@ -91,7 +86,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
             override fun onRemove(item: ConvertImageItem, position: Int) {
                 val TAG: String = StringDecoder.decode("", "")
                 
-                AppUtils.isModifyingMethod(this@R3SelectImagePreviewActivity, TAG)
+                AppUtils.logSettingsEvent(this@R3SelectImagePreviewActivity, TAG)
                 
                 lastClickedIndex = position
                 item.markChecked(false)
@@ -107,7 +102,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
                 if (position != viewPager2.currentItem) {
                     val TAG: String = StringDecoder.decode("", "")
                  
-                    AppUtils.isModifyingMethod(this@R3SelectImagePreviewActivity, TAG)
+                    AppUtils.logSettingsEvent(this@R3SelectImagePreviewActivity, TAG)
                     
                 }
                 viewPager2.setCurrentItem(position, true)
@@ -118,7 +113,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
     private lateinit var viewPager2: ViewPager2
     private lateinit var checkImage: AppCompatImageView
     private lateinit var selectRecycler: RecyclerView
-    private lateinit var galleryView: View
+    lateinit var galleryView: View
 
     private var lastClickedIndex = -1
     override fun getLayoutId(): Int {
@@ -187,17 +182,17 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
             alpha = 0.3f
         }
 
-        viewModel.selectedGroupData.observe(this@R3SelectImagePreviewActivity, { selectedCount ->
+        viewModel.selectedCount.observe(this@R3SelectImagePreviewActivity, { selectedCount ->
             if (selectedCount != null) {
                updateTitle(this)
             }
         })
         viewModel.imageListLive.observe(this, {
             if (!it.isNullOrEmpty() && hasSelectedItem()) {
-                if (!UserConfig.get(this).selectLogged) {
-                    UserConfig.get(this).selectLogged = true
+                if (!UserConfig.getInstance(this).selectLogged) {
+                    UserConfig.getInstance(this).selectLogged = true
                     val TAG: String = StringDecoder.decode("", "")
-                    AppUtils.logMessage(this,TAG)
+                    AppUtils.logSettingsEvent(this,TAG)
                 }
                 continueView.isEnabled = true
                 continueView.alpha = 1f
@@ -251,12 +246,12 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
    private fun updateTitle(activity: R3SelectImagePreviewActivity)
     {
         activity.titleView.text =
-            activity.getString(R.string.img_preview_title, "${activity.viewModel.getCurrentIndex() + 1}/${activity.viewModel.imageListLive.value?.size ?: 0}")
+            activity.getString(R.string.img_preview_title, "${activity.viewModel.selectedCountValue + 1}/${activity.viewModel.imageListLive.value?.size ?: 0}")
     }
     private fun updateSelectAllIcon() {
         val viewModel = this.viewModel
         val currentItem =
-            viewModel.imageListLive.value?.getOrNull(viewModel.getCurrentIndex())
+            viewModel.imageListLive.value?.getOrNull(viewModel.selectedCountValue)
         val isCurrentlySelected = currentItem?.isChecked ?: false
         if (isCurrentlySelected) {
             this.checkImage.setImageResource(R.drawable.pdf_ic_home_select_all_checked)
@@ -275,11 +270,11 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
 
             R.id.checkIv -> {
                 val data =
-                    viewPagerAdapter.items.getOrNull(viewModel.getCurrentIndex())
+                    viewPagerAdapter.items.getOrNull(viewModel.selectedCountValue)
                 if (data != null) {
                     if (data.isChecked) {
                         val TAG: String = StringDecoder.decode("", "")
-                        AppUtils.isModifyingMethod(this, TAG)
+                        AppUtils.logSettingsEvent(this, TAG)
                         
                         data.markChecked(false)
                         if (!hasSelectedItem()) {
@@ -289,7 +284,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
                     } else {
                         val TAG: String = StringDecoder.decode("", "")
                        
-                        AppUtils.isModifyingMethod(this,TAG)
+                        AppUtils.logSettingsEvent(this,TAG)
                         
                         if (data.fileSize > 0L && !data.isBroken) {
                             data.markChecked(true)
@@ -306,7 +301,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
                             )
                         }
                     }
-                    selectAdapter.notifyItemChanged(viewModel.getCurrentIndex())
+                    selectAdapter.notifyItemChanged(viewModel.selectedCountValue)
                     updateSelectAllIcon()
                     continueView.text = getString(R.string.continue_str)
                 }
@@ -315,7 +310,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
             R.id.clearTv -> {
                 val TAG: String = StringDecoder.decode("", "")
                 
-                AppUtils.isModifyingMethod(this,TAG)
+                AppUtils.logSettingsEvent(this,TAG)
                 val fromValue = galleryView.height
                 val slideAnimator = ValueAnimator.ofFloat(1f, 0f)
                 val targetHeightLayoutParams = galleryView.layoutParams
@@ -389,9 +384,9 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
                                         }
                                     }
                                 val TAG: String = StringDecoder.decode("", "")
-                                AppUtils.logMessage(this, TAG + str)
+                                AppUtils.logSettingsEvent(this, TAG + str)
                             }
-                            ImageConvertDataRepository.saveImages(bmList)
+                            ImageConvertDataRepository.addImages(bmList)
 
                             imageList.forEach { it.markChecked(false) }
                             adContainer.visibility = View.GONE
@@ -403,7 +398,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
                                     StringDecoder.decode("", "")
                                 )
                             finish()
-                        }).also { optTask = it }.start()
+                        }).also { optTask = it }.startOptimization()
                 }
             }
 
@@ -416,8 +411,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         WindowUtils.setupWindow(window)
         if (savedInstanceState != null) {
-            if (ImageConvertDataRepository.isEmpty() && !R3Application.getInstance()
-                    .isInitialized()
+            if (ImageConvertDataRepository.isCleared && !R3Application.getViewModel().hasText()
             ) {
                 ExecutorManager.getInstance(R3Application.getAppContext()).executor.execute {
                     finish()
@@ -463,30 +457,24 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
         Analytics.getInstance().register(this)
         val extraFileIndex = intent?.getLongExtra(EXTRA_IMAGE_ID, -1L) ?: -1L
         if (extraFileIndex != -1L) {
-            viewPager2.setCurrentItem(viewPagerAdapter.findPosition(extraFileIndex), false)
+            viewPager2.setCurrentItem(viewPagerAdapter.findPositionById(extraFileIndex), false)
         }
 
-        if (Img2PdfProcessBanner.instanceHolder.getInstance().isAdLoaded() && !Img2PdfProcessBanner.instanceHolder.getInstance().isShowing) {
-            isBannerShown = true
-        } else {
-            Img2PdfProcessBanner.instanceHolder.getInstance().loadBanner(
-                this,
-                adContainer,
-                StringDecoder.decode("", "")
-            )
-        }
+        // waits for startads:
+        // if (Img2PdfProcessBanner.instanceHolder.getInstance().isAdLoaded() && !Img2PdfProcessBanner.instanceHolder.getInstance().isShowing) {
+        //     isBannerShown = true
+        // } else {
+        //     Img2PdfProcessBanner.instanceHolder.getInstance().loadBanner(this, adContainer, StringDecoder.decode("", ""))
+        // }
     }
 
     override fun onRestart() {
         super.onRestart()
-        if (Img2PdfProcessBanner.instanceHolder.getInstance().needReload) {
-            isBannerShown = false
-            Img2PdfProcessBanner.instanceHolder.getInstance().reloadIfPending(
-                this,
-                adContainer,
-                StringDecoder.decode("", "")
-            )
-        }
+        // waits for startads:
+        // if (Img2PdfProcessBanner.instanceHolder.getInstance().needReload) {
+        //     isBannerShown = false
+        //     Img2PdfProcessBanner.instanceHolder.getInstance().reloadIfPending(this, adContainer, StringDecoder.decode("", ""))
+        // }
     }
 
     override fun onStart() {
@@ -536,16 +524,16 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
                 or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-        optTask?.resume()
+        optTask?.hideSystemUi()
 
         if (isBannerShown) {
-            if (Img2PdfProcessBanner.instanceHolder.getInstance().placement != StringDecoder.decode("", "")) {
-                adContainer.visibility = View.VISIBLE
-                Img2PdfProcessBanner.instanceHolder.getInstance().placement =
-                    StringDecoder.decode("", "")
-                Img2PdfProcessBanner.instanceHolder.getInstance().container = adContainer
-                Img2PdfProcessBanner.instanceHolder.getInstance().showBanner(this, adContainer)
-            }
+            // waits for startads:
+            // if (Img2PdfProcessBanner.instanceHolder.getInstance().placement != StringDecoder.decode("", "")) {
+            //     adContainer.visibility = View.VISIBLE
+            //     Img2PdfProcessBanner.instanceHolder.getInstance().placement = StringDecoder.decode("", "")
+            //     Img2PdfProcessBanner.instanceHolder.getInstance().container = adContainer
+            //     Img2PdfProcessBanner.instanceHolder.getInstance().showBanner(this, adContainer)
+            // }
         } else {
             isBannerShown = true
         }
@@ -554,7 +542,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
 
     override fun onDestroy() {
         if (optTask?.dialog?.isShowing == true) optTask?.dialog?.dismiss()
-        optTask?.let { it.handler.removeCallbacks(it.timeoutTask) }
+        optTask?.let { it.handler.removeCallbacks(it.delayedCallback) }
         super.onDestroy()
 
         Analytics.getInstance().unregister(this)

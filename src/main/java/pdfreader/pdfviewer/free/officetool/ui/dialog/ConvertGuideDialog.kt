@@ -41,11 +41,11 @@ class ConvertGuideDialog(
         }
         onCreate2()
         findViewById<View>(R.id.rulerView)
-        val viewPlaceholder = findViewById<View>(R.id.viewPlaceholder)
+        val viewPlaceholder = findViewById<View>(R.id.viewPlaceholder)!!
         val layoutParams = viewPlaceholder.layoutParams
         layoutParams.height = previewRatioView
         viewPlaceholder.layoutParams = layoutParams
-        motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
+        motionLayout = findViewById<MotionLayout>(R.id.motionLayout)!!
         val transitionListener = object : TransitionAdapter() {
             override fun onTransitionCompleted(layout: MotionLayout?, transitionId: Int) {
                 if (isShowing) {
@@ -55,7 +55,7 @@ class ConvertGuideDialog(
             }
         }
         motionLayout.addTransitionListener(transitionListener)
-        val gotTv = findViewById<View>(R.id.gotTv)
+        val gotTv = findViewById<View>(R.id.gotTv)!!
         gotTv.setOnClickListener {
             dismiss()
         }
@@ -85,7 +85,7 @@ class ConvertGuideDialog(
                 window.decorView.windowInsetsController?.let {
                     it.hide(WindowInsets.Type.statusBars())
                     it.hide(WindowInsets.Type.navigationBars())
-                    InsetsApi.configureBehavior(it)
+                    InsetsApi.setSystemBarsTransientBySwipe(it)
                 }
                 systemUiVisibility = 256
             }

@@ -1,18 +1,17 @@
 package pdfreader.pdfviewer.free.officetool.ui.dialog
 
-import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
-import selection.SelectedItem
+import app.gallery.ImageGroup
 
 /**
  * Forwards the selected item to the listener, then dismisses the dialog.
  */
 class ForwardingDismissCallback(
-    listener: R3Img2PDFChooseActivity.ChooseListener,
+    listener: GalleryChooserPopup.ItemSelectListener,
     val dialog: GalleryChooserPopup,
 ) : GalleryChooserPopup.ItemSelectListener {
     val listener: GalleryChooserPopup.ItemSelectListener = listener
 
-    override fun onItemSelected(item: SelectedItem) {
+    override fun onItemSelected(item: ImageGroup) {
         listener.onItemSelected(item)
         dialog.dismiss()
     }

@@ -25,7 +25,7 @@ class GalleryAdapter2 :
     fun setData(
         selectedPath: String?,
         groups: List<ImageGroup>,
-        listener: GalleryChooserListener?
+        listener: GalleryChooserPopup.ItemSelectListener?
     ) {
         this.selectedPath = selectedPath
         this.listener = listener

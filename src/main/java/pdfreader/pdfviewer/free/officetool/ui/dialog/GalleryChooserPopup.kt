@@ -12,13 +12,13 @@ import util.AppUtils
 import com.common.pdfandwpscommon.w.MaxHeightRecycleview
 import pdfreader.pdfviewer.free.officetool.R
 
-class GalleryChooserPopup(private val anchorView: View) :
+class GalleryChooserPopup(val anchorView: View) :
     PopupWindow(
         anchorView,
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     ) {
-    private val adapter: Lazy<GalleryAdapter2> = lazy {
+    val adapter: GalleryAdapter2 by lazy {
         GalleryAdapter2()
     }
 
@@ -38,7 +38,7 @@ class GalleryChooserPopup(private val anchorView: View) :
         val rv = anchorView.findViewById<MaxHeightRecycleview>(R.id.galleryRv)
             .apply {
                 setMaxHeight(anchorView.resources.getDimensionPixelSize(R.dimen.dp_340).toFloat())
-                adapter = this@GalleryChooserPopup.adapter.value
+                adapter = this@GalleryChooserPopup.adapter
             }
     }
 

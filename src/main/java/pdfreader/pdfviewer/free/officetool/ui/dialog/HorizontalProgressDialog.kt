@@ -21,13 +21,13 @@ import pdfreader.pdfviewer.free.officetool.R
 
 class HorizontalProgressDialog(
     context: Context,
-    private val progressFormatter: Callback2<Int?, Int, String?>,
+    val progressFormatter: Callback2<Int, Int, String?>,
     private val cancelable: Boolean
 ) :
     BaseDialog(context) {
 
     private var animationView: LottieAnimationView? = null
-    private var descView: TextView? = null
+    var descView: TextView? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.layout_horizontal_progress_dialog_r3
@@ -121,7 +121,7 @@ class HorizontalProgressDialog(
                     if (controller != null) {
                         controller.hide(WindowInsets.Type.statusBars())
                         controller.hide(WindowInsets.Type.navigationBars())
-                        InsetsApi.setBarsBehavior(controller)
+                        InsetsApi.setSystemBarsTransientBySwipe(controller)
                     }
                     systemUi = systemUi or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 } else {

@@ -2,19 +2,18 @@ package pdfreader.pdfviewer.free.officetool.ui.search
 
 import android.os.Bundle
 import app.filebrowser.BaseActivity
-import com.zaldadex.upgradelib.helper.CallbackAdapter2
 import pdfreader.pdfviewer.free.officetool.R3Application
 
 abstract class ObservingActivity : BaseActivity() {
-    val upgradeListener = CallbackAdapter2(this, 10)
+    // waits for CallbackAdapter2 (upgrade library): val upgradeListener = CallbackAdapter2(this, 10)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        R3Application.getViewModel().viewModel.register(upgradeListener)
+        // waits for CallbackAdapter2: R3Application.getViewModel().viewModel.register(upgradeListener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        R3Application.getViewModel().viewModel.unregister(upgradeListener)
+        // waits for CallbackAdapter2: R3Application.getViewModel().viewModel.unregister(upgradeListener)
     }
 
     companion object {

@@ -14,29 +14,30 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import bitmaptransform.RoundedCornersTransformation
-import bitmaptransform.ScaleTransformation
-import cachekey.ObjectCacheKey
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.signature.ObjectKey
 import app.click.OnClickDelegate
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import convertdata.ConvertImageItem
+import model.ConvertImageItem
 import app.garralin.ImageConvertViewModel
 import app.crypto.StringDecoder
-import imageoptions.ImageLoadOptions
-import imagetransform.CombinedTransformation
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import app.listeners.GalleryClickListener
 import pdfreader.pdfviewer.free.officetool.R
-import transitionfactory.TimedTransitionFactory
-import transitionoptions.ImageTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class GalleryAdapter(
     val convertHost: ImageConvertViewModel,
-    listener: GalleryActionListener
+    listener: Callback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val listener: GalleryActionListener = listener
+    val listener: Callback = listener
     var expanded = false
+    var isDragging = false
     val items = ArrayList<ConvertImageItem>()
 
     override fun getItemCount(): Int = items.size
@@ -67,38 +68,34 @@ class GalleryAdapter(
             item.unavailable = item.size <= 0 || item.unavailable // 更新可用状态
             holder.progressLayout.visibility = if (item.isUnavailable()) GONE else VISIBLE
             if (item.isUnavailable()) { // 不可用时显示不可用图标
-                com.bumptech.glide.b_2.c(context).f(context)
-                    .c(R.drawable.ic_convert_unavailable)
-                    .w(
-                        ImageLoadOptions()
+                Glide.with(context)
+                    .load(R.drawable.ic_convert_unavailable)
+                    .apply(
+                        RequestOptions()
                             .transform(
-                                CombinedTransformation(
-                                    ScaleTransformation(),
-                                    RoundedCornersTransformation(context.resources.getDimensionPixelSize(R.dimen.dp_4))
-                                ),
-                                true
+                                MultiTransformation(
+                                    CenterCrop(),
+                                    RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.dp_4))
+                                )
                             )
                     )
-                    .b().A(holder.itemIcon)
+                    .into(holder.itemIcon)
             } else {
-                com.bumptech.glide.b_2.c(context).f(context).k(item.path)
-                    .G(ImageTransitionOptions().apply { factory = TimedTransitionFactory(300) })
-                    .w(
-                        ImageLoadOptions()
+                Glide.with(context).load(item.path)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .apply(
+                        RequestOptions()
                             .transform(
-                                CombinedTransformation(
-                                    ScaleTransformation(),
-                                    RoundedCornersTransformation(context.resources.getDimensionPixelSize(R.dimen.dp_4))
-                                ),
-                                true
+                                MultiTransformation(
+                                    CenterCrop(),
+                                    RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.dp_4))
+                                )
                             )
                     )
-                    .l(priority)
-                    .b()
-                    .o(ObjectCacheKey(File(item.path ?: "").lastModified()))
-                    .f()
-                    .C(ItemLoadListener(item, holder))
-                    .A(holder.itemIcon)
+                    .priority(priority)
+                    .signature(ObjectKey(File(item.path ?: "").lastModified()))
+                    .listener(ItemLoadListener(item, holder))
+                    .into(holder.itemIcon)
             }
             updateSelection(item, holder)
             if (item.selected) {
@@ -175,16 +172,16 @@ class GalleryAdapter(
             view.setOnLongClickListener(LongClickListener(this@GalleryAdapter, this))
             this.expandIcon.setOnClickListener(OnClickDelegate() {
                 items.getOrNull(getAdapterPosition())?.let { item ->
-                    listener.onExpandClick(item.id)
+                    listener.onPreview(item.id)
                 }
             })
             view.setOnTouchListener(TouchListener(this@GalleryAdapter, this))
         }
     }
 
-    interface GalleryActionListener {
-        fun onItemClick(position: Int)
-        fun onExpandClick(id: Long)
+    interface Callback {
+        fun onStartDrag(position: Int)
+        fun onPreview(imageId: Long)
     }
 
     companion object {

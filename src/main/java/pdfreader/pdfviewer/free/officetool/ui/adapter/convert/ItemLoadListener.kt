@@ -17,8 +17,8 @@ class ItemLoadListener(val item: ConvertImageItem, val holder: GalleryAdapter.Vi
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
-        holder.progressView.visibility = View.GONE
-        holder.unselectedMark.visibility = View.INVISIBLE
+        holder.progressLayout.visibility = View.GONE
+        holder.expandIcon.visibility = View.INVISIBLE
         item.loadFailed = true
         return false
     }
@@ -30,8 +30,8 @@ class ItemLoadListener(val item: ConvertImageItem, val holder: GalleryAdapter.Vi
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        holder.progressView.visibility = View.GONE
-        holder.unselectedMark.visibility = if (item.selected) View.INVISIBLE else View.VISIBLE
+        holder.progressLayout.visibility = View.GONE
+        holder.expandIcon.visibility = if (item.selected) View.INVISIBLE else View.VISIBLE
         item.loadFailed = false
         return false
     }

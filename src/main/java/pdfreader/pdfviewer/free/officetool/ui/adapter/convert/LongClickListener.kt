@@ -8,7 +8,7 @@ class LongClickListener(val adapter: GalleryAdapter, val holder: GalleryAdapter.
     override fun onLongClick(view: View): Boolean {
         val position = holder.adapterPosition
         val item = adapter.items.getOrNull(position) ?: return false
-        adapter.listener.onToggle(position)
+        adapter.listener.onStartDrag(position)
         return true
     }
 }

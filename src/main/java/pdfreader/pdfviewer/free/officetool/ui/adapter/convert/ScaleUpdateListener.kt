@@ -13,17 +13,17 @@ class ScaleUpdateListener(
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val scaleFactor = animator.animatedValue as Float
         if (item.selected) {
-            holder.selectedMark.scaleX = scaleFactor
-            holder.selectedMark.scaleY = scaleFactor
+            holder.indexText.scaleX = scaleFactor
+            holder.indexText.scaleY = scaleFactor
             val padding = startPadding + ((endPadding - startPadding) * scaleFactor).toInt()
-            holder.imageContainer.setPadding(padding, padding, padding, padding)
+            holder.itemIconLayout.setPadding(padding, padding, padding, padding)
         } else {
             if (!item.hasLoadError()) {
-                holder.unselectedMark.scaleX = scaleFactor
-                holder.unselectedMark.scaleY = scaleFactor
+                holder.expandIcon.scaleX = scaleFactor
+                holder.expandIcon.scaleY = scaleFactor
             }
             val padding = ((1 - scaleFactor) * (endPadding - startPadding)).toInt()
-            holder.imageContainer.setPadding(padding, padding, padding, padding)
+            holder.itemIconLayout.setPadding(padding, padding, padding, padding)
         }
     }
 }

@@ -19,6 +19,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import common.Utils
@@ -32,12 +34,12 @@ class SelectGalleryAdapter(
     private val displayMode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val payloads by lazy {
+    val payloads by lazy {
         AppUtils.newMutableList("")
     }
 
     private val items: ArrayList<ConvertImageItem> = ArrayList()
-    private var selectedPosition: Int = RecyclerView.NO_POSITION
+    var selectedPosition: Int = RecyclerView.NO_POSITION
 
     interface GalleryActionListener {
         fun onItemClick(item: ConvertImageItem, position: Int)
@@ -147,16 +149,16 @@ class SelectGalleryAdapter(
         Glide.with(holder.image3)
             .load(item3.path)
             .apply(Utils.thumbnailOptions(holder.image3.context))
-            .b()
             .signature(ObjectKey(File(item3.path ?: "").lastModified()))
-            .f()
             .listener(object : RequestListener<Drawable> {
-                override fun c(resource: Drawable?) {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     item3.failed = false
+                    return false
                 }
 
-                override fun a(e: GlideException?) {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     item3.failed = true
+                    return false
                 }
             })
             .into(holder.image3)
@@ -167,16 +169,16 @@ class SelectGalleryAdapter(
             Glide.with(holder.image2)
                 .load(item2.path)
                 .apply(Utils.thumbnailOptions(holder.image2.context))
-                .b()
                 .signature(ObjectKey(File(item2.path ?: "").lastModified()))
-                .f()
                 .listener(object : RequestListener<Drawable> {
-                    override fun c(resource: Drawable?) {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         item2.failed = false
+                        return false
                     }
 
-                    override fun a(e: GlideException?) {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         item2.failed = true
+                        return false
                     }
                 })
                 .into(holder.image2)
@@ -188,16 +190,16 @@ class SelectGalleryAdapter(
             Glide.with(holder.image1)
                 .load(item1.path)
                 .apply(Utils.thumbnailOptions(holder.image1.context))
-                .b()
                 .signature(ObjectKey(File(item1.path ?: "").lastModified()))
-                .f()
                 .listener(object : RequestListener<Drawable> {
-                    override fun c(resource: Drawable?) {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         item1.failed = false
+                        return false
                     }
 
-                    override fun a(e: GlideException?) {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         item1.failed = true
+                        return false
                     }
                 })
                 .into(holder.image1)
@@ -222,16 +224,16 @@ class SelectGalleryAdapter(
                 Glide.with(holder.image)
                     .load(item.path)
                     .apply(options)
-                    .b()
                     .signature(ObjectKey(File(item.path ?: "").lastModified()))
-                    .f()
                     .listener(object : RequestListener<Drawable> {
-                        override fun c(resource: Drawable?) {
+                        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             item.failed = false
+                            return false
                         }
 
-                        override fun a(e: GlideException?) {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             item.failed = true
+                            return false
                         }
                     })
                     .into(holder.image)

@@ -12,8 +12,8 @@ class TouchListener(
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                holder.downX = event.x
-                holder.downY = event.y
+                holder.touchDownX = event.x
+                holder.touchDownY = event.y
                 adapter.isDragging = false
             }
 
@@ -21,13 +21,13 @@ class TouchListener(
                 val currentX = event.x
                 val currentY = event.y
                 // A move of at least 5 px in either direction starts a drag
-                if (abs(currentY - holder.downY) >= 5.0f
-                    || abs(currentX - holder.downX) >= 5.0f
+                if (abs(currentY - holder.touchDownY) >= 5.0f
+                    || abs(currentX - holder.touchDownX) >= 5.0f
                 ) {
                     adapter.isDragging = true
-                    if (abs(currentX - holder.downX) > abs(currentY - holder.downY)) {
+                    if (abs(currentX - holder.touchDownX) > abs(currentY - holder.touchDownY)) {
                         holder.adapterPosition.takeIf { it in adapter.items.indices }?.let { index ->
-                            adapter.listener.onToggle(index)
+                            adapter.listener.onStartDrag(index)
                             return true
                         }
                     }

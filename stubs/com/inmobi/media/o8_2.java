@@ -1,0 +1,9 @@
+// Stand-in for InMobi's internal ad fragment click handler (com.inmobi.media, shrunk name; the SDK is not served here).
+package com.inmobi.media;
+
+import android.view.View;
+
+public final class o8_2 {
+    public static void a(o8_2 fragment, c8_2 ad, View view) {
+    }
+}
