@@ -81,6 +81,10 @@ public class ConvertImageItem {
         return orderNumber;
     }
 
+    public void setIndex(int index) {
+        orderNumber = index;
+    }
+
     public int getOrder() {
         return orderNumber;
     }

@@ -5,9 +5,8 @@ import android.widget.EditText
 import app.adconfig.AdConfig2
 import app.cylanex.DebugAdSettingsFragment
 import app.util2.AppUtils
-import app.util3.MiscHelpers
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import di.ConvertImageItem
+import model.ConvertImageItem
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.ConfirmImageAdapter
 import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.SelectGalleryAdapter
@@ -34,12 +33,12 @@ class ActionClickListener(
                         .backOpenAdIntervalTime = timeValue * 1000L
                     AdConfig2.getInstance(fragment.requireContext())
                         .saveConfig(fragment.requireContext())
-                    MiscHelpers.showToast(
-                        "",
-                        "",
-                        fragment.requireContext(),
-                        0
-                    )
+                    // waits for app.util3.MiscHelpers: MiscHelpers.showToast(
+                    //     "",
+                    //     "",
+                    //     fragment.requireContext(),
+                    //     0
+                    // )
                 }
             }
 
@@ -47,7 +46,7 @@ class ActionClickListener(
                 val holder = target as ConfirmImageAdapter.ImageViewHolder
                 val adapter = extra as ConfirmImageAdapter
                 val pos: Int = holder.adapterPosition
-                val list = adapter.mList
+                val list = adapter.items
                 // The last entry of the list is never removed here.
                 if (pos >= 0 && pos < list.size - 1) {
                     val item: ConvertImageItem = list.removeAt(pos)
@@ -71,7 +70,7 @@ class ActionClickListener(
                         adapter.getItemCount() - pos,
                         AppUtils.newMutableList("")
                     )
-                    adapter.callback.onItemsChanged()
+                    adapter.callback.onOrderChanged()
                 }
             }
 

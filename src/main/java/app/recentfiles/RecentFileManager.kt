@@ -36,8 +36,8 @@ class RecentFileManager(@JvmField val context: Context) {
     var scanning = false
 
     interface FileListCallback {
-        fun onFilesLoaded(list: ArrayList<R3DocxFileInfo>)
-        fun onComplete()
+        fun onFilesLoaded(list: ArrayList<R3DocxFileInfo?>?)
+        fun onRefreshStarted()
     }
 
     companion object {

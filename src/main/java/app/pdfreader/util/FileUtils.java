@@ -224,7 +224,7 @@ public final class FileUtils {
             thumbnailRenderer = new ThumbnailRenderer(activity.getApplicationContext(), displayPath);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.report(activity, "saveOneThumbPic", e);
+            CrashReporter.logException(activity, "saveOneThumbPic", e);
             e.getMessage();
             TextUtils.isEmpty("FileUtils");
         }

@@ -7,22 +7,15 @@ import app.pdfreader.util.FileUtils
 
 import logging.LoggerUtils
 
-import menu.CallbackMenuRunnable
-
 import pdfreader.pdfviewer.free.officetool.R
-import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfResultBanner
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 
 import app.recentfiles.RecentFileManager
 
-import refresh.RecentRefreshRunnable
-
 import stats.StatsUtils
 
 import app.crypto.StringDecoder
-
-import ui.UiActionRunnable
 
 import app.util2.AppUtils
 
@@ -32,7 +25,7 @@ class ConvertResultCallback(
 ) : RecentFileManager.FileListCallback {
     override fun onFilesLoaded(list: ArrayList<R3DocxFileInfo?>?) {
         for (docxFileInfo in list!!) {
-            ImageConvertDataRepository.operateResult.value.add(docxFileInfo)
+            ImageConvertDataRepository.operateResult.value.add(docxFileInfo!!)
             StatsUtils.logEvent(activity, StringDecoder.decode("", "") + docxFileInfo!!.id)
             val message = StringDecoder.decode("", "")
             StringDecoder.decode("", "")
@@ -43,10 +36,10 @@ class ConvertResultCallback(
             R3Img2PDFConvertActivity.prepareImages()
             FileUtils.generateThumbnail(activity, source)
         } catch (e: Throwable) {
-            activity.handler.post(CallbackMenuRunnable(activity, 17))
+            activity.handler.post(GarraLinRunnable(activity, 0))
             throw e
         }
-        activity.handler.post(RecentRefreshRunnable(this.activity, 15))
+        activity.handler.post { onConvertFinished(this.activity) }
     }
 
     override fun onRefreshStarted() {
@@ -54,9 +47,9 @@ class ConvertResultCallback(
 
     companion object {
         fun onConvertFinished(activity: R3Img2PDFConvertActivity) {
-            Img2PdfResultBanner.instance.value.loadAd(
-                activity, activity.findViewById<View>(R.id.layout_ad_bottom_result) as? ViewGroup
-            )
+            // waits for startads: Img2PdfResultBanner.instance.value.loadAd(
+            //     activity, activity.findViewById<View>(R.id.layout_ad_bottom_result) as? ViewGroup
+            // )
 
             if (activity.convertTimeStart != 0L) {
                 val convertTime = (System.currentTimeMillis() - activity.convertTimeStart) / 1000
@@ -78,7 +71,7 @@ class ConvertResultCallback(
             if (activity.isPause) {
                 activity.pendingRefresh = true
             } else {
-                activity.handler.post(UiActionRunnable(activity, 14))
+                activity.handler.post { activity.showResult() }
             }
         }
     }

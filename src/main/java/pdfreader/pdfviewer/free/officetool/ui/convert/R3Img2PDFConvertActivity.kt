@@ -4,15 +4,22 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.MediaScannerConnection
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.filebrowser.BaseActivity
+import app.pdfreader.util.ExecutorManager
 import app.pdfreader.util.PdfStorage
+import app.recentfiles.FileInfoRefresher
+import app.recentfiles.RecentFileManager
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -23,10 +30,15 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import model.ConvertImageItem
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
+import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.ConfirmImageAdapter
+import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.FinishAdapter
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameCheckFunction
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.OperatePdfFailedDialog
+import pdfreader.pdfviewer.free.officetool.ui.widget.OperatePanel
 import java.io.File
 import java.io.FileInputStream
 import java.text.SimpleDateFormat
@@ -34,10 +46,22 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Review of the chosen images, then their conversion into one PDF (a page per image) in the folder
- * that PdfStorage names, with progress, and the result: open or share.
+ * Review of the chosen images (drag to reorder, remove, add more), their name, then their conversion
+ * into one PDF (a page per image) in the folder that PdfStorage names, with progress in the operate
+ * panel, and the result: open or share.
  */
-class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSubmitListener {
+class R3Img2PDFConvertActivity : BaseActivity(), EnterFileNameDialog.NameSubmitListener,
+    ConfirmImageAdapter.ImageAdapterCallback {
+
+    /** What the operate panel's result buttons tell this screen. */
+    interface ConvertCompletionListener : OperatePanel.OperateCallback
+
+    val completionListener = object : ConvertCompletionListener {
+        override fun onOpen(item: R3DocxFileInfo?) = this@R3Img2PDFConvertActivity.onOpen(item)
+        override fun onShare(item: R3DocxFileInfo?) = this@R3Img2PDFConvertActivity.onShare(item)
+        override fun onClose() = this@R3Img2PDFConvertActivity.onClose()
+    }
+
     val handler = Handler(Looper.getMainLooper())
     var convertTimeStart = 0L
     var converting = false
@@ -47,21 +71,61 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
 
     private lateinit var titleView: TextView
     private lateinit var continueView: TextView
-    private lateinit var progressView: TextView
-    private lateinit var resultView: View
+    private lateinit var imageList: RecyclerView
+    private lateinit var operateContainer: FrameLayout
+    lateinit var adapter: ConfirmImageAdapter
+    val operatePanel = OperatePanel()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_r3_img2pdf_convert)
+    override fun getLayoutId(): Int = R.layout.activity_r3_img2pdf_convert
+
+    override fun findViews() {
         titleView = findViewById(R.id.titleTv)
         continueView = findViewById(R.id.continueTv)
-        progressView = findViewById(R.id.tv_progress)
-        resultView = findViewById(R.id.operateOpenLy)
+        imageList = findViewById(R.id.confirmRv)
+        operateContainer = findViewById(R.id.operateContainer)
         findViewById<View>(R.id.backImg).setOnClickListener { onClick(it) }
         continueView.setOnClickListener { onClick(it) }
-        findViewById<View>(R.id.operateOpenTv).setOnClickListener { onClick(it) }
-        findViewById<View>(R.id.operateShareTv).setOnClickListener { onClick(it) }
+    }
+
+    override fun initView() {
+        adapter = ConfirmImageAdapter(this)
+        imageList.layoutManager = GridLayoutManager(this, 3)
+        imageList.adapter = adapter
+        val touchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
+            override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+                if (viewHolder is ConfirmImageAdapter.ImageViewHolder) makeMovementFlags(
+                    ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0
+                ) else 0
+
+            override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+                if (target !is ConfirmImageAdapter.ImageViewHolder) return false
+                adapter.moveItem(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+                return true
+            }
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+
+            override fun isLongPressDragEnabled(): Boolean = false
+
+            override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+                super.clearView(recyclerView, viewHolder)
+                adapter.saveOrder()
+                adapter.onDragFinished()
+                onOrderChanged()
+            }
+        })
+        touchHelper.attachToRecyclerView(imageList)
+        adapter.itemTouchHelper = touchHelper
+        loadItems()
         refreshState()
+    }
+
+    /** The chosen images in their order, then the add tile. */
+    private fun loadItems() {
+        adapter.items.clear()
+        adapter.items.addAll(images())
+        adapter.items.add(ConvertImageItem(-1L, null, null, 0L, 0L, null))
+        adapter.notifyDataSetChanged()
     }
 
     private fun images(): List<ConvertImageItem> = ImageConvertDataRepository.imageList.value ?: emptyList()
@@ -69,21 +133,40 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
     fun refreshState() {
         titleView.text = getString(R.string.img2pdf_count, images().size)
         continueView.isEnabled = !converting && resultFile == null && images().isNotEmpty()
-        resultView.visibility = if (resultFile == null) View.GONE else View.VISIBLE
-        progressView.visibility = if (converting) View.VISIBLE else View.GONE
     }
 
     fun onClick(view: View) {
         when (view.id) {
             R.id.backImg -> clickExit()
             R.id.continueTv -> showNameDialog()
-            R.id.operateOpenTv -> resultFile?.let { openPdf(this, it) }
-            R.id.operateShareTv -> resultFile?.let { sharePdf(this, it) }
         }
     }
 
+    override fun onBackPressed() {
+        if (operatePanel.showing && !converting) {
+            onClose()
+            return
+        }
+        clickExit()
+    }
+
+    /** Leaving while the PDF is being written asks first (OperateInterceptDialog, which waits for BaseActionDialog). */
     fun clickExit() {
         if (!converting) {
+            finish()
+        }
+    }
+
+    override fun onAddClicked() {
+        startActivity(Intent(this, R3Img2PDFChooseActivity::class.java))
+        finish()
+    }
+
+    override fun onTipsClosed() {}
+
+    override fun onOrderChanged() {
+        refreshState()
+        if (images().isEmpty()) {
             finish()
         }
     }
@@ -120,34 +203,74 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
         converting = true
         convertTimeStart = System.currentTimeMillis()
         refreshState()
+        operatePanel.show(operateContainer, getString(R.string.img2pdf_converting), completionListener)
+        operateContainer.visibility = View.VISIBLE
         val out = File(PdfStorage.getBaseDir(), trimmed + PDF_EXT)
         Thread {
-            val ok = try {
+            val pages = try {
                 writePdf(applicationContext, paths, out) { done, total ->
-                    handler.post { progressView.text = getString(R.string.img2pdf_progress, done, total) }
+                    handler.post { operatePanel.progressText?.text = getString(R.string.img2pdf_progress, done, total) }
                 }
-                true
             } catch (e: Exception) {
                 e.printStackTrace()
                 out.delete()
-                false
+                -1
             }
-            handler.post { onConverted(if (ok) out else null) }
+            handler.post { onConverted(if (pages > 0) out else null, pages) }
         }.start()
     }
 
-    private fun onConverted(file: File?) {
-        converting = false
+    private fun onConverted(file: File?, pages: Int) {
         if (file == null) {
-            Toast.makeText(this, R.string.img2pdf_failed, Toast.LENGTH_SHORT).show()
-        } else {
-            resultFile = file
-            MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), null, null)
-            ImageConvertDataRepository.clearAll()
-            progressView.text = getString(R.string.img2pdf_done, file.absolutePath)
+            converting = false
+            operatePanel.hide()
+            refreshState()
+            OperatePdfFailedDialog(this) {}.apply {
+                setTexts(getString(R.string.img2pdf_failed), getString(R.string.img2pdf_failed_desc))
+                show()
+            }
+            return
         }
+        resultFile = file
+        MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), null, null)
+        val info = R3DocxFileInfo()
+        info.filePath = file.absolutePath
+        info.fileName = file.name
+        info.fileSize = file.length()
+        info.modifyDate = file.lastModified()
+        info.pageCount = pages
+        ExecutorManager.getInstance(this).executor.execute(
+            FileInfoRefresher(RecentFileManager.getInstance(this), ConvertResultCallback(this, file.absolutePath), this, info)
+        )
+    }
+
+    /** The stored record of the new PDF is in the repository's result list: show it. */
+    fun showResult() {
+        converting = false
+        ImageConvertDataRepository.imageList.value = null
+        val finishAdapter = FinishAdapter(this, operatePanel.largeLayout, false)
+        finishAdapter.files.addAll(ImageConvertDataRepository.operateResult.value)
+        operatePanel.operateList?.layoutManager = LinearLayoutManager(this)
+        operatePanel.operateList?.adapter = finishAdapter
+        operatePanel.progressText?.text = getString(R.string.img2pdf_done, resultFile?.absolutePath)
+        operatePanel.firstMotionLayout?.transitionToEnd()
         refreshState()
-        progressView.visibility = View.VISIBLE
+    }
+
+    fun onOpen(item: R3DocxFileInfo?) {
+        val path = item?.filePath ?: resultFile?.absolutePath ?: return
+        openPdf(this, File(path))
+    }
+
+    fun onShare(item: R3DocxFileInfo?) {
+        val path = item?.filePath ?: resultFile?.absolutePath ?: return
+        sharePdf(this, File(path))
+    }
+
+    fun onClose() {
+        operatePanel.hide()
+        ImageConvertDataRepository.clearAll()
+        finish()
     }
 
     override fun onPause() {
@@ -160,11 +283,11 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
         isPause = false
         if (pendingRefresh) {
             pendingRefresh = false
-            refreshState()
+            showResult()
         }
     }
 
-    companion object {
+    companion object ActivityLauncher {
         const val PDF_EXT = ".pdf"
         const val EXTRA_FROM = "from"
 
@@ -183,14 +306,14 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
         fun prepareImages() {
         }
 
-        /** Writes one page per image, each page the image's size, into out. */
+        /** Writes one page per image, each page the image's size, into out; answers the page count. */
         @JvmStatic
-        fun writePdf(context: Context, paths: List<String>, out: File, progress: (Int, Int) -> Unit) {
+        fun writePdf(context: Context, paths: List<String?>, out: File, progress: (Int, Int) -> Unit): Int {
             PDFBoxResourceLoader.init(context)
             out.parentFile?.mkdirs()
             PDDocument().use { doc ->
                 paths.forEachIndexed { index, path ->
-                    val image: PDImageXObject = if (isJpeg(path)) {
+                    val image: PDImageXObject = if (isJpeg(path!!)) {
                         FileInputStream(path).use { JPEGFactory.createFromStream(doc, it) }
                     } else {
                         val bitmap = FileInputStream(path).use { BitmapFactory.decodeStream(it) }
@@ -205,6 +328,7 @@ class R3Img2PDFConvertActivity : AppCompatActivity(), EnterFileNameDialog.NameSu
                     progress(index + 1, paths.size)
                 }
                 doc.save(out)
+                return doc.numberOfPages
             }
         }
 

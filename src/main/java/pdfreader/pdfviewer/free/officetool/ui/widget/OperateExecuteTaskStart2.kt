@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.free.officetool.ui.widget
 import android.view.View
 
 internal class OperateExecuteTaskStart2(
-    private val task: OperateExecuteTask
+    private val task: OperatePanel
 ) : Function1<View, Unit> {
 
     override fun invoke(it: View): Unit {

@@ -4,7 +4,7 @@ import android.view.View
 import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.FinishAdapter
 
 internal class OperateExecuteTaskStart4(
-    private val task: OperateExecuteTask
+    private val task: OperatePanel
 ) : Function1<View, Unit> {
 
     override fun invoke(it: View): Unit {

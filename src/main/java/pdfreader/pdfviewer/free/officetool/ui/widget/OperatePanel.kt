@@ -55,9 +55,9 @@ class OperatePanel {
     }
     fun hide() {
         showing = false
-        if (loadingAnimView != null && loadingAnimView!!.g()) {
-            loadingAnimView!!.h()
-            loadingAnimView!!.c()
+        if (loadingAnimView != null && loadingAnimView!!.isAnimating) {
+            loadingAnimView!!.pauseAnimation()
+            loadingAnimView!!.cancelAnimation()
         }
         container?.removeAllViews()
         container?.setVisibility(View.GONE)
@@ -91,7 +91,7 @@ class OperatePanel {
         openLayout = view.findViewById(R.id.operateOpenLy)
         adSpaceView = view.findViewById(R.id.view_ad_bottom_result_space)
         loadingAnimView = view.findViewById(R.id.lv_conver_load)
-        loadingAnimView?.i()
+        loadingAnimView?.playAnimation()
         val tvProgress = view.findViewById<TextView>(R.id.tv_progress)
         tvProgress.text = StringDecoder.decode("", "")
         progressText = tvProgress

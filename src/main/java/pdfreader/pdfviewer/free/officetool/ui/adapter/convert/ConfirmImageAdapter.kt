@@ -142,7 +142,7 @@ class ConfirmImageAdapter(activity: R3Img2PDFConvertActivity) :
                         progressContainer.visibility = View.VISIBLE
                         Glide.with(context).asDrawable().load(it.path)
                                 .transition(DrawableTransitionOptions.withCrossFade(300))
-                                .priority(priority).b().f()
+                                .priority(priority)
                                 .listener(HideImageOnLoadListener(this))
                                 .into(pageImage)
                         pageIndexText.text =

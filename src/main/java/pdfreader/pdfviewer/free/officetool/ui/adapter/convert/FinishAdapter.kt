@@ -111,7 +111,6 @@ class FinishAdapter(val context: Context, val largeHeader: Boolean, val multiLin
                         .placeholder(ContextCompat.getDrawable(context, coverRes))
                         .error(ContextCompat.getDrawable(context, coverRes))
                         .dontAnimate()
-                        .set(m7.h_2.b, true)
                         .priority(Priority.NORMAL)
                         .into(viewHolder.cover)
             } catch (e: Exception) {

@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.free.officetool.R
 import app.util2.AppUtils
 
 class SelectGalleryAdapter(
-    private val listener: GalleryActionListener,
+    val listener: GalleryActionListener,
     private val displayMode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,7 +38,7 @@ class SelectGalleryAdapter(
         AppUtils.newMutableList("")
     }
 
-    private val items: ArrayList<ConvertImageItem> = ArrayList()
+    val items: ArrayList<ConvertImageItem> = ArrayList()
     var selectedPosition: Int = RecyclerView.NO_POSITION
 
     interface GalleryActionListener {
