@@ -112,6 +112,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
 
         findViewById(R.id.iv_main_sort).setOnClickListener(v -> showSortDialog());
         findViewById(R.id.iv_main_search).setOnClickListener(v -> toggleSearch());
+        findViewById(R.id.iv_main_convert).setOnClickListener(v -> pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity.ActivityLauncher.start2(this));
         findViewById(R.id.btn_main_permission).setOnClickListener(v -> openPermissionSettings());
         findViewById(R.id.btn_select_delete).setOnClickListener(v -> {
             if (!listFragment.getAdapter().selectedFiles.isEmpty()) {
