@@ -14,7 +14,7 @@ class DismissListener(
 
             else -> {
                 val wrapper = target as OptTaskWrapper
-                wrapper.progressDialog?.stopAnimation()
+                wrapper.dialog?.stopAnimation()
             }
         }
     }

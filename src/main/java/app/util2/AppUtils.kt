@@ -216,9 +216,6 @@ class AppUtils : ActionCallback {
         }
 
         @JvmStatic
-        fun <T> newMutableList(vararg elements: T): MutableList<T> = mutableListOf(*elements)
-
-        @JvmStatic
         fun <T> singletonListOf(element: T): List<T> {
             return Collections.singletonList(element)
         }
@@ -708,6 +705,22 @@ class AppUtils : ActionCallback {
             builder.append(middle)
             logEventWithParam(context, StringDecoder.decode("", ""), builder.toString())
         }
+
+        @JvmStatic
+        fun logEventWithValue(context: Context?, category: String?, value: String?) {
+            logEventWithParam(context, category, value)
+        }
+
+        @JvmStatic
+        fun logActionEvent(context: Context?, actionName: String?) {
+            logEventWithParam(context, StringDecoder.decode("", ""), actionName)
+        }
+
+        @JvmStatic
+        fun <T> toArrayList(items: Array<T>): ArrayList<T> = arrayListOf(*items)
+
+        @JvmStatic
+        fun <T> newMutableList(vararg items: T): MutableList<T> = mutableListOf(*items)
 
         @JvmStatic
         fun logSettingsEvent(context: Context?, settingsEventName: String?) {
