@@ -19,7 +19,7 @@ public final class ScrollHandleListener implements PdfScrollHandle.ScrollListene
      * core counts as zero pages.
      */
     public void onScrollFinished() {
-        ViewType viewType = ViewTypeStore.factory.getInstance(this.activity).getViewType();
+        ViewType viewType = ViewTypeStore.Companion.getInstance(this.activity).getViewType();
         if (!ViewType.CONTINUOUS.equals(viewType)) {
             if (!ViewType.PAGE_BY_PAGE.equals(viewType)) {
                 return;
@@ -33,7 +33,7 @@ public final class ScrollHandleListener implements PdfScrollHandle.ScrollListene
     }
 
     public void onScrollStarted() {
-        ViewType viewType = ViewTypeStore.factory.getInstance(this.activity).getViewType();
+        ViewType viewType = ViewTypeStore.Companion.getInstance(this.activity).getViewType();
         // Only continuous mode reports a scroll start.
         if (ViewType.CONTINUOUS.equals(viewType)) {
             this.activity.onReaderScrollStarted();

@@ -53,4 +53,6 @@ public interface PageViewCallbacks
 	void setAcceptModeToPageView(int acceptMode);
 
 	void setWidgetsVisible(boolean visible);
+
+	void setHighlighted(boolean highlighted);
 }

@@ -37,7 +37,7 @@ import page.PageKey;
 import page.PagePosition;
 import page.PageSize;
 
-import scrollbar.ScrollHandle;
+import w3.ScrollHandle;
 
 import ui.ViewRunnable;
 
@@ -1160,7 +1160,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
             ScrollHandle scrollHandle = this.scrollHandle;
             boolean toRender = touchActive && !scaling;
             float availableHeight = totalHeight * zoom;
-            ((PdfScrollHandle) scrollHandle).updateScrollProgress(currentPosition, availableHeight, toRender);
+            ((PdfScrollHandle) scrollHandle).setScroll(currentPosition, availableHeight, toRender);
         }
 
         lastMeasuredHeight = getMeasuredHeight();
@@ -1831,7 +1831,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
                         int page = currentPage;
                         currentPosition = (page + getPagePosition(page).end) / totalPages;
 
-                        ((PdfScrollHandle) scrollHandle).updateScrollProgress(
+                        ((PdfScrollHandle) scrollHandle).setScroll(
                                 currentPosition,
                                 totalHeight * zoom,
                                 touchActive && !this.scaling);

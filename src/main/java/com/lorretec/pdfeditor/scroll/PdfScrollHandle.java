@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import app.shim.SystemResourceHelper;
 
-import com.lorretec.pdfeditor.PDFReaderView;
 import com.lorretec.pdfeditor.PageViewCallbacks;
 import com.lorretec.pdfeditor.ReaderView;
 import com.lorretec.pdfeditor.viewer.BasePDFBrowserActivity;
@@ -35,7 +34,7 @@ import pdfreader.pdfviewer.free.officetool.R;
 
 import app.provider.ConsentFormCallback;
 
-import v3.PageKey;
+import page.PageKey;
 
 import w3.DelayedMenuTask;
 import w3.HandleListener;
@@ -61,9 +60,9 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
 
     }
 
-    protected PDFReaderView pdfView;
+    protected ReaderView pdfView;
 
-    private boolean touching;
+    public boolean touching;
     /**
      * These defaults stay in effect only with the one-argument constructor, which skips init; the
      * other constructors replace them with values based on density.
@@ -80,7 +79,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
     //是否填满屏幕
     private boolean canFullScreen = false;
     //上一次的位置，用于判断是否为第一页
-    private float lastPosition = 0.0f;
+    public float lastPosition = 0.0f;
 
     public PdfScrollHandle(Context context) {
         super(context);
@@ -137,7 +136,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
     }
 
     @Override
-    public void setupLayout(PDFReaderView pdfView) {
+    public void setupLayout(ReaderView pdfView) {
         this.pdfView = pdfView;
 
         // Posted, so it runs after setupLayout returns rather than inside it.
@@ -173,7 +172,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
                 }
                 //计算scrollOffset
                 scrollOffset =
-                        position * (ReaderView.verticalMode ? (float) getMeasuredHeight() : (float) getMeasuredWidth());
+                        position * (ReaderView.vertical ? (float) getMeasuredHeight() : (float) getMeasuredWidth());
             }
             return;
         }
@@ -208,7 +207,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
 
             // position is a fraction. For example, 0.5 with a parent height of 1000 gives 500 px.
             float pos =
-                    (ReaderView.verticalMode ? getParentHeight() : getParentWidth()) * position;
+                    (ReaderView.vertical ? getParentHeight() : getParentWidth()) * position;
             setPosition(pos);
         }
     }
@@ -223,7 +222,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
         if (pdfView != null) {
             showHandle();
             int pageCount = pdfView.getPageCount();
-            int parentSize = ReaderView.verticalMode ? getParentHeight() : getParentWidth();
+            int parentSize = ReaderView.vertical ? getParentHeight() : getParentWidth();
             // Pages map linearly to page/(count-1) of the track. For example, page 2 of 5 on 800
             // px gives 400. Out-of-range pages leave the handle in place.
             if (page == 0) {
@@ -273,7 +272,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
         }
         float pdfViewSize;
         pos = clampPosition(pos);
-        if (ReaderView.verticalMode) {
+        if (ReaderView.vertical) {
             pdfViewSize = (float) getHeight();
             // The handle's edge slides from flush start to flush end. With a parent of 1000 and a
             // handle of 50, pos 500 gives an offset of 25 and y 475, and pos 1000 gives y 950.
@@ -284,7 +283,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
             scrollOffset = (pos / getParentWidth()) * pdfViewSize;
             pos -= scrollOffset;
         }
-        if (ReaderView.verticalMode) {
+        if (ReaderView.vertical) {
             setY(pos);
         } else {
             setX(pos);
@@ -300,7 +299,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
         int parentSize;
         int pdfViewSize;
         float pos;
-        if (ReaderView.verticalMode) {
+        if (ReaderView.vertical) {
             parentSize = getParentHeight();
             pdfViewSize = getHeight();
             pos = event.getRawY() - touchOffset;
@@ -309,7 +308,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
             pdfViewSize = getWidth();
             pos = event.getRawX() - touchOffset;
         }
-        if (ReaderView.continuousScroll) {
+        if (ReaderView.continuous) {
             // touchOffset was taken from getY(), which is position minus scrollOffset, so adding
             // scrollOffset restores the parent-space position.
             setPosition(pos + scrollOffset);
@@ -355,7 +354,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
      */
     public final float clampPosition(float pos) {
         final float min = 0;
-        final float maxPdf = ReaderView.verticalMode ? getParentHeight() : getParentWidth();
+        final float maxPdf = ReaderView.vertical ? getParentHeight() : getParentWidth();
         if (pos < min) {
             return min;
         }
@@ -377,7 +376,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
         if (pdfView != null && needsLayoutRescale) {
             needsLayoutRescale = false;
 
-            if (ReaderView.verticalMode) {
+            if (ReaderView.vertical) {
                 int pdfHeight = b - t;
 
                 if (pdfHeight != 0) {
@@ -408,7 +407,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
                     touching = true;
-                    if (ReaderView.verticalMode) {
+                    if (ReaderView.vertical) {
                         // Distance from the finger to the handle's leading edge, so the grab point
                         // stays under the finger.
                         touchOffset = event.getRawY() - getY();
@@ -435,7 +434,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
                 case MotionEvent.ACTION_POINTER_UP:
                     touching = false;
                     if (pdfView != null) {
-                        float pos = ReaderView.verticalMode ? (float) getHeight() : (float) getWidth();
+                        float pos = ReaderView.vertical ? (float) getHeight() : (float) getWidth();
                         // If the handle's offset maps to a page other than the displayed one, one
                         // more drag step settles it.
                         float scroll = scrollOffset / pos * (float) pdfView.getPageCount();
@@ -535,7 +534,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
         }
     }
 
-    private boolean singClick;
+    public boolean singClick;
 
     /**
      * While set, setScroll and scrollToPage skip full-screen toggling.
@@ -560,7 +559,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
     }
 
     private Boolean alignedLeft;
-    private ScrollListener scrollListener;
+    public ScrollListener scrollListener;
 
     public void setOnScrollListener(ScrollListener scrollListener) {
         this.scrollListener = scrollListener;
@@ -593,7 +592,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
 
     public final void showHandle() {
         // With a reader attached, only vertical mode shows the handle.
-        if (pdfView != null && !ReaderView.verticalMode) return;
+        if (pdfView != null && !ReaderView.vertical) return;
         setVisibility(VISIBLE);
         removeCallbacks(hideRunnable);
         // Restarts the 3 s hide timer.
@@ -602,7 +601,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
 
     @Override
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        if (pdfView == null || ReaderView.verticalMode) return super.drawChild(canvas, child, drawingTime);
+        if (pdfView == null || ReaderView.vertical) return super.drawChild(canvas, child, drawingTime);
         hideHandle();
         canvas.save();
 
@@ -626,7 +625,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
         if (pdfView == null) return;
 
         int gravity;
-        if (ReaderView.verticalMode) {
+        if (ReaderView.vertical) {
             gravity = Gravity.TOP | Gravity.END;
             Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? SystemResourceHelper.firstLocale(getContext().getResources().getConfiguration().getLocales())
@@ -652,7 +651,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
             }
         }
 
-        alignedLeft = ReaderView.verticalMode;
+        alignedLeft = ReaderView.vertical;
         LayoutParams lp = (LayoutParams) getLayoutParams();
         // Keeps the size and replaces only the gravity.
         setLayoutParams(new LayoutParams(lp.width, lp.height, gravity));

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,28 +27,33 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.pdfandwpscommon.w.PreviewErrorView;
 import com.lorretec.pdfeditor.PDFCore;
-import com.lorretec.pdfeditor.ScaleGestureHandler;
+import com.lorretec.pdfeditor.PDFPageAdapter;
+import com.lorretec.pdfeditor.PageView;
+import com.lorretec.pdfeditor.ReaderView;
+import com.lorretec.pdfeditor.scroll.PdfScrollHandle;
 import com.lorretec.pdfeditor.viewer.data.ViewType;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
+import page.PageKey;
+import w3.HandleListener;
 import pdfreader.pdfviewer.free.officetool.R;
 
 /**
  * The PDF reader: opens documentUri with PDFCore off the UI thread, asks for the password of an
- * encrypted file, then shows the pages (continuous or one page at a time), with go to page,
- * inverted colours, rotation and full screen.
+ * encrypted file, then shows the pages in ReaderView (continuous or one page at a time), with its
+ * scroll handle, go to page, inverted colours, rotation and full screen.
  */
-public class BasePDFBrowserActivity extends AppCompatActivity {
+public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks {
     public static final String KEY_PAGE = "pdf_page";
     /** The preference the viewers keep the PDF invert setting under. */
     public static final String KEY_INVERT = "pb_icpdf";
@@ -60,7 +66,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public RecyclerView readerView;
+    public ReaderView readerView;
+    public PdfScrollHandle scrollHandle;
     public RecyclerView thumbnailBar;
     public ThumbnailAdapter thumbnailAdapter;
     public View topBar;
@@ -73,10 +80,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public boolean invertColor;
     public boolean fullScreen;
     public ViewType viewType = ViewType.CONTINUOUS;
-    public float zoom = 1f;
-    public ScaleGestureHandler zoomDetector;
-    public PageAdapter pageAdapter;
-    private PagerSnapHelper snapHelper;
+    public PDFPageAdapter pageAdapter;
 
     /** Opens path, or gives null when it is no readable PDF. */
     public static PDFCore openDocument(BasePDFBrowserActivity activity, String path) {
@@ -94,7 +98,16 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         savedState = savedInstanceState;
         setContentView(R.layout.activity_pdf_browser_r3);
         topBar = findViewById(R.id.pdf_top_bar);
-        readerView = findViewById(R.id.reader_view);
+        readerView = new ReaderView(this) {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                setFullScreen(!fullScreen);
+                return true;
+            }
+        };
+        readerView.setId(R.id.reader_view);
+        readerView.setOnPageOrientationChangeListener(this);
+        scrollHandle = findViewById(R.id.scroll_handle);
         thumbnailBar = findViewById(R.id.thumbnail_bar);
         pageIndexText = findViewById(R.id.tv_page_index);
         previewErrorView = findViewById(R.id.preview_error);
@@ -108,41 +121,6 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         findViewById(R.id.iv_switch_orientation).setOnClickListener(v -> rotate());
         findViewById(R.id.iv_fullscreen).setOnClickListener(v -> setFullScreen(true));
         pageIndexText.setOnClickListener(v -> showGoToPageDialog());
-        zoomDetector = new ScaleGestureHandler(this, new ScaleGestureHandler.ScaleListener() {
-            @Override
-            public void onScaleBegin(ScaleGestureHandler detector) {
-                readerView.setPivotX(detector.focusX);
-                readerView.setPivotY(detector.focusY);
-            }
-
-            @Override
-            public boolean onScale(ScaleGestureHandler detector) {
-                setZoom(zoom * detector.getScaleFactor());
-                return true;
-            }
-
-            @Override
-            public void onScaleEnd() {
-            }
-        });
-        readerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                zoomDetector.onTouchEvent(e);
-                return zoomDetector.scaling;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-                zoomDetector.onTouchEvent(e);
-            }
-        });
-        readerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePageIndex();
-            }
-        });
         viewType = ViewTypeStore.Companion.getInstance(this).getViewType();
         invertColor = PreferenceStore.Companion.getInstance(this).getPrefs().getBoolean(KEY_INVERT, false);
         ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
@@ -213,18 +191,24 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public void initDocumentView(Bundle state) {
         previewErrorView.setVisibility(View.GONE);
         readerView.setVisibility(View.VISIBLE);
-        pageAdapter = new PageAdapter();
+        applyViewType();
+        pageAdapter = new PDFPageAdapter(this, core);
+        pageAdapter.colorFilter = invertColor ? INVERT : null;
+        pageAdapter.pageListener = page -> handler.post(this::updatePageIndex);
         readerView.setAdapter(pageAdapter);
+        // added once it has pages: ReaderView lays out through its adapter
+        ((FrameLayout) findViewById(R.id.reader_frame)).addView(readerView, 0,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        scrollHandle.setupLayout(readerView);
+        scrollHandle.setOnTouchListener(new HandleTouchListener(this));
+        readerView.scrollHandle = scrollHandle;
         if (getPageCount() > 1) {
             thumbnailAdapter = new ThumbnailAdapter();
             thumbnailBar.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             thumbnailBar.setAdapter(thumbnailAdapter);
             thumbnailBar.setVisibility(View.VISIBLE);
         }
-        applyViewType();
-        if (state != null) {
-            moveToPage(state.getInt(KEY_PAGE, 0));
-        }
+        readerView.setDisplayedViewIndex(state != null ? state.getInt(KEY_PAGE, 0) : 0);
         updatePageIndex();
     }
 
@@ -233,18 +217,13 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     }
 
     public int getCurrentPage() {
-        LinearLayoutManager lm = (LinearLayoutManager) readerView.getLayoutManager();
-        int first = lm == null ? RecyclerView.NO_POSITION : lm.findFirstVisibleItemPosition();
-        return Math.max(first, 0);
+        return readerView.getDisplayedViewIndex();
     }
 
     /** index counts from 0 and is kept within the document. */
     public void moveToPage(int index) {
         int page = Math.max(0, Math.min(index, getPageCount() - 1));
-        LinearLayoutManager lm = (LinearLayoutManager) readerView.getLayoutManager();
-        if (lm != null) {
-            lm.scrollToPositionWithOffset(page, 0);
-        }
+        readerView.setDisplayedViewIndex(page);
         handler.post(this::updatePageIndex);
     }
 
@@ -282,33 +261,23 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         goToPageDialog.show();
     }
 
-    /** Pinch zoom of the reader, from 1 (page width) to 4 times, around the pinch point. */
-    public void setZoom(float value) {
-        zoom = Math.max(1f, Math.min(value, 4f));
-        readerView.setScaleX(zoom);
-        readerView.setScaleY(zoom);
-    }
-
     public void switchViewType() {
         int page = getCurrentPage();
         viewType = viewType == ViewType.CONTINUOUS ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS;
         ViewTypeStore.Companion.getInstance(this).setViewType(viewType);
         applyViewType();
-        moveToPage(page);
+        if (pageAdapter != null) {
+            moveToPage(page);
+        }
     }
 
+    /** Continuous pages run down the screen; one page at a time they turn sideways. */
     private void applyViewType() {
         boolean paged = viewType == ViewType.PAGE_BY_PAGE;
-        readerView.setLayoutManager(new LinearLayoutManager(this,
-                paged ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
-        if (snapHelper != null) {
-            snapHelper.attachToRecyclerView(null);
-            snapHelper = null;
-        }
-        if (paged) {
-            snapHelper = new PagerSnapHelper();
-            snapHelper.attachToRecyclerView(readerView);
-        }
+        ReaderView.continuous = !paged;
+        ReaderView.vertical = !paged;
+        ReaderView.horizontal = paged;
+        readerView.applyFitMode();
         ((ImageView) findViewById(R.id.iv_switch_page)).setImageResource(
                 paged ? R.drawable.ic_vertical_page : R.drawable.ic_landscape_page);
     }
@@ -319,7 +288,10 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
                 invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
         if (pageAdapter != null) {
-            pageAdapter.notifyDataSetChanged();
+            pageAdapter.colorFilter = invertColor ? INVERT : null;
+            for (Map.Entry<PageKey, View> entry : readerView.pageViews.entrySet()) {
+                ((PageView) entry.getValue()).pageImage.setColorFilter(pageAdapter.colorFilter);
+            }
         }
         if (thumbnailAdapter != null) {
             thumbnailAdapter.notifyDataSetChanged();
@@ -350,17 +322,39 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         }
     }
 
-    /** The activity keeps running on rotation: the pages are laid out again at the new width. */
+    /** ReaderView lays the pages out again at the new size when the device turns. */
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        if (pageAdapter != null) {
-            int page = getCurrentPage();
-            pageAdapter.bitmaps.evictAll();
-            readerView.post(() -> {
-                pageAdapter.notifyDataSetChanged();
-                moveToPage(page);
-            });
+    public void onOrientationChanged() {
+    }
+
+    @Override
+    public void onOrientationSettled() {
+        updatePageIndex();
+    }
+
+    /** The scroll handle was let go after moving the pages (ScrollHandleListener). */
+    public void onReaderScrollFinished() {
+        updatePageIndex();
+    }
+
+    public void onReaderScrollStarted() {
+    }
+
+    /** Told when the scroll handle shows and hides. */
+    public static class HandleTouchListener implements HandleListener {
+        public final BasePDFBrowserActivity activity;
+
+        public HandleTouchListener(BasePDFBrowserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHandleShown() {
+        }
+
+        @Override
+        public void onHandleHidden() {
+            activity.updatePageIndex();
         }
     }
 
@@ -385,7 +379,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         }
     }
 
-    private static final ColorMatrixColorFilter INVERT = new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+    public static final ColorMatrixColorFilter INVERT = new ColorMatrixColorFilter(new ColorMatrix(new float[]{
             -1, 0, 0, 0, 255,
             0, -1, 0, 0, 255,
             0, 0, -1, 0, 255,
@@ -410,50 +404,6 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
                 }
             });
         });
-    }
-
-    /** One ImageView a page, drawn by PDFCore on the executor at the width of the reader. */
-    public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageHolder> {
-        public final LruCache<Integer, Bitmap> bitmaps = new LruCache<>(6);
-
-        public class PageHolder extends RecyclerView.ViewHolder {
-            public final ImageView image;
-
-            PageHolder(ImageView image) {
-                super(image);
-                this.image = image;
-            }
-        }
-
-        @Override
-        public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageView image = new ImageView(parent.getContext());
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            image.setOnClickListener(v -> setFullScreen(!fullScreen));
-            return new PageHolder(image);
-        }
-
-        @Override
-        public void onBindViewHolder(PageHolder holder, int position) {
-            int width = readerView.getWidth() > 0 ? readerView.getWidth() : getResources().getDisplayMetrics().widthPixels;
-            PointF size = core.getPageSize(position);
-            int height = (int) (width * size.y / size.x);
-            boolean paged = viewType == ViewType.PAGE_BY_PAGE;
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width,
-                    paged ? ViewGroup.LayoutParams.MATCH_PARENT : height);
-            if (!paged) {
-                lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.cm_dp_8);
-            }
-            holder.image.setLayoutParams(lp);
-            holder.image.setColorFilter(invertColor ? INVERT : null);
-            int drawWidth = Math.min(width, 1080);
-            showPage(holder.image, bitmaps, position, drawWidth, (int) (drawWidth * size.y / size.x));
-        }
-
-        @Override
-        public int getItemCount() {
-            return getPageCount();
-        }
     }
 
     /** The strip of small pages under the reader; a tap goes to that page. */

@@ -63,12 +63,12 @@ public class OpenFromHomeTest {
 
         PDFBrowserActivity viewer = Robolectric.buildActivity(PDFBrowserActivity.class, started).setup().get();
         for (int i = 0; i < 200 && (viewer.pageAdapter == null
-                || viewer.readerView.getLayoutManager().findViewByPosition(0) == null); i++) {
+                || PDFBrowserActivityTest.shownPage(viewer, 0) == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, viewer.getPageCount());
-        assertTrue(viewer.readerView.getLayoutManager().findViewByPosition(0) != null);
+        assertTrue(PDFBrowserActivityTest.shownPage(viewer, 0) != null);
         assertEquals("1/3", viewer.pageIndexText.getText().toString());
     }
 }

@@ -1,0 +1,5 @@
+package com.lorretec.pdfeditor;
+
+/** What a tap on a page hit (PageViewCallbacks.getHitAt). */
+public class Hit {
+}

@@ -1,0 +1,5 @@
+package com.lorretec.pdfeditor;
+
+/** A link on a page (PageViewCallbacks.getLinkInfoAt). */
+public class LinkInfo {
+}

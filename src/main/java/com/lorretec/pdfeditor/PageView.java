@@ -1,0 +1,77 @@
+package com.lorretec.pdfeditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import listener.OnEnterEditModeListener;
+import listener.OnPageOperateListener;
+
+/**
+ * One page in ReaderView: measured at its render size when asked without limits (ReaderView.measurePage
+ * then scales it by the zoom), showing the page bitmap drawn for it.
+ */
+public abstract class PageView extends ViewGroup {
+    /** The size of the reader, set by ReaderView.onSizeChanged. */
+    public static Point viewSize;
+
+    public final Context appContext;
+    public final ImageView pageImage;
+    public Point renderSize;
+    public float zoomScale = 1f;
+    public boolean dirty;
+    public int page = -1;
+    public OnPageOperateListener pageOperateListener;
+    public OnEnterEditModeListener enterEditModeListener;
+
+    public PageView(Context context) {
+        super(context);
+        appContext = context.getApplicationContext();
+        pageImage = new ImageView(context);
+        pageImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        addView(pageImage);
+        setBackgroundColor(0xFFFFFFFF);
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setOnPageOperateListener(OnPageOperateListener listener) {
+        pageOperateListener = listener;
+    }
+
+    public void setEnterEditMode(OnEnterEditModeListener listener) {
+        enterEditModeListener = listener;
+    }
+
+    public void updateSize(Point size, float scale) {
+        renderSize = size;
+        dirty = true;
+    }
+
+    /** The task that draws the patch (x, y, w, h) of this page drawn at pageW x pageH into bitmap. */
+    public abstract CoreTask<Void, Boolean> createRenderRect(Bitmap bitmap, int pageW, int pageH, int x, int y, int w, int h);
+
+    public void setPageBitmap(Bitmap bitmap) {
+        pageImage.setImageBitmap(bitmap);
+        dirty = false;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? (renderSize == null ? 0 : renderSize.x) : MeasureSpec.getSize(widthMeasureSpec);
+        int h = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? (renderSize == null ? 0 : renderSize.y) : MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(w, h);
+        pageImage.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        pageImage.layout(0, 0, r - l, b - t);
+    }
+}

@@ -1,0 +1,5 @@
+package provider;
+
+/** Base type of the PDF core tasks (CoreTask). */
+public interface ThumbnailStyleable<Params, Result> {
+}
