@@ -29,7 +29,7 @@ import com.lorretec.wpslib.viewer.scroll.WPSViewerScrollHandleInter
 import com.common.pdfandwpscommon.dialog.GoToPageDialog
 import com.common.pdfandwpscommon.w.PreviewErrorView
 import com.common.pdfandwpscommon.w.R3FloatView
-import lang.LanguageUtils
+import app.util2.AppUtils as LanguageUtils
 import listener.DisplayModeListener
 import listener.PageStateListener
 import orientation.OrientationHolder
@@ -194,7 +194,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         @JvmStatic
         fun switchViewType(baseActivity: BaseBrowserActivity) {
             // Full screen is re-enabled on the scroll handle before the layout switches.
-            baseActivity.scrollHandle?.canFullScreen = true
+            baseActivity.scrollHandle?.setCanFullScreen(true)
 
             val current = baseActivity.getViewTypeValue()
 
@@ -437,11 +437,9 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         this.toolbarAnimator = animator
         animator.duration = 300L
 
-        // Both casts require the concrete activity to be a BaseWPSBrowserActivity; any other
-        // subclass gets a ClassCastException here.
         animator.addUpdateListener(
             ToolbarHideUpdater(
-                this as BaseWPSBrowserActivity,
+                this,
                 toolbarLp,
                 thumbLp,
                 adLayoutLp
@@ -449,7 +447,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         )
 
         animator.addListener(
-            ToolbarHideListener(this as BaseWPSBrowserActivity)
+            ToolbarHideListener(this)
         )
 
         animator.start()
@@ -552,7 +550,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         // These posted tasks run on a later main-thread turn, after onViewCreated has returned and
         // the views above are assigned.
         toolbar?.post(ToolbarLayoutTask(this))
-        thumbnailViewNonNull().post(FileListManager(this, 1))
+        thumbnailViewNonNull().post(ActivityActionRunnable(this, 1))
         adLayout?.post(ToastHideTask(this, 1))
         window?.decorView?.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(this))
     }
@@ -614,7 +612,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
                 }
                 // singClick is set before the jump, and the scroll is posted 100 ms later rather
                 // than run while the dialog is still dismissing.
-                scrollHandle?.singClick = true
+                scrollHandle?.setSingClick(true)
                 mainHandler.postDelayed(ThumbnailScrollTask(this@BaseBrowserActivity, pageNum, 1), 100L)
             }
 
@@ -659,7 +657,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
 
     open fun onMoreModeChanged(showMore: Boolean) {}
 
-    final override fun setPage(n: Int) {
+    final override fun onPageChanged(n: Int) {
         pageIndex = n
     }
 
@@ -668,9 +666,9 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         super.onBackPressed()
     }
 
-    override fun onDisplayModeChanged() {}
+    override fun onDisplayModeChange() {}
 
-    final override fun onOrientationToggle() {
+    fun onOrientationToggle() {
         // Landscape (2) requests portrait (1), and portrait (1) requests landscape (0). An
         // undefined orientation leaves the request unchanged.
         if (resources.configuration.orientation == 2) {
@@ -682,8 +680,12 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
 
     override fun onRotateClick() {}
 
+    override fun onCloseClick() {}
+
+    override fun onFeedbackClick() {}
+
     override fun onConfigurationChanged(newConfig: Configuration) {
-        scrollHandle?.singClick = true
+        scrollHandle?.setSingClick(true)
         super.onConfigurationChanged(newConfig)
         adLayout?.postDelayed(ToolbarShowListenerTask(this, 4), 300L)
 
@@ -745,12 +747,22 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         mainHandler.removeCallbacks(toastHideTask)
     }
 
-    final override fun onAnimationDone() {}
+    final override fun onDone() {}
 
-    final override fun onScrollStart() {}
+    final override fun onReject() {}
+
+    override fun onCancel() {}
+
+    override fun onRetry() {}
+
+    override fun onPageTapped() {}
+
+    override fun onPageClick(page: Int) {}
+
+    override fun onLayoutChanged() {}
 
     // Restarts the delayed task so it only runs 300 ms after the last call
-    final override fun onScrolling() {
+    final override fun onAccept() {
         val handler = mainHandler
         handler.removeCallbacks(delayedTask)
         handler.postDelayed(delayedTask, 300L)
@@ -814,7 +826,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
                 // a new hide timer.
                 if (lastZoomPercent != percentInt) {
                     lastZoomPercent = percentInt
-                    displayText = if (LanguageUtils.isRtlLanguage(this) && LanguageUtils.isRtlLanguage(this)) {
+                    displayText = if (LanguageUtils.isRtlLocale(this) && LanguageUtils.isRtlLocale(this)) {
                         String.format(
                             Locale.getDefault(),
                             "%s%s",
@@ -883,7 +895,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
 
         animator.addUpdateListener(
             ToolbarShowUpdater(
-                this as BaseWPSBrowserActivity,
+                this,
                 toolbarLp,
                 thumbnailLp,
                 isAdLayoutGone,
@@ -891,13 +903,13 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
             )
         )
 
-        animator.addListener(ToolbarShowListener(this as BaseWPSBrowserActivity))
+        animator.addListener(ToolbarShowListener(this))
 
         animator.start()
 
         thumbnailLine?.visibility = View.VISIBLE
     }
 
-    override fun onDisplayChanged() {}
+    open fun onDisplayChanged() {}
 
 }

@@ -12,17 +12,17 @@ class PageSwitchRunnable(
             0 -> {
                 // Reading the static field makes sure the activity class is initialised
                 val firstPage = BaseWPSBrowserActivity.FIRST_PAGE
-                val handle: WPSViewerScrollHandleInter? = host.scrollHandleInter
+                val handle: WPSViewerScrollHandleInter? = host.scrollHandle
                 handle?.setClickSwitchPage(false)
             }
             else -> {
                 if (!host.isLoading && host.pageCount > 1 && host.pageReady && host.firstPageEvent) {
                     host.firstPageEvent = false
-                    host.logEvent(4, "")
+                    host.trackEvent(4, "")
                 }
                 if (host.pageReady && host.tipEvent) {
                     host.tipEvent = false
-                    host.logEvent(10, "")
+                    host.trackEvent(10, "")
                 }
                 host.onBeforeOpen()
             }

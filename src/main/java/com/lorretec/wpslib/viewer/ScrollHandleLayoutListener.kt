@@ -9,9 +9,9 @@ class ScrollHandleLayoutListener(
         // Reading the static field makes sure the activity class is initialised
         val firstPage = BaseWPSBrowserActivity.FIRST_PAGE
         val host = activity
-        val handleView = host.scrollHandleInter
+        val handleView = host.scrollHandle
         if (!(handleView != null && host.pendingPage == handleView.height)) {
-            val handle = host.scrollHandleInter
+            val handle = host.scrollHandle
             if (handle != null) {
                 val percent = handle.currentPercent
                 if (percent >= 0.0f) {
@@ -20,7 +20,7 @@ class ScrollHandleLayoutListener(
                 }
             }
         }
-        val view = host.scrollHandleInter
+        val view = host.scrollHandle
         host.pendingPage = view?.height ?: 0
     }
 }

@@ -6,36 +6,36 @@ import android.text.TextUtils
 import com.lorretec.wpslib.viewer.scroll.WPSViewerScrollHandleInter
 
 class ToolbarShowListener(
-    private val activity: BaseWPSBrowserActivity
+    private val activity: BaseBrowserActivity
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator?) {
     }
 
     override fun onAnimationStart(animation: Animator?) {
         val host = activity
-        val topView = host.topView
+        val topView = host.toolbar
         if (topView != null) {
             topView.setVisibility(0)
         }
-        host.pageNumberView.setVisibility(0)
+        host.thumbnailViewNonNull().setVisibility(0)
         try {
-            val handle: WPSViewerScrollHandleInter? = host.scrollHandleInter
-            if ((handle != null && !handle.isAtEnd()) && host.pageNumberView.getTag() != null 
-                && !TextUtils.isEmpty(host.pageNumberView.getTag().toString())) {
-                val position = Integer.parseInt(host.pageNumberView.getTag().toString())
+            val handle: WPSViewerScrollHandleInter? = host.scrollHandle
+            if ((handle != null && !handle.isAtEnd()) && host.thumbnailViewNonNull().getTag() != null 
+                && !TextUtils.isEmpty(host.thumbnailViewNonNull().getTag().toString())) {
+                val position = Integer.parseInt(host.thumbnailViewNonNull().getTag().toString())
                 if (position >= 0) {
-                    host.pageNumberView.setSelectPositionAndRefreshUI(position)
+                    host.thumbnailViewNonNull().setSelectPositionAndRefreshUI(position)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (host.resources.configuration.orientation == 1 || host.forceShowSides) {
-            val bottomView = host.bottomView
+        if (host.resources.configuration.orientation == 1 || host.fullscreenRequested) {
+            val bottomView = host.adDivider
             if (bottomView != null) {
                 bottomView.setVisibility(0)
             }
-            val sideView = host.sideView
+            val sideView = host.adLayout
             if (sideView != null) {
                 sideView.setVisibility(0)
             }
