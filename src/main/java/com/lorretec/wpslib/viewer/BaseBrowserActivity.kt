@@ -454,7 +454,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         thumbnailLine?.visibility = View.GONE
     }
 
-    fun setFullScreenMode(fullScreen: Boolean) {
+    open fun setFullScreenMode(fullScreen: Boolean) {
         try {
             WindowFlagHelper.setFullScreen(fullScreen, this)
             // The navigation bar is set visible whether or not full screen is requested. Failures
@@ -502,12 +502,12 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
 
         thumbnailViewNonNull().apply {
             itemMargin = thumbnailBottomMargin
-            setPageIndexSelectStrokeCorner(resources.getDimensionPixelSize(R.dimen.cm_dp_2))
-            setPageIndexSelectStrokeWidth(resources.getDimensionPixelSize(R.dimen.cm_dp_1))
-            setPageIndexBgHeight(resources.getDimensionPixelSize(R.dimen.cm_dp_14))
-            setIndexPaddingX(resources.getDimensionPixelSize(R.dimen.cm_dp_4))
+            setPageIndexSelectStrokeCorner(resources.getDimensionPixelSize(R.dimen.cm_dp_2).toFloat())
+            setPageIndexSelectStrokeWidth(resources.getDimensionPixelSize(R.dimen.cm_dp_1).toFloat())
+            setPageIndexBgHeight(resources.getDimensionPixelSize(R.dimen.cm_dp_14).toFloat())
+            setIndexPaddingX(resources.getDimensionPixelSize(R.dimen.cm_dp_4).toFloat())
             setPageIndexSelectColor(getColor(R.color.color_100_335fff))
-            setIndexMinTextSize(resources.getDimensionPixelSize(R.dimen.cm_dp_6))
+            setIndexMinTextSize(resources.getDimensionPixelSize(R.dimen.cm_dp_6).toFloat())
         }
 
         pageIndexText = findViewById(R.id.tv_page_index)
@@ -524,7 +524,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         floatView = findViewById(R.id.float_view)
         switchOrientationButton = findViewById(R.id.iv_switch_orientation)
 
-        previewErrorView?.setOnPageCloseClick { finish() }
+        previewErrorView?.onPageCloseClick = { finish() }
         switchOrientationButton?.setOnClickListener { onOrientationToggle() }
         findViewById<View>(R.id.iv_close).setOnClickListener(object : ActionTracker() {
             override fun onAction() = onBackPressed()
@@ -652,12 +652,12 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
                 }
             }
         }
-        goToPageDialog?.showDialog(supportFragmentManager)
+        goToPageDialog?.showFragment(supportFragmentManager)
     }
 
     open fun onMoreModeChanged(showMore: Boolean) {}
 
-    final override fun onPageChanged(n: Int) {
+    fun setPage(n: Int) {
         pageIndex = n
     }
 
@@ -693,7 +693,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         if (dialog != null) {
             // The dialog keeps its reference only while I() is true, and its width is then
             // adjusted for the new orientation. Otherwise the reference is dropped.
-            if (dialog.I()) dialog.adjustDialogWidth()
+            if (dialog.isAdded) dialog.adjustDialogWidth()
             else goToPageDialog = null
         } else {
             goToPageDialog = null

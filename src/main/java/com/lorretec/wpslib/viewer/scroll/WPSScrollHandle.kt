@@ -20,7 +20,7 @@ import com.lorretec.wpslib.system.beans.pagelist.APageListView
 import app.locale.LocaleHelper
 import config.ConfigChangeTask
 import menu.DelayedMenuTask
-import pageview.PageStateListener
+import com.lorretec.wpslib.viewer.scroll.WPSViewerScrollHandleInter as PageStateListener
 import pdfreader.pdfviewer.free.officetool.R
 import kotlin.math.abs
 
@@ -69,6 +69,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
     var rotateAnimation: RotateAnimation? = null
     var scrollListener: ActionCallback? = null
     var gap = 0
+    var showPageNum = true
     private val TEXT_SIZE_SP = 13f
 
     init {
@@ -149,7 +150,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
         }
         if (!pageView!!.isVertical()) return
         // Shown only when the container does not hide the handle and has more than one page.
-        if (pageView != null && !pageView!!.isScrollHandleHidden() && pageView!!.pageCount > 1) if (visibility != VISIBLE) visibility =
+        if (pageView != null && !pageView!!.isScrollHandleHidden() && pageView!!.getPageCount() > 1) if (visibility != VISIBLE) visibility =
             VISIBLE
         scheduleHide()
     }
@@ -163,7 +164,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         if (pageView == null) return super.onTouchEvent(event)
         // With a single page, touches go to the default handling.
-        if (pageView?.pageCount!! > 1) {
+        if (pageView?.getPageCount()!! > 1) {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     touchDownTime = System.currentTimeMillis()
@@ -207,7 +208,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
             // below. Any other action goes to the default handling.
             when (event.action) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
-                    pageView?.onScrollHandleDragStart()
+                    pageView?.onScrollStart()
                     handler.removeCallbacks(hideRunnable)
                     if (pageView != null && pageView!!.isVertical())
                         // The finger's distance from the handle edge, so the handle does not jump
@@ -224,7 +225,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> {
                     scheduleHide()
-                    pageView!!.onScrollHandleDragEnd()
+                    pageView!!.onScrollEnd()
                     if (scrollListener != null) {
                         // 回调onDone
                         handler.post { scrollListener!!.onDone() }
@@ -243,7 +244,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
                 } else {
                     setPosition(event.rawY - touchOffset)
                     // 滑动内容
-                    pageView!!.scrollToPositionOffset(position)
+                    pageView!!.scrollToPercent(position)
                     if (scrollListener != null) {
                        scrollListener!!.onAccept()
                     }
@@ -295,7 +296,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
         }
     }
 
-    fun setPageNumViewClickListener(clickListener: ResultCallback) {
+    fun setPageNumViewClickListener(clickListener: ResultCallback?) {
     }
 
     fun setPageNumViewScrollListener(scrollListener1: ActionCallback) {

@@ -32,12 +32,12 @@ import r6.PageNumTextUpdater
 class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListener,
     ActionCallback,
     LoadingState.SwipeListener {
-    private var listView: APageListView? = null
+    var listView: APageListView? = null
     private var onUpScroll: ((Int) -> Unit)? = null
     private var onDownScroll: ((Int) -> Unit)? = null
     private var onTopScroll: ((Int) -> Unit)? = null
-    private var pageNumView: TextView? = null
-    private var thumbnailView: HorizontalThumbnailView? = null
+    internal var pageNumView: TextView? = null
+    var thumbnailView: HorizontalThumbnailView? = null
     private var pageNumEnabled = true
     private val taskRunnable = TaskRunnable(this, 5)
     /**
@@ -57,18 +57,20 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
     /**
      * This stays -1 until the first scroll callback arrives.
      */
-    private var currentPercent = -1f
+    var currentPercent = -1f
     private var deviceRealHeight: Int? = 0
     private var singClick: Boolean? = false
     private var pendingClick: Boolean? = false
     private var canFullScreen = true
+    /** Pages run one under another (continuous) rather than one at a time. */
+    var isContinuous = true
     /**
      * 页码视图的点击监听
      */
     private var pageNumClickListener: ResultCallback? = null
-    private val pageView: PageView?
-    private var scrollHandle: WPSScrollHandle? = null
-    private val loadingView: LoadingView
+    val pageView: PageView?
+    var scrollHandle: WPSScrollHandle? = null
+    val loadingView: LoadingView
 
 
     constructor(context: Context) : this(context, null)
@@ -97,13 +99,9 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         )
     }
 
-    fun getCurrentPercent(): Float {
-        return currentPercent
-    }
-
     fun updatePageNumText() {
         // A thumbnail strip with no pages is filled lazily once the list reports a count.
-        if (thumbnailView?.getPageCount() == 0 && getPageCount() > 0) thumbnailView?.resetPages(
+        if (thumbnailView?.pageCount == 0 && getPageCount() > 0) thumbnailView?.resetPages(
             getPageCount(),
             false
         )
@@ -143,7 +141,7 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         scrollHandle = WPSScrollHandle(context)
         scrollHandle?.setPageNumViewScrollListener(this)
         scrollHandle?.setupLayout(this)
-        scrollHandle?.setListView(listView)
+        listView?.let { scrollHandle?.setListView(it) }
         scrollHandle?.setPageCount(pageCount)
         // currentPage is 1-based and scrollToPage takes a 0-based index.
         listView?.scrollToPage(this.currentPage - 1) //滚动到之前的当前页
@@ -152,7 +150,7 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         scrollToPercent(scrollPercent) //更新当前的滑动位置
         scrollHandle?.let {
             it.showPageNum = pageNumEnabled
-            it.setPageNum(it.currentPageNum) //重置位置
+            it.setPageNum(it.pageNum) //重置位置
         }
         scrollHandle?.setPageNumViewClickListener(pageNumClickListener)
         if (handleEnabled) {
@@ -379,7 +377,7 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
                 scrollHandle?.setPageNum(pageNum)
                 pageView?.run {
                     if (visibility == View.VISIBLE) {
-                        pageNumTextView?.text = "$pageNum"
+                        pageNumView?.text = "$pageNum"
                         sumPageView?.text = "$pageCount"
                         if (pageNumEnabled) {
                             progressBar?.visibility = View.GONE
@@ -424,8 +422,8 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         // While a click-driven page switch is active and the thumbnail does not yet show pageNum,
         // this callback clears the flag and returns before the page text and thumbnail are
         // updated.
-        if (clickSwitchPage && thumbnailView?.getCurrentIndex() != pageNum - 1) {
-            if (clickSwitchPage && thumbnailView?.getCurrentIndex() != pageNum - 1 && clickSwitchPage) {
+        if (clickSwitchPage && thumbnailView?.currentIndex != pageNum - 1) {
+            if (clickSwitchPage && thumbnailView?.currentIndex != pageNum - 1 && clickSwitchPage) {
                 clickSwitchPage = false
                 return
             }
@@ -433,7 +431,7 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         }
 
         updatePageNumText()
-        thumbnailView?.setCurrentIndex(pageNum - 1)
+        thumbnailView?.currentIndex = pageNum - 1
     }
 
 
@@ -441,17 +439,14 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         return handleEnabled
     }
 
+    /** The scroll handle moves only while pages run one under another. */
+    fun isVertical(): Boolean = isContinuous
+
+    fun isScrollHandleHidden(): Boolean = !handleEnabled
+
 
     fun getWPSScrollHandle(): WPSScrollHandle? {
         return scrollHandle
-    }
-
-    fun getListView(): APageListView? {
-        return listView
-    }
-
-    fun setListView(listView: APageListView?) {
-        this.listView = listView
     }
 
     fun setListView(view: View) {
@@ -468,10 +463,10 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         scrollHandle?.setPageNumViewClickListener(listener)
         // Clicks are forwarded only while a list exists and it has not reached the end.
         pageNumView?.setOnClickListener(object : ActionTracker() {
-            override fun onClicked() {
-                val listView = getListView()
+            override fun onAction() {
+                val listView = listView
                 if (listView != null && !listView.reachedEnd()) {
-                    listener?.onPageNumClick(false)
+                    listener?.onResult(false)
                 }
             }
         }

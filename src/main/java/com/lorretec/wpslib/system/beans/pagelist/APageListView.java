@@ -1,6 +1,9 @@
 package com.lorretec.wpslib.system.beans.pagelist;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,10 +12,26 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import e6.PageScroller;
+import f6.PageListener;
+
 /** Pages of a document one under another: each page a white sheet holding its text lines. */
 public class APageListView extends ScrollView {
     public final LinearLayout pageContainer;
-    public int pageSpacing;
+    public int gap;
+    /** The gap between pages of the last list made (the scroll handle's track uses it). */
+    public static int pageSpacing;
+    /** The page the scroll handle was last dragged to (0-based). */
+    public int currentPage;
+    public final PageScroller pageScroller = new PageScroller(this);
+    public final PageAdapter adapter = new PageAdapter();
+    public final PageProvider pageProvider = new PageProvider();
+    public boolean zoomResetting;
+    public boolean isScaling;
+    public float lastZoom = 1f;
+    public float baseZoom = 1f;
+    private PageListener scrollHandleListener;
+    private Object loadDataListener;
 
     /** Page height over page width (slides), or 0 when a page is as tall as its text. */
     public final float pageRatio;
@@ -22,7 +41,8 @@ public class APageListView extends ScrollView {
         this.pageRatio = pageRatio;
         setBackgroundColor(Color.parseColor("#FFF7FDF8"));
         float density = getResources().getDisplayMetrics().density;
-        pageSpacing = (int) (8 * density);
+        gap = (int) (8 * density);
+        pageSpacing = gap;
         int pad = (int) (16 * density);
         pageContainer = new LinearLayout(context);
         pageContainer.setOrientation(LinearLayout.VERTICAL);
@@ -47,7 +67,7 @@ public class APageListView extends ScrollView {
             }
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(pageSpacing, pageSpacing, pageSpacing, 0);
+            lp.setMargins(gap, gap, gap, 0);
             pageContainer.addView(page, lp);
         }
         addView(pageContainer);
@@ -73,5 +93,106 @@ public class APageListView extends ScrollView {
         View child = pageContainer.getChildAt(page - 1);
         if (child != null)
             scrollTo(0, child.getTop());
+    }
+
+    /** The 0-based index of the page at the top of the view. */
+    public int getCurrentIndex() {
+        return getCurrentPageNumber() - 1;
+    }
+
+    public int getCurrentPosition() {
+        return getCurrentIndex();
+    }
+
+    public View getCurrentPageView() {
+        return pageContainer.getChildAt(getCurrentIndex());
+    }
+
+    /** Pages are shown whole, so the list never stops short of its end. */
+    public boolean reachedEnd() {
+        return false;
+    }
+
+    public int overlapPageTotal(int pageCount) {
+        return pageCount;
+    }
+
+    public void setScrollHandleListener(PageListener listener) {
+        scrollHandleListener = listener;
+    }
+
+    public void setLoadDataListener(Object listener) {
+        loadDataListener = listener;
+    }
+
+    public void setGridLayout(boolean grid) {
+    }
+
+    /** Pages are drawn at one size: every zoom is 1. */
+    public boolean isFitWidth() {
+        return true;
+    }
+
+    public float getFitZoom(int mode) {
+        return 1f;
+    }
+
+    public float getPageZoom(int page) {
+        return 1f;
+    }
+
+    public float getZoom() {
+        return 1f;
+    }
+
+    public void setZoom(float zoom, boolean relayout) {
+        lastZoom = zoom;
+    }
+
+    public void relayoutFitWidth() {
+        requestLayout();
+    }
+
+    public void relayoutFitPage(boolean scroll) {
+        requestLayout();
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollHandleListener == null)
+            return;
+        int range = pageContainer.getHeight() - getHeight();
+        float percent = range > 0 ? (float) t / range : 0f;
+        scrollHandleListener.onScrollChanged(getCurrentPageNumber(), percent, false, t);
+    }
+
+    /** The page count the scroll handle reads. */
+    public final class PageAdapter {
+        public int getCount() {
+            return getPageCount();
+        }
+    }
+
+    /** A page's bounds, and the page drawn to a bitmap (thumbnails). */
+    public final class PageProvider {
+        public Rect getPageRect(int page) {
+            View child = pageContainer.getChildAt(page);
+            if (child == null || child.getWidth() == 0)
+                return new Rect(0, 0, 300, 400);
+            return new Rect(0, 0, child.getWidth(), child.getHeight());
+        }
+
+        public Bitmap renderPage(float scale, int page) {
+            View child = pageContainer.getChildAt(page);
+            if (child == null || child.getWidth() == 0)
+                return null;
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (child.getWidth() * scale)),
+                    Math.max(1, (int) (child.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.scale(scale, scale);
+            child.draw(canvas);
+            return bitmap;
+        }
     }
 }
