@@ -1,6 +1,5 @@
 package com.lorretec.pdfeditor.viewer;
 
-import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -36,12 +35,15 @@ import com.lorretec.pdfeditor.PageView;
 import com.lorretec.pdfeditor.ReaderView;
 import com.lorretec.pdfeditor.scroll.PdfScrollHandle;
 import com.lorretec.pdfeditor.viewer.data.ViewType;
+import com.lorretec.pdfeditor.viewer.dialog.CenterInDialog;
+import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.pdf.tasks.OpenDocumentTask;
 import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
 import page.PageKey;
@@ -73,9 +75,13 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     public View topBar;
     public TextView pageIndexText;
     public PreviewErrorView previewErrorView;
-    public AlertDialog passwordDialog;
+    public EnterPasswordDialog passwordDialog;
+    public final PasswordController controller = new PasswordController();
+    public CenterInDialog loadingDialog;
+    public String currentPassword;
+    public int authState;
+    public boolean loading = true;
     public AlertDialog goToPageDialog;
-    public EditText passwordInput;
     public EditText pageNumberInput;
     public boolean invertColor;
     public boolean fullScreen;
@@ -95,7 +101,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
+        savedState = savedInstanceState != null ? savedInstanceState : new Bundle();
         setContentView(R.layout.activity_pdf_browser_r3);
         topBar = findViewById(R.id.pdf_top_bar);
         readerView = new ReaderView(this) {
@@ -133,23 +139,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
             return;
         }
         ((TextView) findViewById(R.id.tv_name)).setText(new File(filePath).getName());
-        executor.execute(() -> {
-            PDFCore opened = openDocument(this, filePath);
-            runOnUiThread(() -> {
-                if (isFinishing() || isDestroyed()) {
-                    if (opened != null) opened.onDestroy();
-                    return;
-                }
-                core = opened;
-                if (core == null || (!core.needsPassword() && core.countPages() == 0)) {
-                    showLoadError(2);
-                } else if (core.needsPassword()) {
-                    showPasswordDialog();
-                } else {
-                    initDocumentView(savedState);
-                }
-            });
-        });
+        executor.execute(new OpenDocumentTask(this, false));
     }
 
     public void showLoadError(int code) {
@@ -158,34 +148,72 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         previewErrorView.showErrorMessage(code);
     }
 
-    public void showPasswordDialog() {
-        EditText input = new EditText(this);
-        passwordInput = input;
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        input.setHint(R.string.enter_password_hint);
-        passwordDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pdf_password_title)
-                .setView(input)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, (d, w) -> finish())
-                .create();
-        passwordDialog.setOnShowListener(d -> passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(v -> checkPassword(input.getText().toString())));
-        passwordDialog.show();
+    /** 2: the document could not be opened (DocumentStateTask). */
+    public void setViewState(int state) {
+        if (state == 2) {
+            showLoadError(2);
+        }
     }
 
-    /** A wrong password keeps the dialog open with an error; the right one opens the pages. */
-    public boolean checkPassword(String text) {
-        if (core == null || !core.authenticatePassword(text)) {
-            passwordInput.setError(getString(R.string.error_password_wrong));
-            return false;
-        }
-        password = text;
-        passwordDialog.dismiss();
+    public void updateLoadingState(boolean failed, boolean done) {
+        loading = !done;
+    }
+
+    public void hideLoading() {
+        loading = false;
+    }
+
+    public void finishLoading(int state, String message) {
+        loading = false;
+    }
+
+    public void updateLoadState(int state, String message) {
+        loading = state == 1;
+    }
+
+    /** 1 asked, 2 accepted, 3 refused. */
+    public void setAuthState(int state) {
+        authState = state;
+    }
+
+    public void onPasswordRequired(int state) {
+        authState = state;
+    }
+
+    /** The right password was given: the pages open. */
+    public void loadDocument(Bundle state) {
+        password = currentPassword;
+        initDocumentView(state);
+    }
+
+    public void closePasswordPrompt(boolean dismissed) {
         passwordDialog = null;
-        initDocumentView(savedState);
-        return true;
+    }
+
+    /** Drives the open password dialog for PasswordDialogListener. */
+    public class PasswordController {
+        public View inputView;
+
+        /** Closes the dialog once the password is accepted. */
+        public void updateDialogState(boolean show, boolean wrong) {
+            if (!show && passwordDialog != null) {
+                passwordDialog.dismissSafely();
+            }
+        }
+
+        /** The dialog shakes its notice, then shows the wrong-password tip. */
+        public void onWrongPassword() {
+            EnterPasswordDialog dialog = passwordDialog;
+            if (dialog == null || dialog.passwordInput == null) {
+                return;
+            }
+            inputView = dialog.passwordInput;
+            dialog.passwordInput.setText("");
+            if (dialog.shakeTextView != null) {
+                dialog.shakeTextView.setVisibility(View.VISIBLE);
+                dialog.shakeTextView.startShake();
+            }
+        }
     }
 
     public void initDocumentView(Bundle state) {
@@ -370,7 +398,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     protected void onDestroy() {
         super.onDestroy();
         executor.shutdownNow();
-        if (passwordDialog != null) passwordDialog.dismiss();
+        if (passwordDialog != null) passwordDialog.dismissSafely();
         if (goToPageDialog != null) goToPageDialog.dismiss();
         if (core != null) {
             PDFCore c = core;

@@ -10,26 +10,28 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.emoji2.text.l_2
-import androidx.fragment.app.p_2
-import androidx.window.embedding.f_2
+import androidx.fragment.app.FragmentActivity
 import app.ui.dialog.BaseDialogFragment
 import com.common.pdfandwpscommon.w.ShakeTextView
 import pdfreader.pdfviewer.free.officetool.R
 
 class EnterPasswordDialog : BaseDialogFragment() {
+    @JvmField
     var passwordInput: AppCompatEditText? = null
     var visibilityToggle: AppCompatImageView? = null
     var errorTipLayout: View? = null
 
     // True while the password is shown as plain text.
     var passwordMasked = true
+    @JvmField
     var shakeTextView: ShakeTextView? = null
     var positiveButton: TextView? = null
+    @JvmField
     var passwordCallback: PasswordDialogCallback? = null
 
     override fun getLayoutResId(): Int = R.layout.dialog_enter_password_r3
 
-    override fun initView(host: p_2?, view: View?) {
+    override fun setupView(host: FragmentActivity, view: View) {
         // Both flags are cleared so neither outside taps nor the system can dismiss the dialog;
         // back is handled by BackKeyListener, so a cancel is always reported first.
         this.isCancelable = false
@@ -42,12 +44,13 @@ class EnterPasswordDialog : BaseDialogFragment() {
 
         passwordInput?.hint = " ${getString(2131886402)} "
 
-        context?.let { ctx ->
-            passwordInput?.post(f_2(2, this, ctx))
-        }
+        // waits for f_2 (merged runnables, out of the build): its kind 2 sets the hint colour
+        // context?.let { ctx ->
+        //     passwordInput?.post(f_2(2, this, ctx))
+        // }
 
         // The error tip appears only after the shake animation ends, not when the shake starts.
-        shakeTextView?.setAnimFinished { showErrorTip() }
+        shakeTextView?.animFinished = { showErrorTip() }
         passwordInput?.addTextChangedListener(PasswordTextWatcher(this))
         visibilityToggle?.setOnClickListener { togglePasswordVisibility() }
         positiveButton = view?.findViewById(R.id.tv_bt_positive)

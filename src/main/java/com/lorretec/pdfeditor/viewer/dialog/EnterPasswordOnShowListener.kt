@@ -1,17 +1,17 @@
 package com.lorretec.pdfeditor.viewer.dialog
 
 import android.content.DialogInterface
-import app.locale.ActivityTaskRunnable
 
 class EnterPasswordOnShowListener(
     val host: EnterPasswordDialog,
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface) {
-        host.w()?.let { activity ->
+        host.activity?.let { activity ->
             host.passwordInput?.let {
                 try {
-                    it.postDelayed(ActivityTaskRunnable(0, it, activity), 200L)
+                    // waits for app.locale.ActivityTaskRunnable (out of the build): kind 0 focuses the field and shows the keyboard
+                    // it.postDelayed(ActivityTaskRunnable(0, it, activity), 200L)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -84,4 +84,26 @@ public class PDFBrowserActivityTest {
         waitFor(() -> activity.getCurrentPage() == 2 && shownPage(activity, 2) != null);
         assertEquals("3/3", activity.pageIndexText.getText().toString());
     }
+
+    @Test
+    public void wrongPasswordIsRefusedRightOneOpens() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "locked.pdf", 2, "secret"));
+        waitFor(() -> activity.passwordDialog != null && activity.passwordDialog.passwordInput != null);
+        android.app.Dialog dialog = activity.passwordDialog.getDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(activity.pageAdapter);
+
+        activity.passwordDialog.passwordInput.setText("wrong");
+        dialog.findViewById(R.id.tv_bt_positive).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, activity.passwordDialog.shakeTextView.getVisibility());
+        waitFor(() -> dialog.findViewById(R.id.ll_error_tip).getVisibility() == View.VISIBLE);
+        assertNull(activity.pageAdapter);
+
+        activity.passwordDialog.passwordInput.setText("secret");
+        dialog.findViewById(R.id.tv_bt_positive).performClick();
+        waitFor(() -> !dialog.isShowing() && activity.pageAdapter != null && shownPage(activity, 0) != null);
+        assertEquals(2, activity.getPageCount());
+        assertEquals("secret", activity.password);
+    }
 }
