@@ -14,7 +14,7 @@ import com.lorretec.pdfeditor.viewer.dialog.ClickHandler
 import com.lorretec.pdfeditor.viewer.dialog.DispatchClickListener
 import com.common.pdfandwpscommon.w.ShakeTextView
 import pdfreader.pdfviewer.free.officetool.R
-import app.locale.ActivityTaskRunnable
+// import app.locale.ActivityTaskRunnable  // waits: out of the build
 
 /**
  * Page number dialog for the range 1 to pageCount. Set pageCount before setupView runs, because
@@ -77,8 +77,7 @@ class GoToPageDialog : BaseDialogFragment() {
         listener?.onDismiss()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.dialog_go_to_page_r3
+    override fun getLayoutResId(): Int = R.layout.dialog_go_to_page_r3
 
     override fun setupView(activity: FragmentActivity, view: View) {
         pageEditText = view.findViewById(R.id.et_name)
@@ -88,7 +87,7 @@ class GoToPageDialog : BaseDialogFragment() {
         loadingTipText = view.findViewById(R.id.tv_loading_tip)
         positiveButton = view.findViewById(R.id.tv_bt_positive)
         shakeView = view.findViewById(R.id.shakeView)
-        shakeView?.setAnimFinished {
+        shakeView?.animFinished = {
             // When the shake animation ends, the range hint comes back and the shake view is
             // hidden.
             pageEditText?.hint =
@@ -109,7 +108,8 @@ class GoToPageDialog : BaseDialogFragment() {
         // 200 ms later, and any exception from scheduling is only logged.
         this.activity?.let { context ->
             try {
-                pageEditText?.postDelayed(ActivityTaskRunnable(0, pageEditText, context), 200)
+                // waits for app.locale.ActivityTaskRunnable (out of the build): kind 0 focuses the field and shows the keyboard
+                // pageEditText?.postDelayed(ActivityTaskRunnable(0, pageEditText, context), 200)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

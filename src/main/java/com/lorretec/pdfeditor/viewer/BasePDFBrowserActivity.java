@@ -10,17 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.InputType;
 import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -28,6 +25,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.pdfandwpscommon.dialog.GoToPageDialog;
 import com.common.pdfandwpscommon.w.PreviewErrorView;
 import com.lorretec.pdfeditor.PDFCore;
 import com.lorretec.pdfeditor.PDFPageAdapter;
@@ -81,8 +79,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     public String currentPassword;
     public int authState;
     public boolean loading = true;
-    public AlertDialog goToPageDialog;
-    public EditText pageNumberInput;
+    public GoToPageDialog goToPageDialog;
     public boolean invertColor;
     public boolean fullScreen;
     public ViewType viewType = ViewType.CONTINUOUS;
@@ -109,6 +106,11 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 setFullScreen(!fullScreen);
                 return true;
+            }
+
+            @Override
+            public void onLayoutComplete() {
+                handler.post(BasePDFBrowserActivity.this::updatePageIndex);
             }
         };
         readerView.setId(R.id.reader_view);
@@ -266,27 +268,29 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         }
     }
 
+    /** The page number dialog; a number within the document moves there (GoToPageDialog checks the range). */
     public void showGoToPageDialog() {
         if (getPageCount() <= 1) {
             return;
         }
-        EditText input = new EditText(this);
-        pageNumberInput = input;
-        input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setHint(getString(R.string.pdf_go_to_page_hint, getPageCount()));
-        goToPageDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pdf_go_to_page)
-                .setView(input)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    try {
-                        moveToPage(Integer.parseInt(input.getText().toString()) - 1);
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
-        goToPageDialog.show();
+        goToPageDialog = new GoToPageDialog();
+        goToPageDialog.setPageCount(getPageCount());
+        goToPageDialog.setListener(new GoToPageDialog.Listener() {
+            @Override
+            public void onGoToPage(int page) {
+                moveToPage(page - 1);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onDismiss() {
+                goToPageDialog = null;
+            }
+        });
+        goToPageDialog.showFragment(getSupportFragmentManager());
     }
 
     public void switchViewType() {
@@ -399,7 +403,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         super.onDestroy();
         executor.shutdownNow();
         if (passwordDialog != null) passwordDialog.dismissSafely();
-        if (goToPageDialog != null) goToPageDialog.dismiss();
+        if (goToPageDialog != null) goToPageDialog.dismissSafely();
         if (core != null) {
             PDFCore c = core;
             core = null;

@@ -1,20 +1,20 @@
 package com.lorretec.pdfeditor.viewer.dialog
 
 import android.view.View
-import app.crypto.StringDecoder
 import app.rate.RateDialog
-import app.util2.AppUtils
 import com.common.pdfandwpscommon.dialog.GoToPageDialog
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.s4_2
-import com.lorretec.wpslib.viewer.BaseBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity
-import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity
-import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog
+// import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog  // waits: out of the build
+import app.crypto.StringDecoder
+import app.util2.AppUtils
+// import com.inmobi.ads.InMobiNative  // waits: out of the build
+// import com.inmobi.media.s4_2  // waits: out of the build
+// import com.lorretec.wpslib.viewer.BaseBrowserActivity  // waits: out of the build
+// import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity  // waits: out of the build
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
-import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
-import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout
+// import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity  // waits: out of the build
+// import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout  // waits: out of the build
 
 class ActionClickListener(
     val target: Any,
@@ -26,15 +26,16 @@ class ActionClickListener(
             0 -> {
                 (target as EnterPasswordDialog).run {
                     passwordCallback?.onCancelled()
-                    v0()
+                    dismissSafely()
                 }
             }
 
-            1 -> {
-                (target as BaseBrowserActivity).apply {
-                    handleClick()
-                }
-            }
+            // waits for BaseBrowserActivity (out of the build)
+            // 1 -> {
+            //     (target as BaseBrowserActivity).apply {
+            //         handleClick()
+            //     }
+            // }
 
             2 -> {
                 (target as GoToPageDialog).run {
@@ -42,15 +43,17 @@ class ActionClickListener(
                 }
             }
 
-            3 -> {
-                (target as InMobiNative).run {
-                    reportAdClickAndOpenLandingPage()
-                }
-            }
+            // waits for InMobiNative (out of the build)
+            // 3 -> {
+            //     (target as InMobiNative).run {
+            //         reportAdClickAndOpenLandingPage()
+            //     }
+            // }
 
-            4 -> {
-                s4_2.a(target as s4_2, view)
-            }
+            // waits for com.inmobi.media.s4_2 (out of the build)
+            // 4 -> {
+            //     s4_2.a(target as s4_2, view)
+            // }
 
             5 -> {
                 (target as RateDialog).run {
@@ -64,29 +67,36 @@ class ActionClickListener(
 
             6 -> (target as R3LanguageChooseAct).applyLanguageSetting()
 
-            7 -> (target as PRTSearchActivity).run {
-                viewPager?.let {
-                    (pageFragments[it.currentItem] as PRTFileListFragment).scrollToTop()
-                }
-            }
+            // waits for PRTSearchActivity (out of the build)
+            // 7 -> (target as PRTSearchActivity).run {
+            //     viewPager?.let {
+            //         (pageFragments[it.currentItem] as PRTFileListFragment).scrollToTop()
+            //     }
+            // }
 
-            8 -> (target as R3Img2PDFConvertActivity).onClick(view)
+            8 -> (target as R3Img2PDFConvertActivity).onClick(view!!)
 
-            9 -> (target as R3SelectImagePreviewActivity).onClick(view)
+            // waits for R3SelectImagePreviewActivity (out of the build)
+            // 9 -> (target as R3SelectImagePreviewActivity).onClick(view)
 
-            10 -> {
-                (target as LoadFileErrorDialog).run {
-                    cancelCallback?.onCancel()
-                    cancel()
-                }
-            }
+            // waits for LoadFileErrorDialog (out of the build)
+            // 10 -> {
+            //     (target as LoadFileErrorDialog).run {
+            //         cancelCallback?.onCancel()
+            //         cancel()
+            //     }
+            // }
 
             else -> {
-                (target as R3GuideLayout).run {
-                    AppUtils.logCompoundEvent(logContext, StringDecoder.decode("", ""), "", logParam)
-                    closeGuide()
-                }
             }
+
+            // waits for R3GuideLayout (out of the build)
+            // else -> {
+            //     (target as R3GuideLayout).run {
+            //         AppUtils.logCompoundEvent(logContext, StringDecoder.decode("", ""), "", logParam)
+            //         closeGuide()
+            //     }
+            // }
         }
     }
 

@@ -3,17 +3,17 @@ package com.lorretec.pdfeditor.viewer.dialog
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.emoji2.text.l_2
-import app.crypto.StringDecoder
 import app.rate.RateDialog
-import app.util2.AppUtils
 import com.common.pdfandwpscommon.dialog.GoToPageDialog
 import com.common.pdfandwpscommon.w.PreviewErrorView
-import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity
-import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity
-import pdfreader.pdfviewer.free.officetool.ui.dialog.ConvertGuideDialog
-import pdfreader.pdfviewer.free.officetool.ui.dialog.UpgradeDialog
-import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout
+import app.crypto.StringDecoder
+import app.util2.AppUtils
+// import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity  // waits: out of the build
+// import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity  // waits: out of the build
+// import pdfreader.pdfviewer.free.officetool.ui.dialog.ConvertGuideDialog  // waits: out of the build
+// import pdfreader.pdfviewer.free.officetool.ui.dialog.UpgradeDialog  // waits: out of the build
+// import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout  // waits: out of the build
 
 class DispatchClickListener(
     val target: Any,
@@ -44,7 +44,7 @@ class DispatchClickListener(
                             else input.toInt()
                             if (pageNumber > pageCount) {
                                 if (loadingTipText?.visibility != View.VISIBLE) {
-                                    if (w() != null) {
+                                    if (activity != null) {
                                         pageEditText?.let {
                                             try {
                                                 it.postDelayed(l_2(it, 1), 200L)
@@ -59,7 +59,7 @@ class DispatchClickListener(
                             } else {
                                 listener?.onGoToPage(pageNumber)
                                 pageEditText?.setText("")
-                                w()?.let { context ->
+                                activity?.let { context ->
                                     pageEditText?.windowToken?.let { windowToken ->
                                         try {
                                             val systemService = context.getSystemService("input_method")
@@ -78,7 +78,7 @@ class DispatchClickListener(
                     } else {
                         pageEditText?.setText("")
                         pageEditText?.hint = ""
-                        shakeView?.text = G(2131886416, "1", pageCount.toString())
+                        shakeView?.text = getString(2131886416, "1", pageCount.toString())
                         shakeView?.visibility = View.VISIBLE
                         shakeView?.startShake()
                     }
@@ -101,30 +101,38 @@ class DispatchClickListener(
                 }
             }
 
-            4 -> {
-                (target as R3Img2PDFChooseActivity).onClick(view)
-            }
+            // waits for R3Img2PDFChooseActivity (out of the build)
+            // 4 -> {
+            //     (target as R3Img2PDFChooseActivity).onClick(view)
+            // }
 
             5 -> {
-                (target as R3Img2PDFConvertActivity).onClick(view)
-            }
-
-            6 -> (target as R3SelectImagePreviewActivity).onClick(view)
-
-            7 -> {
-                (target as ConvertGuideDialog).cancel()
-            }
-
-            8 -> {
-                (target as UpgradeDialog).dismiss()
+                (target as R3Img2PDFConvertActivity).onClick(view!!)
             }
 
             else -> {
-                (target as R3GuideLayout).run {
-                    AppUtils.logCompoundEvent(logContext, StringDecoder.decode("", ""), "", logParam)
-                    closeGuide()
-                }
             }
+
+            // waits for R3SelectImagePreviewActivity (out of the build)
+            // 6 -> (target as R3SelectImagePreviewActivity).onClick(view)
+
+            // waits for ConvertGuideDialog (out of the build)
+            // 7 -> {
+            //     (target as ConvertGuideDialog).cancel()
+            // }
+
+            // waits for UpgradeDialog (out of the build)
+            // 8 -> {
+            //     (target as UpgradeDialog).dismiss()
+            // }
+
+            // waits for R3GuideLayout (out of the build)
+            // else -> {
+            //     (target as R3GuideLayout).run {
+            //         AppUtils.logCompoundEvent(logContext, StringDecoder.decode("", ""), "", logParam)
+            //         closeGuide()
+            //     }
+            // }
         }
     }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -78,11 +77,19 @@ public class PDFBrowserActivityTest {
         assertEquals(Color.BLACK, page.getPixel(page.getWidth() / 4, page.getHeight() - 5));
         assertEquals(Color.WHITE, page.getPixel(page.getWidth() * 3 / 4, page.getHeight() - 5));
 
+        // go to page: a number past the end is refused with the range tip, one within it moves there
         activity.pageIndexText.performClick();
-        activity.pageNumberInput.setText("3");
-        activity.goToPageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> activity.getCurrentPage() == 2 && shownPage(activity, 2) != null);
-        assertEquals("3/3", activity.pageIndexText.getText().toString());
+        waitFor(() -> activity.goToPageDialog != null && activity.goToPageDialog.getPageEditText() != null);
+        android.app.Dialog goTo = activity.goToPageDialog.getDialog();
+        activity.goToPageDialog.getPageEditText().setText("9");
+        goTo.findViewById(R.id.tv_bt_positive).performClick();
+        assertTrue(goTo.isShowing());
+        assertEquals(View.VISIBLE, goTo.findViewById(R.id.ll_error_tip).getVisibility());
+        assertEquals(0, activity.getCurrentPage());
+        activity.goToPageDialog.getPageEditText().setText("3");
+        goTo.findViewById(R.id.tv_bt_positive).performClick();
+        waitFor(() -> !goTo.isShowing() && activity.getCurrentPage() == 2 && shownPage(activity, 2) != null
+                && "3/3".equals(activity.pageIndexText.getText().toString()));
     }
 
     @Test
