@@ -113,4 +113,35 @@ public class PDFBrowserActivityTest {
         assertEquals(2, activity.getPageCount());
         assertEquals("secret", activity.password);
     }
+
+    @Test
+    public void aFileThatIsNoPdfShowsTheLoadError() throws Exception {
+        File bad = tmp.newFile("bad.pdf");
+        java.nio.file.Files.write(bad.toPath(), "not a pdf".getBytes());
+        PDFBrowserActivity activity = open(bad);
+        waitFor(() -> activity.previewErrorView.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.error_file_not_found),
+                ((TextView) activity.findViewById(R.id.tv_error_tips)).getText().toString());
+        activity.findViewById(R.id.tv_error_close_page).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageModeAndInvertAreKept() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "two.pdf", 2, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        activity.findViewById(R.id.iv_switch_page).performClick();
+        assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, activity.viewType);
+        assertFalse(com.lorretec.pdfeditor.ReaderView.continuous);
+        activity.findViewById(R.id.iv_invert_color).performClick();
+        assertNotNull(((PageView) activity.readerView.findPageView(0, false)).pageImage.getColorFilter());
+
+        PDFBrowserActivity next = open(TestPdfs.make(tmp.getRoot(), "next.pdf", 2, null));
+        assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, next.viewType);
+        assertTrue(next.invertColor);
+        next.findViewById(R.id.iv_switch_page).performClick();
+        next.findViewById(R.id.iv_invert_color).performClick();
+        assertTrue(com.lorretec.pdfeditor.ReaderView.continuous);
+        assertFalse(next.invertColor);
+    }
 }
