@@ -26,14 +26,14 @@ class LoadingView : FrameLayout {
     )
 
     /**
-     * VISIBLE calls i(). Any other value, INVISIBLE or GONE, calls c().
+     * VISIBLE plays the animation. Any other value, INVISIBLE or GONE, cancels it.
      */
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility == View.VISIBLE) {
-            lottieView?.i()
+            lottieView?.playAnimation()
         } else {
-            lottieView?.c()
+            lottieView?.cancelAnimation()
         }
     }
 }

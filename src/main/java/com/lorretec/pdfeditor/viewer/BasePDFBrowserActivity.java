@@ -26,7 +26,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.pdfandwpscommon.dialog.GoToPageDialog;
+import com.common.pdfandwpscommon.w.LoadingView;
 import com.common.pdfandwpscommon.w.PreviewErrorView;
+import com.common.pdfandwpscommon.w.R3FloatView;
 import com.lorretec.pdfeditor.PDFCore;
 import com.lorretec.pdfeditor.PDFPageAdapter;
 import com.lorretec.pdfeditor.PageView;
@@ -53,7 +55,7 @@ import pdfreader.pdfviewer.free.officetool.R;
  * encrypted file, then shows the pages in ReaderView (continuous or one page at a time), with its
  * scroll handle, go to page, inverted colours, rotation and full screen.
  */
-public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks {
+public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks, R3FloatView.FloatClickListener {
     public static final String KEY_PAGE = "pdf_page";
     /** The preference the viewers keep the PDF invert setting under. */
     public static final String KEY_INVERT = "pb_icpdf";
@@ -73,6 +75,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     public View topBar;
     public TextView pageIndexText;
     public PreviewErrorView previewErrorView;
+    public LoadingView loadingView;
+    public R3FloatView floatView;
     public EnterPasswordDialog passwordDialog;
     public final PasswordController controller = new PasswordController();
     public CenterInDialog loadingDialog;
@@ -119,6 +123,9 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         thumbnailBar = findViewById(R.id.thumbnail_bar);
         pageIndexText = findViewById(R.id.tv_page_index);
         previewErrorView = findViewById(R.id.preview_error);
+        loadingView = findViewById(R.id.loading_view);
+        floatView = findViewById(R.id.float_view);
+        floatView.setFloatClickListener(this);
         previewErrorView.setOnPageCloseClick(() -> {
             finish();
             return kotlin.Unit.INSTANCE;
@@ -145,6 +152,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     }
 
     public void showLoadError(int code) {
+        hideLoading();
         readerView.setVisibility(View.GONE);
         previewErrorView.setVisibility(View.VISIBLE);
         previewErrorView.showErrorMessage(code);
@@ -163,14 +171,31 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
 
     public void hideLoading() {
         loading = false;
+        loadingView.setVisibility(View.GONE);
     }
 
     public void finishLoading(int state, String message) {
-        loading = false;
+        hideLoading();
     }
 
     public void updateLoadState(int state, String message) {
         loading = state == 1;
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** The floating panel's rotate button turns the screen; its close button hides it. */
+    @Override
+    public void onRotateClick() {
+        rotate();
+    }
+
+    @Override
+    public void onFeedbackClick() {
+    }
+
+    @Override
+    public void onCloseClick() {
+        floatView.setVisibility(View.GONE);
     }
 
     /** 1 asked, 2 accepted, 3 refused. */
@@ -219,6 +244,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     }
 
     public void initDocumentView(Bundle state) {
+        hideLoading();
         previewErrorView.setVisibility(View.GONE);
         readerView.setVisibility(View.VISIBLE);
         applyViewType();

@@ -130,6 +130,10 @@ public class PDFBrowserActivityTest {
     public void pageModeAndInvertAreKept() throws Exception {
         PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "two.pdf", 2, null));
         waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        // the floating panel's rotate button asks for the other orientation
+        activity.findViewById(R.id.iv_rotate).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         activity.findViewById(R.id.iv_switch_page).performClick();
         assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, activity.viewType);
         assertFalse(com.lorretec.pdfeditor.ReaderView.continuous);
