@@ -42,10 +42,13 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
     private var isFirstLayout: Boolean = true  // 标识是否是第一次布局显示
 
     var ignoreNextLoadError = false
-    private var pendingPage: Int = FIRST_PAGE
+    var loadFinished = false
+    var skipAutoOpen = false
+    var openFrom: String? = ""
+    var pendingPage: Int = FIRST_PAGE
 
     companion object {
-        private const val FIRST_PAGE = 0
+        const val FIRST_PAGE = 0
     }
 
     private var thumbnailDir: String = ""
@@ -59,15 +62,15 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
 
     open fun onBeforeOpen() {}
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_wps_browser_r3
     }
 
-    override fun onInitExtra() {
+    fun onInitExtra() {
 
     }
 
-    override fun initThemeColors() {
+    override fun initView() {
         // lazily create the shared manager instance
         if (ViewerManager.instance == null) {
             // This is double-checked creation, so concurrent callers end up sharing a single
@@ -89,10 +92,9 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
     override fun initViews() {
         super.initViews()
         viewerLayout = findViewById(R.id.fl_container)
-        viewerLayout?.setPageNumView(pageNumView)
+        viewerLayout?.setPageNumView(findViewById(R.id.tv_page_index))
         viewerLayout?.setOnClickListener(ViewerClickListener())
         viewerLayout?.setPageNumViewClickListener(this)
-        viewerLayout?.checkState()
         viewerLayout?.setOnUpScroll {
             // An upward scroll hides the bars in continuous mode, or in page-by-page mode when
             // there is only one page.
@@ -114,25 +116,25 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
         }
     }
 
-    override fun onViewerHidden() {}
+    fun onViewerHidden() {}
 
-    override fun resetPageLayout() {
+    override fun onLayoutRestore() {
         val viewer = viewerLayout ?: return
         viewer.visibility = View.VISIBLE
         viewer.listView?.setGridLayout(false)
         // pageIndex is 0-based while scrollToPage takes a 1-based page, and the 1 is subtracted
         // again before gotoPage.
-        scrollToPage(pageIndex + 1)
+        onSwitchPage(pageIndex + 1)
     }
 
-    override fun scrollToPage(page: Int) {
-        val view = viewerLayout?.pageView ?: return
-        view.gotoPage(page - 1)
+    override fun onSwitchPage(page: Int) {
+        val view = viewerLayout?.listView ?: return
+        view.scrollToPage(page - 1)
     }
 
-    override fun refreshViewTheme() {
+    override fun applyInvertColor() {
         ViewerControl.nightMode = isNightMode()
-        viewerLayout?.pageView?.let { pageView ->
+        viewerLayout?.listView?.let { pageView ->
             if (pageView.isInverted()) {
                 pageView.restoreColors()
             } else {
@@ -150,34 +152,69 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
                 sheetBar.tabLayout.background = sheetBar.resources
                     .getDrawable(R.drawable.lib_wps_shape_sheet_bar)
             }
-            sheetBar.selectSheet(sheetBar.spreadsheet.sheetIndex, true)
+            sheetBar.selectSheet(inter.spreadsheet.currentSheetIndex, true)
             if (ViewerControl.nightMode) {
-                inter.backgroundView.setBackgroundColor(Color.BLACK)
+                inter.spreadsheet.setBackgroundColor(Color.BLACK)
             } else {
-                inter.backgroundView.setBackgroundColor(Color.WHITE)
+                inter.spreadsheet.setBackgroundColor(Color.WHITE)
             }
         }
     }
 
-    override fun getCurrentPage(): Int {
-        return viewerLayout?.currentPageNum ?: 0
+    fun getCurrentPage(): Int {
+        return viewerLayout?.getCurrentPageNum() ?: 0
     }
 
     override fun getPageCount(): Int {
-        return viewerLayout?.pageCount ?: 0
+        return viewerLayout?.getPageCount() ?: 0
     }
 
-    override fun closeDocument() {
+    override fun getPageCountForDialog(): Int = getPageCount()
+
+    /** The viewer layout is the base's scroll handle layout. */
+    var viewerLayout: com.lorretec.wpslib.viewer.scroll.WPSViewerScrollHandleInter?
+        get() = scrollHandle
+        set(value) {
+            scrollHandle = value
+        }
+
+    fun getThumbnailView() = thumbnailViewNonNull()
+
+    // The names this viewer uses for the base's members
+    fun hideBars() = hideToolbar()
+    fun showBars() = showToolbar()
+    val barsVisible get() = isToolbarShown
+    fun currentViewType() = getViewTypeValue()
+    fun isNightMode() = isInvertColor()
+    fun dispatchAction(event: Int, suffix: String) = trackEvent(event, suffix)
+    fun updateZoom(zoom: Float) = showZoomToast(zoom)
+    fun showErrorState(errCode: Int) = showErrorMessage(errCode)
+    fun isCompactMode() = isExcel()
+    var firstPageChange by ::isLaunchPending
+    val openedExternally get() = fromExternalUri
+    val pageJumpDialog get() = goToPageDialog
+    val hintView get() = toastLayout
+    val actionLayout get() = toolbar
+    val thumbnailBar get() = thumbnailLine
+    fun onPagesReady() = onThumbnailReady()
+
+    override fun setToolbarState(hidden: Boolean) {}
+
+    open fun onCloseFinished() {}
+
+    open fun onFinishDone() {}
+
+    fun closeDocument() {
     }
 
-    override fun onDocumentLoaded() {}
+    fun onDocumentLoaded() {}
 
-    override fun onDocumentClosed() {
+    fun onDocumentClosed() {
     }
 
-    override fun canTurnPage(): Boolean {
+    fun canTurnPage(): Boolean {
         // A null layout counts as not ready, so page turning is refused.
-        return !isCompactMode() && viewerLayout?.checkState() ?: false
+        return !isCompactMode() && viewerLayout?.listView != null
     }
 
     override fun onPageChanged(page: Int) {
@@ -204,23 +241,23 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
         mainHandler?.removeCallbacks(updatePageTask)
         mainHandler?.removeCallbacks(hidePageNumTask)
         super.onDestroy()
-        ThumbnailCenter.clearCache()
+        ThumbnailCenter.clear()
         // The released flag is set before the renderer is cleared.
         ThumbnailCenter.released.set(true)
-        ThumbnailCenter.setRenderer(null)
-        ThumbnailUtil.deleteDir(thumbnailDir)
+        ThumbnailCenter.setListener(null)
+        ThumbnailUtil.deleteThumbnailCacheFile(thumbnailDir)
         if (isReady) isReady = false
         viewerLayout?.let {
-            it.pageNumLayout?.removeCallbacks(it.hideTask)
+            it.scrollHandle?.let { h -> h.handler.removeCallbacks(h.hideRunnable) }
             // The handle is removed from its parent before the reference is nulled, so the layout
             // keeps no detached child.
-            it.handle?.let { handle -> handle.parentLayout?.removeView(handle) }
-            it.pageView?.scrollListener = null
+            it.scrollHandle?.let { handle -> handle.pageView?.removeView(handle) }
+            it.listView?.setScrollHandleListener(null)
             if (it.thumbnailView != null) {
                 it.thumbnailView = null
             }
-            if (it.handle != null) {
-                it.handle = null
+            if (it.scrollHandle != null) {
+                it.scrollHandle = null
             }
         }
         RtlState.active = false
@@ -251,11 +288,11 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
         viewerLayout?.setIsFullScreen(fullScreen)
     }
 
-    override fun resetScrollState() {
-        viewerLayout?.resetScroll()
+    fun resetScrollState() {
+        viewerLayout?.resetZoom()
     }
 
-    override fun switchViewType(type: ViewType) {
+    override fun onViewTypeChanged(type: ViewType) {
         applyViewType(type, false)
     }
 
@@ -275,25 +312,25 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
             viewerLayout?.let {
                 it.isContinuous = true
                 // When no page view exists yet, the start page falls back to 1.
-                it.startPage = it.pageView?.currentPageNumber ?: 1
+                it.startPage = it.listView?.currentPageNumber ?: 1
                 if (!isInitial) {
                     it.post(ScrollHandleTask(it, 4))
                 }
             }
             if (!isInitial) {
-                viewerLayout?.refreshLayout()
+                viewerLayout?.listView?.requestLayout()
             }
         } else {
             eventHandler?.viewMode = 0
             viewerLayout?.let {
                 it.isContinuous = false
-                it.startPage = it.pageView?.currentPageNumber ?: 1
+                it.startPage = it.listView?.currentPageNumber ?: 1
                 if (!isInitial) {
                     it.post(ScrollHandleTask(it, 4))
                 }
             }
             if (!isInitial) {
-                viewerLayout?.refreshLayout()
+                viewerLayout?.listView?.requestLayout()
             }
         }
         viewerLayout?.setPageNumViewClickListener(this)
@@ -317,22 +354,22 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
                 viewerLayout?.setWpsParseFinished(true)
                 loadFinished = true
                 viewerLayout?.let {
-                    it.parseFinished = true
-                    it.handle?.let { handle ->
+                    it.setWpsParseFinished(true)
+                    it.scrollHandle?.let { handle ->
                         handle.parseFinished = true
                         handle.setPageNum(handle.pageNum)
                     }
                 }
                 pageJumpDialog?.let { dialog ->
-                    if (dialog.waitingForLoad) {
-                        dialog.loadingView?.let { it.visibility = View.GONE }
+                    if (dialog.isAdded) {
+                        dialog.loadingTipText?.let { it.visibility = View.GONE }
                     }
                 }
             } else {
                 loadFinished = false
                 viewerLayout?.let {
-                    it.parseFinished = false
-                    it.handle?.let { handle ->
+                    it.setWpsParseFinished(false)
+                    it.scrollHandle?.let { handle ->
                         handle.parseFinished = false
                         handle.setPageNum(handle.pageNum)
                     }
@@ -341,34 +378,34 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
 
             pageJumpDialog?.let { dialog ->
                 val currentPageCount = getPageCount()
-                if (dialog.jumpDialog?.isShowing == true) {
-                    dialog.totalPages = currentPageCount
-                    val mIsDragging = dialog.pageIndexView?.visibility == View.VISIBLE
+                if (dialog.dialog?.isShowing == true) {
+                    dialog.pageCount = currentPageCount
+                    val mIsDragging = dialog.errorTipText?.visibility == View.VISIBLE
                     // While the index view is visible the input hint is left untouched. The text
                     // reads "1" through the current page count.
                     if (!mIsDragging) {
-                        dialog.pageInput?.let {
+                        dialog.pageEditText?.let {
                             it.hint = dialog.getString(2131886416, "1", "$currentPageCount")
                         }
                     }
-                    dialog.pageIndexView?.let {
+                    dialog.errorTipText?.let {
                         it.text = dialog.getString(2131886416, "1", "$currentPageCount")
                     }
                 }
             }
-            getThumbnailView().updatePageCount(getPageCount(), false)
+            getThumbnailView().resetPages(getPageCount(), false)
             var fitsInView = false
             viewerLayout?.let { layout ->
-                val curViewHeight = layout.pageView?.currentPageView?.height ?: 0
+                val curViewHeight = layout.listView?.getCurrentPageView()?.height ?: 0
                 // This compares the current page view's height times (pageCount - 1) with the
                 // measured height. For 500 px pages, 3 pages and 1200 px, 1000 <= 1200, so a
                 // relayout is requested. With 0 or 1 page it always fits.
-                val pageHeight = curViewHeight * ((layout.pageView?.pageCount ?: 0) - 1)
-                val realHeight = layout.pageView?.measuredHeight ?: 0
+                val pageHeight = curViewHeight * ((layout.listView?.pageCount ?: 0) - 1)
+                val realHeight = layout.listView?.measuredHeight ?: 0
                 fitsInView = pageHeight <= realHeight
             }
             if (fitsInView) {
-                viewerLayout?.pageView?.requestLayout()
+                viewerLayout?.listView?.requestLayout()
             }
             viewerLayout?.setPageCount(getPageCount())
         }
@@ -422,7 +459,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
         }
     }
 
-    inner class BrowserEventHandler : ViewerControl() {
+    inner class BrowserEventHandler : ViewerControl(this@BaseWPSBrowserActivity) {
 
         override fun onSingleTap() {
             val listView = viewerLayout?.listView
@@ -475,15 +512,15 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
             return path
         }
 
-        fun onLoadFinished() {
+        override fun onLoadFinished() {
             dispatchAction(12, "")
-            hideLoading()
+            viewerLayout?.loadingView?.visibility = View.GONE
             onLoadingStateChanged(false, true)
             // This is set only after a successful load, so exactly one later onLoadError is
             // swallowed and the flag is cleared again.
             ignoreNextLoadError = true
             isReady = true
-            viewerLayout?.setListView(getView())
+            viewerLayout?.setListView(getView()!!)
 
             // strictly increasing timestamp
             var now = System.currentTimeMillis()
@@ -552,12 +589,12 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
             // An empty path names the thumbnail directory after the current time. The directory is
             // deleted in onDestroy.
             thumbnailDir = if (TextUtils.isEmpty(filePath)) {
-                ThumbnailUtil.getThumbnailDir(this@BaseWPSBrowserActivity, System.currentTimeMillis().toString())
+                ThumbnailUtil.initThumbnailPath(this@BaseWPSBrowserActivity, System.currentTimeMillis().toString())
             } else {
-                ThumbnailUtil.getThumbnailDir(this@BaseWPSBrowserActivity, filePath)
+                ThumbnailUtil.initThumbnailPath(this@BaseWPSBrowserActivity, filePath)
             }
             getThumbnailView().setPageSizeFactory(PageSizeProvider(this@BaseWPSBrowserActivity))
-            ThumbnailCenter.setRenderer(PageBitmapRenderer(this@BaseWPSBrowserActivity))
+            ThumbnailCenter.setListener(PageBitmapRenderer(this@BaseWPSBrowserActivity))
 
             val view = eventHandler?.getView()
             when (view) {

@@ -1,7 +1,7 @@
 package com.lorretec.wpslib.viewer
 
 import android.graphics.Point
-import pagesize.PageSizeFactory
+import listener.PageSizeFactory
 
 class PageSizeProvider(val activity: BaseWPSBrowserActivity): PageSizeFactory {
 

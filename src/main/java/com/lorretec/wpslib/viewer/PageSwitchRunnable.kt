@@ -16,12 +16,12 @@ class PageSwitchRunnable(
                 handle?.setClickSwitchPage(false)
             }
             else -> {
-                if (!host.isLoading && host.pageCount > 1 && host.pageReady && host.firstPageEvent) {
-                    host.firstPageEvent = false
+                if (!!host.loadFinished && host.getPageCount() > 1 && host.isReady && host.isHintPending) {
+                    host.isHintPending = false
                     host.trackEvent(4, "")
                 }
-                if (host.pageReady && host.tipEvent) {
-                    host.tipEvent = false
+                if (host.isReady && host.isFirstShowPending) {
+                    host.isFirstShowPending = false
                     host.trackEvent(10, "")
                 }
                 host.onBeforeOpen()

@@ -70,6 +70,7 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
     var scrollListener: ActionCallback? = null
     var gap = 0
     var showPageNum = true
+    var parseFinished = false
     private val TEXT_SIZE_SP = 13f
 
     init {

@@ -64,6 +64,8 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
     private var canFullScreen = true
     /** Pages run one under another (continuous) rather than one at a time. */
     var isContinuous = true
+    /** The page shown when the layout last switched between continuous and page by page. */
+    var startPage = 1
     /**
      * 页码视图的点击监听
      */

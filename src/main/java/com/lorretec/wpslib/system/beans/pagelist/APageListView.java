@@ -167,6 +167,29 @@ public class APageListView extends ScrollView {
         scrollHandleListener.onScrollChanged(getCurrentPageNumber(), percent, false, t);
     }
 
+    private boolean inverted;
+
+    public boolean isInverted() {
+        return inverted;
+    }
+
+    /** Draws the pages with their colours inverted (dark pages, light text). */
+    public void invertColors(boolean invert) {
+        inverted = invert;
+        if (!invert) {
+            setLayerType(LAYER_TYPE_NONE, null);
+            return;
+        }
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColorFilter(new android.graphics.ColorMatrixColorFilter(new float[] {
+                -1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0 }));
+        setLayerType(LAYER_TYPE_HARDWARE, paint);
+    }
+
+    public void restoreColors() {
+        invertColors(false);
+    }
+
     /** The page count the scroll handle reads. */
     public final class PageAdapter {
         public int getCount() {

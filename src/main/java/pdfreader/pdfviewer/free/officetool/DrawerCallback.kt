@@ -1,0 +1,6 @@
+package pdfreader.pdfviewer.free.officetool
+
+import android.app.Activity
+
+/** A screen whose system bars HandleListener hides again. */
+open class DrawerCallback(@JvmField val owner: Activity)
