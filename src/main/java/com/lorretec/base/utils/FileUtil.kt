@@ -34,6 +34,9 @@ object FileUtil {
         return name
     }
 
+    /** Deletes the file, or the folder with all it holds; true when nothing is left. */
+    suspend fun delete(file: File): Boolean = file.deleteRecursively()
+
     @JvmStatic
     fun copyToFile(file: File, input: InputStream) {
         input.use { ins -> file.outputStream().use { ins.copyTo(it) } }
