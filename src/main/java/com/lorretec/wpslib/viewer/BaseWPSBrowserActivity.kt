@@ -92,9 +92,10 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
     override fun initViews() {
         super.initViews()
         viewerLayout = findViewById(R.id.fl_container)
-        viewerLayout?.setPageNumView(findViewById(R.id.tv_page_index))
+        viewerLayout?.setPageNumView(pageNumView)
         viewerLayout?.setOnClickListener(ViewerClickListener())
         viewerLayout?.setPageNumViewClickListener(this)
+        viewerLayout?.checkState()
         viewerLayout?.setOnUpScroll {
             // An upward scroll hides the bars in continuous mode, or in page-by-page mode when
             // there is only one page.
@@ -197,6 +198,10 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
     val actionLayout get() = toolbar
     val thumbnailBar get() = thumbnailLine
     fun onPagesReady() = onThumbnailReady()
+    val pageNumView get() = findViewById<android.widget.TextView>(R.id.tv_page_index)
+    fun hideLoading() {
+        viewerLayout?.loadingView?.visibility = View.GONE
+    }
 
     override fun setToolbarState(hidden: Boolean) {}
 
@@ -214,7 +219,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
 
     fun canTurnPage(): Boolean {
         // A null layout counts as not ready, so page turning is refused.
-        return !isCompactMode() && viewerLayout?.listView != null
+        return !isCompactMode() && viewerLayout?.checkState() ?: false
     }
 
     override fun onPageChanged(page: Int) {
@@ -289,7 +294,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
     }
 
     fun resetScrollState() {
-        viewerLayout?.resetZoom()
+        viewerLayout?.resetScroll()
     }
 
     override fun onViewTypeChanged(type: ViewType) {
@@ -318,7 +323,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
                 }
             }
             if (!isInitial) {
-                viewerLayout?.listView?.requestLayout()
+                viewerLayout?.refreshLayout()
             }
         } else {
             eventHandler?.viewMode = 0
@@ -330,7 +335,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
                 }
             }
             if (!isInitial) {
-                viewerLayout?.listView?.requestLayout()
+                viewerLayout?.refreshLayout()
             }
         }
         viewerLayout?.setPageNumViewClickListener(this)
@@ -354,7 +359,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
                 viewerLayout?.setWpsParseFinished(true)
                 loadFinished = true
                 viewerLayout?.let {
-                    it.setWpsParseFinished(true)
+                    it.parseFinished = true
                     it.scrollHandle?.let { handle ->
                         handle.parseFinished = true
                         handle.setPageNum(handle.pageNum)
@@ -368,7 +373,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
             } else {
                 loadFinished = false
                 viewerLayout?.let {
-                    it.setWpsParseFinished(false)
+                    it.parseFinished = false
                     it.scrollHandle?.let { handle ->
                         handle.parseFinished = false
                         handle.setPageNum(handle.pageNum)
@@ -514,7 +519,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
 
         override fun onLoadFinished() {
             dispatchAction(12, "")
-            viewerLayout?.loadingView?.visibility = View.GONE
+            hideLoading()
             onLoadingStateChanged(false, true)
             // This is set only after a successful load, so exactly one later onLoadError is
             // swallowed and the flag is cleared again.

@@ -446,6 +446,21 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
 
     fun isScrollHandleHidden(): Boolean = !handleEnabled
 
+    /** Whether a document view is in the layout. */
+    fun checkState(): Boolean = listView != null
+
+    fun resetScroll() = resetZoom()
+
+    fun refreshLayout() {
+        listView?.requestLayout()
+    }
+
+    var parseFinished: Boolean
+        get() = wpsParseFinished
+        set(value) {
+            wpsParseFinished = value
+        }
+
 
     fun getWPSScrollHandle(): WPSScrollHandle? {
         return scrollHandle
