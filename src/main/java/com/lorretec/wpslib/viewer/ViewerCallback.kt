@@ -14,8 +14,8 @@ import encoding.Encoding
 import functions.Callback1
 import io.flutter.plugins.pathprovider.Messages
 import listeners.BooleanCallback
-import messaging.BasicMessageChannel
-import messaging.Reply
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BasicMessageChannel.Reply
 import nativecomponent.NativeComponent
 import nativecomponent.NativeComponentProxy
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
@@ -33,7 +33,7 @@ class ViewerCallback(
 ) : BooleanCallback, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler,
     Continuation<Any?, Any?>, BasicMessageChannel.MessageHandler<Any?>, Observer<Any?> {
 
-    fun applyVisibility(visible: Boolean) {
+    override fun applyVisibility(visible: Boolean) {
         val host = target as BaseWPSBrowserActivity
         // Reading the static field makes sure the activity class is initialised
         val firstPage = BaseWPSBrowserActivity.FIRST_PAGE
@@ -64,7 +64,7 @@ class ViewerCallback(
         return (target as EventStore).cleanUp()
     }
 
-    override fun handleMessage(message: Any?, reply: Reply<Any?>) {
+    override fun onMessage(message: Any?, reply: Reply<Any?>) {
         val missingPath: String? = null
         val source = target
         when (kind) {
@@ -109,11 +109,11 @@ class ViewerCallback(
         callback.invoke(value)
     }
 
-    override fun then(task: Task<Any?>?): Any {
+    override fun then(task: Task<Any?>): Any? {
         target as ReportCoordinator
         val sent: Boolean
-        if (task!!.m()) {
-            val report = task.j() as SessionReport
+        if (task!!.isSuccessful) {
+            val report = task.result as SessionReport
             report.getSessionId()
             Log.isLoggable("FirebaseCrashlytics", 3)
             val file = report.getReportFile()
@@ -125,7 +125,7 @@ class ViewerCallback(
             }
             sent = true
         } else {
-            task.i()
+            task.exception
             sent = false
         }
         return sent
