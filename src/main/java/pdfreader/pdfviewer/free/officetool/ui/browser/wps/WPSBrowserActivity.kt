@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretec.wpslib.system.OfficeContext
+import control.ViewerControl
 import com.lorretec.wpslib.viewer.data.ViewFileType
 import app.recentfiles.RecentFileManager
 import database.DbStore
@@ -30,7 +31,8 @@ class WPSBrowserActivity : AppCompatActivity() {
     var openFrom = ""
     var openedExternally = false
     var fileInfo: R3DocxFileInfo? = null
-    var officeContext: OfficeContext? = null
+    var viewerControl: ViewerControl? = null
+    val officeContext: OfficeContext? get() = viewerControl?.officeControl
     var loadFinished = false
 
     companion object {
@@ -98,20 +100,24 @@ class WPSBrowserActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_title).text = name ?: ""
     }
 
-    /** Reads the file with the office engine off the main thread and shows it. */
+    /** Opens the file through the office viewer's control (the office engine, off the main thread) and shows it. */
     fun loadDocument() {
-        val engine = OfficeContext(this)
-        officeContext = engine
-        Thread {
-            try {
-                engine.readFile(filePath)
-                runOnUiThread { showDocument(engine) }
-            } catch (e: Throwable) {
-                e.printStackTrace()
-                // An out-of-memory read is error 1, any other failure a parse error (2).
-                runOnUiThread { handleLoadError(if (e is OutOfMemoryError) 1 else 2) }
-            }
-        }.start()
+        val control = object : ViewerControl(this@WPSBrowserActivity) {
+            override fun onSingleTap() {}
+
+            // An out-of-memory read is error 1, an encrypted file 3, any other failure a parse error (2).
+            override fun onLoadError(errorCode: Int) = handleLoadError(
+                when (errorCode) {
+                    0 -> 1
+                    6, 7 -> 3
+                    else -> 2
+                }
+            )
+
+            override fun onLoadFinished() = showDocument(this)
+        }
+        viewerControl = control
+        control.openFile(filePath)
     }
 
     private fun copyToLocal(uri: Uri): String {
@@ -129,12 +135,12 @@ class WPSBrowserActivity : AppCompatActivity() {
         return file.path
     }
 
-    private fun showDocument(engine: OfficeContext) {
+    private fun showDocument(control: ViewerControl) {
         if (isFinishing || isDestroyed) return
         val container = findViewById<FrameLayout>(R.id.fl_container)
         container.removeAllViews()
         container.addView(
-            engine.createView(File(filePath).name),
+            control.getView(),
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
         loadFinished = true
@@ -149,8 +155,8 @@ class WPSBrowserActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        officeContext?.dispose()
-        officeContext = null
+        viewerControl?.officeControl?.dispose()
+        viewerControl = null
         super.onDestroy()
     }
 }

@@ -238,6 +238,16 @@ public class WPSBrowserActivityTest {
     }
 
     @Test
+    public void unreadableWordFileShowsParseError() throws Exception {
+        File file = tmp.newFile("broken.docx");
+        Files.write(file.toPath(), "not a word file".getBytes(StandardCharsets.UTF_8));
+        WPSBrowserActivity activity = open(file);
+        TextView status = activity.findViewById(R.id.tv_loading);
+        assertEquals(2, status.getTag());
+        assertFalse(activity.getLoadFinished());
+    }
+
+    @Test
     public void missingFileHasNoRecordAndShowsLoadError() throws Exception {
         File file = new File(tmp.getRoot(), "gone.docx");
         WPSBrowserActivity activity = open(file);
