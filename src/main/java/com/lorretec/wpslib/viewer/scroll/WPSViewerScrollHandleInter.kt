@@ -64,6 +64,8 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
     private var canFullScreen = true
     /** Pages run one under another (continuous) rather than one at a time. */
     var isContinuous = true
+    /** The page shown when the layout last switched between continuous and page by page. */
+    var startPage = 1
     /**
      * 页码视图的点击监听
      */
@@ -443,6 +445,21 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
     fun isVertical(): Boolean = isContinuous
 
     fun isScrollHandleHidden(): Boolean = !handleEnabled
+
+    /** Whether a document view is in the layout. */
+    fun checkState(): Boolean = listView != null
+
+    fun resetScroll() = resetZoom()
+
+    fun refreshLayout() {
+        listView?.requestLayout()
+    }
+
+    var parseFinished: Boolean
+        get() = wpsParseFinished
+        set(value) {
+            wpsParseFinished = value
+        }
 
 
     fun getWPSScrollHandle(): WPSScrollHandle? {
