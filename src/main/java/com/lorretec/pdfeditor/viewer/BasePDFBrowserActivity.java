@@ -1,6 +1,5 @@
 package com.lorretec.pdfeditor.viewer;
 
-import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -11,17 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.InputType;
 import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -29,19 +25,25 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.pdfandwpscommon.dialog.GoToPageDialog;
+import com.common.pdfandwpscommon.w.LoadingView;
 import com.common.pdfandwpscommon.w.PreviewErrorView;
+import com.common.pdfandwpscommon.w.R3FloatView;
 import com.lorretec.pdfeditor.PDFCore;
 import com.lorretec.pdfeditor.PDFPageAdapter;
 import com.lorretec.pdfeditor.PageView;
 import com.lorretec.pdfeditor.ReaderView;
 import com.lorretec.pdfeditor.scroll.PdfScrollHandle;
 import com.lorretec.pdfeditor.viewer.data.ViewType;
+import com.lorretec.pdfeditor.viewer.dialog.CenterInDialog;
+import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.pdf.tasks.OpenDocumentTask;
 import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
 import page.PageKey;
@@ -53,7 +55,7 @@ import pdfreader.pdfviewer.free.officetool.R;
  * encrypted file, then shows the pages in ReaderView (continuous or one page at a time), with its
  * scroll handle, go to page, inverted colours, rotation and full screen.
  */
-public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks {
+public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks, R3FloatView.FloatClickListener {
     public static final String KEY_PAGE = "pdf_page";
     /** The preference the viewers keep the PDF invert setting under. */
     public static final String KEY_INVERT = "pb_icpdf";
@@ -73,10 +75,15 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     public View topBar;
     public TextView pageIndexText;
     public PreviewErrorView previewErrorView;
-    public AlertDialog passwordDialog;
-    public AlertDialog goToPageDialog;
-    public EditText passwordInput;
-    public EditText pageNumberInput;
+    public LoadingView loadingView;
+    public R3FloatView floatView;
+    public EnterPasswordDialog passwordDialog;
+    public final PasswordController controller = new PasswordController();
+    public CenterInDialog loadingDialog;
+    public String currentPassword;
+    public int authState;
+    public boolean loading = true;
+    public GoToPageDialog goToPageDialog;
     public boolean invertColor;
     public boolean fullScreen;
     public ViewType viewType = ViewType.CONTINUOUS;
@@ -95,7 +102,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
+        savedState = savedInstanceState != null ? savedInstanceState : new Bundle();
         setContentView(R.layout.activity_pdf_browser_r3);
         topBar = findViewById(R.id.pdf_top_bar);
         readerView = new ReaderView(this) {
@@ -104,6 +111,11 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
                 setFullScreen(!fullScreen);
                 return true;
             }
+
+            @Override
+            public void onLayoutComplete() {
+                handler.post(BasePDFBrowserActivity.this::updatePageIndex);
+            }
         };
         readerView.setId(R.id.reader_view);
         readerView.setOnPageOrientationChangeListener(this);
@@ -111,6 +123,9 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         thumbnailBar = findViewById(R.id.thumbnail_bar);
         pageIndexText = findViewById(R.id.tv_page_index);
         previewErrorView = findViewById(R.id.preview_error);
+        loadingView = findViewById(R.id.loading_view);
+        floatView = findViewById(R.id.float_view);
+        floatView.setFloatClickListener(this);
         previewErrorView.setOnPageCloseClick(() -> {
             finish();
             return kotlin.Unit.INSTANCE;
@@ -133,62 +148,103 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
             return;
         }
         ((TextView) findViewById(R.id.tv_name)).setText(new File(filePath).getName());
-        executor.execute(() -> {
-            PDFCore opened = openDocument(this, filePath);
-            runOnUiThread(() -> {
-                if (isFinishing() || isDestroyed()) {
-                    if (opened != null) opened.onDestroy();
-                    return;
-                }
-                core = opened;
-                if (core == null || (!core.needsPassword() && core.countPages() == 0)) {
-                    showLoadError(2);
-                } else if (core.needsPassword()) {
-                    showPasswordDialog();
-                } else {
-                    initDocumentView(savedState);
-                }
-            });
-        });
+        executor.execute(new OpenDocumentTask(this, false));
     }
 
     public void showLoadError(int code) {
+        hideLoading();
         readerView.setVisibility(View.GONE);
         previewErrorView.setVisibility(View.VISIBLE);
         previewErrorView.showErrorMessage(code);
     }
 
-    public void showPasswordDialog() {
-        EditText input = new EditText(this);
-        passwordInput = input;
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        input.setHint(R.string.enter_password_hint);
-        passwordDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pdf_password_title)
-                .setView(input)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, (d, w) -> finish())
-                .create();
-        passwordDialog.setOnShowListener(d -> passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(v -> checkPassword(input.getText().toString())));
-        passwordDialog.show();
+    /** 2: the document could not be opened (DocumentStateTask). */
+    public void setViewState(int state) {
+        if (state == 2) {
+            showLoadError(2);
+        }
     }
 
-    /** A wrong password keeps the dialog open with an error; the right one opens the pages. */
-    public boolean checkPassword(String text) {
-        if (core == null || !core.authenticatePassword(text)) {
-            passwordInput.setError(getString(R.string.error_password_wrong));
-            return false;
-        }
-        password = text;
-        passwordDialog.dismiss();
+    public void updateLoadingState(boolean failed, boolean done) {
+        loading = !done;
+    }
+
+    public void hideLoading() {
+        loading = false;
+        loadingView.setVisibility(View.GONE);
+    }
+
+    public void finishLoading(int state, String message) {
+        hideLoading();
+    }
+
+    public void updateLoadState(int state, String message) {
+        loading = state == 1;
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** The floating panel's rotate button turns the screen; its close button hides it. */
+    @Override
+    public void onRotateClick() {
+        rotate();
+    }
+
+    @Override
+    public void onFeedbackClick() {
+    }
+
+    @Override
+    public void onCloseClick() {
+        floatView.setVisibility(View.GONE);
+    }
+
+    /** 1 asked, 2 accepted, 3 refused. */
+    public void setAuthState(int state) {
+        authState = state;
+    }
+
+    public void onPasswordRequired(int state) {
+        authState = state;
+    }
+
+    /** The right password was given: the pages open. */
+    public void loadDocument(Bundle state) {
+        password = currentPassword;
+        initDocumentView(state);
+    }
+
+    public void closePasswordPrompt(boolean dismissed) {
         passwordDialog = null;
-        initDocumentView(savedState);
-        return true;
+    }
+
+    /** Drives the open password dialog for PasswordDialogListener. */
+    public class PasswordController {
+        public View inputView;
+
+        /** Closes the dialog once the password is accepted. */
+        public void updateDialogState(boolean show, boolean wrong) {
+            if (!show && passwordDialog != null) {
+                passwordDialog.dismissSafely();
+            }
+        }
+
+        /** The dialog shakes its notice, then shows the wrong-password tip. */
+        public void onWrongPassword() {
+            EnterPasswordDialog dialog = passwordDialog;
+            if (dialog == null || dialog.passwordInput == null) {
+                return;
+            }
+            inputView = dialog.passwordInput;
+            dialog.passwordInput.setText("");
+            if (dialog.shakeTextView != null) {
+                dialog.shakeTextView.setVisibility(View.VISIBLE);
+                dialog.shakeTextView.startShake();
+            }
+        }
     }
 
     public void initDocumentView(Bundle state) {
+        hideLoading();
         previewErrorView.setVisibility(View.GONE);
         readerView.setVisibility(View.VISIBLE);
         applyViewType();
@@ -238,27 +294,29 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         }
     }
 
+    /** The page number dialog; a number within the document moves there (GoToPageDialog checks the range). */
     public void showGoToPageDialog() {
         if (getPageCount() <= 1) {
             return;
         }
-        EditText input = new EditText(this);
-        pageNumberInput = input;
-        input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setHint(getString(R.string.pdf_go_to_page_hint, getPageCount()));
-        goToPageDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pdf_go_to_page)
-                .setView(input)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    try {
-                        moveToPage(Integer.parseInt(input.getText().toString()) - 1);
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
-        goToPageDialog.show();
+        goToPageDialog = new GoToPageDialog();
+        goToPageDialog.setPageCount(getPageCount());
+        goToPageDialog.setListener(new GoToPageDialog.Listener() {
+            @Override
+            public void onGoToPage(int page) {
+                moveToPage(page - 1);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onDismiss() {
+                goToPageDialog = null;
+            }
+        });
+        goToPageDialog.showFragment(getSupportFragmentManager());
     }
 
     public void switchViewType() {
@@ -370,8 +428,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     protected void onDestroy() {
         super.onDestroy();
         executor.shutdownNow();
-        if (passwordDialog != null) passwordDialog.dismiss();
-        if (goToPageDialog != null) goToPageDialog.dismiss();
+        if (passwordDialog != null) passwordDialog.dismissSafely();
+        if (goToPageDialog != null) goToPageDialog.dismissSafely();
         if (core != null) {
             PDFCore c = core;
             core = null;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -78,10 +77,75 @@ public class PDFBrowserActivityTest {
         assertEquals(Color.BLACK, page.getPixel(page.getWidth() / 4, page.getHeight() - 5));
         assertEquals(Color.WHITE, page.getPixel(page.getWidth() * 3 / 4, page.getHeight() - 5));
 
+        // go to page: a number past the end is refused with the range tip, one within it moves there
         activity.pageIndexText.performClick();
-        activity.pageNumberInput.setText("3");
-        activity.goToPageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> activity.getCurrentPage() == 2 && shownPage(activity, 2) != null);
-        assertEquals("3/3", activity.pageIndexText.getText().toString());
+        waitFor(() -> activity.goToPageDialog != null && activity.goToPageDialog.getPageEditText() != null);
+        android.app.Dialog goTo = activity.goToPageDialog.getDialog();
+        activity.goToPageDialog.getPageEditText().setText("9");
+        goTo.findViewById(R.id.tv_bt_positive).performClick();
+        assertTrue(goTo.isShowing());
+        assertEquals(View.VISIBLE, goTo.findViewById(R.id.ll_error_tip).getVisibility());
+        assertEquals(0, activity.getCurrentPage());
+        activity.goToPageDialog.getPageEditText().setText("3");
+        goTo.findViewById(R.id.tv_bt_positive).performClick();
+        waitFor(() -> !goTo.isShowing() && activity.getCurrentPage() == 2 && shownPage(activity, 2) != null
+                && "3/3".equals(activity.pageIndexText.getText().toString()));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedRightOneOpens() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "locked.pdf", 2, "secret"));
+        waitFor(() -> activity.passwordDialog != null && activity.passwordDialog.passwordInput != null);
+        android.app.Dialog dialog = activity.passwordDialog.getDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(activity.pageAdapter);
+
+        activity.passwordDialog.passwordInput.setText("wrong");
+        dialog.findViewById(R.id.tv_bt_positive).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, activity.passwordDialog.shakeTextView.getVisibility());
+        waitFor(() -> dialog.findViewById(R.id.ll_error_tip).getVisibility() == View.VISIBLE);
+        assertNull(activity.pageAdapter);
+
+        activity.passwordDialog.passwordInput.setText("secret");
+        dialog.findViewById(R.id.tv_bt_positive).performClick();
+        waitFor(() -> !dialog.isShowing() && activity.pageAdapter != null && shownPage(activity, 0) != null);
+        assertEquals(2, activity.getPageCount());
+        assertEquals("secret", activity.password);
+    }
+
+    @Test
+    public void aFileThatIsNoPdfShowsTheLoadError() throws Exception {
+        File bad = tmp.newFile("bad.pdf");
+        java.nio.file.Files.write(bad.toPath(), "not a pdf".getBytes());
+        PDFBrowserActivity activity = open(bad);
+        waitFor(() -> activity.previewErrorView.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.error_file_not_found),
+                ((TextView) activity.findViewById(R.id.tv_error_tips)).getText().toString());
+        activity.findViewById(R.id.tv_error_close_page).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageModeAndInvertAreKept() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "two.pdf", 2, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        // the floating panel's rotate button asks for the other orientation
+        activity.findViewById(R.id.iv_rotate).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        activity.findViewById(R.id.iv_switch_page).performClick();
+        assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, activity.viewType);
+        assertFalse(com.lorretec.pdfeditor.ReaderView.continuous);
+        activity.findViewById(R.id.iv_invert_color).performClick();
+        assertNotNull(((PageView) activity.readerView.findPageView(0, false)).pageImage.getColorFilter());
+
+        PDFBrowserActivity next = open(TestPdfs.make(tmp.getRoot(), "next.pdf", 2, null));
+        assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, next.viewType);
+        assertTrue(next.invertColor);
+        next.findViewById(R.id.iv_switch_page).performClick();
+        next.findViewById(R.id.iv_invert_color).performClick();
+        assertTrue(com.lorretec.pdfeditor.ReaderView.continuous);
+        assertFalse(next.invertColor);
     }
 }
