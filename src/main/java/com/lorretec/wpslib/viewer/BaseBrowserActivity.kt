@@ -642,7 +642,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         toolbarEnabled = false
         setFullScreenMode(false)
         goToPageDialog?.let {
-            if (it.isViewCreated) {
+            if (it.view != null) {
                 // The toolbar spacer is adjusted only if the dialog view already exists; otherwise
                 // the dialog keeps its own default.
                 if (isToolbarVisible) {
