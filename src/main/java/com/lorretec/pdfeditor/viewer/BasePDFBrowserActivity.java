@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.pdf.tasks.FullscreenUiListener;
 import app.pdf.tasks.OpenDocumentTask;
 import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
@@ -86,6 +87,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     public GoToPageDialog goToPageDialog;
     public boolean invertColor;
     public boolean fullScreen;
+    public boolean immersive;
     public ViewType viewType = ViewType.CONTINUOUS;
     public PDFPageAdapter pageAdapter;
 
@@ -126,6 +128,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         loadingView = findViewById(R.id.loading_view);
         floatView = findViewById(R.id.float_view);
         floatView.setFloatClickListener(this);
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenUiListener(this));
         previewErrorView.setOnPageCloseClick(() -> {
             finish();
             return kotlin.Unit.INSTANCE;
@@ -372,6 +375,14 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         if (thumbnailAdapter != null) {
             thumbnailBar.setVisibility(on ? View.GONE : View.VISIBLE);
         }
+        setImmersive(on);
+    }
+
+    /** The system bars hide while immersive; FullscreenUiListener hides them again when they come back. */
+    @Override
+    public void setImmersive(boolean on) {
+        super.setImmersive(on);
+        immersive = on;
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (on) {
             controller.hide(WindowInsetsCompat.Type.systemBars());

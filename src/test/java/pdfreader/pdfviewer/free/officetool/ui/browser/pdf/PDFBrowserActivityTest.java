@@ -140,6 +140,15 @@ public class PDFBrowserActivityTest {
         activity.findViewById(R.id.iv_invert_color).performClick();
         assertNotNull(((PageView) activity.readerView.findPageView(0, false)).pageImage.getColorFilter());
 
+        // full screen hides the bars until a tap on the pages
+        activity.findViewById(R.id.iv_fullscreen).performClick();
+        assertEquals(View.GONE, activity.topBar.getVisibility());
+        assertTrue(activity.immersive);
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.readerView.onSingleTapConfirmed(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.VISIBLE, activity.topBar.getVisibility());
+        assertFalse(activity.immersive);
+
         PDFBrowserActivity next = open(TestPdfs.make(tmp.getRoot(), "next.pdf", 2, null));
         assertEquals(com.lorretec.pdfeditor.viewer.data.ViewType.PAGE_BY_PAGE, next.viewType);
         assertTrue(next.invertColor);
