@@ -157,4 +157,29 @@ public class PDFBrowserActivityTest {
         assertTrue(com.lorretec.pdfeditor.ReaderView.continuous);
         assertFalse(next.invertColor);
     }
+
+    @Test
+    public void draggingThePagesUpMovesOnThroughTheDocument() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "six.pdf", 6, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        com.lorretec.pdfeditor.ReaderView reader = activity.readerView;
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = reader.getWidth() / 2f;
+        float y = reader.getHeight() - 10;
+        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            y -= 40;
+            if (y < 10) {
+                reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_UP, x, y + 40, 0));
+                y = reader.getHeight() - 10;
+                t += i * 10 + 500;
+                reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            }
+            reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> activity.getCurrentPage() >= 2 && activity.pageIndexText.getText().toString()
+                .equals(activity.getString(R.string.pdf_page_index, activity.getCurrentPage() + 1, 6)));
+    }
 }
