@@ -278,10 +278,10 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
     fun setIsOnePageCanShow(onePageCanShow: Boolean) {
     }
 
-    fun setListView(p: APageListView) {
+    fun setListView(p: APageListView?) {
         listView = p
         // The list view's gap replaces the 8dp default used for the track ends.
-        gap = p.gap
+        gap = p?.gap ?: gap
     }
 
     fun setPageCount(count: Int) {

@@ -143,7 +143,7 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         scrollHandle = WPSScrollHandle(context)
         scrollHandle?.setPageNumViewScrollListener(this)
         scrollHandle?.setupLayout(this)
-        listView?.let { scrollHandle?.setListView(it) }
+        scrollHandle?.setListView(listView)
         scrollHandle?.setPageCount(pageCount)
         // currentPage is 1-based and scrollToPage takes a 0-based index.
         listView?.scrollToPage(this.currentPage - 1) //滚动到之前的当前页

@@ -31,6 +31,8 @@ public class APageListView extends ScrollView {
     public float lastZoom = 1f;
     public float baseZoom = 1f;
     private PageListener scrollHandleListener;
+    /** Told when a page is tapped. */
+    public View.OnClickListener onItemClickListener;
     private Object loadDataListener;
 
     /** Page height over page width (slides), or 0 when a page is as tall as its text. */
@@ -57,6 +59,10 @@ public class APageListView extends ScrollView {
                 }
             };
             page.setOrientation(LinearLayout.VERTICAL);
+            page.setOnClickListener(v -> {
+                if (onItemClickListener != null)
+                    onItemClickListener.onClick(v);
+            });
             page.setBackgroundColor(Color.WHITE);
             page.setPadding(pad, pad, pad, pad);
             for (String line : lines) {
