@@ -10,13 +10,13 @@ class ActivityActionRunnable(
             0 -> {
                 val wpsActivity = host as BaseWPSBrowserActivity
                 if (!wpsActivity.isFinishing && !wpsActivity.isDestroyed) {
-                    wpsActivity.onViewerPrepared()
+                    wpsActivity.finishSafely()
                 }
             }
             else -> {
                 // Reading the static field makes sure the activity class is initialised
-                val requestCode = BaseBrowserActivity.DEFAULT_STATE
-                host.thumbnailHeight = host.thumbnailViewNonNull().measuredHeight
+                val requestCode = BaseBrowserActivity.REQUEST_CODE
+                host.toolbarBottomHeight = host.pageNumberView.measuredHeight
             }
         }
     }

@@ -118,6 +118,21 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
 
     fun isExcel(): Boolean = fileType == ViewFileType.EXCEL
 
+    // The names the toolbar, toast and system-bar helpers use for the members above
+    val topView get() = toolbar
+    var toolbarTopHeight by ::toolbarHeight
+    val pageNumberView get() = thumbnailViewNonNull()
+    var toolbarBottomHeight by ::thumbnailHeight
+    val sideView get() = adLayout
+    var sideHeight by ::adHeight
+    val bottomView get() = adDivider
+    val forceShowSides get() = fullscreenRequested
+    val scrollHandleInter get() = scrollHandle
+    val toastView get() = toastLayout
+    var savedPage by ::lastZoomPercent
+    var pendingClose by ::toolbarEnabled
+    fun logEvent(event: Int, suffix: String) = trackEvent(event, suffix)
+
     open fun onCreateFileLoad() {
         var path = ""
         try {
@@ -190,6 +205,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
 
     companion object {
         const val DEFAULT_STATE = 0
+        const val REQUEST_CODE = DEFAULT_STATE
 
         @JvmStatic
         fun switchViewType(baseActivity: BaseBrowserActivity) {
@@ -326,6 +342,9 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         fun resetAdLayout(baseActivity: BaseBrowserActivity) {
             baseActivity.resetAdLayoutHeight()
         }
+
+        @JvmStatic
+        fun refreshThumbnails(baseActivity: BaseBrowserActivity) = resetAdLayout(baseActivity)
 
     }
 

@@ -198,6 +198,11 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
     val actionLayout get() = toolbar
     val thumbnailBar get() = thumbnailLine
     fun onPagesReady() = onThumbnailReady()
+    fun finishSafely() = onViewerPrepared()
+    val isLoading get() = !loadFinished
+    val pageReady get() = isReady
+    var firstPageEvent by ::isHintPending
+    var tipEvent by ::isFirstShowPending
     val pageNumView get() = findViewById<android.widget.TextView>(R.id.tv_page_index)
     fun hideLoading() {
         viewerLayout?.loadingView?.visibility = View.GONE

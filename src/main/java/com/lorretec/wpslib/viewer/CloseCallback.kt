@@ -7,8 +7,8 @@ class CloseCallback(
 ) : ActionTracker() {
     override fun onAction() {
         val host = activity
-        host.toolbarEnabled = false
-        host.trackEvent(2, "")
+        host.pendingClose = false
+        host.logEvent(2, "")
         host.onCloseFinished()
     }
 }

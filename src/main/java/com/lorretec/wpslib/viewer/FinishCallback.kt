@@ -7,7 +7,7 @@ class FinishCallback(
 ) : ActionTracker() {
     override fun onAction() {
         val host = activity
-        host.trackEvent(3, "")
+        host.logEvent(3, "")
         host.onFinishDone()
     }
 }

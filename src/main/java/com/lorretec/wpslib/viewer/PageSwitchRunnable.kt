@@ -12,17 +12,17 @@ class PageSwitchRunnable(
             0 -> {
                 // Reading the static field makes sure the activity class is initialised
                 val firstPage = BaseWPSBrowserActivity.FIRST_PAGE
-                val handle: WPSViewerScrollHandleInter? = host.scrollHandle
+                val handle: WPSViewerScrollHandleInter? = host.scrollHandleInter
                 handle?.setClickSwitchPage(false)
             }
             else -> {
-                if (!!host.loadFinished && host.getPageCount() > 1 && host.isReady && host.isHintPending) {
-                    host.isHintPending = false
-                    host.trackEvent(4, "")
+                if (!host.isLoading && host.getPageCount() > 1 && host.pageReady && host.firstPageEvent) {
+                    host.firstPageEvent = false
+                    host.logEvent(4, "")
                 }
-                if (host.isReady && host.isFirstShowPending) {
-                    host.isFirstShowPending = false
-                    host.trackEvent(10, "")
+                if (host.pageReady && host.tipEvent) {
+                    host.tipEvent = false
+                    host.logEvent(10, "")
                 }
                 host.onBeforeOpen()
             }

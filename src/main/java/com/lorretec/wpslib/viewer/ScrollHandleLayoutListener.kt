@@ -9,9 +9,9 @@ class ScrollHandleLayoutListener(
         // Reading the static field makes sure the activity class is initialised
         val firstPage = BaseWPSBrowserActivity.FIRST_PAGE
         val host = activity
-        val handleView = host.scrollHandle
+        val handleView = host.scrollHandleInter
         if (!(handleView != null && host.pendingPage == handleView.height)) {
-            val handle = host.scrollHandle
+            val handle = host.scrollHandleInter
             if (handle != null) {
                 val percent = handle.currentPercent
                 if (percent >= 0.0f) {
@@ -20,7 +20,7 @@ class ScrollHandleLayoutListener(
                 }
             }
         }
-        val view = host.scrollHandle
+        val view = host.scrollHandleInter
         host.pendingPage = view?.height ?: 0
     }
 }

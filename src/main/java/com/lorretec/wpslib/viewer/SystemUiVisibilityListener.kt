@@ -5,8 +5,8 @@ import android.view.View
 class SystemUiVisibilityListener(private val activity: BaseBrowserActivity) : View.OnSystemUiVisibilityChangeListener {
     override fun onSystemUiVisibilityChange(visibility: Int) {
         val host = activity
-        if (host.toolbarEnabled) {
-            host.setFullScreenMode(true)
+        if (host.pendingClose) {
+            host.isToolbarVisible = true
         }
     }
 }

@@ -10,15 +10,15 @@ class ToastHideTask(
         val host = activity
         when (mode) {
             0 -> {
-                host.lastZoomPercent = -1
-                val toast = host.toastLayout
+                host.savedPage = -1
+                val toast = host.toastView
                 if (toast != null) {
                     toast.setVisibility(8)
                 }
             }
             else -> {
-                val side: View? = host.adLayout
-                host.adHeight = side?.measuredHeight ?: 0
+                val side: View? = host.sideView
+                host.sideHeight = side?.measuredHeight ?: 0
             }
         }
     }

@@ -10,32 +10,32 @@ class ToolbarHideListener(
 
     override fun onAnimationEnd(animation: Animator?) {
         val host = activity
-        val topView = host.toolbar
+        val topView = host.topView
         if (topView != null) {
             topView.setVisibility(8)
         }
-        host.thumbnailViewNonNull().setVisibility(8)
+        host.pageNumberView.setVisibility(8)
         if (host.resources.configuration.orientation != 1) {
             if (hideSides) {
-                val bottomView = host.adDivider
+                val bottomView = host.bottomView
                 if (bottomView != null) {
                     bottomView.setVisibility(8)
                 }
-                val sideView = host.adLayout
+                val sideView = host.sideView
                 if (sideView != null) {
                     sideView.setVisibility(8)
                 }
             }
         } else {
-            val bottomView = host.adDivider
+            val bottomView = host.bottomView
             if (bottomView != null) {
                 bottomView.setVisibility(0)
             }
-            val sideView = host.adLayout
+            val sideView = host.sideView
             if (sideView != null) {
                 sideView.setVisibility(0)
             }
-            BaseBrowserActivity.resetAdLayout(host)
+            BaseBrowserActivity.refreshThumbnails(host)
         }
     }
 

@@ -14,29 +14,29 @@ class ToolbarHideUpdater(
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val host = activity
         val floatValue = animator.animatedValue as Float
-        val topHeight = host.toolbarHeight
+        val topHeight = host.toolbarTopHeight
         if (topHeight != 0) {
             val top = topParams
             if (top != null) {
                 top.height = (topHeight * floatValue).toInt()
             }
-            val topView = host.toolbar
+            val topView = host.topView
             if (topView != null) {
                 topView.setLayoutParams(top)
             }
         }
-        val bottomHeight = host.thumbnailHeight
+        val bottomHeight = host.toolbarBottomHeight
         if (bottomHeight != 0) {
             val bottom = bottomParams
             bottom.height = (bottomHeight * floatValue).toInt()
-            host.thumbnailViewNonNull().setLayoutParams(bottom)
+            host.pageNumberView.setLayoutParams(bottom)
         }
-        if (landscapeOnly && host.adHeight != 0 && host.resources.configuration.orientation != 1) {
+        if (landscapeOnly && host.sideHeight != 0 && host.resources.configuration.orientation != 1) {
             val side = sideParams
             if (side != null) {
-                side.height = (host.adHeight * floatValue).toInt()
+                side.height = (host.sideHeight * floatValue).toInt()
             }
-            val sideView = host.adLayout
+            val sideView = host.sideView
             if (sideView != null) {
                 sideView.setLayoutParams(side)
             }

@@ -13,29 +13,29 @@ class ToolbarShowListener(
 
     override fun onAnimationStart(animation: Animator?) {
         val host = activity
-        val topView = host.toolbar
+        val topView = host.topView
         if (topView != null) {
             topView.setVisibility(0)
         }
-        host.thumbnailViewNonNull().setVisibility(0)
+        host.pageNumberView.setVisibility(0)
         try {
-            val handle: WPSViewerScrollHandleInter? = host.scrollHandle
-            if ((handle != null && !handle.isAtEnd()) && host.thumbnailViewNonNull().getTag() != null 
-                && !TextUtils.isEmpty(host.thumbnailViewNonNull().getTag().toString())) {
-                val position = Integer.parseInt(host.thumbnailViewNonNull().getTag().toString())
+            val handle: WPSViewerScrollHandleInter? = host.scrollHandleInter
+            if ((handle != null && !handle.isAtEnd()) && host.pageNumberView.getTag() != null 
+                && !TextUtils.isEmpty(host.pageNumberView.getTag().toString())) {
+                val position = Integer.parseInt(host.pageNumberView.getTag().toString())
                 if (position >= 0) {
-                    host.thumbnailViewNonNull().setSelectPositionAndRefreshUI(position)
+                    host.pageNumberView.setSelectPositionAndRefreshUI(position)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (host.resources.configuration.orientation == 1 || host.fullscreenRequested) {
-            val bottomView = host.adDivider
+        if (host.resources.configuration.orientation == 1 || host.forceShowSides) {
+            val bottomView = host.bottomView
             if (bottomView != null) {
                 bottomView.setVisibility(0)
             }
-            val sideView = host.adLayout
+            val sideView = host.sideView
             if (sideView != null) {
                 sideView.setVisibility(0)
             }

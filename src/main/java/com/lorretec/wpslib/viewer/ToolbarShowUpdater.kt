@@ -13,31 +13,31 @@ class ToolbarShowUpdater(
     override fun onAnimationUpdate(animator: ValueAnimator?) {
         val host = activity
         val floatValue = animator?.animatedValue as Float
-        val topHeight = host.toolbarHeight
+        val topHeight = host.toolbarTopHeight
         if (topHeight != 0) {
             val top = topParams
             if (top != null) {
                 top.height = (topHeight * floatValue).toInt()
             }
-            val topView = host.toolbar
+            val topView = host.topView
             if (topView != null) {
                 topView.setLayoutParams(top)
             }
         }
-        val bottomHeight = host.thumbnailHeight
+        val bottomHeight = host.toolbarBottomHeight
         if (bottomHeight != 0) {
             val bottom = bottomParams
             bottom.height = (bottomHeight * floatValue).toInt()
-            host.thumbnailViewNonNull().setLayoutParams(bottom)
+            host.pageNumberView.setLayoutParams(bottom)
         }
-        if (host.resources.configuration.orientation == 1 || host.fullscreenRequested) {
-            val sideHeight = host.adHeight
+        if (host.resources.configuration.orientation == 1 || host.forceShowSides) {
+            val sideHeight = host.sideHeight
             if (sideHeight != 0 && enabled) {
                 val side = sideParams
                 if (side != null) {
                     side.height = (sideHeight * floatValue).toInt()
                 }
-                val sideView = host.adLayout
+                val sideView = host.sideView
                 if (sideView != null) {
                     sideView.setLayoutParams(side)
                 }
