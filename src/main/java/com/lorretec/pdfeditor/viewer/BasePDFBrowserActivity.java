@@ -1,6 +1,5 @@
 package com.lorretec.pdfeditor.viewer;
 
-import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -11,43 +10,53 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.InputType;
 import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.pdfandwpscommon.dialog.GoToPageDialog;
+import com.common.pdfandwpscommon.w.LoadingView;
 import com.common.pdfandwpscommon.w.PreviewErrorView;
+import com.common.pdfandwpscommon.w.R3FloatView;
 import com.lorretec.pdfeditor.PDFCore;
-import com.lorretec.pdfeditor.ScaleGestureHandler;
+import com.lorretec.pdfeditor.PDFPageAdapter;
+import com.lorretec.pdfeditor.PageView;
+import com.lorretec.pdfeditor.ReaderView;
+import com.lorretec.pdfeditor.scroll.PdfScrollHandle;
 import com.lorretec.pdfeditor.viewer.data.ViewType;
+import com.lorretec.pdfeditor.viewer.dialog.CenterInDialog;
+import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.pdf.tasks.FullscreenUiListener;
+import app.pdf.tasks.OpenDocumentTask;
 import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
+import page.PageKey;
+import w3.HandleListener;
 import pdfreader.pdfviewer.free.officetool.R;
 
 /**
  * The PDF reader: opens documentUri with PDFCore off the UI thread, asks for the password of an
- * encrypted file, then shows the pages (continuous or one page at a time), with go to page,
- * inverted colours, rotation and full screen.
+ * encrypted file, then shows the pages in ReaderView (continuous or one page at a time), with its
+ * scroll handle, go to page, inverted colours, rotation and full screen.
  */
-public class BasePDFBrowserActivity extends AppCompatActivity {
+public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks, R3FloatView.FloatClickListener {
     public static final String KEY_PAGE = "pdf_page";
     /** The preference the viewers keep the PDF invert setting under. */
     public static final String KEY_INVERT = "pb_icpdf";
@@ -60,23 +69,27 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public RecyclerView readerView;
+    public ReaderView readerView;
+    public PdfScrollHandle scrollHandle;
     public RecyclerView thumbnailBar;
     public ThumbnailAdapter thumbnailAdapter;
     public View topBar;
     public TextView pageIndexText;
     public PreviewErrorView previewErrorView;
-    public AlertDialog passwordDialog;
-    public AlertDialog goToPageDialog;
-    public EditText passwordInput;
-    public EditText pageNumberInput;
+    public LoadingView loadingView;
+    public R3FloatView floatView;
+    public EnterPasswordDialog passwordDialog;
+    public final PasswordController controller = new PasswordController();
+    public CenterInDialog loadingDialog;
+    public String currentPassword;
+    public int authState;
+    public boolean loading = true;
+    public GoToPageDialog goToPageDialog;
     public boolean invertColor;
     public boolean fullScreen;
+    public boolean immersive;
     public ViewType viewType = ViewType.CONTINUOUS;
-    public float zoom = 1f;
-    public ScaleGestureHandler zoomDetector;
-    public PageAdapter pageAdapter;
-    private PagerSnapHelper snapHelper;
+    public PDFPageAdapter pageAdapter;
 
     /** Opens path, or gives null when it is no readable PDF. */
     public static PDFCore openDocument(BasePDFBrowserActivity activity, String path) {
@@ -91,13 +104,31 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
+        savedState = savedInstanceState != null ? savedInstanceState : new Bundle();
         setContentView(R.layout.activity_pdf_browser_r3);
         topBar = findViewById(R.id.pdf_top_bar);
-        readerView = findViewById(R.id.reader_view);
+        readerView = new ReaderView(this) {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                setFullScreen(!fullScreen);
+                return true;
+            }
+
+            @Override
+            public void onLayoutComplete() {
+                handler.post(BasePDFBrowserActivity.this::updatePageIndex);
+            }
+        };
+        readerView.setId(R.id.reader_view);
+        readerView.setOnPageOrientationChangeListener(this);
+        scrollHandle = findViewById(R.id.scroll_handle);
         thumbnailBar = findViewById(R.id.thumbnail_bar);
         pageIndexText = findViewById(R.id.tv_page_index);
         previewErrorView = findViewById(R.id.preview_error);
+        loadingView = findViewById(R.id.loading_view);
+        floatView = findViewById(R.id.float_view);
+        floatView.setFloatClickListener(this);
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenUiListener(this));
         previewErrorView.setOnPageCloseClick(() -> {
             finish();
             return kotlin.Unit.INSTANCE;
@@ -108,41 +139,6 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         findViewById(R.id.iv_switch_orientation).setOnClickListener(v -> rotate());
         findViewById(R.id.iv_fullscreen).setOnClickListener(v -> setFullScreen(true));
         pageIndexText.setOnClickListener(v -> showGoToPageDialog());
-        zoomDetector = new ScaleGestureHandler(this, new ScaleGestureHandler.ScaleListener() {
-            @Override
-            public void onScaleBegin(ScaleGestureHandler detector) {
-                readerView.setPivotX(detector.focusX);
-                readerView.setPivotY(detector.focusY);
-            }
-
-            @Override
-            public boolean onScale(ScaleGestureHandler detector) {
-                setZoom(zoom * detector.getScaleFactor());
-                return true;
-            }
-
-            @Override
-            public void onScaleEnd() {
-            }
-        });
-        readerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                zoomDetector.onTouchEvent(e);
-                return zoomDetector.scaling;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-                zoomDetector.onTouchEvent(e);
-            }
-        });
-        readerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePageIndex();
-            }
-        });
         viewType = ViewTypeStore.Companion.getInstance(this).getViewType();
         invertColor = PreferenceStore.Companion.getInstance(this).getPrefs().getBoolean(KEY_INVERT, false);
         ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
@@ -155,76 +151,123 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
             return;
         }
         ((TextView) findViewById(R.id.tv_name)).setText(new File(filePath).getName());
-        executor.execute(() -> {
-            PDFCore opened = openDocument(this, filePath);
-            runOnUiThread(() -> {
-                if (isFinishing() || isDestroyed()) {
-                    if (opened != null) opened.onDestroy();
-                    return;
-                }
-                core = opened;
-                if (core == null || (!core.needsPassword() && core.countPages() == 0)) {
-                    showLoadError(2);
-                } else if (core.needsPassword()) {
-                    showPasswordDialog();
-                } else {
-                    initDocumentView(savedState);
-                }
-            });
-        });
+        executor.execute(new OpenDocumentTask(this, false));
     }
 
     public void showLoadError(int code) {
+        hideLoading();
         readerView.setVisibility(View.GONE);
         previewErrorView.setVisibility(View.VISIBLE);
         previewErrorView.showErrorMessage(code);
     }
 
-    public void showPasswordDialog() {
-        EditText input = new EditText(this);
-        passwordInput = input;
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        input.setHint(R.string.enter_password_hint);
-        passwordDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pdf_password_title)
-                .setView(input)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel, (d, w) -> finish())
-                .create();
-        passwordDialog.setOnShowListener(d -> passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setOnClickListener(v -> checkPassword(input.getText().toString())));
-        passwordDialog.show();
+    /** 2: the document could not be opened (DocumentStateTask). */
+    public void setViewState(int state) {
+        if (state == 2) {
+            showLoadError(2);
+        }
     }
 
-    /** A wrong password keeps the dialog open with an error; the right one opens the pages. */
-    public boolean checkPassword(String text) {
-        if (core == null || !core.authenticatePassword(text)) {
-            passwordInput.setError(getString(R.string.error_password_wrong));
-            return false;
-        }
-        password = text;
-        passwordDialog.dismiss();
+    public void updateLoadingState(boolean failed, boolean done) {
+        loading = !done;
+    }
+
+    public void hideLoading() {
+        loading = false;
+        loadingView.setVisibility(View.GONE);
+    }
+
+    public void finishLoading(int state, String message) {
+        hideLoading();
+    }
+
+    public void updateLoadState(int state, String message) {
+        loading = state == 1;
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** The floating panel's rotate button turns the screen; its close button hides it. */
+    @Override
+    public void onRotateClick() {
+        rotate();
+    }
+
+    @Override
+    public void onFeedbackClick() {
+    }
+
+    @Override
+    public void onCloseClick() {
+        floatView.setVisibility(View.GONE);
+    }
+
+    /** 1 asked, 2 accepted, 3 refused. */
+    public void setAuthState(int state) {
+        authState = state;
+    }
+
+    public void onPasswordRequired(int state) {
+        authState = state;
+    }
+
+    /** The right password was given: the pages open. */
+    public void loadDocument(Bundle state) {
+        password = currentPassword;
+        initDocumentView(state);
+    }
+
+    public void closePasswordPrompt(boolean dismissed) {
         passwordDialog = null;
-        initDocumentView(savedState);
-        return true;
+    }
+
+    /** Drives the open password dialog for PasswordDialogListener. */
+    public class PasswordController {
+        public View inputView;
+
+        /** Closes the dialog once the password is accepted. */
+        public void updateDialogState(boolean show, boolean wrong) {
+            if (!show && passwordDialog != null) {
+                passwordDialog.dismissSafely();
+            }
+        }
+
+        /** The dialog shakes its notice, then shows the wrong-password tip. */
+        public void onWrongPassword() {
+            EnterPasswordDialog dialog = passwordDialog;
+            if (dialog == null || dialog.passwordInput == null) {
+                return;
+            }
+            inputView = dialog.passwordInput;
+            dialog.passwordInput.setText("");
+            if (dialog.shakeTextView != null) {
+                dialog.shakeTextView.setVisibility(View.VISIBLE);
+                dialog.shakeTextView.startShake();
+            }
+        }
     }
 
     public void initDocumentView(Bundle state) {
+        hideLoading();
         previewErrorView.setVisibility(View.GONE);
         readerView.setVisibility(View.VISIBLE);
-        pageAdapter = new PageAdapter();
+        applyViewType();
+        pageAdapter = new PDFPageAdapter(this, core);
+        pageAdapter.colorFilter = invertColor ? INVERT : null;
+        pageAdapter.pageListener = page -> handler.post(this::updatePageIndex);
         readerView.setAdapter(pageAdapter);
+        // added once it has pages: ReaderView lays out through its adapter
+        ((FrameLayout) findViewById(R.id.reader_frame)).addView(readerView, 0,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        scrollHandle.setupLayout(readerView);
+        scrollHandle.setOnTouchListener(new HandleTouchListener(this));
+        readerView.scrollHandle = scrollHandle;
         if (getPageCount() > 1) {
             thumbnailAdapter = new ThumbnailAdapter();
             thumbnailBar.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             thumbnailBar.setAdapter(thumbnailAdapter);
             thumbnailBar.setVisibility(View.VISIBLE);
         }
-        applyViewType();
-        if (state != null) {
-            moveToPage(state.getInt(KEY_PAGE, 0));
-        }
+        readerView.setDisplayedViewIndex(state != null ? state.getInt(KEY_PAGE, 0) : 0);
         updatePageIndex();
     }
 
@@ -233,18 +276,13 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     }
 
     public int getCurrentPage() {
-        LinearLayoutManager lm = (LinearLayoutManager) readerView.getLayoutManager();
-        int first = lm == null ? RecyclerView.NO_POSITION : lm.findFirstVisibleItemPosition();
-        return Math.max(first, 0);
+        return readerView.getDisplayedViewIndex();
     }
 
     /** index counts from 0 and is kept within the document. */
     public void moveToPage(int index) {
         int page = Math.max(0, Math.min(index, getPageCount() - 1));
-        LinearLayoutManager lm = (LinearLayoutManager) readerView.getLayoutManager();
-        if (lm != null) {
-            lm.scrollToPositionWithOffset(page, 0);
-        }
+        readerView.setDisplayedViewIndex(page);
         handler.post(this::updatePageIndex);
     }
 
@@ -259,34 +297,29 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         }
     }
 
+    /** The page number dialog; a number within the document moves there (GoToPageDialog checks the range). */
     public void showGoToPageDialog() {
         if (getPageCount() <= 1) {
             return;
         }
-        EditText input = new EditText(this);
-        pageNumberInput = input;
-        input.setInputType(InputType.TYPE_CLASS_NUMBER);
-        input.setHint(getString(R.string.pdf_go_to_page_hint, getPageCount()));
-        goToPageDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pdf_go_to_page)
-                .setView(input)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    try {
-                        moveToPage(Integer.parseInt(input.getText().toString()) - 1);
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .create();
-        goToPageDialog.show();
-    }
+        goToPageDialog = new GoToPageDialog();
+        goToPageDialog.setPageCount(getPageCount());
+        goToPageDialog.setListener(new GoToPageDialog.Listener() {
+            @Override
+            public void onGoToPage(int page) {
+                moveToPage(page - 1);
+            }
 
-    /** Pinch zoom of the reader, from 1 (page width) to 4 times, around the pinch point. */
-    public void setZoom(float value) {
-        zoom = Math.max(1f, Math.min(value, 4f));
-        readerView.setScaleX(zoom);
-        readerView.setScaleY(zoom);
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onDismiss() {
+                goToPageDialog = null;
+            }
+        });
+        goToPageDialog.showFragment(getSupportFragmentManager());
     }
 
     public void switchViewType() {
@@ -294,21 +327,18 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         viewType = viewType == ViewType.CONTINUOUS ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS;
         ViewTypeStore.Companion.getInstance(this).setViewType(viewType);
         applyViewType();
-        moveToPage(page);
+        if (pageAdapter != null) {
+            moveToPage(page);
+        }
     }
 
+    /** Continuous pages run down the screen; one page at a time they turn sideways. */
     private void applyViewType() {
         boolean paged = viewType == ViewType.PAGE_BY_PAGE;
-        readerView.setLayoutManager(new LinearLayoutManager(this,
-                paged ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
-        if (snapHelper != null) {
-            snapHelper.attachToRecyclerView(null);
-            snapHelper = null;
-        }
-        if (paged) {
-            snapHelper = new PagerSnapHelper();
-            snapHelper.attachToRecyclerView(readerView);
-        }
+        ReaderView.continuous = !paged;
+        ReaderView.vertical = !paged;
+        ReaderView.horizontal = paged;
+        readerView.applyFitMode();
         ((ImageView) findViewById(R.id.iv_switch_page)).setImageResource(
                 paged ? R.drawable.ic_vertical_page : R.drawable.ic_landscape_page);
     }
@@ -319,7 +349,10 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
                 invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
         if (pageAdapter != null) {
-            pageAdapter.notifyDataSetChanged();
+            pageAdapter.colorFilter = invertColor ? INVERT : null;
+            for (Map.Entry<PageKey, View> entry : readerView.pageViews.entrySet()) {
+                ((PageView) entry.getValue()).pageImage.setColorFilter(pageAdapter.colorFilter);
+            }
         }
         if (thumbnailAdapter != null) {
             thumbnailAdapter.notifyDataSetChanged();
@@ -342,6 +375,14 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         if (thumbnailAdapter != null) {
             thumbnailBar.setVisibility(on ? View.GONE : View.VISIBLE);
         }
+        setImmersive(on);
+    }
+
+    /** The system bars hide while immersive; FullscreenUiListener hides them again when they come back. */
+    @Override
+    public void setImmersive(boolean on) {
+        super.setImmersive(on);
+        immersive = on;
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (on) {
             controller.hide(WindowInsetsCompat.Type.systemBars());
@@ -350,17 +391,39 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         }
     }
 
-    /** The activity keeps running on rotation: the pages are laid out again at the new width. */
+    /** ReaderView lays the pages out again at the new size when the device turns. */
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        if (pageAdapter != null) {
-            int page = getCurrentPage();
-            pageAdapter.bitmaps.evictAll();
-            readerView.post(() -> {
-                pageAdapter.notifyDataSetChanged();
-                moveToPage(page);
-            });
+    public void onOrientationChanged() {
+    }
+
+    @Override
+    public void onOrientationSettled() {
+        updatePageIndex();
+    }
+
+    /** The scroll handle was let go after moving the pages (ScrollHandleListener). */
+    public void onReaderScrollFinished() {
+        updatePageIndex();
+    }
+
+    public void onReaderScrollStarted() {
+    }
+
+    /** Told when the scroll handle shows and hides. */
+    public static class HandleTouchListener implements HandleListener {
+        public final BasePDFBrowserActivity activity;
+
+        public HandleTouchListener(BasePDFBrowserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHandleShown() {
+        }
+
+        @Override
+        public void onHandleHidden() {
+            activity.updatePageIndex();
         }
     }
 
@@ -376,8 +439,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         executor.shutdownNow();
-        if (passwordDialog != null) passwordDialog.dismiss();
-        if (goToPageDialog != null) goToPageDialog.dismiss();
+        if (passwordDialog != null) passwordDialog.dismissSafely();
+        if (goToPageDialog != null) goToPageDialog.dismissSafely();
         if (core != null) {
             PDFCore c = core;
             core = null;
@@ -385,7 +448,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
         }
     }
 
-    private static final ColorMatrixColorFilter INVERT = new ColorMatrixColorFilter(new ColorMatrix(new float[]{
+    public static final ColorMatrixColorFilter INVERT = new ColorMatrixColorFilter(new ColorMatrix(new float[]{
             -1, 0, 0, 0, 255,
             0, -1, 0, 0, 255,
             0, 0, -1, 0, 255,
@@ -410,50 +473,6 @@ public class BasePDFBrowserActivity extends AppCompatActivity {
                 }
             });
         });
-    }
-
-    /** One ImageView a page, drawn by PDFCore on the executor at the width of the reader. */
-    public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageHolder> {
-        public final LruCache<Integer, Bitmap> bitmaps = new LruCache<>(6);
-
-        public class PageHolder extends RecyclerView.ViewHolder {
-            public final ImageView image;
-
-            PageHolder(ImageView image) {
-                super(image);
-                this.image = image;
-            }
-        }
-
-        @Override
-        public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageView image = new ImageView(parent.getContext());
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            image.setOnClickListener(v -> setFullScreen(!fullScreen));
-            return new PageHolder(image);
-        }
-
-        @Override
-        public void onBindViewHolder(PageHolder holder, int position) {
-            int width = readerView.getWidth() > 0 ? readerView.getWidth() : getResources().getDisplayMetrics().widthPixels;
-            PointF size = core.getPageSize(position);
-            int height = (int) (width * size.y / size.x);
-            boolean paged = viewType == ViewType.PAGE_BY_PAGE;
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width,
-                    paged ? ViewGroup.LayoutParams.MATCH_PARENT : height);
-            if (!paged) {
-                lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.cm_dp_8);
-            }
-            holder.image.setLayoutParams(lp);
-            holder.image.setColorFilter(invertColor ? INVERT : null);
-            int drawWidth = Math.min(width, 1080);
-            showPage(holder.image, bitmaps, position, drawWidth, (int) (drawWidth * size.y / size.x));
-        }
-
-        @Override
-        public int getItemCount() {
-            return getPageCount();
-        }
     }
 
     /** The strip of small pages under the reader; a tap goes to that page. */

@@ -16,7 +16,7 @@ class PageSwitchRunnable(
                 handle?.setClickSwitchPage(false)
             }
             else -> {
-                if (!host.isLoading && host.pageCount > 1 && host.pageReady && host.firstPageEvent) {
+                if (!host.isLoading && host.getPageCount() > 1 && host.pageReady && host.firstPageEvent) {
                     host.firstPageEvent = false
                     host.logEvent(4, "")
                 }

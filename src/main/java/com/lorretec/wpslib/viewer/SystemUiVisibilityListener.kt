@@ -6,7 +6,7 @@ class SystemUiVisibilityListener(private val activity: BaseBrowserActivity) : Vi
     override fun onSystemUiVisibilityChange(visibility: Int) {
         val host = activity
         if (host.pendingClose) {
-            host.setToolbarVisible(true)
+            host.isToolbarVisible = true
         }
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
 class ToolbarHideListener(
-    private val activity: BaseWPSBrowserActivity
+    private val activity: BaseBrowserActivity
 ) : AnimatorListenerAdapter() {
     private val hideSides = true
 

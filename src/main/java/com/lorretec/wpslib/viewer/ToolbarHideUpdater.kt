@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.ViewGroup
 
 class ToolbarHideUpdater(
-    private val activity: BaseWPSBrowserActivity,
+    private val activity: BaseBrowserActivity,
     private val topParams: ViewGroup.LayoutParams?,
     private val bottomParams: ViewGroup.LayoutParams,
     private val sideParams: ViewGroup.LayoutParams?

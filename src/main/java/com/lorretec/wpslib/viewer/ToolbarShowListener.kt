@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.lorretec.wpslib.viewer.scroll.WPSViewerScrollHandleInter
 
 class ToolbarShowListener(
-    private val activity: BaseWPSBrowserActivity
+    private val activity: BaseBrowserActivity
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator?) {
     }
