@@ -2,8 +2,7 @@ package events;
 
 /**
  * Listener of the app's event bus (events.Analytics). The bus calls onEvent; screens override whichever of the
- * event hooks they use (each default passes the event on to the next) (file-list hooks onFileUpdated/onFileRemoved
- * belong here too once R3DocxFileInfo builds).
+ * event hooks they use (each default passes the event on to the next), and the file-list hooks onFileUpdated/onFileRemoved.
  */
 public interface EventListener {
     default void onEvent(String... args) {
@@ -26,5 +25,11 @@ public interface EventListener {
 
     default int getCurrentTab() {
         return 0;
+    }
+
+    default void onFileUpdated(pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo info, boolean state) {
+    }
+
+    default void onFileRemoved(pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo info) {
     }
 }

@@ -11,4 +11,9 @@ public final class ActivityStateChecker {
         return activity instanceof LifecycleOwner
                 && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
+
+    /** Whether the activity is still alive (not finishing or destroyed). */
+    public static boolean isAvailable(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

@@ -2,7 +2,10 @@ package app.filebrowser
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import app.recentfiles.RecentFileManager
 
 /**
  * The one base of the app's activities: sets the layout of getLayoutId() in onCreate, then runs the
@@ -60,4 +63,31 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** Result of the SD-card folder (tree) access request. */
     open fun onTreeAccessResult(data: Intent, isPrimaryVolume: Boolean, isDelete: Boolean) {}
+
+    /** The file being renamed or deleted when the folder grant was asked for (its root and new-name suffix). */
+    var currentRootPath: String = ""
+    var currentNameSuffix: String = ""
+    private var pendingTreeDelete = false
+
+    /** Asks the system's document tree for a folder; the answer comes to onTreeAccessResult (true: a folder was picked). */
+    val treeLauncher: ActivityResultLauncher<Intent>? =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data
+            if (data?.data != null) {
+                onTreeAccessResult(data, result.resultCode == RESULT_OK, pendingTreeDelete)
+            }
+        }
+
+    fun requestTreeAccess(path: String, rootPath: String, nameSuffix: String, isDelete: Boolean) {
+        currentRootPath = rootPath
+        currentNameSuffix = nameSuffix
+        pendingTreeDelete = isDelete
+        treeLauncher?.launch(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE))
+    }
+
+    /** The documents list that renames and deletes go through. */
+    val recentFileManager: RecentFileManager
+        get() = RecentFileManager.getInstance(this)
+    val fileDeleter: RecentFileManager
+        get() = recentFileManager
 }

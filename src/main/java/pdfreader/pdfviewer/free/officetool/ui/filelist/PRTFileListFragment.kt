@@ -17,6 +17,7 @@ import app.recentfiles.RecentFileManager
 import callback.FileListListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.R3MainActivity
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
@@ -70,9 +71,27 @@ class PRTFileListFragment : Fragment(), FileListListener {
 
     /** Shows the manager's current files for this list. */
     fun refreshFile() {
-        onFilesLoaded(if (isSearchMode) fileManager.search(query, filterType)
+        onFilesLoaded(if (isSearchMode) fileManager.search(query, R3MainActivity.fileCtiaTypes[filterType])
         else fileManager.getFiles(filterType, tabPosition, null))
     }
+
+    // ---- the search screen's pages (PRTSearchActivity): filterType is the type tab there ----
+
+    /** Whether the page has run a search (the search screen re-runs the keyword on pages not loaded yet). */
+    var isLoaded = false
+    val fl_floading_fragment: View get() = loadingView
+
+    fun searchFiles(keyword: String) {
+        query = keyword
+        isLoaded = true
+        if (isAdded) refreshFile()
+    }
+
+    fun updateFile(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
+    fun removeFile(file: R3DocxFileInfo, animate: Boolean) { if (isAdded) refreshFile() }
+    fun addFile(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
+    fun refreshFile(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
+    fun addFileToAll(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
 
     fun onFilesLoaded(files: ArrayList<R3DocxFileInfo>) {
         val a = adapter ?: return

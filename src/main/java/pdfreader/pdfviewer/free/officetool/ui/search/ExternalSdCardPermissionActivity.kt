@@ -1,14 +1,14 @@
 package pdfreader.pdfviewer.free.officetool.ui.search
 
-import activitybinding.ActivityListener
+// import activitybinding.ActivityListener
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.ComponentActivity
+// import androidx.activity.ComponentActivity
 import app.locale.AppInfo
-import com.zaldadex.upgradelib.SideUpgradeChecker
-import com.zaldadex.upgradelib.UpgradeHelper
-import com.zaldadex.upgradelib.helper.AppUpdateManager
+// import com.zaldadex.upgradelib.SideUpgradeChecker
+// import com.zaldadex.upgradelib.UpgradeHelper
+// import com.zaldadex.upgradelib.helper.AppUpdateManager
 import toast.ToastUtils
 import app.recentfiles.AppConfig
 import core.DeleteFilesTask
@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.GrantAccessDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RenameDialog
 import storage.StorageUtils
-import upgradedialog.UpgradeDialogListener
+// import upgradedialog.UpgradeDialogListener
 import app.util2.AppUtils
 
 abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope {
@@ -41,30 +41,32 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
 
     private var permissionDialog: RenameDialog? = null
     private var deleteDialog: DeleteConfirmDialog? = null
-    protected var selectedFiles: ArrayList<R3DocxFileInfo>? = null
+    var selectedFiles: ArrayList<R3DocxFileInfo>? = null
     var pendingAction: Int = DEFAULT_FLAG
 
-    private inner class UpgradeChecker(manager: AppUpdateManager) : SideUpgradeChecker(manager) {
-        override fun handleUpgradeResult(granted: Boolean) {
-            val message = StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            Logger.debug(message)
-            val dialog = upgradeManager.state
-            if (granted || (dialog != null && dialog.status == 2)) {
-                onSdCardAccessResult(true)
-            } else {
-                onSdCardAccessResult(false)
-            }
-        }
+    // The upgrade prompt below waits for com.zaldadex.upgradelib (UpgradeHelper, SideUpgradeChecker, AppUpdateManager,
+    // upgradedialog.UpgradeDialogListener, activitybinding.ActivityListener) to build.
+//     private inner class UpgradeChecker(manager: AppUpdateManager) : SideUpgradeChecker(manager) {
+//         override fun handleUpgradeResult(granted: Boolean) {
+//             val message = StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             Logger.debug(message)
+//             val dialog = upgradeManager.state
+//             if (granted || (dialog != null && dialog.status == 2)) {
+//                 onSdCardAccessResult(true)
+//             } else {
+//                 onSdCardAccessResult(false)
+//             }
+//         }
 
-        override fun proceedWithoutUpgrade() {
-            val message = StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            Logger.debug(message)
-            onSdCardAccessResult(false)
-        }
-    }
+//         override fun proceedWithoutUpgrade() {
+//             val message = StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             Logger.debug(message)
+//             onSdCardAccessResult(false)
+//         }
+//     }
 
     private var pendingRestore = false
     var pendingRetry = false
@@ -101,133 +103,133 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
         val message = StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         Logger.info(message)
-        upgradeHelper.showDialog(this, this, object : UpgradeDialogListener {
-            override fun onConfirm() {
-                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
-                        View.SYSTEM_UI_FLAG_FULLSCREEN or
-                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                pendingRestore = true
-                updateUpgradeCount(this@ExternalSdCardPermissionActivity, true)
-                val confirmMessage = StringDecoder.decode("", "")
-                StringDecoder.decode("", "")
-                Logger.info(confirmMessage)
-            }
+//         upgradeHelper.showDialog(this, this, object : UpgradeDialogListener {
+//             override fun onConfirm() {
+//                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+//                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+//                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+//                         View.SYSTEM_UI_FLAG_FULLSCREEN or
+//                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+//                 pendingRestore = true
+//                 updateUpgradeCount(this@ExternalSdCardPermissionActivity, true)
+//                 val confirmMessage = StringDecoder.decode("", "")
+//                 StringDecoder.decode("", "")
+//                 Logger.info(confirmMessage)
+//             }
 
-            override fun onClosed() {
-                val closedMessage = StringDecoder.decode("", "")
-                StringDecoder.decode("", "")
-                Logger.info(closedMessage)
-            }
+//             override fun onClosed() {
+//                 val closedMessage = StringDecoder.decode("", "")
+//                 StringDecoder.decode("", "")
+//                 Logger.info(closedMessage)
+//             }
 
-            override fun onShown() {
-                val shownMessage = StringDecoder.decode("", "")
-                StringDecoder.decode("", "")
-                Logger.info(shownMessage)
-            }
+//             override fun onShown() {
+//                 val shownMessage = StringDecoder.decode("", "")
+//                 StringDecoder.decode("", "")
+//                 Logger.info(shownMessage)
+//             }
 
-            override fun onSkipped() {
-                val skippedMessage = StringDecoder.decode("", "")
-                StringDecoder.decode("", "")
-                Logger.info(skippedMessage)
-                onAccessDenied()
-            }
+//             override fun onSkipped() {
+//                 val skippedMessage = StringDecoder.decode("", "")
+//                 StringDecoder.decode("", "")
+//                 Logger.info(skippedMessage)
+//                 onAccessDenied()
+//             }
 
-            override fun onDismiss() {
-                val dismissMessage = StringDecoder.decode("", "")
-                StringDecoder.decode("", "")
-                Logger.info(dismissMessage)
-                window.decorView.systemUiVisibility =
-                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-                            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
-                            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
-                            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
-                            View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            }
-        }) { success ->
-            if (!success) {
-                onAccessDenied()
-            }
-        }
+//             override fun onDismiss() {
+//                 val dismissMessage = StringDecoder.decode("", "")
+//                 StringDecoder.decode("", "")
+//                 Logger.info(dismissMessage)
+//                 window.decorView.systemUiVisibility =
+//                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+//                             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+//                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+//                             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+//                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
+//                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+//             }
+//         }) { success ->
+//             if (!success) {
+//                 onAccessDenied()
+//             }
+//         }
     }
 
     var hasAllPermissions = false
     var permissionChecked = false
 
-    private val upgradeHelper = object : UpgradeHelper() {
-        override fun bindActivity(listener: ActivityListener) {
-            activity?.let {
-                listener.onAttach(it)
-            }
-            val param = StringDecoder.decode("", "")
-            val event = StringDecoder.decode("", "")
-            AppUtils.logEventWithParam(
-                this@ExternalSdCardPermissionActivity,
-                event,
-                param
-            )
-        }
+//     private val upgradeHelper = object : UpgradeHelper() {
+//         override fun bindActivity(listener: ActivityListener) {
+//             activity?.let {
+//                 listener.onAttach(it)
+//             }
+//             val param = StringDecoder.decode("", "")
+//             val event = StringDecoder.decode("", "")
+//             AppUtils.logEventWithParam(
+//                 this@ExternalSdCardPermissionActivity,
+//                 event,
+//                 param
+//             )
+//         }
 
-        override fun onPermissionResult(granted: Boolean, activity: ComponentActivity) {
-            super.onPermissionResult(granted, activity)
-            val message = StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            Logger.debug(message)
-            onAccessDenied()
-        }
+//         override fun onPermissionResult(granted: Boolean, activity: ComponentActivity) {
+//             super.onPermissionResult(granted, activity)
+//             val message = StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             Logger.debug(message)
+//             onAccessDenied()
+//         }
 
-        override fun onDenied() {
-            super.onDenied()
-            val message = StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            Logger.debug(message)
-            //有可能在后台 做个维录
-            if (R3GlobalLifecycleCallbacks.resumedActivityCount > 0) {
-                ToastUtils.show(
-                    R3Application.appContext,
-                    R.layout.toast_common_r3,
-                    getString(2131886480))
-            } else {
-                R3GlobalLifecycleCallbacks.pendingToast =
-                    getString(2131886480)
-            }
-            if (pendingRestore) {
-                pendingRestore = false
-                updateUpgradeCount(this@ExternalSdCardPermissionActivity, false)
-            }
-        }
+//         override fun onDenied() {
+//             super.onDenied()
+//             val message = StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             Logger.debug(message)
+//             //有可能在后台 做个维录
+//             if (R3GlobalLifecycleCallbacks.resumedActivityCount > 0) {
+//                 ToastUtils.show(
+//                     R3Application.appContext,
+//                     R.layout.toast_common_r3,
+//                     getString(2131886480))
+//             } else {
+//                 R3GlobalLifecycleCallbacks.pendingToast =
+//                     getString(2131886480)
+//             }
+//             if (pendingRestore) {
+//                 pendingRestore = false
+//                 updateUpgradeCount(this@ExternalSdCardPermissionActivity, false)
+//             }
+//         }
 
-        override fun onDismissed() {
-            val message = StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            Logger.debug(message)
-            onAccessDenied()
-        }
+//         override fun onDismissed() {
+//             val message = StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             Logger.debug(message)
+//             onAccessDenied()
+//         }
 
-        override fun onPermissionsChecked(firstCheck: Boolean, secondCheck: Boolean, thirdCheck: Boolean) {
-            super.onPermissionsChecked(firstCheck, secondCheck, thirdCheck)
-            permissionChecked = true
-            hasAllPermissions = firstCheck && secondCheck && thirdCheck && upgradeManager.isAvailable()
-            val message = StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            Logger.info(message)
-            if (pendingRetry) {
-                pendingRetry = false
-                showUpgradeDialog()
-            }
-        }
+//         override fun onPermissionsChecked(firstCheck: Boolean, secondCheck: Boolean, thirdCheck: Boolean) {
+//             super.onPermissionsChecked(firstCheck, secondCheck, thirdCheck)
+//             permissionChecked = true
+//             hasAllPermissions = firstCheck && secondCheck && thirdCheck && upgradeManager.isAvailable()
+//             val message = StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             Logger.info(message)
+//             if (pendingRetry) {
+//                 pendingRetry = false
+//                 showUpgradeDialog()
+//             }
+//         }
 
-        override fun onCheckCompleted() {
-            val message = StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            Logger.debug(message)
-            permissionChecked = true
-        }
-    }
+//         override fun onCheckCompleted() {
+//             val message = StringDecoder.decode("", "")
+//             StringDecoder.decode("", "")
+//             Logger.debug(message)
+//             permissionChecked = true
+//         }
+//     }
 
-    private val upgradeChecker = UpgradeChecker(upgradeHelper.upgradeManager)
+//     private val upgradeChecker = UpgradeChecker(upgradeHelper.upgradeManager)
 
     companion object {
         private const val DEFAULT_FLAG = 0

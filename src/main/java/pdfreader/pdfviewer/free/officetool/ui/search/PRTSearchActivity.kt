@@ -26,9 +26,9 @@ import androidx.appcompat.widget.k_2
 import androidx.fragment.app.Fragment
 import app.feedback.InvertColorClickListener
 import com.airbnb.lottie.LottieAnimationView
-import com.lorretec.pdfeditor.viewer.dialog.ActionClickListener
+// import com.lorretec.pdfeditor.viewer.dialog.ActionClickListener (joins when it leaves build-excludes)
 import com.google.android.material.tabs.TabLayout
-import app.locale.ActivityTaskRunnable
+// import app.locale.ActivityTaskRunnable (joins when it leaves build-excludes)
 import app.locale.FontHolder
 import app.locale.WindowFlagHelper as WindowUtils
 import app.recentfiles.AppConfig
@@ -43,7 +43,7 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3TabBottomLineView
-import app.listeners.RouterClickListener
+// import app.listeners.RouterClickListener (joins when it leaves build-excludes)
 import state.ActivityStateChecker
 import tasks.FileInfoUpdateTask
 import app.shim.KindAdRunnable
@@ -90,20 +90,20 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         if (TextUtils.equals(data[0], StringDecoder.decode("", ""))) {
             val message = StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            Logger2.logMessage(message)
+            Logger2.log(message)
             viewPager?.apply {
                 val available = ActivityStateChecker.isAvailable(this@PRTSearchActivity)
-                val showGuide = AppConfig.getInstance(this@PRTSearchActivity)?.isShowGuide == true
+                val showGuide = AppConfig.getInstance(this@PRTSearchActivity)?.hasScanDisk == true
                 if (!showGuide && available) {
                     uiHandler.postDelayed(hideLoadingTask, 300)
                 } else {
                     pageFragments.forEachIndexed { index, fragment ->
-                        if (fragment.H()) {
+                        if (fragment.isAdded) {
                             // 隐藏进度条
                             loadingView?.let { view ->
                                 loadingAnimation?.let {
-                                    if (it.g()) {
-                                        it.c()
+                                    if (it.isAnimating) {
+                                        it.cancelAnimation()
                                     }
                                 }
                                 if (!(view.visibility == View.GONE)) {
@@ -118,7 +118,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
                             } else {
                                 StringDecoder.decode("", "")
                                 fileListFragment.isLoaded = false
-                                postDelayed(ActivityTaskRunnable(10, fragment, this@PRTSearchActivity), 800)
+                                // postDelayed(ActivityTaskRunnable(10, fragment, this@PRTSearchActivity), 800) (waits for app.locale.ActivityTaskRunnable)
                             }
                         } else {
                             // 显示进度条
@@ -130,7 +130,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
                                     } else {
                                         animation.setAnimation(R.raw.anim_listloading)
                                     }
-                                    animation.i()
+                                    animation.playAnimation()
                                 }
                             }
                             // 设置延迟隐藏
@@ -154,7 +154,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         loadingAnimation = findViewById(R.id.lv_lottie_list_load)
         loadingView?.visibility = View.GONE
         fastTopView = findViewById(R.id.frag_iv_fast_top)
-        fastTopView?.setOnClickListener(ActionClickListener(this, 7))
+        // fastTopView?.setOnClickListener(ActionClickListener(this, 7)) (waits for ActionClickListener)
         searchEdit = findViewById<EditText>(R.id.layout_aet_search)
         searchEdit?.hint = " " + getString(2131886462) + " "
         searchCloseIcon = findViewById<ImageView>(R.id.layout_aiv_search_close)
@@ -170,7 +170,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         // 设置 ViewPager 不支持与子视图协同滚动
         viewPager?.setEnableChildScroll(false)
 
-        searchRightLayout?.setOnClickListener(RouterClickListener(this, 7))
+        // searchRightLayout?.setOnClickListener(RouterClickListener(this, 7)) (waits for RouterClickListener)
         searchCloseIcon?.setOnClickListener(InvertColorClickListener(this, 5))
         searchEdit?.postDelayed(SearchViewRunnable(this, 0), 600)
 
@@ -294,7 +294,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
 
 
     override fun onBackPressed() {
-        adjustLoadingPadding()
+        resetListPadding()
         finishAfterTransition()
     }
 
@@ -474,7 +474,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
             }
 
             // 标签选择监听
-            this.a(TabSelectedListener(this@PRTSearchActivity, this))
+            this.addOnTabSelectedListener(TabSelectedListener(this@PRTSearchActivity, this))
 
             // 设置初始选中的标签
             if (initialTab >= 0 && initialTab < adapter.count) {
@@ -487,8 +487,8 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
                 params = tabBottomLine?.layoutParams as RelativeLayout.LayoutParams?
             }
             // 添加页面滚动监听
-            viewPager?.b(
-                TabPageChangeListener(
+            viewPager?.addOnPageChangeListener(
+                SearchTabPageListener(
                     this@PRTSearchActivity,
                     this,
                     params
@@ -503,7 +503,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
     }
 
     // 为loading进度条设置底部间距
-    fun adjustLoadingPadding() {
+    fun resetListPadding() {
         loadingView?.let {
             if (it.visibility == View.VISIBLE) {
                 it.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.cm_dp_128))
@@ -512,12 +512,12 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         viewPager?.apply {
             if (currentItem < pageFragments.size) {
                 val fragment = pageFragments[currentItem] as PRTFileListFragment
-                if (fragment.C0()) {
+                if (fragment.isLoadingVisible()) {
                     fragment.fl_floading_fragment.setPadding(
                         0,
                         0,
                         0,
-                        fragment.C()
+                        fragment.resources
                             .getDimensionPixelSize(R.dimen.cm_dp_128)
                     )
                 }
@@ -538,7 +538,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
             if (pageFragments.size > viewPager!!.currentItem) {
                 (pageFragments[viewPager!!.currentItem] as PRTFileListFragment).updateFile(recent)
             }
-            syncFileChange(recent, viewPager!!.currentItem, 0, 4)
+            dispatchFileToFragment(recent, viewPager!!.currentItem, 0, 4)
         }
     }
 
@@ -620,11 +620,11 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
     }
 
     fun refreshSearch() {
-        if (!AppConfig.getInstance(this)!!.isShowGuide) return
+        if (!AppConfig.getInstance(this)!!.hasScanDisk) return
         // 对已添加的fragment执行搜索
         viewPager?.let { pager ->
             pageFragments.forEachIndexed { pos, fragment ->
-                if (fragment.H()) {
+                if (fragment.isAdded) {
                     if (pos == pager.currentItem) {
                         StringDecoder.decode("", "")
                         (fragment as PRTFileListFragment).searchFiles(searchKeyword)
@@ -636,7 +636,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         }
     }
 
-    fun toggleFastTopButton(position: Int, currentTab: Int, fShow: Boolean) {
+    fun animateFastTop(position: Int, currentTab: Int, fShow: Boolean) {
         if (currentTab != initialTab) {
             return
         }
@@ -685,7 +685,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         }
     }
 
-    fun syncFileChange(tab0Info: R3DocxFileInfo?, i: Int, tabRet: Int, eOperationType: Int) {
+    fun dispatchFileToFragment(tab0Info: R3DocxFileInfo?, i: Int, tabRet: Int, eOperationType: Int) {
         if (tab0Info == null) {
             return
         }
@@ -761,6 +761,20 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
                 }
             }
         }
+    }
+
+    // The SD-card base's hooks: a renamed file is updated and a deleted one removed in the pages; the mode is the tab.
+    override fun onFileSelected(file: R3DocxFileInfo) {
+        onFileUpdated(file, false)
+    }
+
+    override fun onFileProcessed(file: R3DocxFileInfo, success: Boolean) {
+        onFileRemoved(file)
+    }
+
+    override fun getRequestMode(): Int = getCurrentTab()
+
+    override fun handleResultCode(resultCode: Int) {
     }
 
     companion object {

@@ -14,7 +14,7 @@ class RenameFileCallback(private val activity: ExternalSdCardPermissionActivity,
         val activity = activity
         EventTracker.logIndexedEvent(
             activity, eventName,
-            activity.requestMode
+            activity.getRequestMode()
         )
         val path = fileInfo.filePath
         val parentPath = FileUtils.getParentPath(path)

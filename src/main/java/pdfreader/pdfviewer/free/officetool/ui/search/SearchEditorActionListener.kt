@@ -12,7 +12,7 @@ class SearchEditorActionListener(private val activity: PRTSearchActivity) : Text
         if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
             handled = true
             activity.searchKeyword = v.text.toString()
-            activity.refreshSearchResults()
+            activity.refreshSearch()
             k_2.j(activity, activity.searchEdit)
         }
         return handled

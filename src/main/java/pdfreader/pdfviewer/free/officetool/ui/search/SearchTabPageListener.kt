@@ -50,7 +50,7 @@ class SearchTabPageListener(
                 indicatorParams?.marginStart =
                         (tabWidth * position) + ((tabWidth - activity.tabBottomLine!!.measuredWidth) / 2) + ((tabWidth * positionOffset).toInt() - shiftOffset)
                 activity.tabBottomLine!!.layoutParams = indicatorParams
-                activity.tabBottomLine!!.setColor(activity.tabColors[selectedTabPosition])
+                activity.tabBottomLine!!.color = activity.tabColors[selectedTabPosition]
             }
         }
     }
@@ -64,14 +64,14 @@ class SearchTabPageListener(
         val fragments = activity.pageFragments
         if (oldPosition in 0 until fragments.size) {
             (fragments[oldPosition] as PRTFileListFragment).apply {
-                if (isLoadingVisible) {
+                if (isLoadingVisible()) {
                     pauseLoadingAnimation()
                 }
             }
         }
         activity.initialTab = newPosition
         (fragments[newPosition] as PRTFileListFragment).apply {
-            if (isLoadingVisible) {
+            if (isLoadingVisible()) {
                 startLoadingAnimation()
             }
         }
