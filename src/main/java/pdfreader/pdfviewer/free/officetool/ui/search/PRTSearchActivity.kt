@@ -125,7 +125,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
                             loadingView?.let {
                                 it.visibility = View.VISIBLE
                                 loadingAnimation?.let { animation ->
-                                    if (AppUtils.isRtl(this@PRTSearchActivity)) {
+                                    if (AppUtils.isRtlLocale(this@PRTSearchActivity)) {
                                         animation.setAnimation(R.raw.anim_listloading_rtl)
                                     } else {
                                         animation.setAnimation(R.raw.anim_listloading)
