@@ -49,7 +49,6 @@ class RecentFileManager(@JvmField val context: Context) {
         val processedPaths = HashSet<String>()
 
         const val PREFS = "home_files"
-        const val KEY_SORT = "sort_mode"
 
         private val WORD = setOf("doc", "docx")
         private val EXCEL = setOf("xls", "xlsx")
@@ -113,10 +112,12 @@ class RecentFileManager(@JvmField val context: Context) {
         }
     }
 
+    /** The order SortDialog keeps in AppConfig. */
     var sortMode: Int
-        get() = context.getSharedPreferences(PREFS, 0).getInt(KEY_SORT, 12)
+        get() = AppConfig.getInstance(context).sortType
         set(v) {
-            context.getSharedPreferences(PREFS, 0).edit().putInt(KEY_SORT, v).apply()
+            AppConfig.getInstance(context).sortType = v
+            AppConfig.getInstance(context).saveConfig(context)
         }
 
     /** Scans storage on a worker thread, then tells the callback. */

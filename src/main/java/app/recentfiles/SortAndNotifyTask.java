@@ -2,7 +2,7 @@ package app.recentfiles;
 
 import app.crypto.FileListActivity;
 import app.crypto.UiUpdateTask;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public final class SortAndNotifyTask implements Runnable {
    public final RecentFileManager manager;

@@ -28,21 +28,24 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.recentfiles.RecentFileManager;
 import com.lorretec.refreshlayout.MyRefreshHeader;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
+import listener.OnSortChangeListener;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
 import scan.ScanCallback;
 
 /**
  * Home: type tabs (All/PDF/Word/Excel/PPT/TXT) over All/Recent/Favorite sub-tabs, pull to rescan,
  * sort, search by name, multi-select delete, the storage-permission screen and the low-storage warning.
  */
-public class R3MainActivity extends BaseActivity implements PRTFileListFragment.SelectionListener {
+public class R3MainActivity extends BaseActivity implements PRTFileListFragment.SelectionListener, OnSortChangeListener {
     public static final String TAG = "R3MainActivity";
     /** Type tab index to RecentFileManager mimeType (0 = every type). */
     public static final int[] fileCtiaTypes = {0, 5, 1, 3, 2, 4};
-    private static final int[] SORT_MODES = {12, 11, 21, 22, 32, 31};
     private static final int REQUEST_STORAGE = 11;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public RecentFileManager recentFileManager;
+    public RecentFileManager fileManager;
+    public boolean isSorting;
     public PRTFileListFragment listFragment;
     public SmartRefreshLayout refreshLayout;
     public TabLayout tabContainer;
@@ -78,6 +81,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
         recentFileManager = RecentFileManager.getInstance(this);
+        fileManager = recentFileManager;
         tabContainer = findViewById(R.id.tab_main_type);
         subTabs = findViewById(R.id.tab_main_sub);
         refreshLayout = findViewById(R.id.refresh_main);
@@ -189,18 +193,15 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         listFragment.setFilter(fileCtiaTypes[typeTab], subTab);
     }
 
-    public AlertDialog showSortDialog() {
-        int current = 0;
-        for (int i = 0; i < SORT_MODES.length; i++) if (SORT_MODES[i] == recentFileManager.getSortMode()) current = i;
-        CharSequence[] names = {getString(R.string.home_sort_date_new), getString(R.string.home_sort_date_old),
-                getString(R.string.home_sort_name_az), getString(R.string.home_sort_name_za),
-                getString(R.string.home_sort_size_big), getString(R.string.home_sort_size_small)};
-        return new AlertDialog.Builder(this).setTitle(R.string.home_sort)
-                .setSingleChoiceItems(names, current, (d, which) -> {
-                    recentFileManager.setSort(SORT_MODES[which]);
-                    listFragment.refreshFile();
-                    d.dismiss();
-                }).show();
+    public SortDialog showSortDialog() {
+        SortDialog dialog = new SortDialog(this, this);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Shows the lists again after the manager's order changed. */
+    public void refreshFileList(boolean sorted) {
+        listFragment.refreshFile();
     }
 
     public void toggleSearch() {

@@ -14,6 +14,6 @@ public final class FavoriteAnimStarter implements Runnable {
     public final void run() {
         dialog.favoriteAnim.setVisibility(View.VISIBLE);
         dialog.favoriteAnim.setProgress(0f);
-        dialog.favoriteAnim.i();
+        dialog.favoriteAnim.playAnimation();
     }
 }

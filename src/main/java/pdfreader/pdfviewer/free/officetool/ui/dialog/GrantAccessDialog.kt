@@ -25,7 +25,6 @@ class GrantAccessDialog(context: Context) : BaseBottomSheetDialog(context) {
     var contentOneText: TextView? = null
     var contentTwoText: TextView? = null
 
-    val hostContext: Context = context
 
     init {
         val dialogContext = getContext()
@@ -60,7 +59,7 @@ class GrantAccessDialog(context: Context) : BaseBottomSheetDialog(context) {
             e.printStackTrace()
             Integrity.fail()
         }
-        initContentView()
+        inflateContent()
     }
 
     override fun getLayoutResId() = R.layout.dia_grant_sdcard_access_r3

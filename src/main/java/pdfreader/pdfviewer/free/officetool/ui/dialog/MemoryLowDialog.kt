@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import app.callback.ActionCallback
+import callback.ActionCallback
 import app.certificate.SignatureValidator
 import app.crypto.StringDecoder
 import app.integrity.IntegrityPreloader
@@ -88,7 +88,7 @@ class MemoryLowDialog(private val context: Context, private val spaceNeededMb: F
             val needReadableSize = Formatter.formatFileSize(context, spaceNeededMb.toLong() * 1024 * 1024)
             StringDecoder.decode("", "")
             var minVal = 50f
-            if (AppConfig.getInstance(context).isDebugMode) {
+            if (AppConfig.getInstance(context).openDebug) {
                 try {
                     val threshold = AppConfig.getInstance(context).debugMemoryDialogThreshold
                     StringDecoder.decode("", "")
@@ -124,7 +124,7 @@ class MemoryLowDialog(private val context: Context, private val spaceNeededMb: F
                 override fun onClick(v: View?) {
                     val mContext = context
 
-                    openFileManager@ run {
+                    run openFileManager@{
                         val homeIntent: Intent
                         try {
                             val uriIntent = Intent(Intent.ACTION_GET_CONTENT)
@@ -288,7 +288,7 @@ class MemoryLowDialog(private val context: Context, private val spaceNeededMb: F
         spannable.setSpan(
             TextSizeSpan(
                 context.getResources()
-                        .getDimensionPixelSize(R.dimen.cm_dp_14)
+                        .getDimensionPixelSize(R.dimen.cm_dp_14).toFloat()
             ), end, text.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -143,7 +143,7 @@ public final class MoreDialog extends BaseBottomSheetDialog {
         this.lockIcon = findViewById(R.id.iv_file_lock);
         this.descLayout = findViewById(R.id.dia_more_type_des);
         this.recyclerView = findViewById(R.id.recycle_more_dia);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new FileActionAdapter();
         recyclerView.setAdapter(adapter);
@@ -178,7 +178,7 @@ public final class MoreDialog extends BaseBottomSheetDialog {
             typeIcon.setImageResource(R.drawable.ic_damage);
         } else if (fileInfo.getMimeType() == 5) {
             typeIcon.setImageResource(R.drawable.ic_file_type_pdf);
-            EventBus.getInstance().post(new PdfLoadTask(this));
+            // EventBus.getInstance().post(new PdfLoadTask(this)); // waits for PdfLoadTask (app.pdf.tasks.UiTaskRunner)
         } else if (fileInfo.getMimeType() == 1) {
             typeIcon.setImageResource(R.drawable.ic_file_type_word);
         } else if (fileInfo.getMimeType() == 3) {
@@ -209,26 +209,26 @@ public final class MoreDialog extends BaseBottomSheetDialog {
         sizeView.setText(fileSize);
         favoriteIcon.setOnClickListener(new ActionTracker() {
             @Override
-            public void onClicked() {
+            public void onAction() {
                 toggleFavorite(MoreDialog.this);
             }
         });
         favoriteAnim.setOnClickListener(new ActionTracker() {
             @Override
-            public void onClicked() {
+            public void onAction() {
                 toggleFavorite(MoreDialog.this);
             }
         });
         noFavoriteAnim.setOnClickListener(new ActionTracker() {
             @Override
-            public void onClicked() {
+            public void onAction() {
                 toggleFavorite(MoreDialog.this);
             }
         });
         descLayout.setOnClickListener(
                 new ActionTracker() {
                     @Override
-                    public void onClicked() {
+                    public void onAction() {
                         if (listener != null) {
                             listener.onShowInfo(fileInfo);
                             favoriteChanged = true;
@@ -236,7 +236,7 @@ public final class MoreDialog extends BaseBottomSheetDialog {
                         }
                     }
                 });
-        favoriteAnim.h.c.addListener(new Animator.AnimatorListener() {
+        favoriteAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -258,7 +258,7 @@ public final class MoreDialog extends BaseBottomSheetDialog {
 
             }
         });
-        noFavoriteAnim.h.c.addListener(new Animator.AnimatorListener() {
+        noFavoriteAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -281,18 +281,15 @@ public final class MoreDialog extends BaseBottomSheetDialog {
             }
         });
         // Tells the listener on dismiss whether an action closed the dialog.
-        onDismissCallback = new Action() {
-            @Override
-            public Object invoke() {
+        setOnDismissCallback(() -> {
                 if (favoriteChanged) {
                     favoriteChanged = false;
                     listener.onDialogClosed(true);
                 } else {
                     listener.onDialogClosed(false);
                 }
-                return null;
-            }
-        };
+                return kotlin.Unit.INSTANCE;
+        });
     }
 
     public final void updateLayout(Boolean isPortrait) {
@@ -332,7 +329,7 @@ public final class MoreDialog extends BaseBottomSheetDialog {
     public final void setSpanCount(int spanCount) {
         if (recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.A1(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 

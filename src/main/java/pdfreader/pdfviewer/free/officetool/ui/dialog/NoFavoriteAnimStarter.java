@@ -14,6 +14,6 @@ public final class NoFavoriteAnimStarter implements Runnable {
     public final void run() {
         dialog.noFavoriteAnim.setVisibility(View.VISIBLE);
         dialog.noFavoriteAnim.setProgress(0f);
-        dialog.noFavoriteAnim.i();
+        dialog.noFavoriteAnim.playAnimation();
     }
 }

@@ -46,7 +46,6 @@ class SortDialog(context: Context, listener: OnSortChangeListener?) : BaseBottom
     lateinit var descendingText: TextView
     lateinit var descendingSelectIcon: ImageView
     lateinit var applyText: TextView
-    val hostContext: Context
     val listener: OnSortChangeListener?
     init {
         Bootstrap.init(context)
@@ -80,12 +79,11 @@ class SortDialog(context: Context, listener: OnSortChangeListener?) : BaseBottom
             e.printStackTrace()
             Integrity.fail()
         }
-        hostContext = context
         setCancelable(true)
         setCanceledOnTouchOutside(true)
         this.listener = listener
         sortType = AppConfig.getInstance(context).sortType
-        initContentView()
+        inflateContent()
     }
 
     override fun getLayoutResId(): Int {
@@ -94,27 +92,27 @@ class SortDialog(context: Context, listener: OnSortChangeListener?) : BaseBottom
 
     override fun initBeforeContent() {}
     override fun initAfterContent() {
-        dateLayout = findViewById(R.id.dia_sort_date)
-        dateIcon = findViewById(R.id.dia_sort_date_icon)
-        dateText = findViewById(R.id.dia_sort_date_content)
-        dateSelectIcon = findViewById(R.id.dia_sort_date_select_icon)
-        nameLayout = findViewById(R.id.dia_sort_name)
-        nameIcon = findViewById(R.id.dia_sort_name_icon)
-        nameText = findViewById(R.id.dia_sort_name_content)
-        nameSelectIcon = findViewById(R.id.dia_sort_name_select_icon)
-        sizeLayout = findViewById(R.id.dia_sort_file_size)
-        sizeIcon = findViewById(R.id.dia_sort_file_size_icon)
-        sizeText = findViewById(R.id.dia_sort_file_size_content)
-        sizeSelectIcon = findViewById(R.id.dia_sort_file_size_select_icon)
-        ascendingLayout = findViewById(R.id.dia_sort_ascending)
-        ascendingIcon = findViewById(R.id.dia_sort_ascending_icon)
-        ascendingText = findViewById(R.id.dia_sort_ascending_content)
-        ascendingSelectIcon = findViewById(R.id.dia_sort_ascending_select_icon)
-        descendingLayout = findViewById(R.id.dia_sort_descending)
-        descendingIcon = findViewById(R.id.dia_sort_descending_icon)
-        descendingText = findViewById(R.id.dia_sort_descending_content)
-        descendingSelectIcon = findViewById(R.id.dia_sort_descending_select_icon)
-        applyText = findViewById(R.id.dis_sort_apply)
+        dateLayout = findViewById(R.id.dia_sort_date)!!
+        dateIcon = findViewById(R.id.dia_sort_date_icon)!!
+        dateText = findViewById(R.id.dia_sort_date_content)!!
+        dateSelectIcon = findViewById(R.id.dia_sort_date_select_icon)!!
+        nameLayout = findViewById(R.id.dia_sort_name)!!
+        nameIcon = findViewById(R.id.dia_sort_name_icon)!!
+        nameText = findViewById(R.id.dia_sort_name_content)!!
+        nameSelectIcon = findViewById(R.id.dia_sort_name_select_icon)!!
+        sizeLayout = findViewById(R.id.dia_sort_file_size)!!
+        sizeIcon = findViewById(R.id.dia_sort_file_size_icon)!!
+        sizeText = findViewById(R.id.dia_sort_file_size_content)!!
+        sizeSelectIcon = findViewById(R.id.dia_sort_file_size_select_icon)!!
+        ascendingLayout = findViewById(R.id.dia_sort_ascending)!!
+        ascendingIcon = findViewById(R.id.dia_sort_ascending_icon)!!
+        ascendingText = findViewById(R.id.dia_sort_ascending_content)!!
+        ascendingSelectIcon = findViewById(R.id.dia_sort_ascending_select_icon)!!
+        descendingLayout = findViewById(R.id.dia_sort_descending)!!
+        descendingIcon = findViewById(R.id.dia_sort_descending_icon)!!
+        descendingText = findViewById(R.id.dia_sort_descending_content)!!
+        descendingSelectIcon = findViewById(R.id.dia_sort_descending_select_icon)!!
+        applyText = findViewById(R.id.dis_sort_apply)!!
         updateSortUi()
         dateSelectIcon.setOnClickListener(this)
         nameSelectIcon.setOnClickListener(this)
