@@ -4,6 +4,8 @@ package pdfreader.pdfviewer.free.officetool.ui.search
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import app.functions.Action
+import signal.Signal
 // import androidx.activity.ComponentActivity
 import app.locale.AppInfo
 // import com.zaldadex.upgradelib.SideUpgradeChecker
@@ -28,7 +30,7 @@ import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.GrantAccessDialog
-import pdfreader.pdfviewer.free.officetool.ui.dialog.RenameDialog
+// import pdfreader.pdfviewer.free.officetool.ui.dialog.RenameDialog (joins when it leaves build-excludes)
 import storage.StorageUtils
 // import upgradedialog.UpgradeDialogListener
 import app.util2.AppUtils
@@ -39,7 +41,7 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private var permissionDialog: RenameDialog? = null
+    // private var permissionDialog: RenameDialog? = null (the rename dialog's lines wait for RenameDialog)
     private var deleteDialog: DeleteConfirmDialog? = null
     var selectedFiles: ArrayList<R3DocxFileInfo>? = null
     var pendingAction: Int = DEFAULT_FLAG
@@ -305,7 +307,7 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
         isDelete: Boolean,
     ) {
         val dialog = GrantAccessDialog(this)
-        dialog.grantCallback = {
+        dialog.grantCallback = Action {
             val message = StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             Logger.info(message)
@@ -314,6 +316,7 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
             } else {
                 requestTreeAccess(path, rootPath, nameSuffix, false)
             }
+            Signal
         }
         dialog.onDismissCallback = {
             window.decorView.systemUiVisibility =
@@ -341,7 +344,7 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
 
     override fun onDestroy() {
         deleteDialog?.let { if (it.isShowing) it.dismiss() }
-        permissionDialog?.let { if (it.isShowing) it.dismiss() }
+        // permissionDialog?.let { if (it.isShowing) it.dismiss() }
         super.onDestroy()
         try {
             cancel()
@@ -358,10 +361,10 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
         val uri = data.data!!
         if (StorageUtils.isPrimaryVolumeRoot(uri) && isPrimaryVolume) {
             StorageUtils.saveTreeUri(this, data)
-            if (isDelete) processSelectedFiles() else permissionDialog?.updatePaths(
-                super.currentRootPath,
-                super.currentNameSuffix
-            )
+            if (isDelete) processSelectedFiles() // else permissionDialog?.updatePaths(
+                // super.currentRootPath,
+                // super.currentNameSuffix
+            // )
             val message = StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             Logger.info(message)
@@ -381,7 +384,7 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
     fun processSelectedFiles() {
         if (selectedFiles.isNullOrEmpty()) return
         val helper = fileDeleter
-        TaskExecutor.getInstance().execute(DeleteFilesTask(helper, selectedFiles, helper.config, object : FileDeleteListener {
+        TaskExecutor.getInstance().execute(DeleteFilesTask(helper, selectedFiles, helper.context, object : FileDeleteListener {
             override fun onFileDeleted(processedFile: R3DocxFileInfo) {
                 runOnUiThread { onFileProcessed(processedFile, true) }
             }
