@@ -697,7 +697,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
                     2 -> 4
                     3 -> 3
                     5 -> 1
-                    else -> if (FileUtils.isExtraDocument(tab0Info.filePath)) 5 else 0
+                    else -> if (FileUtils.isTextFile(tab0Info.filePath)) 5 else 0
                 }
 
                 when (eOperationType) {

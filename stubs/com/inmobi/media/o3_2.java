@@ -1,0 +1,7 @@
+// Stands in for an InMobi SDK internal (shrunk name o3) that app.shim.KindAdRunnable kind 1 calls; no SDK runs here.
+package com.inmobi.media;
+
+public final class o3_2 {
+    public static void A() {
+    }
+}
