@@ -145,6 +145,7 @@ class RecentFileManager(@JvmField val context: Context) {
             if (clearCache) processedPaths.clear()
             reload()
         } finally {
+            AppConfig.getInstance(context).hasScanDisk = true
             scanning = false
         }
     }

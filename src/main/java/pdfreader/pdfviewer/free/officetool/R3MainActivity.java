@@ -115,7 +115,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         refreshLayout.setOnRefreshListener(layout -> scan());
 
         findViewById(R.id.iv_main_sort).setOnClickListener(v -> showSortDialog());
-        findViewById(R.id.iv_main_search).setOnClickListener(v -> toggleSearch());
+        findViewById(R.id.iv_main_search).setOnClickListener(v -> startActivity(new Intent(this, pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity.class)));
         findViewById(R.id.btn_main_permission).setOnClickListener(v -> openPermissionSettings());
         findViewById(R.id.btn_select_delete).setOnClickListener(v -> {
             if (!listFragment.getAdapter().selectedFiles.isEmpty()) {

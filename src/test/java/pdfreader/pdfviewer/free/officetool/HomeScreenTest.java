@@ -257,7 +257,7 @@ public class HomeScreenTest {
     @Test
     public void searchFindsByNameAndEmptyQueryShowsNone() throws Exception {
         R3MainActivity a = start(true);
-        a.findViewById(R.id.iv_main_search).performClick();
+        a.toggleSearch();
         assertTrue(names(a).isEmpty());
         a.searchInput.setText("LET");
         assertEquals(List.of("letter.docx"), names(a));
