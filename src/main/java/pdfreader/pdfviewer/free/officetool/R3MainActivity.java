@@ -1,7 +1,6 @@
 package pdfreader.pdfviewer.free.officetool;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +28,7 @@ import app.recentfiles.RecentFileManager;
 import com.lorretec.refreshlayout.MyRefreshHeader;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import listener.OnSortChangeListener;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.MemoryLowDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
 import scan.ScanCallback;
 
@@ -57,7 +57,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public int currentTab;
     public int currentSubTab;
     public boolean isFilesLoaded;
-    public AlertDialog memoryLowDialog;
+    public MemoryLowDialog memoryLowDialog;
     private boolean waitingForPermission;
 
     /** Scan callback: reloads the list on the main thread when a scan ends. */
@@ -220,8 +220,8 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             StatFs fs = new StatFs(Environment.getDataDirectory().getPath());
             long total = fs.getTotalBytes();
             if (total > 0 && fs.getAvailableBytes() * 100 / total < 50) {
-                memoryLowDialog = new AlertDialog.Builder(this).setMessage(R.string.home_memory_low)
-                        .setPositiveButton(android.R.string.ok, null).show();
+                memoryLowDialog = new MemoryLowDialog(this, -1f);
+                memoryLowDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

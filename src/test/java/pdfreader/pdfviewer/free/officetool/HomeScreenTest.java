@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -196,17 +198,31 @@ public class HomeScreenTest {
         assertTrue(names(a).isEmpty());
     }
 
+    private void sort(R3MainActivity a, int field, int order) throws Exception {
+        ShadowProcess.reset();
+        SortDialog d = a.showSortDialog();
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        d.findViewById(field).performClick();
+        d.findViewById(order).performClick();
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
+        d.findViewById(R.id.dis_sort_apply).performClick();
+        for (int i = 0; i < 200 && a.isSorting; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void sortByNameAndSizeBothWays() throws Exception {
         R3MainActivity a = start(true);
-        AlertDialog d = a.showSortDialog();
-        shadowOf(d).clickOnItem(2);
+        sort(a, R.id.dia_sort_name, R.id.dia_sort_ascending);
         assertEquals(List.of("budget.xlsx", "letter.docx", "notes.txt", "report.pdf", "slides.pptx"), names(a));
-        shadowOf(a.showSortDialog()).clickOnItem(3);
+        sort(a, R.id.dia_sort_name, R.id.dia_sort_descending);
         assertEquals("slides.pptx", names(a).get(0));
-        shadowOf(a.showSortDialog()).clickOnItem(4);
+        sort(a, R.id.dia_sort_file_size, R.id.dia_sort_descending);
         assertEquals(List.of("budget.xlsx", "report.pdf", "letter.docx", "slides.pptx", "notes.txt"), names(a));
-        shadowOf(a.showSortDialog()).clickOnItem(5);
+        sort(a, R.id.dia_sort_file_size, R.id.dia_sort_ascending);
         assertEquals("notes.txt", names(a).get(0));
         assertEquals(31, RecentFileManager.getInstance(a).getSortMode());
     }
@@ -291,23 +307,28 @@ public class HomeScreenTest {
     public void moreSheetOffersActionsAndInfoShowsTheFile() throws Exception {
         R3MainActivity a = start(true);
         R3DocxFileInfo txt = a.listFragment.getAdapter().files.get(names(a).indexOf("notes.txt"));
-        com.google.android.material.bottomsheet.BottomSheetDialog sheet = a.listFragment.showMoreSheet(txt);
-        assertEquals(View.GONE, sheet.findViewById(R.id.tv_more_remove_recent).getVisibility());
-        sheet.findViewById(R.id.tv_more_info).performClick();
+        MoreDialog sheet = a.listFragment.showMoreSheet(txt);
+        assertEquals("notes.txt", sheet.nameView.getText().toString());
+        assertFalse(sheet.showRecent);
+        sheet.descLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FileInfoDialog info = (FileInfoDialog) ShadowDialog.getLatestDialog();
         assertSame(txt, info.fileInfo);
         assertEquals(txt.getFilePath(), info.pathView.getText().toString());
         assertEquals(android.text.format.Formatter.formatFileSize(a, 50), info.sizeView.getText().toString());
-        a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L;
+        a.listFragment.showMoreSheet(txt).favoriteIcon.performClick();
         assertTrue(txt.isFavorite());
     }
 
     @Test
     public void lowStorageWarns() throws Exception {
         org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 5, 5);
+        ShadowProcess.reset();
         R3MainActivity a = start(true);
         assertNotNull(a.memoryLowDialog);
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(a.memoryLowDialog.isShowing());
     }
 

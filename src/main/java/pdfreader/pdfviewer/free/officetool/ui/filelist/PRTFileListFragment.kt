@@ -15,13 +15,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.filelist.FileListAdapter
 import app.recentfiles.RecentFileManager
 import callback.FileListListener
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import listeners.FavoriteMoreListener
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog
 import java.io.File
 
@@ -29,7 +30,7 @@ import java.io.File
  * One file list: a type (0 all, else mimeType) and a list type (0 all, 1 recent, 2 favorite), or the
  * search results for a query. Rows open, star, long-press to select, and carry a more sheet.
  */
-class PRTFileListFragment : Fragment(), FileListListener {
+class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
     var filterType = 0
     var tabPosition = 0
     @JvmField var isSearchMode = false
@@ -154,11 +155,14 @@ class PRTFileListFragment : Fragment(), FileListListener {
         selectionListener?.onSelectionChanged(0, false)
     }
 
-    override fun onFavoriteClick(fileInfo: R3DocxFileInfo, position: Int) = toggleFavorite(fileInfo)
+    override fun onFavoriteClick(fileInfo: R3DocxFileInfo, position: Int) {
+        toggleFavorite(fileInfo)
+    }
 
-    fun toggleFavorite(fileInfo: R3DocxFileInfo) {
+    override fun toggleFavorite(fileInfo: R3DocxFileInfo): R3DocxFileInfo {
         fileManager.setFavorite(fileInfo, !fileInfo.isFavorite)
         refreshFile()
+        return fileInfo
     }
 
     override fun onItemAction(fileInfo: R3DocxFileInfo, position: Int) {
@@ -167,25 +171,33 @@ class PRTFileListFragment : Fragment(), FileListListener {
 
     // ---- more sheet and its actions ----
 
-    fun showMoreSheet(info: R3DocxFileInfo): BottomSheetDialog {
-        val ctx = requireContext()
-        val sheet = BottomSheetDialog(ctx)
-        val v = LayoutInflater.from(ctx).inflate(R.layout.dialog_home_more, null)
-        v.findViewById<TextView>(R.id.tv_more_name).text = info.fileName
-        val fav = v.findViewById<TextView>(R.id.tv_more_favorite)
-        fav.setText(if (info.isFavorite) R.string.home_unfavorite else R.string.home_favorite)
-        val remove = v.findViewById<TextView>(R.id.tv_more_remove_recent)
-        remove.visibility = if (tabPosition == 1 && info.isRecent) View.VISIBLE else View.GONE
-        fun action(id: Int, run: () -> Unit) = v.findViewById<View>(id).setOnClickListener { sheet.dismiss(); run() }
-        action(R.id.tv_more_favorite) { onFavoriteClick(info, -1) }
-        action(R.id.tv_more_info) { showFileInfo(info) }
-        action(R.id.tv_more_rename) { showRename(info) }
-        action(R.id.tv_more_delete) { confirmDelete(listOf(info)) }
-        action(R.id.tv_more_remove_recent) { confirmRemoveRecent(info) }
-        sheet.setContentView(v)
-        sheet.show()
-        return sheet
+    fun showMoreSheet(info: R3DocxFileInfo): MoreDialog {
+        val dialog = MoreDialog(requireActivity(), info, false, 0, info.mimeType == 5, true,
+            tabPosition == 1 && info.isRecent, -1, this)
+        dialog.show()
+        return dialog
     }
+
+    override fun onShowInfo(fileInfo: R3DocxFileInfo) {
+        showFileInfo(fileInfo)
+    }
+
+    override fun onDialogClosed(actionTaken: Boolean) {}
+    override fun onRename(fileInfo: R3DocxFileInfo, position: Int) {
+        showRename(fileInfo)
+    }
+
+    override fun onDelete(fileInfo: R3DocxFileInfo) {
+        confirmDelete(listOf(fileInfo))
+    }
+
+    override fun onShare(fileInfo: R3DocxFileInfo) {}
+    override fun onRemove(fileInfo: R3DocxFileInfo, position: Int) {
+        confirmRemoveRecent(fileInfo)
+    }
+
+    override fun onPrint(fileInfo: R3DocxFileInfo) {}
+    override fun onTurnPage() {}
 
     fun showFileInfo(info: R3DocxFileInfo): FileInfoDialog {
         val dialog = FileInfoDialog(requireContext(), info)
