@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.crypto.StringDecoder;
 import app.log.Logger2;
 import app.share.FileUtils;
-import app.util3.MiscHelpers;
 
 import java.io.File;
 
@@ -48,18 +47,17 @@ public final class NameTextWatcher implements TextWatcher {
 				String str5 = StringDecoder.decode("", "");
 				if (trim.contains(str5)) {
 					if (!TextUtils.equals(extension, suffix)) {
-						trim = MiscHelpers.newBuilder(trim).append(StringDecoder.decode("", "")).append(suffix).toString();
+						trim = new StringBuilder(trim).append(StringDecoder.decode("", "")).append(suffix).toString();
 					}
 				} else {
-					trim = MiscHelpers
-							.newBuilder(trim)
+					trim = new StringBuilder(trim)
 							.append(StringDecoder.decode("", ""))
 							.append(suffix)
 							.toString();
 				}
 				File file2 = new File(directory, trim);
 				if (file2.exists()) {
-					if (file2.getPath().equals(dialog.fileInfo.getFilePath())) {
+					if (file2.getPath().equals(dialog.getFileInfo().getFilePath())) {
 						nameView.setSelected(true);
 						return;
 					} else {

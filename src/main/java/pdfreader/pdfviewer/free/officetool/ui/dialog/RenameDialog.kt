@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import toast.ToastUtils
 import app.context.ContextHelper
 import app.crypto.StringDecoder
-import app.filter.FilterListener
+import aj.FilterListener
 import app.log.Logger2
 import app.recentfiles.RecentFileManager
 import app.security.SecurityCheck
@@ -212,7 +212,7 @@ class RenameDialog(
         nameInput.setText(fileInfo.fileNameWithoutExtension)
         nameInput.setFocusable(true)
         nameInput.setFocusableInTouchMode(true)
-        nameInput.postDelayed(ShowInputRunnable(this), 200)
+        nameInput.postDelayed(DebugLog(this), 200)
         nameInput.requestFocus()
         applyInputFilters()
         val deleteInput = findViewById<AppCompatImageView>(R.id.dia_rename_delete)
@@ -220,10 +220,10 @@ class RenameDialog(
         val cancelBtn = findViewById<TextView>(R.id.dia_rename_cancel)
         val confirmBtn = findViewById<TextView>(R.id.dia_rename_ok)
         confirmBtn.setSelected(true)
-        cancelBtn.setOnClickListener(CancelListener(this))
-        confirmBtn.setOnClickListener(ConfirmListener(this, dirPath, extName))
+        cancelBtn.setOnClickListener(CancelClickListener(this))
+        confirmBtn.setOnClickListener(ConfirmClickListener(this, dirPath, extName))
         nameInput.addTextChangedListener(
-            InputTextWatcher(
+            NameTextWatcher(
                 this,
                 deleteInput,
                 extName,
@@ -231,7 +231,7 @@ class RenameDialog(
                 confirmBtn
             )
         )
-        nameInput.setOnEditorActionListener(EditorActionHandler(this, dirPath, extName))
+        nameInput.setOnEditorActionListener(ConfirmEditorActionListener(this, dirPath, extName))
     }
 
     override fun onShow(dialog: DialogInterface?) {
@@ -267,7 +267,7 @@ class RenameDialog(
             return
         }
         val fileNameFilter = FileNameFilter()
-        fileNameFilter.filterListener = this
+        fileNameFilter.listener = this
         nameInput.filters = arrayOf<InputFilter>(
             fileNameFilter,
             InputFilter.LengthFilter(80)
@@ -287,7 +287,7 @@ class RenameDialog(
 
     override fun setErrorVisible(type: Int) {
         StringDecoder.decode("", "")
-        Logger2.recordLog()
+        Logger2.log()
         if (type != 1 && type != 2) {
             errorTipLayout.visibility = View.GONE
         }
