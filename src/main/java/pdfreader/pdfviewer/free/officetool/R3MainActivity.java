@@ -29,6 +29,7 @@ import com.lorretec.refreshlayout.MyRefreshHeader;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import listener.OnSortChangeListener;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.MemoryLowDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.PermissionRDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
 import scan.ScanCallback;
 
@@ -58,6 +59,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public int currentSubTab;
     public boolean isFilesLoaded;
     public MemoryLowDialog memoryLowDialog;
+    public PermissionRDialog permissionDialog;
     private boolean waitingForPermission;
 
     /** Scan callback: reloads the list on the main thread when a scan ends. */
@@ -116,7 +118,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
 
         findViewById(R.id.iv_main_sort).setOnClickListener(v -> showSortDialog());
         findViewById(R.id.iv_main_search).setOnClickListener(v -> toggleSearch());
-        findViewById(R.id.btn_main_permission).setOnClickListener(v -> openPermissionSettings());
+        findViewById(R.id.btn_main_permission).setOnClickListener(v -> showPermissionDialog());
         findViewById(R.id.btn_select_delete).setOnClickListener(v -> {
             if (!listFragment.getAdapter().selectedFiles.isEmpty()) {
                 listFragment.confirmDelete(new java.util.ArrayList<>(listFragment.getAdapter().selectedFiles));
@@ -149,6 +151,23 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         }
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The recovered all-files-access screen (R+); its allow button leads to the system page. */
+    public void showPermissionDialog() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            openPermissionSettings();
+            return;
+        }
+        permissionDialog = new PermissionRDialog(this);
+        permissionDialog.setListener(new PermissionRDialog.PermissionRCallback() {
+            @Override public void onAllow() {
+                permissionDialog.dismiss();
+                openPermissionSettings();
+            }
+            @Override public void onLater() { }
+        });
+        permissionDialog.show();
     }
 
     /** Sends the user to the system's all-files-access page (R+) or asks for the storage permission. */

@@ -289,7 +289,13 @@ public class HomeScreenTest {
         R3MainActivity a = start(false);
         assertEquals(View.VISIBLE, a.permissionView.getVisibility());
         assertFalse(a.isFilesLoaded);
+        ShadowProcess.reset();
         a.findViewById(R.id.btn_main_permission).performClick();
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(a.permissionDialog.isShowing());
+        a.permissionDialog.findViewById(R.id.dia_tv_permission_R_allow).performClick();
+        assertFalse(a.permissionDialog.isShowing());
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull(i);
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, i.getAction());
