@@ -209,7 +209,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public void openTab(int typeTab, int subTab) {
         currentTab = typeTab;
         currentSubTab = subTab;
-        listFragment.setFilter(fileCtiaTypes[typeTab], subTab);
+        listFragment.setFilter(listFragment.isSearchMode ? typeTab : fileCtiaTypes[typeTab], subTab);
     }
 
     public SortDialog showSortDialog() {
