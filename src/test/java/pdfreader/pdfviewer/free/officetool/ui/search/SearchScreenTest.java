@@ -17,12 +17,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -43,6 +45,13 @@ import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 @Config(application = Application.class)
 public class SearchScreenTest {
     private File root;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** The screens leave the app's event bus, as they do when they close. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -73,16 +82,20 @@ public class SearchScreenTest {
 
     /** Home (which scans storage), then its search entry; the search screen it starts. */
     private PRTSearchActivity openSearchFromHome() throws Exception {
-        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
+        ActivityController<R3MainActivity> homeController = Robolectric.buildActivity(R3MainActivity.class).setup();
+        started.add(homeController);
+        R3MainActivity home = homeController.get();
         for (int i = 0; i < 300 && !home.isFilesLoaded; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         home.findViewById(R.id.iv_main_search).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(PRTSearchActivity.class.getName(), started.getComponent().getClassName());
-        PRTSearchActivity search = Robolectric.buildActivity(PRTSearchActivity.class, started).setup().get();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(PRTSearchActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<PRTSearchActivity> searchController = Robolectric.buildActivity(PRTSearchActivity.class, intent).setup();
+        started.add(searchController);
+        PRTSearchActivity search = searchController.get();
         idle(100);
         return search;
     }
