@@ -25,4 +25,6 @@ abstract class BaseFragment : Fragment() {
     open fun initViews() {}
 
     open fun initData() {}
+
+    fun findView(id: Int): View = requireView().findViewById(id)
 }

@@ -95,8 +95,8 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
         if (!this::loadingView.isInitialized) return
 
         if (this::loadingAnimation.isInitialized) {
-            if (loadingAnimation.g()) {
-                loadingAnimation.c()
+            if (loadingAnimation.isAnimating) {
+                loadingAnimation.cancelAnimation()
             }
         }
 
@@ -123,29 +123,29 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
         
         if (recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
             scrollToTopRequested = true
-            recyclerView.e0(0, -1, false)
+            recyclerView.smoothScrollBy(0, -1)
             return
         }
 
         if (recyclerView.isAttachedToWindow) {
             recyclerView.stopNestedScroll()
             
-            val firstVisiblePosition = RecyclerView.L(recyclerView.getChildAt(0))?.layoutPosition ?: -1
-            val lastVisiblePosition = RecyclerView.L(recyclerView.getChildAt(recyclerView.childCount - 1))?.layoutPosition ?: -1
+            val firstVisiblePosition = recyclerView.getChildAt(0)?.let(recyclerView::getChildViewHolder)?.layoutPosition ?: -1
+            val lastVisiblePosition = recyclerView.getChildAt(recyclerView.childCount - 1)?.let(recyclerView::getChildViewHolder)?.layoutPosition ?: -1
             val visibleItemCount = lastVisiblePosition - firstVisiblePosition
             
             if (firstVisiblePosition >= 0 && firstVisiblePosition < recyclerView.childCount && 
                 firstVisiblePosition <= visibleItemCount * 2) {
-                recyclerView.f0(0)
+                recyclerView.smoothScrollToPosition(0)
                 
                 if (activity != null && activity is R3MainActivity){
                     (activity as R3MainActivity).headerController.update(true, true, true)
                 }
             } else {
-                if (recyclerView.layoutManager != null && visibleItemCount > 0 && visibleItemCount < recyclerView.layoutManager!!.M()) {
-                    (recyclerView.layoutManager as LinearLayoutManager).o1(visibleItemCount, 0)
+                if (recyclerView.layoutManager != null && visibleItemCount > 0 && visibleItemCount < recyclerView.layoutManager!!.itemCount) {
+                    (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(visibleItemCount, 0)
                 }
-                recyclerView.postDelayed({ recyclerView.f0(0) }, 1)
+                recyclerView.postDelayed({ recyclerView.smoothScrollToPosition(0) }, 1)
             }
         }
     }
@@ -185,7 +185,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
                     (getCurrentTabPosition() != tabPosition || getPageType() != filterType)) {
                     // Page doesn't match, don't start animation
                 } else {
-                    loadingAnimation.i()
+                    loadingAnimation.playAnimation()
                 }
             }
         }
@@ -209,8 +209,8 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
      */
     fun startLoadingAnimation() {
         if (this::loadingView.isInitialized && loadingView.visibility == View.VISIBLE) {
-            if (this::loadingAnimation.isInitialized && !loadingAnimation.g()) {
-                loadingAnimation.i()
+            if (this::loadingAnimation.isInitialized && !loadingAnimation.isAnimating) {
+                loadingAnimation.playAnimation()
             }
         }
     }
@@ -221,8 +221,8 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
      */
     fun pauseLoadingAnimation() {
         if (this::loadingView.isInitialized && loadingView.visibility == View.VISIBLE) {
-            if (this::loadingAnimation.isInitialized && loadingAnimation.g()) {
-                loadingAnimation.h()
+            if (this::loadingAnimation.isInitialized && loadingAnimation.isAnimating) {
+                loadingAnimation.pauseAnimation()
             }
         }
     }
@@ -239,7 +239,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
         Logger2.logEmpty()
         val currentActivity = activity
         val currentContext = context
-        if (currentActivity == null || currentContext == null || !H()) return
+        if (currentActivity == null || currentContext == null || !isAdded) return
 
         val tipRoot = if (this::tipLayout.isInitialized) tipLayout else null
         val recyclerView = getRecyclerView()
@@ -341,7 +341,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
                     val ivClose = findView(R.id.iv_close_file_manager_tips)
                     ivClose.setOnClickListener(this)
 
-                    if (position > -1 && W) {
+                    if (position > -1 && userVisibleHint) {
                         if (currentActivity is R3MainActivity) {
                             if (currentActivity.currentTab == tabPosition) {
                                 if (!RecentFileManager.getInstance(currentActivity).fileList.isEmpty() ||
@@ -374,7 +374,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
 
-                if (position > -1 && W) {
+                if (position > -1 && userVisibleHint) {
                     if (currentActivity is R3MainActivity) {
                         if (currentActivity.currentTab == tabPosition) {
                             if (!TextUtils.equals(isFirstLoad[position], StringDecoder.decode("", ""))) {
@@ -405,7 +405,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
                 contentView.visibility = View.GONE
             }
 
-            if (position > -1 && W) {
+            if (position > -1 && userVisibleHint) {
                 isFirstLoad[position] = ""
             }
         }
@@ -492,13 +492,13 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
         super.onAttach(context)
     }
 
-    final override fun Q() {
-        F = true
+    final override fun onDestroyView() {
+        super.onDestroyView()
         handler.removeCallbacks(scrollCheckRunnable)
     }
     
-    override fun U() {
-        super.U()
+    override fun onResume() {
+        super.onResume()
     }
 
     /**
@@ -526,7 +526,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
         if (currentActivity != null) {
             return when (currentActivity) {
                 is R3MainActivity -> currentActivity.currentTab
-                is PRTSearchActivity -> currentActivity.requestMode
+                is PRTSearchActivity -> currentActivity.getRequestMode()
                 else -> -1
             }
         }
@@ -560,7 +560,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
                         if (i >= list.size) {
                             break
                         }
-                        val pages: ArrayList<Fragment> = (list[i] as FileTabsFragment).pages
+                        val pages = (list[i] as FileTabsFragment).tabFragments
                         if (pages.size > 0) {
                             val rootView = (pages[0] as PRTFileListFragment).fileManagerRootView
                             rootView?.visibility = View.GONE

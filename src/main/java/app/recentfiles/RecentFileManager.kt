@@ -28,6 +28,8 @@ class RecentFileManager(@JvmField val context: Context) {
     val favoriteList: ArrayList<R3DocxFileInfo> = favoriteFiles
     @JvmField
     val excludedPaths = HashSet<String>()
+    /** Every document found (the home screen's empty-tips check reads it). */
+    val files: MutableList<R3DocxFileInfo> get() = fileList
     private val executor = Executors.newSingleThreadExecutor()
 
     @Volatile

@@ -12,57 +12,73 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
 import android.provider.Settings;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import app.filebrowser.BaseActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
+
+import app.filebrowser.BaseActivity;
+import app.filelist.TabPagerAdapter;
 import app.recentfiles.RecentFileManager;
 import com.lorretec.refreshlayout.MyRefreshHeader;
-import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import listener.OnSortChangeListener;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.MemoryLowDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.PermissionRDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
+import pdfreader.pdfviewer.free.officetool.ui.filelist.FileTabsFragment;
+import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
+import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity;
+import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager;
 import scan.ScanCallback;
 
 /**
- * Home: type tabs (All/PDF/Word/Excel/PPT/TXT) over All/Recent/Favorite sub-tabs, pull to rescan,
- * sort, search by name, multi-select delete, the storage-permission screen and the low-storage warning.
+ * Home: one FileTabsFragment per type tab (All/PDF/Word/Excel/PPT/TXT), each with All/Recent/Favorite pages,
+ * pull to rescan, sort, multi-select delete, the storage-permission screen and the low-storage warning.
  */
 public class R3MainActivity extends BaseActivity implements PRTFileListFragment.SelectionListener, OnSortChangeListener {
     public static final String TAG = "R3MainActivity";
     /** Type tab index to RecentFileManager mimeType (0 = every type). */
     public static final int[] fileCtiaTypes = {0, 5, 1, 3, 2, 4};
-    private static final int REQUEST_STORAGE = 11;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public RecentFileManager recentFileManager;
     public RecentFileManager fileManager;
+    public RecentFileManager recentFiles;
     public boolean isSorting;
-    public PRTFileListFragment listFragment;
     public SmartRefreshLayout refreshLayout;
+    /** The type tabs, and the All/Recent/Favorite strip that FileTabsFragment keeps in step with its pages. */
+    public TabLayout tabBar;
     public TabLayout tabContainer;
-    public TabLayout subTabs;
-    public View permissionView;
+    public View topBar;
+    public R3CustomViewPager viewPager;
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    public final HeaderController headerController = new HeaderController();
     public View selectBar;
     public TextView selectCount;
-    public EditText searchInput;
     public int currentTab;
-    public int currentSubTab;
+    public int currentPage;
     public boolean isFilesLoaded;
+    public boolean inSelectionMode;
+    public boolean emptyTipsShown;
+    public boolean pendingPageSwitch;
     public MemoryLowDialog memoryLowDialog;
     public PermissionRDialog permissionDialog;
     private boolean waitingForPermission;
 
-    /** Scan callback: reloads the list on the main thread when a scan ends. */
+    /** Shows or hides the top bar above the tabs. */
+    public class HeaderController {
+        public void update(boolean show, boolean animate, boolean force) {
+            topBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Scan callback: reloads the lists on the main thread when a scan ends. */
     public static class ResumeHandler implements ScanCallback {
         public final R3MainActivity activity;
         public final R3MainActivity mainActivity;
@@ -84,52 +100,52 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         setContentView(R.layout.activity_main_home);
         recentFileManager = RecentFileManager.getInstance(this);
         fileManager = recentFileManager;
-        tabContainer = findViewById(R.id.tab_main_type);
-        subTabs = findViewById(R.id.tab_main_sub);
+        recentFiles = recentFileManager;
+        topBar = findViewById(R.id.layout_main_top);
+        tabBar = findViewById(R.id.tab_main_type);
+        tabContainer = findViewById(R.id.tab_main_sub);
+        viewPager = findViewById(R.id.vp_main_pager);
         refreshLayout = findViewById(R.id.refresh_main);
-        permissionView = findViewById(R.id.layout_main_permission);
         selectBar = findViewById(R.id.layout_main_select);
         selectCount = findViewById(R.id.tv_select_count);
-        searchInput = findViewById(R.id.et_main_search);
 
         int[] types = {R.string.home_tab_all, R.string.home_tab_pdf, R.string.home_tab_word,
                 R.string.home_tab_excel, R.string.home_tab_ppt, R.string.home_tab_txt};
-        for (int t : types) tabContainer.addTab(tabContainer.newTab().setText(t));
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            tabBar.addTab(tabBar.newTab().setText(types[i]));
+            titles.add(getString(types[i]));
+            fragments.add(FileTabsFragment.Factory.newInstance(fileCtiaTypes[i], 0, ""));
+        }
         int[] subs = {R.string.home_tab_all, R.string.home_sub_recent, R.string.home_sub_favorite};
-        for (int t : subs) subTabs.addTab(subTabs.newTab().setText(t));
-        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
-            @Override public void onTabSelected(TabLayout.Tab tab) { openTab(tabContainer.getSelectedTabPosition(), subTabs.getSelectedTabPosition()); }
+        for (int t : subs) tabContainer.addTab(tabContainer.newTab().setText(t));
+        viewPager.setEnableScroll(true);
+        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
+        tabBar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabSelected(TabLayout.Tab tab) { openTab(tab.getPosition()); }
             @Override public void onTabUnselected(TabLayout.Tab tab) { }
             @Override public void onTabReselected(TabLayout.Tab tab) { }
-        };
-        tabContainer.addOnTabSelectedListener(tabListener);
-        subTabs.addOnTabSelectedListener(tabListener);
-
-        listFragment = (PRTFileListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main_list);
-        if (listFragment == null) {
-            listFragment = PRTFileListFragment.newInstance("", 0, 0, false, true);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_list, listFragment).commitNow();
-        }
-        listFragment.selectionListener = this;
+        });
+        tabContainer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabSelected(TabLayout.Tab tab) { currentTabs().selectPage(tab.getPosition()); }
+            @Override public void onTabUnselected(TabLayout.Tab tab) { }
+            @Override public void onTabReselected(TabLayout.Tab tab) { }
+        });
 
         refreshLayout.setRefreshHeader(new MyRefreshHeader(this));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> scan());
 
         findViewById(R.id.iv_main_sort).setOnClickListener(v -> showSortDialog());
-        findViewById(R.id.iv_main_search).setOnClickListener(v -> toggleSearch());
-        findViewById(R.id.btn_main_permission).setOnClickListener(v -> showPermissionDialog());
+        findViewById(R.id.iv_main_search).setOnClickListener(v -> startActivity(new Intent(this, PRTSearchActivity.class)));
         findViewById(R.id.btn_select_delete).setOnClickListener(v -> {
-            if (!listFragment.getAdapter().selectedFiles.isEmpty()) {
-                listFragment.confirmDelete(new java.util.ArrayList<>(listFragment.getAdapter().selectedFiles));
+            PRTFileListFragment list = getListFragment();
+            if (!list.getAdapter().selectedFiles.isEmpty()) {
+                list.confirmDelete(new ArrayList<>(list.getAdapter().selectedFiles));
             }
         });
-        findViewById(R.id.btn_select_cancel).setOnClickListener(v -> listFragment.exitSelectMode());
-        searchInput.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-            @Override public void onTextChanged(CharSequence s, int a, int b, int c) { }
-            @Override public void afterTextChanged(Editable s) { listFragment.setSearchQuery(s.toString()); }
-        });
+        findViewById(R.id.btn_select_cancel).setOnClickListener(v -> getListFragment().exitSelectMode());
         checkMemoryLow();
     }
 
@@ -137,8 +153,6 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     protected void onResume() {
         super.onResume();
         boolean granted = hasStoragePermission(this);
-        permissionView.setVisibility(granted ? View.GONE : View.VISIBLE);
-        refreshLayout.setVisibility(granted ? View.VISIBLE : View.GONE);
         if (granted && (!isFilesLoaded || waitingForPermission)) {
             waitingForPermission = false;
             scan();
@@ -153,8 +167,18 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** The recovered all-files-access screen (R+); its allow button leads to the system page. */
-    public void showPermissionDialog() {
+    /** The type tab's pages on screen. */
+    public FileTabsFragment currentTabs() {
+        return (FileTabsFragment) fragments.get(currentTab);
+    }
+
+    /** The list on screen: the current type tab's current page. */
+    public PRTFileListFragment getListFragment() {
+        return currentTabs().getCurrentPage();
+    }
+
+    /** From the list's permission tips: the recovered all-files-access screen (R+), or the runtime request. */
+    public void openPermissionSettings(int from) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             openPermissionSettings();
             return;
@@ -183,18 +207,32 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             }
         } else {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
+        }
+    }
+
+    /** The tips' file-manager button: the system's file picker. */
+    public void openFileManager(int from) {
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            startActivity(i);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_STORAGE) onResume();
+        if (requestCode == 11) onResume();
     }
 
     public void scan() {
-        listFragment.startLoadingAnimation();
+        for (Fragment f : fragments) {
+            for (Fragment p : ((FileTabsFragment) f).getTabFragments()) {
+                if (p != null && p.isAdded()) ((PRTFileListFragment) p).showLoading();
+            }
+        }
         recentFileManager.scanFiles(new ResumeHandler(this), true, true);
     }
 
@@ -202,14 +240,27 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         if (isFinishing() || isDestroyed()) return;
         isFilesLoaded = true;
         refreshLayout.finishRefresh();
-        listFragment.pauseLoadingAnimation();
-        listFragment.refreshFile();
+        refreshFileList(false);
     }
 
-    public void openTab(int typeTab, int subTab) {
+    /** Shows every page's list again (after a scan or a sort). */
+    public void refreshFileList(boolean sorted) {
+        for (Fragment f : fragments) {
+            for (Fragment p : ((FileTabsFragment) f).getTabFragments()) {
+                if (p != null && p.isAdded()) {
+                    ((PRTFileListFragment) p).hideLoading();
+                    ((PRTFileListFragment) p).refreshFile();
+                }
+            }
+        }
+    }
+
+    public void openTab(int typeTab) {
+        if (currentTab != typeTab) getListFragment().exitSelectMode();
         currentTab = typeTab;
-        currentSubTab = subTab;
-        listFragment.setFilter(listFragment.isSearchMode ? typeTab : fileCtiaTypes[typeTab], subTab);
+        viewPager.setCurrentItem(typeTab, false);
+        TabLayout.Tab sub = tabContainer.getTabAt(currentTabs().getCurrentPageIndex());
+        if (sub != null) sub.select();
     }
 
     public SortDialog showSortDialog() {
@@ -218,19 +269,18 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         return dialog;
     }
 
-    /** Shows the lists again after the manager's order changed. */
-    public void refreshFileList(boolean sorted) {
-        listFragment.refreshFile();
+    public void onTipsShown(int type) {
     }
 
-    public void toggleSearch() {
-        boolean show = searchInput.getVisibility() != View.VISIBLE;
-        searchInput.setVisibility(show ? View.VISIBLE : View.GONE);
-        tabContainer.getTabAt(0).select();
-        subTabs.getTabAt(0).select();
-        listFragment.isSearchMode = show;
-        listFragment.setSearchQuery(show ? searchInput.getText().toString() : "");
-        if (show) searchInput.requestFocus();
+    public void updateTopBar(boolean selectMode) {
+        selectBar.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+    }
+
+    public void setHasItems(boolean hasItems) {
+    }
+
+    /** Scroll-to-top button of a page; the lists here scroll without one. */
+    public void updateFastTop(int filterType, int tabPosition, boolean show) {
     }
 
     /** Warns when less than the threshold (50%, LevelCheckRunnable's default) of the storage is free. */
@@ -249,18 +299,16 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
 
     @Override
     public void onSelectionChanged(int count, boolean selectMode) {
-        selectBar.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        inSelectionMode = selectMode;
+        updateTopBar(selectMode);
+        viewPager.setEnableScroll(!selectMode);
         selectCount.setText(getString(R.string.home_selected, count));
     }
 
     @Override
     public void onBackPressed() {
         if (selectBar.getVisibility() == View.VISIBLE) {
-            listFragment.exitSelectMode();
-            return;
-        }
-        if (searchInput.getVisibility() == View.VISIBLE) {
-            toggleSearch();
+            getListFragment().exitSelectMode();
             return;
         }
         super.onBackPressed();

@@ -55,6 +55,7 @@ public class HomeScreenTest {
     @Before
     public void setUp() throws Exception {
         root = Environment.getExternalStorageDirectory();
+        R3Application.appContext = RuntimeEnvironment.getApplication(); // the app object this host starts is a plain Application
         put("Documents/report.pdf", 300);
         put("Documents/letter.docx", 200);
         put("Download/budget.xlsx", 500);
@@ -101,7 +102,7 @@ public class HomeScreenTest {
     private List<String> names(R3MainActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> out = new ArrayList<>();
-        for (R3DocxFileInfo f : a.listFragment.getAdapter().files) out.add(f.getFileName());
+        for (R3DocxFileInfo f : a.getListFragment().getAdapter().files) out.add(f.getFileName());
         return out;
     }
 
@@ -111,8 +112,9 @@ public class HomeScreenTest {
     }
 
     private void tab(R3MainActivity a, int type, int sub) {
-        a.tabContainer.getTabAt(type).select();
-        a.subTabs.getTabAt(sub).select();
+        a.tabBar.getTabAt(type).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.tabContainer.getTabAt(sub).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -155,7 +157,7 @@ public class HomeScreenTest {
         tab(a, 1, 1);
         assertTrue(names(a).isEmpty());
         tab(a, 0, 0);
-        RecyclerView rv = a.listFragment.recyclerView;
+        RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         int pdf = names(a).indexOf("report.pdf");
@@ -168,9 +170,9 @@ public class HomeScreenTest {
 
         tab(a, 0, 1);
         assertEquals(List.of("letter.docx", "report.pdf"), names(a));
-        R3DocxFileInfo first = a.listFragment.getAdapter().files.get(1);
+        R3DocxFileInfo first = a.getListFragment().getAdapter().files.get(1);
         ShadowProcess.reset(); // the start's own check has already ended the process; watch the dialog's
-        RemoveRecentDialog d = a.listFragment.confirmRemoveRecent(first);
+        RemoveRecentDialog d = a.getListFragment().confirmRemoveRecent(first);
         // the recovered dialog's integrity check cannot pass here: it ends the process
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         d.getListener().onConfirm();
@@ -182,7 +184,7 @@ public class HomeScreenTest {
     @Test
     public void starTogglesFavoriteAndItIsKept() throws Exception {
         R3MainActivity a = start(true);
-        RecyclerView rv = a.listFragment.recyclerView;
+        RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         int i = names(a).indexOf("budget.xlsx");
@@ -194,7 +196,7 @@ public class HomeScreenTest {
         RecentFileManager m = RecentFileManager.getInstance(a);
         m.reload();
         assertEquals(1, m.getFiles(3, 2, null).size());
-        a.listFragment.onFavoriteClick(a.listFragment.getAdapter().files.get(0), 0);
+        a.getListFragment().onFavoriteClick(a.getListFragment().getAdapter().files.get(0), 0);
         assertTrue(names(a).isEmpty());
     }
 
@@ -230,8 +232,8 @@ public class HomeScreenTest {
     @Test
     public void renameChangesDiskAndListAndRejectsTakenName() throws Exception {
         R3MainActivity a = start(true);
-        R3DocxFileInfo pdf = a.listFragment.getAdapter().files.get(names(a).indexOf("report.pdf"));
-        AlertDialog d = a.listFragment.showRename(pdf);
+        R3DocxFileInfo pdf = a.getListFragment().getAdapter().files.get(names(a).indexOf("report.pdf"));
+        AlertDialog d = a.getListFragment().showRename(pdf);
         ((EditText) d.findViewById(R.id.et_rename_input)).setText("final");
         ok(d);
         assertTrue(new File(root, "Documents/final.pdf").exists());
@@ -248,7 +250,7 @@ public class HomeScreenTest {
     @Test
     public void longPressSelectsSeveralAndDeletesThem() throws Exception {
         R3MainActivity a = start(true);
-        RecyclerView rv = a.listFragment.recyclerView;
+        RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -257,7 +259,7 @@ public class HomeScreenTest {
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        List<R3DocxFileInfo> chosen = new ArrayList<>(a.listFragment.getAdapter().selectedFiles);
+        List<R3DocxFileInfo> chosen = new ArrayList<>(a.getListFragment().getAdapter().selectedFiles);
         assertEquals(2, chosen.size());
         ShadowProcess.reset();
         a.findViewById(R.id.btn_select_delete).performClick();
@@ -271,26 +273,22 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void searchFindsByNameAndEmptyQueryShowsNone() throws Exception {
+    public void searchIconOpensTheSearchScreen() throws Exception {
         R3MainActivity a = start(true);
         a.findViewById(R.id.iv_main_search).performClick();
-        assertTrue(names(a).isEmpty());
-        a.searchInput.setText("LET");
-        assertEquals(List.of("letter.docx"), names(a));
-        a.searchInput.setText("o");
-        assertEquals(3, names(a).size());
-        a.tabContainer.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("report.pdf"), names(a));
+        assertEquals(pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void withoutStoragePermissionThePermissionScreenShows() throws Exception {
         R3MainActivity a = start(false);
-        assertEquals(View.VISIBLE, a.permissionView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the recovered list page shows its permission tips in place of the list
+        assertEquals(View.VISIBLE, a.getListFragment().tipsLayout.getVisibility());
         assertFalse(a.isFilesLoaded);
         ShadowProcess.reset();
-        a.findViewById(R.id.btn_main_permission).performClick();
+        a.getListFragment().getView().findViewById(R.id.layout_atv_main_goToSet).performClick();
         // the recovered dialog's integrity check cannot pass here: it ends the process
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(a.permissionDialog.isShowing());
@@ -305,15 +303,15 @@ public class HomeScreenTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.GONE, a.permissionView.getVisibility());
+        assertEquals(View.GONE, a.getListFragment().tipsLayout.getVisibility());
         assertEquals(5, names(a).size());
     }
 
     @Test
     public void moreSheetOffersActionsAndInfoShowsTheFile() throws Exception {
         R3MainActivity a = start(true);
-        R3DocxFileInfo txt = a.listFragment.getAdapter().files.get(names(a).indexOf("notes.txt"));
-        MoreDialog sheet = a.listFragment.showMoreSheet(txt);
+        R3DocxFileInfo txt = a.getListFragment().getAdapter().files.get(names(a).indexOf("notes.txt"));
+        MoreDialog sheet = a.getListFragment().showMoreSheet(txt);
         assertEquals("notes.txt", sheet.nameView.getText().toString());
         assertFalse(sheet.showRecent);
         sheet.descLayout.performClick();
@@ -323,7 +321,7 @@ public class HomeScreenTest {
         assertEquals(txt.getFilePath(), info.pathView.getText().toString());
         assertEquals(android.text.format.Formatter.formatFileSize(a, 50), info.sizeView.getText().toString());
         com.lorretec.base.utils.ActionTracker.lastActionTime = 0L;
-        a.listFragment.showMoreSheet(txt).favoriteIcon.performClick();
+        a.getListFragment().showMoreSheet(txt).favoriteIcon.performClick();
         assertTrue(txt.isFavorite());
     }
 

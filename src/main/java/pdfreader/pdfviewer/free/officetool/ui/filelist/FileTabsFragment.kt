@@ -21,7 +21,7 @@ class FileTabsFragment : BaseFragment() {
     private var startTab = 0
     private var fileType = 0
     private var currentTab = 0
-    private val tabFragments: ArrayList<Fragment?> = ArrayList()
+    val tabFragments: ArrayList<Fragment?> = ArrayList()
     private var query: String = ""
 
     override fun getLayoutResId(): Int = R.layout.fragment_file_r3
@@ -36,7 +36,7 @@ class FileTabsFragment : BaseFragment() {
         fileType = arguments?.getInt(StringDecoder.l("", ""), 0) ?: 0
         query = arguments?.getString(StringDecoder.l("", ""), "") ?: ""
         startTab = arguments?.getInt(StringDecoder.l("", ""), 0) ?: 0
-        val titles = mutableListOf(
+        val titles = arrayListOf(
             getString(2131886117),
             getString(2131886498),
             getString(2131886467)
@@ -79,8 +79,8 @@ class FileTabsFragment : BaseFragment() {
                     if (act is R3MainActivity) {
                         StringDecoder.l("", "")
                         Logger2.checkTagged(R3MainActivity.TAG)
-                        if (act.tabContainer.getChildAt(position) != null && act.tabContainer.getChildAt(position) is ViewGroup) {
-                            val top = act.tabContainer.getChildAt(position) as ViewGroup?
+                        if (act.tabContainer.getTabAt(position) != null) {
+                            val top = act.tabContainer.getTabAt(position)
                             if (top != null) {
                                 act.tabContainer.selectTab(top)
                             }
@@ -91,6 +91,13 @@ class FileTabsFragment : BaseFragment() {
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
+    }
+
+    /** The page on screen (All/Recent/Favorite) and choosing one from the activity's strip. */
+    fun getCurrentPageIndex(): Int = getCurrentTabIndex()
+    fun getCurrentPage(): PRTFileListFragment = tabFragments[getCurrentTabIndex()] as PRTFileListFragment
+    fun selectPage(index: Int) {
+        viewPager?.setCurrentItem(index, false)
     }
 
     private fun getCurrentTabIndex(): Int {
@@ -124,7 +131,7 @@ class FileTabsFragment : BaseFragment() {
     fun updateBottomPadding(bottomPadding: Int) {
         if (getCurrentTabIndex() < tabFragments.size) {
             val currentTab = tabFragments.get(getCurrentTabIndex()) as PRTFileListFragment
-            if (ActivityStateChecker.isActive(currentTab.context)) return
+            if (ActivityStateChecker.isActive(currentTab.activity)) return
 
             val adapter = currentTab.adapter
             if (adapter != null && adapter.getItemCount() == 0 && currentTab.recyclerView != null) {

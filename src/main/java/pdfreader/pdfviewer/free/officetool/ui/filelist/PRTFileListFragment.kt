@@ -2,14 +2,16 @@ package pdfreader.pdfviewer.free.officetool.ui.filelist
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.filebrowser.BaseFileListFragment
+import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filelist.FileListAdapter
@@ -31,15 +33,11 @@ import java.io.File
  * One file list: a type (0 all, else mimeType) and a list type (0 all, 1 recent, 2 favorite), or the
  * search results for a query. Rows open, star, long-press to select, and carry a more sheet.
  */
-class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
-    var filterType = 0
-    var tabPosition = 0
+class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMoreListener {
     @JvmField var isSearchMode = false
     var query: String = ""
-    var adapter: FileListAdapter? = null
-    lateinit var recyclerView: RecyclerView
-    lateinit var emptyView: TextView
-    lateinit var loadingView: ProgressBar
+    @get:JvmName("getListView") lateinit var recyclerView: RecyclerView
+    lateinit var emptyView: View
     var initialBottomPadding = -1
     @JvmField var selectionListener: SelectionListener? = null
 
@@ -48,6 +46,7 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
     }
 
     private val fileManager get() = RecentFileManager.getInstance(requireContext())
+    val fileLoader: RecentFileManager? get() = context?.let { RecentFileManager.getInstance(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,22 +55,42 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
         filterType = args.getInt(ARG_TYPE, 0)
         tabPosition = args.getInt(ARG_LIST, 0)
         isSearchMode = args.getBoolean(ARG_SEARCH, false)
+        // FileTabsFragment's argument keys are hidden blanks (one key for type, start page and query), so the
+        // type it reads is always 0: a page on home takes its type from its type tab's place.
+        val host = activity
+        if (host is R3MainActivity && parentFragment is FileTabsFragment) {
+            filterType = R3MainActivity.fileCtiaTypes[host.fragments.indexOf(parentFragment)]
+        }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_home_list, container, false)
-        recyclerView = root.findViewById(R.id.rv_file_list)
-        emptyView = root.findViewById(R.id.tv_file_empty)
-        loadingView = root.findViewById(R.id.pb_file_loading)
+    override fun getLayoutResId(): Int = R.layout.fragment_home_list
+
+    override fun initViews() {
+        recyclerView = findView(R.id.rv_file_list) as RecyclerView
+        contentLayout = findView(R.id.ll_file_empty) as LinearLayout
+        emptyView = contentLayout
+        emptyImage = findView(R.id.iv_file_empty) as ImageView
+        emptyText = findView(R.id.tv_file_empty) as TextView
+        loadingView = findView(R.id.fl_file_loading)
+        loadingAnimation = findView(R.id.lav_file_loading) as LottieAnimationView
+        tipsLayout = findView(R.id.layout_cl_main_permission_tips) as ConstraintLayout
+        goToSettingsLayout = findView(R.id.layout_rl_main_all_file_permission) as RelativeLayout
+        goToSettingsLink = findView(R.id.layout_rl_main_all_file_permission_go) as TextView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = FileListAdapter(requireContext(), tabPosition, this)
         recyclerView.adapter = adapter
-        refreshFile()
-        return root
+        if (selectionListener == null) selectionListener = activity as? SelectionListener
     }
+
+    override fun initData() {
+        refreshFile()
+    }
+
+    override fun getRecyclerView(): RecyclerView? = if (this::recyclerView.isInitialized) recyclerView else null
 
     /** Shows the manager's current files for this list. */
     fun refreshFile() {
+        if (view == null) return
         onFilesLoaded(if (isSearchMode) fileManager.search(query, R3MainActivity.fileCtiaTypes[filterType])
         else fileManager.getFiles(filterType, tabPosition, null))
     }
@@ -95,34 +114,14 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
     fun addFileToAll(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
 
     fun onFilesLoaded(files: ArrayList<R3DocxFileInfo>) {
-        val a = adapter ?: return
-        a.setFiles(files)
-        emptyView.visibility = if (files.isEmpty() && !isLoadingVisible()) View.VISIBLE else View.GONE
-    }
-
-    fun setFilter(type: Int, listType: Int) {
-        filterType = type
-        tabPosition = listType
-        exitSelectMode()
-        adapter = FileListAdapter(requireContext(), listType, this)
-        recyclerView.adapter = adapter
-        refreshFile()
+        adapter.setFiles(files)
+        fileCount = files.size
+        updateViewState(fileManager.fileList.isNotEmpty(), files.isEmpty(), files.isEmpty())
     }
 
     fun setSearchQuery(q: String) {
         query = q
         refreshFile()
-    }
-
-    fun isLoadingVisible(): Boolean = this::loadingView.isInitialized && loadingView.visibility == View.VISIBLE
-
-    fun startLoadingAnimation() {
-        loadingView.visibility = View.VISIBLE
-        emptyView.visibility = View.GONE
-    }
-
-    fun pauseLoadingAnimation() {
-        loadingView.visibility = View.GONE
     }
 
     fun updateRecentItem(file: R3DocxFileInfo, moveToTop: Boolean) = refreshFile()
@@ -150,6 +149,7 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
             return
         }
         fileManager.markRecent(info)
+        (parentFragment as? FileTabsFragment)?.insertFileInTab(info, 1)
         if (info.mimeType == 5) {
             PDFBrowserActivity.start(act, info.filePath, false, "", "", info.isDamage)
         } else {
@@ -158,7 +158,7 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
     }
 
     override fun onItemLongClick(position: Int, fileInfo: R3DocxFileInfo, singleFile: Boolean) {
-        val a = adapter ?: return
+        val a = adapter
         a.selectedFiles.clear()
         a.selectedFiles.add(fileInfo)
         a.setSelectMode(true)
@@ -181,6 +181,7 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
     override fun toggleFavorite(fileInfo: R3DocxFileInfo): R3DocxFileInfo {
         fileManager.setFavorite(fileInfo, !fileInfo.isFavorite)
         refreshFile()
+        (parentFragment as? FileTabsFragment)?.updateFileInTabsByIndex(fileInfo, filterType, tabPosition)
         return fileInfo
     }
 
@@ -248,6 +249,7 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
                 fileManager.delete(files)
                 exitSelectMode()
                 refreshFile()
+                for (f in files) (parentFragment as? FileTabsFragment)?.updateFileInAllTabs(f)
             }
         }
         dialog.show()
@@ -260,6 +262,7 @@ class PRTFileListFragment : Fragment(), FileListListener, FavoriteMoreListener {
             override fun onConfirm() {
                 fileManager.removeRecent(info)
                 refreshFile()
+                (parentFragment as? FileTabsFragment)?.updateFileInRecentTab(info)
             }
         }
         dialog.show()

@@ -42,6 +42,7 @@ public class OpenFromHomeTest {
         docs.mkdirs();
         TestPdfs.make(docs, "report.pdf", 3, null);
         Application app = RuntimeEnvironment.getApplication();
+        pdfreader.pdfviewer.free.officetool.R3Application.appContext = app;
         ShadowEnvironment.addExternalDir("primary");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
@@ -54,8 +55,8 @@ public class OpenFromHomeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<String> names = new ArrayList<>();
-        for (R3DocxFileInfo f : home.listFragment.getAdapter().files) names.add(f.getFileName());
-        RecyclerView rv = home.listFragment.recyclerView;
+        for (R3DocxFileInfo f : home.getListFragment().getAdapter().files) names.add(f.getFileName());
+        RecyclerView rv = home.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(names.indexOf("report.pdf")).itemView.performClick();
