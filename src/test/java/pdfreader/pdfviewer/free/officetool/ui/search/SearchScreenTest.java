@@ -37,6 +37,7 @@ import java.util.List;
 
 import app.recentfiles.AppConfig;
 import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
@@ -56,6 +57,7 @@ public class SearchScreenTest {
     @Before
     public void setUp() throws Exception {
         AppConfig.instance = null;
+        R3Application.appContext = RuntimeEnvironment.getApplication(); // this host starts a plain Application
         root = Environment.getExternalStorageDirectory();
         put("Documents/quarterly-plan.pdf");
         put("Download/Quarterly notes.docx");
