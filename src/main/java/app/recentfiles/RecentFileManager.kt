@@ -268,6 +268,9 @@ class RecentFileManager(@JvmField val context: Context) {
         return true
     }
 
+    /** Stores the changed record of a file (a rename done elsewhere: the search screen's rename callback). */
+    fun updateFileInfo(info: R3DocxFileInfo) = DbStore.updateFileInfo(context, info)
+
     /** Deletes the files from disk and from every list; returns how many went. */
     @Synchronized
     fun delete(files: List<R3DocxFileInfo>): Int {

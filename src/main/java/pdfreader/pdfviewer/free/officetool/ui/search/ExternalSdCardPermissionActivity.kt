@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.GrantAccessDialog
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.RenameDialog (joins when it leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.ui.dialog.RenameDialog
 import storage.StorageUtils
 // import upgradedialog.UpgradeDialogListener
 import app.util2.AppUtils
@@ -41,7 +41,7 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    // private var permissionDialog: RenameDialog? = null (the rename dialog's lines wait for RenameDialog)
+    private var permissionDialog: RenameDialog? = null
     private var deleteDialog: DeleteConfirmDialog? = null
     var selectedFiles: ArrayList<R3DocxFileInfo>? = null
     var pendingAction: Int = DEFAULT_FLAG
@@ -344,7 +344,7 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
 
     override fun onDestroy() {
         deleteDialog?.let { if (it.isShowing) it.dismiss() }
-        // permissionDialog?.let { if (it.isShowing) it.dismiss() }
+        permissionDialog?.let { if (it.isShowing) it.dismiss() }
         super.onDestroy()
         try {
             cancel()
@@ -361,10 +361,10 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
         val uri = data.data!!
         if (StorageUtils.isPrimaryVolumeRoot(uri) && isPrimaryVolume) {
             StorageUtils.saveTreeUri(this, data)
-            if (isDelete) processSelectedFiles() // else permissionDialog?.updatePaths(
-                // super.currentRootPath,
-                // super.currentNameSuffix
-            // )
+            if (isDelete) processSelectedFiles() else permissionDialog?.doRename(
+                super.currentRootPath,
+                super.currentNameSuffix
+            )
             val message = StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             Logger.info(message)

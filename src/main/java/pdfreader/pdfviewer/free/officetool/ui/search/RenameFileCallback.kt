@@ -9,7 +9,7 @@ import tracking.EventTracker
 
 class RenameFileCallback(private val activity: ExternalSdCardPermissionActivity,
                          private val fileInfo: R3DocxFileInfo, index: Int) : RenameDialog.RenameCallback {
-    override fun onRenamed(newName: String) {
+    override fun onRenamed(newName: String?) {
         val eventName = StringDecoder.decode("", "")
         val activity = activity
         EventTracker.logIndexedEvent(
@@ -30,8 +30,8 @@ class RenameFileCallback(private val activity: ExternalSdCardPermissionActivity,
         activity.onFileSelected(fileInfo)
     }
 
-    override fun onRenameRequested(path: String, rootPath: String, nameSuffix: String) {
-        activity.showGrantAccessDialog(path, rootPath, nameSuffix, false)
+    override fun onRenameRequested(path: String?, rootPath: String?, nameSuffix: String?) {
+        activity.showGrantAccessDialog(path ?: "", rootPath ?: "", nameSuffix ?: "", false)
     }
 
     override fun onCancelled() {
