@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import app.crypto.StringDecoder;
 import aj.FileDeleteListener;
 import app.share.AppUtils;
-import hi.DbHelper;
-import hi.DbStore;
+import database.DbHelper;
+import database.DbStore;
 import app.log.Logger2;
 import app.storage.doc.DocumentNode;
 

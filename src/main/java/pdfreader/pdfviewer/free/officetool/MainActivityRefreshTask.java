@@ -35,12 +35,12 @@ public final class MainActivityRefreshTask implements Runnable {
         R3MainActivity currentActivity = handler.mainActivity;
         currentActivity.dataLoaded = true;
         int dialogState = DialogConstants.state;
-        if (currentActivity.refreshLayout.w0 == RefreshState.Refreshing) {
-            handler.mainActivity.refreshLayout.i();
+        if (currentActivity.refreshLayout.getState() == RefreshState.Refreshing) {
+            handler.mainActivity.refreshLayout.finishRefresh();
         }
         FileTabsFragment fileTabsFragment;
         if (handler.mainActivity.tabsReady) {
-            if (handler.mainActivity.fragments != null && handler.mainActivity.fragments.size() > handler.mainActivity.currentTab && (fileTabsFragment = (FileTabsFragment)handler.mainActivity.fragments.get(handler.mainActivity.currentTab)).isCurrentSelectionActive()) {
+            if (handler.mainActivity.fragments != null && handler.mainActivity.fragments.size() > handler.mainActivity.currentTab && (fileTabsFragment = (FileTabsFragment)handler.mainActivity.fragments.get(handler.mainActivity.currentTab)).getCurrentSelectionActive()) {
                 Analytics.getInstance().logEvent(StringDecoder.decode("", ""));
             }
             handler.mainActivity.loadFinished = true;

@@ -35,7 +35,6 @@ import pdfreader.pdfviewer.free.officetool.ui.filelist.FileTabsFragment;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity;
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager;
-import scan.ScanCallback;
 
 /**
  * Home: one FileTabsFragment per type tab (All/PDF/Word/Excel/PPT/TXT), each with All/Recent/Favorite pages,
@@ -64,6 +63,11 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public int currentTab;
     public int currentPage;
     public boolean isFilesLoaded;
+    public boolean scanRequested;
+    public boolean scanning;
+    public boolean dataLoaded;
+    public boolean tabsReady = true;
+    public boolean loadFinished;
     public boolean inSelectionMode;
     public boolean emptyTipsShown;
     public boolean pendingPageSwitch;
@@ -75,22 +79,6 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public class HeaderController {
         public void update(boolean show, boolean animate, boolean force) {
             topBar.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    /** Scan callback: reloads the lists on the main thread when a scan ends. */
-    public static class ResumeHandler implements ScanCallback {
-        public final R3MainActivity activity;
-        public final R3MainActivity mainActivity;
-
-        public ResumeHandler(R3MainActivity activity) {
-            this.activity = activity;
-            this.mainActivity = activity;
-        }
-
-        @Override
-        public void onScanFinished() {
-            activity.runOnUiThread(activity::onFilesLoaded);
         }
     }
 
@@ -233,14 +221,13 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
                 if (p != null && p.isAdded()) ((PRTFileListFragment) p).showLoading();
             }
         }
+        scanning = true;
         recentFileManager.scanFiles(new ResumeHandler(this), true, true);
     }
 
-    public void onFilesLoaded() {
-        if (isFinishing() || isDestroyed()) return;
+    /** After a scan (MainActivityRefreshTask): the lists are loaded. */
+    public void updateViews() {
         isFilesLoaded = true;
-        refreshLayout.finishRefresh();
-        refreshFileList(false);
     }
 
     /** Shows every page's list again (after a scan or a sort). */

@@ -15,6 +15,8 @@ import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filelist.FileListAdapter
+import aj.FileDeleteListener
+import app.recentfiles.FileDeleter
 import app.recentfiles.RecentFileManager
 import callback.FileListListener
 import listeners.FavoriteMoreListener
@@ -246,10 +248,17 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         val dialog = DeleteConfirmDialog(requireContext())
         dialog.listener = object : DeleteConfirmDialog.DeleteListener {
             override fun delete() {
-                fileManager.delete(files)
-                exitSelectMode()
-                refreshFile()
-                for (f in files) (parentFragment as? FileTabsFragment)?.updateFileInAllTabs(f)
+                val tabs = parentFragment as? FileTabsFragment
+                FileDeleter(fileManager, ArrayList(files), requireContext(), object : FileDeleteListener {
+                    override fun onFileDeleted(info: R3DocxFileInfo) {
+                        tabs?.updateFileInAllTabs(info)
+                    }
+
+                    override fun onAllDeleted() {
+                        exitSelectMode()
+                        refreshFile()
+                    }
+                }).run()
             }
         }
         dialog.show()
