@@ -28,6 +28,7 @@ import app.filelist.TabPagerAdapter;
 import app.recentfiles.RecentFileManager;
 import com.lorretec.refreshlayout.MyRefreshHeader;
 import listener.OnSortChangeListener;
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.MemoryLowDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.PermissionRDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
@@ -61,6 +62,9 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public View selectBar;
     public TextView selectCount;
     public int currentTab;
+    /** The type tab and the page (All/Recent/Favorite) a file was opened from. */
+    public int requestMode;
+    public int pageIndex;
     public int currentPage;
     public boolean isFilesLoaded;
     public boolean scanRequested;
@@ -116,7 +120,10 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             @Override public void onTabReselected(TabLayout.Tab tab) { }
         });
         tabContainer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override public void onTabSelected(TabLayout.Tab tab) { currentTabs().selectPage(tab.getPosition()); }
+            @Override public void onTabSelected(TabLayout.Tab tab) {
+                pageIndex = tab.getPosition();
+                currentTabs().selectPage(pageIndex);
+            }
             @Override public void onTabUnselected(TabLayout.Tab tab) { }
             @Override public void onTabReselected(TabLayout.Tab tab) { }
         });
@@ -242,9 +249,15 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         }
     }
 
+    /** A file changed (opened, marked damaged ...): every page shows it again. */
+    public void refreshAdapter(R3DocxFileInfo info, int requestMode, int pageIndex, int kind) {
+        refreshFileList(false);
+    }
+
     public void openTab(int typeTab) {
         if (currentTab != typeTab) getListFragment().exitSelectMode();
         currentTab = typeTab;
+        requestMode = typeTab;
         viewPager.setCurrentItem(typeTab, false);
         TabLayout.Tab sub = tabContainer.getTabAt(currentTabs().getCurrentPageIndex());
         if (sub != null) sub.select();
