@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.crypto.StringDecoder;
 import app.log.Logger2;
 import app.share.FileUtils;
+import app.util3.MiscHelpers;
 
 import java.io.File;
 
@@ -47,10 +48,11 @@ public final class NameTextWatcher implements TextWatcher {
 				String str5 = StringDecoder.decode("", "");
 				if (trim.contains(str5)) {
 					if (!TextUtils.equals(extension, suffix)) {
-						trim = new StringBuilder(trim).append(StringDecoder.decode("", "")).append(suffix).toString();
+						trim = MiscHelpers.newBuilder(trim).append(StringDecoder.decode("", "")).append(suffix).toString();
 					}
 				} else {
-					trim = new StringBuilder(trim)
+					trim = MiscHelpers
+							.newBuilder(trim)
 							.append(StringDecoder.decode("", ""))
 							.append(suffix)
 							.toString();
