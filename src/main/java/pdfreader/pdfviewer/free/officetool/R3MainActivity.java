@@ -28,6 +28,7 @@ import app.filelist.TabPagerAdapter;
 import app.recentfiles.RecentFileManager;
 import com.lorretec.refreshlayout.MyRefreshHeader;
 import listener.OnSortChangeListener;
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.MemoryLowDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.PermissionRDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
@@ -35,7 +36,6 @@ import pdfreader.pdfviewer.free.officetool.ui.filelist.FileTabsFragment;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity;
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager;
-import scan.ScanCallback;
 
 /**
  * Home: one FileTabsFragment per type tab (All/PDF/Word/Excel/PPT/TXT), each with All/Recent/Favorite pages,
@@ -62,8 +62,16 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public View selectBar;
     public TextView selectCount;
     public int currentTab;
+    /** The type tab and the page (All/Recent/Favorite) a file was opened from. */
+    public int requestMode;
+    public int pageIndex;
     public int currentPage;
     public boolean isFilesLoaded;
+    public boolean scanRequested;
+    public boolean scanning;
+    public boolean dataLoaded;
+    public boolean tabsReady = true;
+    public boolean loadFinished;
     public boolean inSelectionMode;
     public boolean emptyTipsShown;
     public boolean pendingPageSwitch;
@@ -75,22 +83,6 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public class HeaderController {
         public void update(boolean show, boolean animate, boolean force) {
             topBar.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    /** Scan callback: reloads the lists on the main thread when a scan ends. */
-    public static class ResumeHandler implements ScanCallback {
-        public final R3MainActivity activity;
-        public final R3MainActivity mainActivity;
-
-        public ResumeHandler(R3MainActivity activity) {
-            this.activity = activity;
-            this.mainActivity = activity;
-        }
-
-        @Override
-        public void onScanFinished() {
-            activity.runOnUiThread(activity::onFilesLoaded);
         }
     }
 
@@ -128,7 +120,10 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             @Override public void onTabReselected(TabLayout.Tab tab) { }
         });
         tabContainer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override public void onTabSelected(TabLayout.Tab tab) { currentTabs().selectPage(tab.getPosition()); }
+            @Override public void onTabSelected(TabLayout.Tab tab) {
+                pageIndex = tab.getPosition();
+                currentTabs().selectPage(pageIndex);
+            }
             @Override public void onTabUnselected(TabLayout.Tab tab) { }
             @Override public void onTabReselected(TabLayout.Tab tab) { }
         });
@@ -233,14 +228,13 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
                 if (p != null && p.isAdded()) ((PRTFileListFragment) p).showLoading();
             }
         }
+        scanning = true;
         recentFileManager.scanFiles(new ResumeHandler(this), true, true);
     }
 
-    public void onFilesLoaded() {
-        if (isFinishing() || isDestroyed()) return;
+    /** After a scan (MainActivityRefreshTask): the lists are loaded. */
+    public void updateViews() {
         isFilesLoaded = true;
-        refreshLayout.finishRefresh();
-        refreshFileList(false);
     }
 
     /** Shows every page's list again (after a scan or a sort). */
@@ -255,9 +249,15 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         }
     }
 
+    /** A file changed (opened, marked damaged ...): every page shows it again. */
+    public void refreshAdapter(R3DocxFileInfo info, int requestMode, int pageIndex, int kind) {
+        refreshFileList(false);
+    }
+
     public void openTab(int typeTab) {
         if (currentTab != typeTab) getListFragment().exitSelectMode();
         currentTab = typeTab;
+        requestMode = typeTab;
         viewPager.setCurrentItem(typeTab, false);
         TabLayout.Tab sub = tabContainer.getTabAt(currentTabs().getCurrentPageIndex());
         if (sub != null) sub.select();
