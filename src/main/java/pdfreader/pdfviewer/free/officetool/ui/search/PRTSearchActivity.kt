@@ -26,7 +26,7 @@ import androidx.appcompat.widget.k_2
 import androidx.fragment.app.Fragment
 import app.feedback.InvertColorClickListener
 import com.airbnb.lottie.LottieAnimationView
-// import com.lorretec.pdfeditor.viewer.dialog.ActionClickListener (joins when it leaves build-excludes)
+import com.lorretec.pdfeditor.viewer.dialog.ActionClickListener
 import com.google.android.material.tabs.TabLayout
 // import app.locale.ActivityTaskRunnable (joins when it leaves build-excludes)
 import app.locale.FontHolder
@@ -154,7 +154,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         loadingAnimation = findViewById(R.id.lv_lottie_list_load)
         loadingView?.visibility = View.GONE
         fastTopView = findViewById(R.id.frag_iv_fast_top)
-        // fastTopView?.setOnClickListener(ActionClickListener(this, 7)) (waits for ActionClickListener)
+        fastTopView?.setOnClickListener(ActionClickListener(this, 7))
         searchEdit = findViewById<EditText>(R.id.layout_aet_search)
         searchEdit?.hint = " " + getString(2131886462) + " "
         searchCloseIcon = findViewById<ImageView>(R.id.layout_aiv_search_close)

@@ -141,7 +141,8 @@ public class SearchScreenTest {
         type(a, "minutes");
         assertEquals(List.of("minutes.pdf"), names(a, 0));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_aiv_search_close).getVisibility());
-        type(a, "");
+        a.findViewById(R.id.layout_aiv_search_close).performClick(); // clears the query
+        idle(600);
         assertTrue(names(a, 0).isEmpty());
         assertEquals(View.GONE, a.findViewById(R.id.layout_aiv_search_close).getVisibility());
     }
