@@ -52,6 +52,7 @@ public class SearchScreenTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // the click filter's last click stays with this test
     }
 
     @Before
