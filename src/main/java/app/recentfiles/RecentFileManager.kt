@@ -83,18 +83,7 @@ class RecentFileManager(@JvmField val context: Context) {
         @JvmStatic
         fun sortByOrder(mode: Int, list: MutableList<R3DocxFileInfo>) {
             val copy = ArrayList(list)
-            val byName = compareBy<R3DocxFileInfo, String>(String.CASE_INSENSITIVE_ORDER) { it.fileName ?: "" }
-            val c: Comparator<R3DocxFileInfo> = when (mode) {
-                101 -> compareByDescending { it.recentData }
-                102 -> compareByDescending { it.favoriteData }
-                11 -> compareBy { it.modifyDate }
-                31 -> compareBy { it.fileSize }
-                32 -> compareByDescending { it.fileSize }
-                21 -> byName
-                22 -> byName.reversed()
-                else -> compareByDescending { it.modifyDate }
-            }
-            Collections.sort(copy, c)
+            Collections.sort(copy, FileInfoComparator(mode))
             list.clear()
             list.addAll(copy)
         }

@@ -314,6 +314,7 @@ public class HomeScreenTest {
         MoreDialog sheet = a.getListFragment().showMoreSheet(txt);
         assertEquals("notes.txt", sheet.nameView.getText().toString());
         assertFalse(sheet.showRecent);
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
         sheet.descLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FileInfoDialog info = (FileInfoDialog) ShadowDialog.getLatestDialog();
