@@ -156,6 +156,8 @@ public class HomeScreenTest {
         R3MainActivity a = start(true);
         tab(a, 1, 1);
         assertTrue(names(a).isEmpty());
+        // the recovered page shows its empty state for a list with nothing in it
+        assertEquals(View.VISIBLE, a.getListFragment().contentLayout.getVisibility());
         tab(a, 0, 0);
         RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
