@@ -184,6 +184,19 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aFileGoneFromDiskShowsTheTipsInsteadOfOpening() throws Exception {
+        R3MainActivity a = start(true);
+        R3DocxFileInfo pdf = a.getListFragment().getAdapter().files.get(names(a).indexOf("report.pdf"));
+        assertTrue(new File(pdf.getFilePath()).delete());
+        ShadowProcess.reset();
+        a.getListFragment().openFile(pdf);
+        // the recovered tips dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void starTogglesFavoriteAndItIsKept() throws Exception {
         R3MainActivity a = start(true);
         RecyclerView rv = a.getListFragment().recyclerView;

@@ -25,6 +25,7 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
+import pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog
@@ -147,7 +148,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
     fun openFile(info: R3DocxFileInfo) {
         val act = activity ?: return
         if (!File(info.filePath).exists() || info.fileSize <= 0) {
-            Toast.makeText(act, R.string.home_file_missing, Toast.LENGTH_SHORT).show()
+            BottomTipsDialog(act, getString(R.string.home_file_missing), getString(R.string.error_file_not_found), null).show()
             return
         }
         fileManager.markRecent(info)
