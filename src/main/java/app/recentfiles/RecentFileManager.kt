@@ -136,6 +136,7 @@ class RecentFileManager(@JvmField val context: Context) {
             if (clearCache) processedPaths.clear()
             reload()
         } finally {
+            AppConfig.getInstance(context).hasScanDisk = true
             scanning = false
         }
     }
@@ -255,6 +256,9 @@ class RecentFileManager(@JvmField val context: Context) {
         DbStore.updateFileInfo(context, info)
         return true
     }
+
+    /** Stores the changed record of a file (a rename done elsewhere: the search screen's rename callback). */
+    fun updateFileInfo(info: R3DocxFileInfo) = DbStore.updateFileInfo(context, info)
 
     /** Deletes the files from disk and from every list; returns how many went. */
     @Synchronized
