@@ -156,6 +156,8 @@ public class HomeScreenTest {
         R3MainActivity a = start(true);
         tab(a, 1, 1);
         assertTrue(names(a).isEmpty());
+        // the recovered page shows its empty state for a list with nothing in it
+        assertEquals(View.VISIBLE, a.getListFragment().contentLayout.getVisibility());
         tab(a, 0, 0);
         RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
@@ -179,6 +181,19 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("letter.docx"), names(a));
         assertTrue(new File(first.getFilePath()).exists());
+    }
+
+    @Test
+    public void aFileGoneFromDiskShowsTheTipsInsteadOfOpening() throws Exception {
+        R3MainActivity a = start(true);
+        R3DocxFileInfo pdf = a.getListFragment().getAdapter().files.get(names(a).indexOf("report.pdf"));
+        assertTrue(new File(pdf.getFilePath()).delete());
+        ShadowProcess.reset();
+        a.getListFragment().openFile(pdf);
+        // the recovered tips dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -314,6 +329,7 @@ public class HomeScreenTest {
         MoreDialog sheet = a.getListFragment().showMoreSheet(txt);
         assertEquals("notes.txt", sheet.nameView.getText().toString());
         assertFalse(sheet.showRecent);
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
         sheet.descLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FileInfoDialog info = (FileInfoDialog) ShadowDialog.getLatestDialog();
