@@ -5,7 +5,7 @@ import app.rate.RateDialog
 import android.view.View
 // import com.lorretec.wpslib.viewer.BaseBrowserActivity (joins when it leaves build-excludes)
 import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
-// import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity (joins when it leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3ImgPreviewActivity
 
 /**
@@ -50,9 +50,9 @@ class InvertColorClickListener(
                 activity.applyLanguageSetting()
             }
             5 -> {
-                // var activity = target as PRTSearchActivity
-                // var searchEdit = activity.searchEdit
-                // searchEdit?.setText("")
+                var activity = target as PRTSearchActivity
+                var searchEdit = activity.searchEdit
+                searchEdit?.setText("")
             }
             else -> {
                 // R3ImgPreviewActivity has no onClick(View) yet:

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.SortDialog;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -53,6 +55,7 @@ public class HomeScreenTest {
     @Before
     public void setUp() throws Exception {
         root = Environment.getExternalStorageDirectory();
+        R3Application.appContext = RuntimeEnvironment.getApplication(); // the app object this host starts is a plain Application
         put("Documents/report.pdf", 300);
         put("Documents/letter.docx", 200);
         put("Download/budget.xlsx", 500);
@@ -99,7 +102,7 @@ public class HomeScreenTest {
     private List<String> names(R3MainActivity a) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> out = new ArrayList<>();
-        for (R3DocxFileInfo f : a.listFragment.getAdapter().files) out.add(f.getFileName());
+        for (R3DocxFileInfo f : a.getListFragment().getAdapter().files) out.add(f.getFileName());
         return out;
     }
 
@@ -109,8 +112,9 @@ public class HomeScreenTest {
     }
 
     private void tab(R3MainActivity a, int type, int sub) {
-        a.tabContainer.getTabAt(type).select();
-        a.subTabs.getTabAt(sub).select();
+        a.tabBar.getTabAt(type).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.tabContainer.getTabAt(sub).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -152,8 +156,10 @@ public class HomeScreenTest {
         R3MainActivity a = start(true);
         tab(a, 1, 1);
         assertTrue(names(a).isEmpty());
+        // the recovered page shows its empty state for a list with nothing in it
+        assertEquals(View.VISIBLE, a.getListFragment().contentLayout.getVisibility());
         tab(a, 0, 0);
-        RecyclerView rv = a.listFragment.recyclerView;
+        RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         int pdf = names(a).indexOf("report.pdf");
@@ -166,9 +172,9 @@ public class HomeScreenTest {
 
         tab(a, 0, 1);
         assertEquals(List.of("letter.docx", "report.pdf"), names(a));
-        R3DocxFileInfo first = a.listFragment.getAdapter().files.get(1);
+        R3DocxFileInfo first = a.getListFragment().getAdapter().files.get(1);
         ShadowProcess.reset(); // the start's own check has already ended the process; watch the dialog's
-        RemoveRecentDialog d = a.listFragment.confirmRemoveRecent(first);
+        RemoveRecentDialog d = a.getListFragment().confirmRemoveRecent(first);
         // the recovered dialog's integrity check cannot pass here: it ends the process
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         d.getListener().onConfirm();
@@ -178,9 +184,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aFileGoneFromDiskShowsTheTipsInsteadOfOpening() throws Exception {
+        R3MainActivity a = start(true);
+        R3DocxFileInfo pdf = a.getListFragment().getAdapter().files.get(names(a).indexOf("report.pdf"));
+        assertTrue(new File(pdf.getFilePath()).delete());
+        ShadowProcess.reset();
+        a.getListFragment().openFile(pdf);
+        // the recovered tips dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void starTogglesFavoriteAndItIsKept() throws Exception {
         R3MainActivity a = start(true);
-        RecyclerView rv = a.listFragment.recyclerView;
+        RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         int i = names(a).indexOf("budget.xlsx");
@@ -192,21 +211,35 @@ public class HomeScreenTest {
         RecentFileManager m = RecentFileManager.getInstance(a);
         m.reload();
         assertEquals(1, m.getFiles(3, 2, null).size());
-        a.listFragment.onFavoriteClick(a.listFragment.getAdapter().files.get(0), 0);
+        a.getListFragment().onFavoriteClick(a.getListFragment().getAdapter().files.get(0), 0);
         assertTrue(names(a).isEmpty());
+    }
+
+    private void sort(R3MainActivity a, int field, int order) throws Exception {
+        ShadowProcess.reset();
+        SortDialog d = a.showSortDialog();
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        d.findViewById(field).performClick();
+        d.findViewById(order).performClick();
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
+        d.findViewById(R.id.dis_sort_apply).performClick();
+        for (int i = 0; i < 200 && a.isSorting; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
     public void sortByNameAndSizeBothWays() throws Exception {
         R3MainActivity a = start(true);
-        AlertDialog d = a.showSortDialog();
-        shadowOf(d).clickOnItem(2);
+        sort(a, R.id.dia_sort_name, R.id.dia_sort_ascending);
         assertEquals(List.of("budget.xlsx", "letter.docx", "notes.txt", "report.pdf", "slides.pptx"), names(a));
-        shadowOf(a.showSortDialog()).clickOnItem(3);
+        sort(a, R.id.dia_sort_name, R.id.dia_sort_descending);
         assertEquals("slides.pptx", names(a).get(0));
-        shadowOf(a.showSortDialog()).clickOnItem(4);
+        sort(a, R.id.dia_sort_file_size, R.id.dia_sort_descending);
         assertEquals(List.of("budget.xlsx", "report.pdf", "letter.docx", "slides.pptx", "notes.txt"), names(a));
-        shadowOf(a.showSortDialog()).clickOnItem(5);
+        sort(a, R.id.dia_sort_file_size, R.id.dia_sort_ascending);
         assertEquals("notes.txt", names(a).get(0));
         assertEquals(31, RecentFileManager.getInstance(a).getSortMode());
     }
@@ -214,8 +247,8 @@ public class HomeScreenTest {
     @Test
     public void renameChangesDiskAndListAndRejectsTakenName() throws Exception {
         R3MainActivity a = start(true);
-        R3DocxFileInfo pdf = a.listFragment.getAdapter().files.get(names(a).indexOf("report.pdf"));
-        AlertDialog d = a.listFragment.showRename(pdf);
+        R3DocxFileInfo pdf = a.getListFragment().getAdapter().files.get(names(a).indexOf("report.pdf"));
+        AlertDialog d = a.getListFragment().showRename(pdf);
         ((EditText) d.findViewById(R.id.et_rename_input)).setText("final");
         ok(d);
         assertTrue(new File(root, "Documents/final.pdf").exists());
@@ -232,7 +265,7 @@ public class HomeScreenTest {
     @Test
     public void longPressSelectsSeveralAndDeletesThem() throws Exception {
         R3MainActivity a = start(true);
-        RecyclerView rv = a.listFragment.recyclerView;
+        RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -241,7 +274,7 @@ public class HomeScreenTest {
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        List<R3DocxFileInfo> chosen = new ArrayList<>(a.listFragment.getAdapter().selectedFiles);
+        List<R3DocxFileInfo> chosen = new ArrayList<>(a.getListFragment().getAdapter().selectedFiles);
         assertEquals(2, chosen.size());
         ShadowProcess.reset();
         a.findViewById(R.id.btn_select_delete).performClick();
@@ -255,25 +288,27 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void searchFindsByNameAndEmptyQueryShowsNone() throws Exception {
+    public void searchIconOpensTheSearchScreen() throws Exception {
         R3MainActivity a = start(true);
         a.findViewById(R.id.iv_main_search).performClick();
-        assertTrue(names(a).isEmpty());
-        a.searchInput.setText("LET");
-        assertEquals(List.of("letter.docx"), names(a));
-        a.searchInput.setText("o");
-        assertEquals(3, names(a).size());
-        a.tabContainer.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("report.pdf"), names(a));
+        assertEquals(pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void withoutStoragePermissionThePermissionScreenShows() throws Exception {
         R3MainActivity a = start(false);
-        assertEquals(View.VISIBLE, a.permissionView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the recovered list page shows its permission tips in place of the list
+        assertEquals(View.VISIBLE, a.getListFragment().tipsLayout.getVisibility());
         assertFalse(a.isFilesLoaded);
-        a.findViewById(R.id.btn_main_permission).performClick();
+        ShadowProcess.reset();
+        a.getListFragment().getView().findViewById(R.id.layout_atv_main_goToSet).performClick();
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(a.permissionDialog.isShowing());
+        a.permissionDialog.findViewById(R.id.dia_tv_permission_R_allow).performClick();
+        assertFalse(a.permissionDialog.isShowing());
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull(i);
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, i.getAction());
@@ -283,31 +318,37 @@ public class HomeScreenTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.GONE, a.permissionView.getVisibility());
+        assertEquals(View.GONE, a.getListFragment().tipsLayout.getVisibility());
         assertEquals(5, names(a).size());
     }
 
     @Test
     public void moreSheetOffersActionsAndInfoShowsTheFile() throws Exception {
         R3MainActivity a = start(true);
-        R3DocxFileInfo txt = a.listFragment.getAdapter().files.get(names(a).indexOf("notes.txt"));
-        com.google.android.material.bottomsheet.BottomSheetDialog sheet = a.listFragment.showMoreSheet(txt);
-        assertEquals(View.GONE, sheet.findViewById(R.id.tv_more_remove_recent).getVisibility());
-        sheet.findViewById(R.id.tv_more_info).performClick();
+        R3DocxFileInfo txt = a.getListFragment().getAdapter().files.get(names(a).indexOf("notes.txt"));
+        MoreDialog sheet = a.getListFragment().showMoreSheet(txt);
+        assertEquals("notes.txt", sheet.nameView.getText().toString());
+        assertFalse(sheet.showRecent);
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
+        sheet.descLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FileInfoDialog info = (FileInfoDialog) ShadowDialog.getLatestDialog();
         assertSame(txt, info.fileInfo);
         assertEquals(txt.getFilePath(), info.pathView.getText().toString());
         assertEquals(android.text.format.Formatter.formatFileSize(a, 50), info.sizeView.getText().toString());
-        a.listFragment.showMoreSheet(txt).findViewById(R.id.tv_more_favorite).performClick();
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L;
+        a.getListFragment().showMoreSheet(txt).favoriteIcon.performClick();
         assertTrue(txt.isFavorite());
     }
 
     @Test
     public void lowStorageWarns() throws Exception {
         org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 5, 5);
+        ShadowProcess.reset();
         R3MainActivity a = start(true);
         assertNotNull(a.memoryLowDialog);
+        // the recovered dialog's integrity check cannot pass here: it ends the process
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(a.memoryLowDialog.isShowing());
     }
 
