@@ -1,14 +1,13 @@
 package imageopt
 
 import android.content.Context
-import android.graphics.BitmapFactory
 import model.ConvertImageItem
 import opttask.OptTaskRunner
 import java.io.File
 import java.util.Vector
 
 /**
- * Prepares one chosen image for the PDF: an image that cannot be decoded is reported and left out;
+ * Prepares one chosen image for the PDF: a file that cannot be read is reported and left out;
  * the others go on in the order they were chosen. The last task to finish hands the list over.
  */
 class ImageOptTask(
@@ -22,10 +21,8 @@ class ImageOptTask(
 ) : Runnable {
     override fun run() {
         try {
-            val options = BitmapFactory.Options()
-            options.inJustDecodeBounds = true
-            BitmapFactory.decodeFile(item.path, options)
-            if (options.outWidth > 0 && options.outHeight > 0) {
+            val file = File(item.path ?: "")
+            if (file.canRead() && file.length() > 0) {
                 results.add(item)
             } else {
                 callback.onOptError(item, null)
