@@ -85,6 +85,7 @@ public class Img2PdfConvertTest {
         FakeMediaStore.rows.clear();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         ImageConvertDataRepository.clearAll();
+        com.lorretec.base.utils.ActionTracker.track(0, 0L); // click debounce state left by other tests
     }
 
     @After

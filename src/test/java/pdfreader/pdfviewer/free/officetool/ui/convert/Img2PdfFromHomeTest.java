@@ -55,6 +55,7 @@ public class Img2PdfFromHomeTest {
         Img2PdfConvertTest.FakeMediaStore.rows.clear();
         Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
         ImageConvertDataRepository.clearAll();
+        com.lorretec.base.utils.ActionTracker.track(0, 0L); // click debounce state left by other tests
     }
 
     @After
