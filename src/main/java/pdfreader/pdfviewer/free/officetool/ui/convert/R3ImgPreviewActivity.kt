@@ -18,6 +18,7 @@ class R3ImgPreviewActivity : AppCompatActivity() {
     lateinit var titleView: TextView
     lateinit var checkView: ImageView
     lateinit var adapter: PreviewAdapter
+    lateinit var bottomGalleryView: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,6 +26,7 @@ class R3ImgPreviewActivity : AppCompatActivity() {
         viewPager = findViewById(R.id.viewPager)
         titleView = findViewById(R.id.titleTv)
         checkView = findViewById(R.id.checkIv)
+        bottomGalleryView = findViewById(R.id.viewBottomGallery)
         adapter = PreviewAdapter(ImageConvertDataRepository.selectedGroup.value?.imageList ?: arrayListOf())
         viewPager.adapter = adapter
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
