@@ -126,6 +126,8 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             @Override public void afterTextChanged(Editable s) { listFragment.setSearchQuery(s.toString()); }
         });
         checkMemoryLow();
+        com.zaldadex.upgradelib.helper.UpgradeHelper.checkUpdate(this);
+        handler.post(new app.crypto.ConsentFormShower(this));
     }
 
     @Override
@@ -138,6 +140,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             waitingForPermission = false;
             scan();
         }
+        if (app.prompt.PromptHelper.INSTANCE.shouldPrompt(this)) { app.rate.RateAskDialog ask = new app.rate.RateAskDialog(this, new app.prompt.FeedbackListener(this)); ask.inflateContent(); ask.show(); }
     }
 
     public static boolean hasStoragePermission(Context context) {
