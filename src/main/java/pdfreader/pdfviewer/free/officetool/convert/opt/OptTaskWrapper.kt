@@ -13,7 +13,7 @@ import encryption.TextEncryption
 
 import model.ConvertImageItem as ImageItem
 
-import imageopt.DismissListener
+import app.listeners.DismissListener
 import imageopt.ImageOptCallback
 import imageopt.ImageOptTask
 
@@ -133,7 +133,7 @@ class OptTaskWrapper(
                 }
                 percent.toString()
             }, false)
-            progressDialog.setOnDismissListener(DismissListener(this))
+            progressDialog.setOnDismissListener(DismissListener(this, 1))
             startTimeMillis = System.currentTimeMillis()
             progressDialog.showProgress()
             dialog = progressDialog
