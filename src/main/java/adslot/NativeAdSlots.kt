@@ -17,13 +17,13 @@ object NativeAdSlots {
     }
 
     @JvmStatic
-    fun addNativeAdWithLayout(list: MutableList<AdSpec>, unit: Token, typeKey: String, state: AdBuildState?) {
+    fun addNativeAdWithLayout(list: MutableList<AdSpec>, unit: Token?, typeKey: String, state: AdBuildState?) {
         val request = request(unit, state) ?: return
         list.add(AdSpec(typeKey, unit?.text ?: "", request))
     }
 
     @JvmStatic
-    fun addNativeSplashAd(list: MutableList<AdSpec>, unit: Token, typeKey: String, state: AdBuildState?) =
+    fun addNativeSplashAd(list: MutableList<AdSpec>, unit: Token?, typeKey: String, state: AdBuildState?) =
         addNativeAdWithLayout(list, unit, typeKey, state)
 
     @JvmStatic

@@ -7,4 +7,8 @@ open class AdSpec(
     @JvmField val type: Any?,
     @JvmField val unitId: String,
     @JvmField val extras: u_2?,
-)
+) {
+    /** The request extras under the names the slots use. */
+    val options: u_2? get() = extras
+    val requestOptions: u_2? get() = extras
+}

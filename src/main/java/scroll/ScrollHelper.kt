@@ -9,9 +9,10 @@ import org.json.JSONException
 
 /**
  * Adds the account-bound units of a server order (a JSON array of ids; the account source's prefix is
- * hidden: blank) with the account id.
+ * hidden: blank) with the account id. An instance is a slot's account unit (app key, unit id), as [appid.AdSizeSpec].
  */
-object ScrollHelper {
+class ScrollHelper(appId: String, unitId: String) : appid.AdSizeSpec(appId, unitId) {
+  companion object {
     @JvmStatic
     fun addAccountAds(state: Any?, serverOrder: String?, accountId: String, list: MutableList<AdSpec>) {
         if (serverOrder.isNullOrEmpty()) return
@@ -32,4 +33,5 @@ object ScrollHelper {
     @JvmStatic
     fun addFallbackAds(context: Context, list: MutableList<AdSpec>, serverOrder: String?, accountId: String) =
         addAccountAds(null, serverOrder, accountId, list)
+}
 }

@@ -311,6 +311,12 @@ public final class AdConfig2 extends r_2 {
 
     //后台回到前台开屏广告请求超时时间
     public long backOpenAdReqTimeout = 3 * 1000L;
+    // the welcome open-ad screen: whether its load timeout is off, and the timeout (the back open-ad request timeout)
+    public boolean welcomeOpenAdsDisabled = false;
+
+    public long getWelcomeOpenAnimTime() {
+        return backOpenAdReqTimeout;
+    }
 
     public boolean adEnabledFlag = true;
 

@@ -203,6 +203,24 @@ object NativeAdListBuilder {
     @JvmField val configValue143: String = StringDecoder.decode("", "")
     @JvmField val configValue144: String = StringDecoder.decode("", "")
 
+    // ids of the new-user guide banner and card (hidden strings)
+    @JvmField val newUserGuideBannerKey: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuidePrimaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideSecondaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideTertiaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideExtraUnit: String = StringDecoder.decode("", "")
+    @JvmField val pairAppId: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuidePairUnit: String = StringDecoder.decode("", "")
+    @JvmField val providerAppId: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideProviderUnit: String = StringDecoder.decode("", "")
+    @JvmField val configKeyN: String = StringDecoder.decode("", "")
+    @JvmField val configKeyR1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyS1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyT1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyW0: String = StringDecoder.decode("", "")
+    @JvmField val configKeyBigI: String = StringDecoder.decode("", "")
+    @JvmField val configKeyD0: String = StringDecoder.decode("", "")
+
     @JvmStatic
     fun getSettingsKey(): String {
         return StringDecoder.decode("", "")
@@ -294,9 +312,9 @@ object NativeAdListBuilder {
         titleToken: BooleanLiteral,
         subtitleToken: BooleanLiteral,
         footerToken: BooleanLiteral,
-        imageToken: StringLiteral,
-        iconToken: StringLiteral,
-        actionToken: StringLiteral,
+        imageToken: StringLiteral?,
+        iconToken: StringLiteral?,
+        actionToken: StringLiteral?,
         thumbnailStyle: BraceToken,
         parenToken: ParenToken?,
         appIdSpec: AppIdSpec?,

@@ -5,7 +5,7 @@ import drawer.PlaceholderDrawer;
 import app.locale.FontHolder;
 import app.locale.FontLoaderTask;
 import app.locale.LocaleHelper;
-// import app.network.NetworkMonitor; (joins when app/network/NetworkMonitor.java leaves build-excludes)
+import app.network.NetworkMonitor;
 import update.UpdateCallback;
 import app.viewmodel.TextViewModel;
 
@@ -41,7 +41,7 @@ import multidex.DexInstaller;
 import java.io.File;
 import java.util.List;
 
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle; (joins when its file leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle;
 // import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig; (joins when its file leaves build-excludes)
 
 import usage.UsageStore;
@@ -165,7 +165,7 @@ public class R3Application extends Application {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        // new BackOpenAdLifeCycle(this); (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+        new BackOpenAdLifeCycle(this);
         synchronized (AppManager.class) {
             if (AppManager.instance == null) {
                 AppManager.instance = new AppManager();
@@ -177,9 +177,8 @@ public class R3Application extends Application {
         FontHolder fontHolder = FontHolder.getInstance();
         TaskExecutor.getInstance().execute(new FontLoaderTask(fontHolder, this));
         Context appCtx = getAppContext();
-        // joins when app/network/NetworkMonitor.java and EmptyCallback.java leave build-excludes:
-        // NetworkMonitor networkMonitor = new NetworkMonitor(appCtx);
-        // networkMonitor.listener = new EmptyCallback();
+        NetworkMonitor networkMonitor = new NetworkMonitor(appCtx);
+        networkMonitor.listener = new EmptyCallback();
         UpdateCallback callback = new UpdateCallback();
         String title = getString(R.string.app_name_r3);
         UpgradeConfig upgradeLib = new UpgradeConfig();

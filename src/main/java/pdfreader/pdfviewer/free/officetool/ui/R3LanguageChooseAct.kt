@@ -13,6 +13,7 @@ import app.recentfiles.AppConfig
 import app.recentfiles.UserConfig
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
+import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
 
 /**
  * First-run language choice: the languages of LocaleHelper in a list, a guide pointing at it; picking one shows the
@@ -83,7 +84,7 @@ class R3LanguageChooseAct : BaseActivity() {
         AppConfig.getInstance(this).saveConfig(this)
         val next = Intent(intent)
         if (UserConfig.getInstance(this).canShowNewUserGuide) {
-            next.setClassName(this, "pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity")
+            next.setClass(this, R3NewUserGuideActivity::class.java)
         } else {
             next.setClass(this, R3MainActivity::class.java)
         }

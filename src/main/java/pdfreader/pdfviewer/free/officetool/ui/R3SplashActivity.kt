@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity
 // import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
 import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
 // import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
-// import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity (by name below until it builds)
+import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
 import consent.ConsentFormManager
@@ -263,7 +263,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             startActivity(intent)
 
         } else {
-            intent.setClassName(this, "pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity") // R3NewUserGuideActivity::class.java once it builds
+            intent.setClass(this, R3NewUserGuideActivity::class.java)
             startActivity(intent)
         }
 

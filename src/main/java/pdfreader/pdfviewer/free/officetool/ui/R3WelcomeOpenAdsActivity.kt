@@ -29,7 +29,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.BackAppOpenAd
 import app.util2.AppUtils
 import provider.AdProvider
 import settings.DebugSettings
-import app.pdf.tasks.UiTaskRunner
+// import app.pdf.tasks.UiTaskRunner (joins with app/pdf/tasks/UiTaskRunner.kt, see postDelayedAdCheck)
 import timer.CountdownTimer
 import toast.ToastUtils
 import util.DebugLogger
@@ -47,7 +47,7 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
     // Lifecycle and state tracking
     var startTimeMillis = 0L
     var savedDuration = 0L
-    var savedTimestamp = 0L
+    @JvmField var savedTimestamp = 0L
     var pauseStartMillis = 0L
     var totalPausedMillis = 0L
 
@@ -56,7 +56,7 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
     val keyDuration = StringDecoder.decode("", "")
     val keyTimestamp = StringDecoder.decode("", "")
 
-    var wasRestored = false
+    @JvmField var wasRestored = false
     var paused = false
 
     // Timer for loading timeout to auto-proceed if ad doesn't load in time
@@ -82,10 +82,10 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
     override fun startAnimations() {
         logoAnimation?.apply {
             setVisibility(View.VISIBLE)
-            i()
+            playAnimation()
         }
         loadingAnimation?.apply {
-            i()
+            playAnimation()
             setVisibility(View.VISIBLE)
         }
     }
@@ -123,7 +123,7 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
         DebugLogger.log()
 
         // If ad is already cached, show immediately.
-        if (BackAppOpenAd.getInstance().canShowAd(this)) {
+        if (BackAppOpenAd.instance.canShowAd(this)) {
             showAdOrProceed()
             return
         }
@@ -133,20 +133,20 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
         }
 
         startTimeMillis = System.currentTimeMillis()
-        BackAppOpenAd.getInstance().adConfig = WelcomeAdLoadCallback(this)
-        val ad = BackAppOpenAd.getInstance()
+        BackAppOpenAd.instance.adConfig = WelcomeAdLoadCallback(this)
+        val ad = BackAppOpenAd.instance
 
         ad.currentActivity = this
 
         if (ad.isListening) {
             StringDecoder.decode("", "")
             DebugLogger.log()
-            ad.resetAdHolder(this)
+            ad.releaseAd(this)
             ad.isListening = false
         } else if (ad.startTime != 0L && System.currentTimeMillis() - ad.startTime > AppUtils.getIntervalMillis(this)) {
             StringDecoder.decode("", "")
             DebugLogger.log()
-            ad.resetAdHolder(this)
+            ad.releaseAd(this)
         }
 
         if (ad.needsReload()) {
@@ -346,16 +346,16 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
             return
         }
 
-        if (BackAppOpenAd.getInstance().isListening) {
+        if (BackAppOpenAd.instance.isListening) {
             StringDecoder.decode("", "")
             DebugLogger.log()
             return
         }
 
-        BackAppOpenAd.getInstance().onResult = WelcomeResultCallback(this)
+        BackAppOpenAd.instance.onResult = WelcomeResultCallback(this)
 
-        if (BackAppOpenAd.getInstance().canShowAd(this)) {
-            BackAppOpenAd.getInstance().loadAd(this)
+        if (BackAppOpenAd.instance.canShowAd(this)) {
+            BackAppOpenAd.instance.loadAd(this)
         } else {
             postDelayedAdCheck()
         }
@@ -366,7 +366,8 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
      */
     fun postDelayedAdCheck() {
         if (isDestroyed || isFinishing) return
-        MainHandler.Holder.instance.handler.postDelayed(UiTaskRunner(this, 15), 100L)
+        // joins when app/pdf/tasks/UiTaskRunner.kt (kind 15: log the time shown, then finish) leaves build-excludes:
+        // MainHandler.InstanceHolder.INSTANCE.mainHandler.postDelayed(UiTaskRunner(this, 15), 100L)
     }
 
     /**
@@ -398,16 +399,16 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
         loadTimeoutTimer?.cancel()
         loadTimeoutTimer = null
 
-        MainHandler.Holder.instance.handler.removeCallbacksAndMessages(null)
-        BackAppOpenAd.getInstance().adConfig = null
-        BackAppOpenAd.getInstance().onResult = null
+        MainHandler.InstanceHolder.INSTANCE.mainHandler.removeCallbacksAndMessages(null)
+        BackAppOpenAd.instance.adConfig = null
+        BackAppOpenAd.instance.onResult = null
 
         logoAnimation?.apply {
-            c()
+            cancelAnimation()
             clearAnimation()
         }
         loadingAnimation?.apply {
-            c()
+            cancelAnimation()
             clearAnimation()
         }
     }
@@ -420,8 +421,8 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
         StringDecoder.decode("", "")
         DebugLogger.log()
 
-        if (BackAppOpenAd.getInstance().needsReload()) {
-            BackAppOpenAd.getInstance().isResold = true
+        if (BackAppOpenAd.instance.needsReload()) {
+            BackAppOpenAd.instance.isResold = true
         }
 
         paused = true
@@ -469,6 +470,8 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
     }
 
     companion object {
+        // read by WelcomeAdCallback
+        const val DEFAULT_KEY_FLAG = 0
 
         /**
          * Launches the welcome open ad from another activity.
@@ -522,7 +525,7 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
             StringDecoder.decode("", "")
             DebugLogger.log()
 
-            val ad = BackAppOpenAd.getInstance()
+            val ad = BackAppOpenAd.instance
 
             val intervalMs = if (DebugSettings.getInstance(activity).debugEnabled) {
                 val intervalTime = DebugAdConfig.getInstance(activity).backOpenAdIntervalTime
@@ -578,10 +581,10 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
                 return
             }
 
-            if (BackAppOpenAd.getInstance().canShowAd(activity)) {
+            if (BackAppOpenAd.instance.canShowAd(activity)) {
                 StringDecoder.decode("", "")
                 DebugLogger.log()
-                BackAppOpenAd.getInstance().loadAd(activity)
+                BackAppOpenAd.instance.loadAd(activity)
             } else {
                 StringDecoder.decode("", "")
                 DebugLogger.log()

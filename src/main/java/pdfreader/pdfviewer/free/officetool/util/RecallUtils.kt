@@ -44,7 +44,7 @@ import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
 import pdfreader.pdfviewer.free.officetool.ui.R3SplashActivity
-// import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity (by name until it builds)
+import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
 
 object RecallUtils {
 	private var pendingIntent: Intent? = null
@@ -57,8 +57,6 @@ object RecallUtils {
 	const val TYPE_APP_CONTEXT = 4
 	const val TYPE_INMOBI_AD = 5
 
-	// R3NewUserGuideActivity by name until it is in the build; then its class again
-	const val GUIDE_ACTIVITY = "pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity"
 
     private var recallType = 0
 
@@ -101,7 +99,7 @@ object RecallUtils {
 				if (openOnce && AppFlags.recallAllowed && !shouldSkipRecall(activity)) {
 					recallType = TYPE_LANGUAGE
 				}
-			} else if (/* activity is R3NewUserGuideActivity */ activity.javaClass.name == GUIDE_ACTIVITY) {
+			} else if (activity is R3NewUserGuideActivity) {
 				if (openOnce && AppFlags.recallAllowed && !shouldSkipRecall(activity)) {
 					recallType = TYPE_GUIDE
 				}
@@ -118,7 +116,7 @@ object RecallUtils {
 					3000L
 				}
 				val intent = if (recallType == TYPE_INMOBI_AD) {
-					if (LanguageHelper.needsLanguageChoice(activity)) Intent(activity, R3LanguageChooseAct::class.java) else Intent().setClassName(activity, GUIDE_ACTIVITY)
+					if (LanguageHelper.needsLanguageChoice(activity)) Intent(activity, R3LanguageChooseAct::class.java) else Intent(activity, R3NewUserGuideActivity::class.java)
 				} else activity.intent
 				scheduleRecall(activity, intent, delayTimeMillis)
 			}

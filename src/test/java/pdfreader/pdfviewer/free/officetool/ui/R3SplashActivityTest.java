@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import app.locale.LocaleHelper;
 import app.locale.PreferenceStore;
@@ -29,6 +32,7 @@ import app.recentfiles.AppConfig;
 import app.recentfiles.UserConfig;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
+import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class R3SplashActivityTest {
@@ -82,9 +86,25 @@ public class R3SplashActivityTest {
         assertEquals("fr", LocaleHelper.getSavedLanguage(app));
         assertFalse(R3LanguageChooseAct.shouldShowLanguageChoose(app));
         Intent guide = shadowOf(choose).getNextStartedActivity();
-        assertEquals("pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity",
-                guide.getComponent().getClassName());
+        assertEquals(R3NewUserGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(choose.isFinishing());
+
+        // the guide's three pages, its next button, then home; a later start goes straight home
+        ShadowProcess.clearKilledProcesses();
+        R3NewUserGuideActivity guideScreen = Robolectric.buildActivity(R3NewUserGuideActivity.class, guide).setup().get();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid())); // its integrity check, as on the welcome screen
+        ViewPager2 pager = guideScreen.findViewById(R.id.guide_vp);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        View nextButton = guideScreen.findViewById(R.id.ll_next1);
+        nextButton.performClick();
+        nextButton.performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertNull(shadowOf(guideScreen).getNextStartedActivity());
+        nextButton.performClick();
+        Intent home = shadowOf(guideScreen).getNextStartedActivity();
+        assertEquals(R3MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(guideScreen.isFinishing());
+        assertEquals(R3MainActivity.class.getName(), runSplash().getComponent().getClassName());
     }
 
     @Test
@@ -100,7 +120,6 @@ public class R3SplashActivityTest {
         AppConfig.getInstance(app).newUserShouldShowLangPage = false;
         UserConfig.getInstance(app).canShowNewUserGuide = true;
         Intent next = runSplash();
-        assertEquals("pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity",
-                next.getComponent().getClassName());
+        assertEquals(R3NewUserGuideActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -6,4 +6,9 @@ public final class b_2 {
     public static String e(String first, String second) {
         return first + second;
     }
+
+    /** Logs a slot's message (its hidden text: blank) under the slot's tag to the device log. */
+    public static void i(String first, String second, String tag) {
+        android.util.Log.i(tag, first + second);
+    }
 }

@@ -6,7 +6,7 @@ import android.app.Activity
 import appopen.AdHolder
 import fullscreen.AdShowCallback
 import logging.DebugLogger
-import remoteconfig.RemoteConfigStore
+import remoteconfig.RemoteConfig as RemoteConfigStore
 import app.recentfiles.AppConfig
 import app.crypto.StringDecoder
 import app.util2.AppUtils
@@ -14,20 +14,23 @@ import kotlin.LazyThreadSafetyMode
 
 class BackAppOpenAd private constructor() {
 
-    private var adHolder: AdHolder? = null
-    private var loadTime: Long = 0
+    var adHolder: AdHolder? = null
+    var loadTime: Long = 0
 
-    private var lastShowTime: Long = 0
-    private var startTime: Long = 0
+    var lastShowTime: Long = 0
+    var startTime: Long = 0
 
     // 监听标志
-    private var isListening = false
+    var isListening = false
 
     // 是否被关闭标志
     private var isDismissed = false
 
-    private var adConfig: AdLoadConfig? = null
-    private var currentActivity: Activity? = null
+    // set when the welcome open-ad screen pauses with a stale ad
+    var isResold = false
+
+    var adConfig: AdLoadConfig? = null
+    var currentActivity: Activity? = null
 
     var onResult: ((Boolean) -> Unit)? = null
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.solrelix.ugl.helper.UpgradeHelper
+// import com.solrelix.ugl.helper.UpgradeHelper (joins when com/solrelix/ugl/helper/UpgradeHelper.kt leaves build-excludes)
 import com.bytedance.sdk.openadsdk.activity.TTAppOpenAdActivity
 import com.bytedance.sdk.openadsdk.activity.TTFullScreenExpressVideoActivity
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity
@@ -27,12 +27,12 @@ import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
 import pdfreader.pdfviewer.free.officetool.ui.R3SplashActivity
 import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeActivity
 import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity
-import pdfreader.pdfviewer.free.officetool.ui.a.R3NewUserGuideActivity
-import pdfreader.pdfviewer.free.officetool.ui.a.R3ShareActivity
+import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
+import pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity
 
 import preview.PreViewActivity
 
-import upgrade.AppComponents
+// import upgrade.AppComponents (joins with UpgradeHelper)
 
 import util.StringUtil
 
@@ -113,23 +113,26 @@ class BackOpenAdLifeCycle(
             return
         }
         if (
-            ExitPreviewFull.get().isAdLoading
-            || SplashFull.get().isAdLoading
+            // joins when a/bm/ExitPreviewFull.kt and a/bm/Img2PdfFull.kt leave build-excludes:
+            // ExitPreviewFull.get().isAdLoading ||
+            SplashFull.get().isAdLoading
             || SplashThirdFull.get().isAdLoading
-            || Img2PdfFull.get().isAdLoading
+            // || Img2PdfFull.get().isAdLoading
         ) {
             StringUtil.decode("", "")
             LogUtil.log()
             return
         }
-        AppComponents.getInstance()
-        if (UpgradeHelper.upgrading) {
-            return
-        }
-        if (currentActivity is R3MainActivity
-            && (currentActivity as R3MainActivity).mNotificationDialog.get().isShowing) {
-            return
-        }
+        // joins with com/solrelix/ugl/helper/UpgradeHelper.kt:
+        // AppComponents.getInstance()
+        // if (UpgradeHelper.upgrading) {
+        //     return
+        // }
+        // joins when R3MainActivity (home) has its notification dialog (mNotificationDialog):
+        // if (currentActivity is R3MainActivity
+        //     && (currentActivity as R3MainActivity).mNotificationDialog.get().isShowing) {
+        //     return
+        // }
         currentActivity?.run {
             if (this is R3SplashActivity
                 || this is R3ShareActivity
@@ -163,14 +166,14 @@ class BackOpenAdLifeCycle(
                 StringUtil.decode("", "")
                 currentActivity.toString()
                 LogUtil.log()
-                if (BackAppOpenAd.get().showOpenAd(this)) {
+                if (BackAppOpenAd.instance.canShowAd(this)) {
                     StringUtil.decode("", "")
                     currentActivity.toString()
                     LogUtil.log()
-                    BackAppOpenAd.get().startNextOpenAd(this)
+                    BackAppOpenAd.instance.loadAd(this)
                     return
                 }
-                R3WelcomeOpenAdsActivity.start(this)
+                R3WelcomeOpenAdsActivity.startIfAdAvailable(this)
             }
         }
     }
@@ -199,6 +202,11 @@ class BackOpenAdLifeCycle(
             LogUtil.log()
             suppressAd = value
         }
+
+        // what the ad slots call when their ad is on screen or clicked: no open ad on the way back
+        fun setSuppressed(value: Boolean) = setSuppressAd(value)
+
+        fun lock(value: Boolean) = setSuppressAd(value)
 
         fun reset() {
             StringUtil.decode("", "")

@@ -44,10 +44,10 @@ class NewUserGuideCard private constructor() : ThumbnailStyleable() {
     private var isGuideCard: Boolean = false
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NewUserGuideCard() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NewUserGuideCard() }
 
         fun getInstance(): NewUserGuideCard {
-            return instance
+            return sInstance
         }
     }
 

@@ -42,15 +42,15 @@ class R3GuideLoadingAnimation constructor(context: Context) :
         if (!AppUtils.isRtlLocale(R3Application.getAppContext())) {
             lottieView?.setAnimation(R.raw.anim_lang_choose_ad)
             lottieView?.repeatCount = ValueAnimator.INFINITE
-            lottieView?.i()
+            lottieView?.playAnimation()
         } else {
             lottieView?.setAnimation(R.raw.anim_lang_choose_ad_rtl)
             lottieView?.repeatCount = ValueAnimator.INFINITE
-            lottieView?.i()
+            lottieView?.playAnimation()
         }
     }
 
     override fun stopLoading() {
-        lottieView?.c()
+        lottieView?.cancelAnimation()
     }
 }

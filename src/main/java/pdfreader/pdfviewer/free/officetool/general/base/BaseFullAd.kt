@@ -96,6 +96,10 @@ abstract class BaseFullAd : d_2() {
         return false
     }
 
+    /** A request is out and no ad has come back yet (the open ad waits meanwhile). */
+    val isAdLoading: Boolean
+        get() = adLoader != null && adLoader?.presenter == null
+
     fun hasLoadedAd(): Boolean {
         if (adLoader != null) {
             r()

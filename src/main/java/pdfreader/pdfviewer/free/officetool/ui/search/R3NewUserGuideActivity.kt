@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.filebrowser.BaseActivity
-import app.callbacks.ActionRunnable
+// import app.callbacks.ActionRunnable (joins when app/callbacks/ActionRunnable.kt leaves build-excludes)
 import app.click.OnClickDelegate
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import app.recentfiles.UserConfig
@@ -234,7 +234,8 @@ class R3NewUserGuideActivity : BaseActivity(), EventListener {
                     if (position > lastPosition) {
                         showPage(position)
                     } else if (position < lastPosition) {
-                        vp.postDelayed(ActionRunnable(this@R3NewUserGuideActivity, 21), 100)
+                        // joins with app/callbacks/ActionRunnable.kt (kind 21):
+                        // vp.postDelayed(ActionRunnable(this@R3NewUserGuideActivity, 21), 100)
                     }
                     lastPosition = position
 
@@ -258,7 +259,7 @@ class R3NewUserGuideActivity : BaseActivity(), EventListener {
 
     private fun releaseAds() {
         if (useBannerAd) {
-            val banner = NewUserGuideBanner.getInstance()
+            val banner = NewUserGuideBanner.instance
             b_2.i("", "", banner.logTag())
             banner.loadCallback = null
             banner.cancelLoad()
@@ -303,7 +304,7 @@ class R3NewUserGuideActivity : BaseActivity(), EventListener {
         if (!adsEnabled) return
 
         if (useBannerAd) {
-            val banner = NewUserGuideBanner.getInstance()
+            val banner = NewUserGuideBanner.instance
             val layout = adContainer
             if (banner.needReload) {
                 b_2.i("", "", banner.logTag())
@@ -543,7 +544,7 @@ class R3NewUserGuideActivity : BaseActivity(), EventListener {
             if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
                 StringDecoder.decode("", "")
                 Logger2.logEmpty()
-                SplashFullUtils.getInstance().onResult = { show, event, failReason ->
+                SplashFullUtils.instance.onResult = { show, event, failReason ->
                     StringDecoder.decode("", "")
                     Logger2.logEmpty()
                     if (show) {
@@ -551,32 +552,32 @@ class R3NewUserGuideActivity : BaseActivity(), EventListener {
                     }
                 }
 
-                SplashFullUtils.getInstance().onDismissed = null
+                SplashFullUtils.instance.onDismissed = null
 
                 if (showSplashAd) {
-                    SplashFullUtils.getInstance().bindThirdFullShowListeners()
+                    SplashFullUtils.instance.bindThirdFullShowListeners()
                 } else {
-                    SplashFullUtils.getInstance().bindFullShowListeners()
+                    SplashFullUtils.instance.bindFullShowListeners()
                 }
 
-                if (SplashFullUtils.getInstance().isAnyReady(this)) {
-                    SplashFullUtils.getInstance().show(this)
+                if (SplashFullUtils.isAnyReady(this)) {
+                    SplashFullUtils.instance.show(this)
                 }
             }
         }
 
         if (adsEnabled) {
             if (useBannerAd) {
-                NewUserGuideBanner.getInstance().showBanner(this, adContainer)
+                NewUserGuideBanner.instance.showBanner(this, adContainer)
             } else {
                 NewUserGuideCard.getInstance().loadGuide(this, adContainer, isShortScreen)
             }
         }
 
-        val isFirstShow = UserConfig.getInstance(this).isFirstShowNewUserGuide
+        val isFirstShow = UserConfig.getInstance(this).firstShowNewUserGuide
         if (isFirstShow) {
             reportPending = true
-            UserConfig.getInstance(this).isFirstShowNewUserGuide = false
+            UserConfig.getInstance(this).firstShowNewUserGuide = false
             UserConfig.getInstance(this).saveConfig(this)
         }
     }
@@ -587,7 +588,7 @@ class R3NewUserGuideActivity : BaseActivity(), EventListener {
         titleAnimation = null
         subtitleAnimation?.cancel()
         subtitleAnimation = null
-        SplashFullUtils.getInstance().clearListeners()
+        SplashFullUtils.instance.clearListeners()
         releaseAds()
         Analytics.getInstance().unregister(this)
     }

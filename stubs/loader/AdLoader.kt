@@ -1,0 +1,4 @@
+// Another name the open-ad code uses for the mediation library's full-screen loader (stand-in adloader.AdLoader).
+package loader
+
+typealias AdLoader = adloader.AdLoader
