@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.adconfig.AdConfig2;
+import app.recentfiles.AppConfig;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation;
 import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity;
@@ -23,6 +25,8 @@ public class NewUserGuideBannerTest {
     /** The guide's banner slot binds the stand-in's blank ad in place of its loading view. */
     @Test
     public void guideBannerBindsItsAd() {
+        AppConfig.instance = null; // no debug settings left by other tests: the remote defaults decide
+        AdConfig2.instance = null;
         BackOpenAdLifeCycleTest.online();
         R3NewUserGuideActivity guide = Robolectric.buildActivity(R3NewUserGuideActivity.class).setup().get();
         ViewGroup container = guide.findViewById(R.id.ad_container);
