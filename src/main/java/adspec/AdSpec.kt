@@ -11,4 +11,5 @@ open class AdSpec(
     /** The request extras under the names the slots use. */
     val options: u_2? get() = extras
     val requestOptions: u_2? get() = extras
+    val bundleHolder: u_2? get() = extras
 }

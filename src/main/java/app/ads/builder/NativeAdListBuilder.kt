@@ -203,7 +203,7 @@ object NativeAdListBuilder {
     @JvmField val configValue143: String = StringDecoder.decode("", "")
     @JvmField val configValue144: String = StringDecoder.decode("", "")
 
-    // ids of the new-user guide banner and card (hidden strings)
+    // ids of the new-user guide banner and card, the language cards (hidden strings)
     @JvmField val newUserGuideBannerKey: String = StringDecoder.decode("", "")
     @JvmField val newUserGuidePrimaryUnit: String = StringDecoder.decode("", "")
     @JvmField val newUserGuideSecondaryUnit: String = StringDecoder.decode("", "")
@@ -220,6 +220,18 @@ object NativeAdListBuilder {
     @JvmField val configKeyW0: String = StringDecoder.decode("", "")
     @JvmField val configKeyBigI: String = StringDecoder.decode("", "")
     @JvmField val configKeyD0: String = StringDecoder.decode("", "")
+    @JvmField val configKeyM: String = StringDecoder.decode("", "")
+    @JvmField val showTagDefault: String = StringDecoder.decode("", "")
+    @JvmField val showIconDefault: String = StringDecoder.decode("", "")
+    @JvmField val showMediaDefault: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanAKey: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanAFirstUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanASecondUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanAThirdUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBKey: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBFirstUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBSecondUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBThirdUnit: String = StringDecoder.decode("", "")
 
     @JvmStatic
     fun getSettingsKey(): String {
@@ -281,6 +293,19 @@ object NativeAdListBuilder {
             return list
         }
     }
+
+    /** The language slot's name for [buildSimpleNativeList] (width, three units; no extra units). */
+    @JvmStatic
+    fun build(
+        context: Context, layoutId: Int, serverOrderOverride: String?, adPosition: AdPositionConfig,
+        floatValue: FloatValue, titleToken: BooleanLiteral, subtitleToken: BooleanLiteral, footerToken: BooleanLiteral,
+        thumbnailStyle: BraceToken?, adSize: AdSizeSpec?, providerFactory: ProviderFactory?
+    ): ArrayList<AdSpec> = buildSimpleNativeList(context, layoutId, serverOrderOverride, adPosition, floatValue,
+        titleToken, subtitleToken, footerToken, thumbnailStyle, adSize, providerFactory)
+
+    @JvmStatic
+    fun buildDefault(context: Context, serverOrderOverride: String?, scale: Float): ArrayList<AdSpec> =
+        buildLangNativeCardList(context, serverOrderOverride, scale)
 
     @JvmStatic
     fun buildLangNativeCardList(
@@ -395,9 +420,9 @@ object NativeAdListBuilder {
         titleToken: BooleanLiteral,
         subtitleToken: BooleanLiteral,
         footerToken: BooleanLiteral,
-        thumbnailStyle: BraceToken,
-        adSize: AdSizeSpec,
-        providerFactory: ProviderFactory
+        thumbnailStyle: BraceToken?,
+        adSize: AdSizeSpec?,
+        providerFactory: ProviderFactory?
     ): ArrayList<AdSpec> {
         val buildState = AdBuildState()
         buildState.layoutId = layoutId

@@ -23,13 +23,13 @@ import com.bumptech.glide.Glide;
 import com.zaldadex.upgradelib.UpgradeConfig;
 import com.zaldadex.upgradelib.UpgradeLib;
 // import com.zaldadex.upgradelib.helper.UpgradeHelper; (joins when its file leaves build-excludes)
-// import com.lib.flutter.encrypt.FlutterBootstrap; (joins with the Flutter bridge)
+import com.lib.flutter.encrypt.FlutterBootstrap;
 
 import manager.AppManager;
 
 import dev.rotech.decode.Decoder;
 
-// import crypto.ConfigProvider; (joins with the Flutter bridge)
+import crypto.ConfigProvider;
 
 import app.pdfreader.util.ExecutorManager;
 import executor.TaskExecutor;
@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.List;
 
 import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle;
-// import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig; (joins when its file leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig;
 
 import usage.UsageStore;
 
@@ -158,10 +158,9 @@ public class R3Application extends Application {
             PlaceholderDrawer.init(this);
         }
         try {
-            // joins with the Flutter bridge (fubridge/FlutterEncryptConfig.kt, FlutterBootstrap):
-            // List<String> encryptList = FlutterEncryptConfig.encryptList;
-            // ConfigProvider provider = FlutterEncryptConfig.configProvider;
-            // FlutterBootstrap.initialize(this, encryptList, provider);
+            List<String> encryptList = FlutterEncryptConfig.encryptList;
+            ConfigProvider provider = FlutterEncryptConfig.configProvider;
+            FlutterBootstrap.initialize(this, encryptList, provider);
         } catch (Throwable t) {
             t.printStackTrace();
         }

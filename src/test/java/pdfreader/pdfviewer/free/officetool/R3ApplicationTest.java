@@ -10,6 +10,10 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
+import com.lib.flutter.encrypt.EncryptConfig;
+import com.lib.flutter.encrypt.FlutterBootstrap;
+import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig;
+import static org.junit.Assert.assertNotNull;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -34,6 +38,10 @@ public class R3ApplicationTest {
         assertTrue(upgradeLib.initialized);
         assertEquals(app.getString(R.string.app_name_r3), upgradeLib.config.appName);
         assertEquals(6000000L, upgradeLib.config.interval);
+        // the Flutter bridge is registered with the app's ad config
+        assertSame(FlutterEncryptConfig.configProvider, EncryptConfig.INSTANCE.getProvider());
+        assertEquals(FlutterEncryptConfig.encryptList, EncryptConfig.INSTANCE.getEncryptList());
+        assertNotNull(FlutterBootstrap.getFlutterApi());
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.content.Context
  */
 abstract class d_2 {
     /** Log tag of the slot. */
-    fun r(): String = getAdUnitId()
+    fun r(): String = logTag()
 
     /** Wires the slot's load callbacks before a request. */
     fun u(activity: Activity?) {
@@ -31,11 +31,19 @@ abstract class d_2 {
     fun q(activity: Activity?): ArrayList<AdSpec>? = if (activity == null) null else createAdSpecs(activity)
 
     open fun getAdUnitId(): String = ""
-    open fun setupCallbacks(context: Context) {}
+    open fun setupCallbacks(context: Context) = initListeners(context)
     open fun isAdEnabled(context: Context?): Boolean = true
     open fun isNetworkAllowed(context: Context?): Boolean = true
-    open fun canShowAd(context: Context): Boolean = true
-    open fun createAdSpecs(context: Context): ArrayList<AdSpec> = ArrayList()
+    open fun canShowAd(context: Context): Boolean = canLoad(context)
+    open fun createAdSpecs(context: Context): ArrayList<AdSpec> = createAdList(context)
+
+    // the same hooks under the names the native-card slots override
+    open fun logTag(): String = getLogTag()
+    open fun getLogTag(): String = getAdUnitId()
+    open fun initListeners(context: Context?) {}
+    open fun canLoad(context: Context?): Boolean = true
+    open fun createAdList(context: Context?): ArrayList<AdSpec> = buildAdList(context)
+    open fun buildAdList(context: Context?): ArrayList<AdSpec> = ArrayList()
 
     /** Wires the slot's show callbacks, then shows. */
     open fun prepareShow(activity: Activity) {}

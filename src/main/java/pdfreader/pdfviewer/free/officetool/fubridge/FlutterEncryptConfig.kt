@@ -46,7 +46,7 @@ object FlutterEncryptConfig {
     var cachedHasAd: Boolean? = null
 
     // 广告配置信息
-    var cachedConfig: String? = null
+    private var cachedConfig: String? = null
 
     // 广告定位名称列表
     val placementNames: List<String> = listOf(
@@ -57,7 +57,7 @@ object FlutterEncryptConfig {
         // 按广告位加载或展示广告
         override fun loadAd(application: Application, placementName: String?) {
             if (placementName == SplashFullUtils.PLACEMENT_NAME) {
-                ActivityHolder.topActivity?.let { SplashFullUtils.instance.showAd(R3SplashActivity.splashAdListener, it) }
+                ActivityHolder.topActivity?.let { SplashFullUtils.instance.show(it) }
             } else if (placementName == ChooseLanguageNativeAd.PLACEMENT_NAME) {
 
                 ActivityHolder.topActivity?.let{ context ->
@@ -67,7 +67,7 @@ object FlutterEncryptConfig {
                     ChooseLanguageNativeAd.instance.let{ n ->
                         val activity = ContextUtils.findActivity(application) ?: ActivityHolder.topActivity
                         if (activity == null) {
-                            n.setLoading(false)
+                            n.isLoading = false
                         } else {
                             n.getLogTag() + TextEncryption.get("", "")
                             AdLogger.log()
@@ -84,8 +84,8 @@ object FlutterEncryptConfig {
                         TextEncryption.get("", "")
                         AdLogger.log()
                         if (!isSmall && config == TextEncryption.get("", "")) {
-                            val adB = ChooseLanguageNativeBAd.instance
-                            if (!adB.isAdAvailable()) {
+                            val adB = ChooseLanguageNativeBAd.getInstance()
+                            if (!adB.hasLoadedAd()) {
                                 adB.loadAd(context)
                             }
                             else{
@@ -104,11 +104,11 @@ object FlutterEncryptConfig {
                 // 对应到SplashFullUtils的广告检查
                 SplashFullUtils.instance.let {
                     val activity = ContextUtils.findActivity(context) ?: ActivityHolder.topActivity
-                    SplashThirdFull.instance.hasAd(activity) || SplashFull.instance.hasAd(activity)
+                    SplashThirdFull.instance.canShowAd(activity) || SplashFull.instance.canShowAd(activity)
                 }
             } else if (placementName == ChooseLanguageNativeAd.PLACEMENT_NAME) {
                 val nativeAd = ChooseLanguageNativeAd.instance
-                val isAvailable = nativeAd.isAdAvailable()
+                val isAvailable = nativeAd.hasLoadedAd()
 
                 // 检查广告是否可用
                 if (isAvailable) {
@@ -116,8 +116,8 @@ object FlutterEncryptConfig {
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(2000)
                         if (!isInSmallMultiWindow(context) && isAdEnabled(context) && getCachedConfig() == TextEncryption.get("", "")) {
-                            val adB = ChooseLanguageNativeBAd.instance
-                            if (!adB.isAdAvailable()) {
+                            val adB = ChooseLanguageNativeBAd.getInstance()
+                            if (!adB.hasLoadedAd()) {
                                 val adStepActivity = ContextUtils.findActivity(context) ?: ActivityHolder.topActivity
                                 if (adStepActivity != null) {
                                     adB.loadAd(adStepActivity)
@@ -156,6 +156,13 @@ object FlutterEncryptConfig {
 
     // the splash clears it when it ends
     var listener: Any? = null
+
+    // the language page's ad plan (the cached language-ad config); the old default plan when none is set
+    val plan: String
+        get() = getCachedConfig()
+
+    @JvmStatic
+    fun isDefaultPlan(context: Context): Boolean = plan.isEmpty()
 
     // the first-run language page is due (the splash asks before the guide)
     @JvmStatic

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -13,6 +14,7 @@ import app.recentfiles.AppConfig
 import app.recentfiles.UserConfig
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
+import pdfreader.pdfviewer.free.officetool.a.bm.ChooseLanguageNativeAd
 import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
 
 /**
@@ -26,6 +28,7 @@ class R3LanguageChooseAct : BaseActivity() {
     private lateinit var guideContainer: View
     private lateinit var changeLangButton: TextView
     private lateinit var languageGroup: RadioGroup
+    private lateinit var adContainer: FrameLayout
     var chosenLanguage: String? = null
 
     companion object {
@@ -65,6 +68,11 @@ class R3LanguageChooseAct : BaseActivity() {
             addUpdateListener(LanguageChooseTranslateListener(this@R3LanguageChooseAct, offset))
             start()
         }
+        // the language page's native ad slot: shown here once loaded
+        adContainer = findViewById(R.id.fl_language_ad)
+        val nativeAd = ChooseLanguageNativeAd.instance
+        nativeAd.onResult = { loaded -> if (loaded) nativeAd.showNativeAd(this, adContainer, false) }
+        if (nativeAd.hasLoadedAd()) nativeAd.showNativeAd(this, adContainer, false) else nativeAd.loadAd(this)
     }
 
     override fun initListener() {
@@ -94,6 +102,7 @@ class R3LanguageChooseAct : BaseActivity() {
 
     override fun onDestroy() {
         guideArrowAnimator?.cancel()
+        ChooseLanguageNativeAd.instance.releaseAd(this)
         super.onDestroy()
     }
 }

@@ -36,10 +36,10 @@ import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
-// joins when a/bm/ExitPreviewFull.kt and fubridge/FlutterEncryptConfig.kt leave build-excludes:
+// joins when a/bm/ExitPreviewFull.kt leaves build-excludes:
 // import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
 import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
-// import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
+import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
 import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
@@ -243,7 +243,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             intent.putExtra(StringDecoder.decode("", ""), autoOpen)
         }
 
-        if (/* FlutterEncryptConfig.shouldShowLanguageChoose(this) once fubridge builds: */ R3LanguageChooseAct.shouldShowLanguageChoose(this)) {
+        if (FlutterEncryptConfig.shouldShowLanguageChoose(this)) {
             intent.setClass(this, R3LanguageChooseAct::class.java)
             startActivity(intent)
         } else if ((fromIntent && autoOpen)) {
@@ -651,7 +651,7 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
             // ExitPreviewFull.Companion.getInstance().onDismiss = (null)
             // ExitPreviewFull.Companion.getInstance().onResult = (null)
         }
-        // FlutterEncryptConfig.listener = (null) (joins with fubridge/FlutterEncryptConfig.kt)
+        FlutterEncryptConfig.listener = (null)
     }
 
     override fun onNewIntent(intent: Intent) {

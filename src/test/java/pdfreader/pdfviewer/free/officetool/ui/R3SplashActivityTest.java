@@ -74,6 +74,9 @@ public class R3SplashActivityTest {
         assertEquals(R3LanguageChooseAct.class.getName(), next.getComponent().getClassName());
 
         R3LanguageChooseAct choose = Robolectric.buildActivity(R3LanguageChooseAct.class, next).setup().get();
+        android.view.ViewGroup languageAd = choose.findViewById(R.id.fl_language_ad); // its native slot's blank ad
+        assertEquals(View.VISIBLE, languageAd.getVisibility());
+        assertEquals(1, languageAd.getChildCount());
         View button = choose.findViewById(R.id.tv_language_change);
         assertEquals(View.GONE, button.getVisibility());
         RadioGroup group = choose.findViewById(R.id.rg_language);

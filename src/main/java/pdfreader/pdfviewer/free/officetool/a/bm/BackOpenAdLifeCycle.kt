@@ -178,6 +178,13 @@ class BackOpenAdLifeCycle(
         }
     }
 
+    // what the ad slots and prompts call while their ad or dialog is up: no open ad on the way back
+    object AdSuppressor {
+        fun setSuppressed(value: Boolean) = setSuppressAd(value)
+
+        fun suppress() = setSuppressAd(true)
+    }
+
     companion object {
         private var suppressAd = false
 

@@ -62,7 +62,7 @@ class ChooseLanguageNativeAd private constructor() : BaseNativeCardNotView() {
             isLoaded = true
             onShown?.invoke(isRenderPending)
 
-            BackOpenAdLifeCycle.setSkipNextShow(true)
+            BackOpenAdLifeCycle.setSkipNextStart(true)
         }
     }
 
@@ -242,5 +242,9 @@ class ChooseLanguageNativeAd private constructor() : BaseNativeCardNotView() {
         }
 
         private val TAG = StringDecoder.decode("", "")
+
+        // the Flutter side's name for this slot (hidden string)
+        val flutterName: String = StringDecoder.decode("", "")
+        val PLACEMENT_NAME: String = StringDecoder.decode("", "")
     }
 }

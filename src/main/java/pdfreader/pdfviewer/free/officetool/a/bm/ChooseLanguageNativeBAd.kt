@@ -16,7 +16,7 @@ import app.text.BooleanLiteral
 
 import com.lorretec.wpslib.fc.hssf.formula.TagLog
 
-import app.share.AppUtils
+import app.util2.AppUtils
 
 import java.util.ArrayList
 
@@ -44,10 +44,11 @@ import adposition.AdPositionConfig
 class ChooseLanguageNativeBAd : BaseNativeCardNotView() {
 
     companion object {
-        private val instance: ChooseLanguageNativeBAd by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChooseLanguageNativeBAd() }
-        fun getInstance(): ChooseLanguageNativeBAd = instance
+        private val sInstance: ChooseLanguageNativeBAd by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChooseLanguageNativeBAd() }
+        fun getInstance(): ChooseLanguageNativeBAd = sInstance
     }
 
+    @set:JvmName("setAdShownB") // the base's isAdShown has the JVM setter setAdShown
     var adShown: Boolean = false
 
     override fun getLogTag(): String = StringDecoder.l("", "")
@@ -106,13 +107,13 @@ class ChooseLanguageNativeBAd : BaseNativeCardNotView() {
         }
     }
 
-    override fun isAdEnabled(context: Context): Boolean = app.util2.AppUtils.isFlagXEnabled(context)
+    override fun isAdEnabled(context: Context?): Boolean = app.util2.AppUtils.isFlagXEnabled(context)
 
 
     /**
      * Allows a new ad only after the configured interval since the last load.
      */
-    override fun canShowAd(context: Context?): Boolean {
+    override fun canShowAd(context: Context): Boolean {
         if (context == null) return false
         val timeSinceLastLoad = System.currentTimeMillis() - loadTimeMillis
         val intervalMs = app.util2.AppUtils.getLongConfigValue(context)

@@ -16,6 +16,8 @@ import app.util2.AppUtils
 class SplashFullUtils {
 	companion object {
 		val TAG = StringDecoder.decode("", "")
+		// the splash ad's placement name on the Flutter side (hidden string)
+		val PLACEMENT_NAME: String = StringDecoder.decode("", "")
 		@JvmStatic
 		val instance: SplashFullUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
 			SplashFullUtils()

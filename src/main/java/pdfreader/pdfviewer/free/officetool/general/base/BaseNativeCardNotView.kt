@@ -146,6 +146,8 @@ abstract class BaseNativeCardNotView : d_2() {
         nativeAd?.loadAd(activity, listAd)
     }
 
+    fun sendFlutterResult(isLoaded: Boolean) = sendFlutterResultEvent(isLoaded)
+
     fun sendFlutterResultEvent(isLoaded: Boolean) {
         if (this !is ChooseLanguageNativeAd) return
         val flutterApi = FlutterBootstrap.flutterApi

@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
-// import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils (joins when a/bm/SplashFullUtils.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
 import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeActivity
 
 class R3ShareActivity : BaseActivity(), EventListener {
@@ -103,7 +103,7 @@ class R3ShareActivity : BaseActivity(), EventListener {
             Analytics.getInstance().register(this)
             val adActivity = R3GlobalLifecycleCallbacks.adActivity
             if (adActivity != null && !adActivity.isFinishing) {
-                // SplashFullUtils.instance.showAll(this) (joins with a/bm/SplashFullUtils.kt)
+                SplashFullUtils.showAll(this)
                 R3GlobalLifecycleCallbacks.adActivity!!.finish()
             }
             handleIntent()
