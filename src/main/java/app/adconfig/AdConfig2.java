@@ -352,6 +352,14 @@ public final class AdConfig2 extends r_2 {
     public boolean splashShowOpenAd = false;
 
     public boolean mainShowNativeBanner = false;// 主页面是否展示native banner广告(默认不展示)
+    // the home banner's debug switches under its names: native banner on home, and the ad source it asks for
+    public boolean getHomeNativeFlag() {
+        return mainShowNativeBanner;
+    }
+
+    public String getHomeNativeMode() {
+        return debugOtherAdOrigin;
+    }
 
     public boolean previewShowNativeBanner = false;// 预览页面是否展示native banner广告（默认不展示）
 

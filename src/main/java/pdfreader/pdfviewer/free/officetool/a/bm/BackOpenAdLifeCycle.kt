@@ -215,6 +215,8 @@ class BackOpenAdLifeCycle(
 
         fun lock(value: Boolean) = setSuppressAd(value)
 
+        fun setShowingAd(value: Boolean) = setSuppressAd(value)
+
         fun reset() {
             StringUtil.decode("", "")
             LogUtil.log()

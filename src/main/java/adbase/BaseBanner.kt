@@ -1,0 +1,103 @@
+package adbase
+
+import adcallback.AdRequestCallback
+import aderror.AdError
+import adinfo.AdInfo
+import adspec.AdSpec
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import com.google.ads.ADRequestList
+import nativead.AdHolder
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
+
+/**
+ * The home banner's slot base (shrunk name adbase.BaseBanner): showAd puts the slot's loading view into the
+ * container, loads the slot's ad list through the mediation library when the slot is on and online, and puts the
+ * loaded ad view in its place. The slot sets its hooks in initListener.
+ */
+abstract class BaseBanner {
+    var loadingAnimation: R3BaseLoadingAnimation? = null
+    var lastShowTime = 0L
+    var isResumed = true
+    var onDismissAction: (() -> Unit)? = null
+    var onLoadedCallback: ((Boolean) -> Unit)? = null
+    var onBackAdShownAction: (() -> Unit)? = null
+    var onAdEventCallback: ((Boolean, String?, Context?, AdInfo?) -> Unit)? = null
+    var onBannerVisibilityCallback: ((Boolean) -> Unit)? = null
+    private var holder: AdHolder? = null
+    private var adView: View? = null
+    private var container: ViewGroup? = null
+
+    abstract fun getTag(): String
+    abstract fun buildAds(context: Context?): ArrayList<AdSpec>
+    open fun initListener(context: Context?) {}
+    open fun isIntervalElapsed(context: Context?): Boolean = true
+    open fun isNetworkAvailable(context: Context?): Boolean = true
+    open fun isAdEnabled(context: Context?): Boolean = true
+
+    /** Shows the loaded ad in [viewGroup], or [loadingView] there while the slot's ad loads. */
+    fun showAd(activity: Activity?, viewGroup: ViewGroup?, loadingView: R3BaseLoadingAnimation?, force: Boolean) {
+        if (activity == null || viewGroup == null || !isAdEnabled(activity)) return
+        container = viewGroup
+        val loaded = adView
+        if (loaded != null && !force) {
+            putInContainer(loaded)
+            return
+        }
+        if (loadingView != null) {
+            (loadingView.parent as? ViewGroup)?.removeView(loadingView)
+            viewGroup.removeAllViews()
+            viewGroup.addView(loadingView)
+            viewGroup.visibility = View.VISIBLE
+            loadingView.playLoading()
+        }
+        loadAd(activity)
+    }
+
+    /** Requests the slot's ads unless a request is out or the slot is off or offline. */
+    fun loadAd(activity: Activity?) {
+        if (activity == null || holder != null || !isAdEnabled(activity) || !isNetworkAvailable(activity)) return
+        if (adView != null && !isIntervalElapsed(activity)) return
+        initListener(activity)
+        val requestList = ADRequestList(object : AdRequestCallback {
+            override fun onSuccess(uuid: View, platform: AdInfo) {
+                holder = null
+                adView = uuid
+                onLoadedCallback?.invoke(true)
+                onAdEventCallback?.invoke(true, platform.label, activity, platform)
+                putInContainer(uuid)
+            }
+
+            override fun onFailure(adError: AdError) {
+                holder = null
+                onLoadedCallback?.invoke(false)
+                onBannerVisibilityCallback?.invoke(false)
+            }
+
+            override fun onImpression(context: Context, platform: AdInfo) {
+                onBackAdShownAction?.invoke()
+            }
+        })
+        requestList.addAll(buildAds(activity))
+        holder = AdHolder(0).also { it.loadAd(activity, requestList) }
+    }
+
+    private fun putInContainer(view: View) {
+        val group = container ?: return
+        loadingAnimation?.stopLoading()
+        (view.parent as? ViewGroup)?.removeView(view)
+        group.removeAllViews()
+        group.addView(view)
+        group.visibility = View.VISIBLE
+        lastShowTime = System.currentTimeMillis()
+        onBannerVisibilityCallback?.invoke(true)
+    }
+
+    fun destroyAd() {
+        holder = null
+        adView = null
+        container = null
+    }
+}
