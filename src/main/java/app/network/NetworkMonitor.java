@@ -11,7 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import app.util2.AppUtils;
+import app.share.AppUtils;
 
 import java.util.Objects;
 

@@ -16,7 +16,7 @@ import app.text.BooleanLiteral
 
 import com.lorretec.wpslib.fc.hssf.formula.TagLog
 
-import app.util2.AppUtils
+import app.share.AppUtils
 
 import java.util.ArrayList
 
