@@ -28,15 +28,15 @@ class R3ScanBannerLoadingAnimation constructor(context: Context) : R3BaseLoading
         if (!AppUtils.isRtlLocale(R3Application.getAppContext())) {
             lottieView?.setAnimation(R.raw.scanner_banner_loading)
             lottieView?.repeatCount = ValueAnimator.INFINITE
-            lottieView?.i()
+            lottieView?.playAnimation()
         } else {
             lottieView?.setAnimation(R.raw.scanner_banner_loading_rtl)
             lottieView?.repeatCount = ValueAnimator.INFINITE
-            lottieView?.i()
+            lottieView?.playAnimation()
         }
     }
 
     override fun stopLoading() {
-        lottieView?.c()
+        lottieView?.cancelAnimation()
     }
 }

@@ -29,16 +29,16 @@ class R3TopBannerLoadingAnimation constructor(context: Context) : R3BaseLoadingA
         if (!AppUtils.isRtlLocale(R3Application.getAppContext())) {
             lottieView?.setAnimation(R.raw.top_native_loading)
             lottieView?.repeatCount = ValueAnimator.INFINITE
-            lottieView?.i()
+            lottieView?.playAnimation()
         } else {
             lottieView?.setAnimation(R.raw.top_native_loading_rtl)
             lottieView?.repeatCount = ValueAnimator.INFINITE
-            lottieView?.i()
+            lottieView?.playAnimation()
         }
     }
 
     override fun stopLoading() {
-        lottieView?.c()
+        lottieView?.cancelAnimation()
     }
 
 }
