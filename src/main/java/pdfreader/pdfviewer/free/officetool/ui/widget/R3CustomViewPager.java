@@ -39,11 +39,11 @@ public class R3CustomViewPager extends ViewPager {
     }
 
     @Override
-    public final boolean d(int i, int i1, int i2, View view, boolean z) {
+    public final boolean canScroll(View view, boolean z, int i, int i1, int i2) {
         if (!this.childScrollEnabled) {
             return false;
         }
-        return super.d(i, i1, i2, view, z);
+        return super.canScroll(view, z, i, i1, i2);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class R3CustomViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int i) {
         if (!this.smoothScroll) {
-            w(i, false);
+            setCurrentItem(i, false);
         } else if (this.scrollEnabled) {
             super.setCurrentItem(i);
         } else {
-            w(i, false);
+            setCurrentItem(i, false);
         }
     }
 
