@@ -28,6 +28,8 @@ class RecentFileManager(@JvmField val context: Context) {
     val favoriteList: ArrayList<R3DocxFileInfo> = favoriteFiles
     @JvmField
     val excludedPaths = HashSet<String>()
+    /** Every document found (the home screen's empty-tips check reads it). */
+    val files: MutableList<R3DocxFileInfo> get() = fileList
     private val executor = Executors.newSingleThreadExecutor()
 
     @Volatile
@@ -49,7 +51,6 @@ class RecentFileManager(@JvmField val context: Context) {
         val processedPaths = HashSet<String>()
 
         const val PREFS = "home_files"
-        const val KEY_SORT = "sort_mode"
 
         private val WORD = setOf("doc", "docx")
         private val EXCEL = setOf("xls", "xlsx")
@@ -82,18 +83,7 @@ class RecentFileManager(@JvmField val context: Context) {
         @JvmStatic
         fun sortByOrder(mode: Int, list: MutableList<R3DocxFileInfo>) {
             val copy = ArrayList(list)
-            val byName = compareBy<R3DocxFileInfo, String>(String.CASE_INSENSITIVE_ORDER) { it.fileName ?: "" }
-            val c: Comparator<R3DocxFileInfo> = when (mode) {
-                101 -> compareByDescending { it.recentData }
-                102 -> compareByDescending { it.favoriteData }
-                11 -> compareBy { it.modifyDate }
-                31 -> compareBy { it.fileSize }
-                32 -> compareByDescending { it.fileSize }
-                21 -> byName
-                22 -> byName.reversed()
-                else -> compareByDescending { it.modifyDate }
-            }
-            Collections.sort(copy, c)
+            Collections.sort(copy, FileInfoComparator(mode))
             list.clear()
             list.addAll(copy)
         }
@@ -113,10 +103,12 @@ class RecentFileManager(@JvmField val context: Context) {
         }
     }
 
+    /** The order SortDialog keeps in AppConfig. */
     var sortMode: Int
-        get() = context.getSharedPreferences(PREFS, 0).getInt(KEY_SORT, 12)
+        get() = AppConfig.getInstance(context).sortType
         set(v) {
-            context.getSharedPreferences(PREFS, 0).edit().putInt(KEY_SORT, v).apply()
+            AppConfig.getInstance(context).sortType = v
+            AppConfig.getInstance(context).saveConfig(context)
         }
 
     /** Scans storage on a worker thread, then tells the callback. */
@@ -144,6 +136,7 @@ class RecentFileManager(@JvmField val context: Context) {
             if (clearCache) processedPaths.clear()
             reload()
         } finally {
+            AppConfig.getInstance(context).hasScanDisk = true
             scanning = false
         }
     }
@@ -263,6 +256,9 @@ class RecentFileManager(@JvmField val context: Context) {
         DbStore.updateFileInfo(context, info)
         return true
     }
+
+    /** Stores the changed record of a file (a rename done elsewhere: the search screen's rename callback). */
+    fun updateFileInfo(info: R3DocxFileInfo) = DbStore.updateFileInfo(context, info)
 
     /** Deletes the files from disk and from every list; returns how many went. */
     @Synchronized

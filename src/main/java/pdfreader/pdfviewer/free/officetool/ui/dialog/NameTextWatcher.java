@@ -59,7 +59,7 @@ public final class NameTextWatcher implements TextWatcher {
 				}
 				File file2 = new File(directory, trim);
 				if (file2.exists()) {
-					if (file2.getPath().equals(dialog.fileInfo.getFilePath())) {
+					if (file2.getPath().equals(dialog.getFileInfo().getFilePath())) {
 						nameView.setSelected(true);
 						return;
 					} else {

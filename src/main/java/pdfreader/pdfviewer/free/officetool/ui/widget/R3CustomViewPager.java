@@ -39,7 +39,7 @@ public class R3CustomViewPager extends ViewPager {
     }
 
     @Override
-    public final boolean canScroll(View view, boolean z, int i, int i1, int i2) {
+    protected final boolean canScroll(View view, boolean z, int i, int i1, int i2) {
         if (!this.childScrollEnabled) {
             return false;
         }

@@ -42,6 +42,7 @@ public class OpenFromHomeTest {
         docs.mkdirs();
         TestPdfs.make(docs, "report.pdf", 3, null);
         Application app = RuntimeEnvironment.getApplication();
+        pdfreader.pdfviewer.free.officetool.R3Application.appContext = app;
         ShadowEnvironment.addExternalDir("primary");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
@@ -54,8 +55,8 @@ public class OpenFromHomeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<String> names = new ArrayList<>();
-        for (R3DocxFileInfo f : home.listFragment.getAdapter().files) names.add(f.getFileName());
-        RecyclerView rv = home.listFragment.recyclerView;
+        for (R3DocxFileInfo f : home.getListFragment().getAdapter().files) names.add(f.getFileName());
+        RecyclerView rv = home.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(names.indexOf("report.pdf")).itemView.performClick();
@@ -63,12 +64,12 @@ public class OpenFromHomeTest {
 
         PDFBrowserActivity viewer = Robolectric.buildActivity(PDFBrowserActivity.class, started).setup().get();
         for (int i = 0; i < 200 && (viewer.pageAdapter == null
-                || viewer.readerView.getLayoutManager().findViewByPosition(0) == null); i++) {
+                || PDFBrowserActivityTest.shownPage(viewer, 0) == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, viewer.getPageCount());
-        assertTrue(viewer.readerView.getLayoutManager().findViewByPosition(0) != null);
+        assertTrue(PDFBrowserActivityTest.shownPage(viewer, 0) != null);
         assertEquals("1/3", viewer.pageIndexText.getText().toString());
     }
 }
