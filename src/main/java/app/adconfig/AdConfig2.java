@@ -311,6 +311,12 @@ public final class AdConfig2 extends r_2 {
 
     //后台回到前台开屏广告请求超时时间
     public long backOpenAdReqTimeout = 3 * 1000L;
+    // the welcome open-ad screen: whether its load timeout is off, and the timeout (the back open-ad request timeout)
+    public boolean welcomeOpenAdsDisabled = false;
+
+    public long getWelcomeOpenAnimTime() {
+        return backOpenAdReqTimeout;
+    }
 
     public boolean adEnabledFlag = true;
 
@@ -346,6 +352,14 @@ public final class AdConfig2 extends r_2 {
     public boolean splashShowOpenAd = false;
 
     public boolean mainShowNativeBanner = false;// 主页面是否展示native banner广告(默认不展示)
+    // the home banner's debug switches under its names: native banner on home, and the ad source it asks for
+    public boolean getHomeNativeFlag() {
+        return mainShowNativeBanner;
+    }
+
+    public String getHomeNativeMode() {
+        return debugOtherAdOrigin;
+    }
 
     public boolean previewShowNativeBanner = false;// 预览页面是否展示native banner广告（默认不展示）
 

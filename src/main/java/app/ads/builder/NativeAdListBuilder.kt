@@ -203,6 +203,65 @@ object NativeAdListBuilder {
     @JvmField val configValue143: String = StringDecoder.decode("", "")
     @JvmField val configValue144: String = StringDecoder.decode("", "")
 
+    // ids of the new-user guide banner and card, the language cards (hidden strings)
+    @JvmField val newUserGuideBannerKey: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuidePrimaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideSecondaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideTertiaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideExtraUnit: String = StringDecoder.decode("", "")
+    @JvmField val pairAppId: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuidePairUnit: String = StringDecoder.decode("", "")
+    @JvmField val providerAppId: String = StringDecoder.decode("", "")
+    @JvmField val newUserGuideProviderUnit: String = StringDecoder.decode("", "")
+    @JvmField val configKeyN: String = StringDecoder.decode("", "")
+    @JvmField val configKeyR1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyS1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyT1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyW0: String = StringDecoder.decode("", "")
+    @JvmField val configKeyBigI: String = StringDecoder.decode("", "")
+    @JvmField val configKeyD0: String = StringDecoder.decode("", "")
+    // ids of the home banner (hidden strings)
+    @JvmField val positionId: String = StringDecoder.decode("", "")
+    @JvmField val positionIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val firstBooleanId: String = StringDecoder.decode("", "")
+    @JvmField val firstBooleanIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val secondBooleanId: String = StringDecoder.decode("", "")
+    @JvmField val secondBooleanIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val thirdBooleanId: String = StringDecoder.decode("", "")
+    @JvmField val thirdBooleanIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val firstStringId: String = StringDecoder.decode("", "")
+    @JvmField val firstStringIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val secondStringId: String = StringDecoder.decode("", "")
+    @JvmField val secondStringIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val thirdStringId: String = StringDecoder.decode("", "")
+    @JvmField val thirdStringIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val braceId: String = StringDecoder.decode("", "")
+    @JvmField val braceIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val parenId: String = StringDecoder.decode("", "")
+    @JvmField val parenIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val providerNativeId: String = StringDecoder.decode("", "")
+    @JvmField val providerNativeIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val providerBannerId: String = StringDecoder.decode("", "")
+    @JvmField val providerBannerIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val factoryId: String = StringDecoder.decode("", "")
+    @JvmField val factoryIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val mediationId: String = StringDecoder.decode("", "")
+    @JvmField val mediationIdAlt: String = StringDecoder.decode("", "")
+    @JvmField val providerAppKey: String = StringDecoder.decode("", "")
+    @JvmField val mediationAppKey: String = StringDecoder.decode("", "")
+    @JvmField val configKeyM: String = StringDecoder.decode("", "")
+    @JvmField val showTagDefault: String = StringDecoder.decode("", "")
+    @JvmField val showIconDefault: String = StringDecoder.decode("", "")
+    @JvmField val showMediaDefault: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanAKey: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanAFirstUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanASecondUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanAThirdUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBKey: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBFirstUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBSecondUnit: String = StringDecoder.decode("", "")
+    @JvmField val languagePlanBThirdUnit: String = StringDecoder.decode("", "")
+
     @JvmStatic
     fun getSettingsKey(): String {
         return StringDecoder.decode("", "")
@@ -264,6 +323,19 @@ object NativeAdListBuilder {
         }
     }
 
+    /** The language slot's name for [buildSimpleNativeList] (width, three units; no extra units). */
+    @JvmStatic
+    fun build(
+        context: Context, layoutId: Int, serverOrderOverride: String?, adPosition: AdPositionConfig,
+        floatValue: FloatValue, titleToken: BooleanLiteral, subtitleToken: BooleanLiteral, footerToken: BooleanLiteral,
+        thumbnailStyle: BraceToken?, adSize: AdSizeSpec?, providerFactory: ProviderFactory?
+    ): ArrayList<AdSpec> = buildSimpleNativeList(context, layoutId, serverOrderOverride, adPosition, floatValue,
+        titleToken, subtitleToken, footerToken, thumbnailStyle, adSize, providerFactory)
+
+    @JvmStatic
+    fun buildDefault(context: Context, serverOrderOverride: String?, scale: Float): ArrayList<AdSpec> =
+        buildLangNativeCardList(context, serverOrderOverride, scale)
+
     @JvmStatic
     fun buildLangNativeCardList(
         context: Context,
@@ -294,9 +366,9 @@ object NativeAdListBuilder {
         titleToken: BooleanLiteral,
         subtitleToken: BooleanLiteral,
         footerToken: BooleanLiteral,
-        imageToken: StringLiteral,
-        iconToken: StringLiteral,
-        actionToken: StringLiteral,
+        imageToken: StringLiteral?,
+        iconToken: StringLiteral?,
+        actionToken: StringLiteral?,
         thumbnailStyle: BraceToken,
         parenToken: ParenToken?,
         appIdSpec: AppIdSpec?,
@@ -377,9 +449,9 @@ object NativeAdListBuilder {
         titleToken: BooleanLiteral,
         subtitleToken: BooleanLiteral,
         footerToken: BooleanLiteral,
-        thumbnailStyle: BraceToken,
-        adSize: AdSizeSpec,
-        providerFactory: ProviderFactory
+        thumbnailStyle: BraceToken?,
+        adSize: AdSizeSpec?,
+        providerFactory: ProviderFactory?
     ): ArrayList<AdSpec> {
         val buildState = AdBuildState()
         buildState.layoutId = layoutId

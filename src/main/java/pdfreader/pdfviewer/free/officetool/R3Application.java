@@ -5,7 +5,7 @@ import drawer.PlaceholderDrawer;
 import app.locale.FontHolder;
 import app.locale.FontLoaderTask;
 import app.locale.LocaleHelper;
-// import app.network.NetworkMonitor; (joins when app/network/NetworkMonitor.java leaves build-excludes)
+import app.network.NetworkMonitor;
 import update.UpdateCallback;
 import app.viewmodel.TextViewModel;
 
@@ -23,13 +23,13 @@ import com.bumptech.glide.Glide;
 import com.zaldadex.upgradelib.UpgradeConfig;
 import com.zaldadex.upgradelib.UpgradeLib;
 import com.zaldadex.upgradelib.helper.UpgradeHelper;
-// import com.lib.flutter.encrypt.FlutterBootstrap; (joins with the Flutter bridge)
+import com.lib.flutter.encrypt.FlutterBootstrap;
 
 import manager.AppManager;
 
 import dev.rotech.decode.Decoder;
 
-// import crypto.ConfigProvider; (joins with the Flutter bridge)
+import crypto.ConfigProvider;
 
 import app.pdfreader.util.ExecutorManager;
 import executor.TaskExecutor;
@@ -41,8 +41,8 @@ import multidex.DexInstaller;
 import java.io.File;
 import java.util.List;
 
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle; (joins when its file leaves build-excludes)
-// import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig; (joins when its file leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle;
+import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig;
 
 import usage.UsageStore;
 
@@ -158,14 +158,13 @@ public class R3Application extends Application {
             PlaceholderDrawer.init(this);
         }
         try {
-            // joins with the Flutter bridge (fubridge/FlutterEncryptConfig.kt, FlutterBootstrap):
-            // List<String> encryptList = FlutterEncryptConfig.encryptList;
-            // ConfigProvider provider = FlutterEncryptConfig.configProvider;
-            // FlutterBootstrap.initialize(this, encryptList, provider);
+            List<String> encryptList = FlutterEncryptConfig.encryptList;
+            ConfigProvider provider = FlutterEncryptConfig.configProvider;
+            FlutterBootstrap.initialize(this, encryptList, provider);
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        // new BackOpenAdLifeCycle(this); (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+        new BackOpenAdLifeCycle(this);
         synchronized (AppManager.class) {
             if (AppManager.instance == null) {
                 AppManager.instance = new AppManager();
@@ -177,9 +176,8 @@ public class R3Application extends Application {
         FontHolder fontHolder = FontHolder.getInstance();
         TaskExecutor.getInstance().execute(new FontLoaderTask(fontHolder, this));
         Context appCtx = getAppContext();
-        // joins when app/network/NetworkMonitor.java and EmptyCallback.java leave build-excludes:
-        // NetworkMonitor networkMonitor = new NetworkMonitor(appCtx);
-        // networkMonitor.listener = new EmptyCallback();
+        NetworkMonitor networkMonitor = new NetworkMonitor(appCtx);
+        networkMonitor.listener = new EmptyCallback();
         UpdateCallback callback = new UpdateCallback();
         String title = getString(R.string.app_name_r3);
         UpgradeConfig upgradeLib = new UpgradeConfig();
