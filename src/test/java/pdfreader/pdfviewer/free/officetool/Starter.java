@@ -55,8 +55,13 @@ public final class Starter {
                 activity = Robolectric.buildActivity(cls, intent).setup().get();
             } catch (RuntimeException e) {
                 if (!ShadowProcess.wasKilled(Process.myPid())) throw e;
+                activity = null;
+            }
+            if (ShadowProcess.wasKilled(Process.myPid())) {
                 ShadowProcess.clearKilledProcesses();
                 log.add(cls.getSimpleName() + " ended the process (integrity check); the try begins behind it");
+            }
+            if (activity == null) {
                 intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), BEHIND_CHECK)
                         .putExtras(intent.getExtras() == null ? new android.os.Bundle() : intent.getExtras());
                 continue;
