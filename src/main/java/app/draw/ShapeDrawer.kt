@@ -8,5 +8,5 @@ import android.graphics.RectF
  * Single-method interface, so a lambda can draw a shape into the given bounds.
  */
 fun interface ShapeDrawer {
-    operator fun invoke(canvas: Canvas, paint: Paint, bounds: RectF)
+    fun draw(canvas: Canvas, paint: Paint, location: RectF)
 }

@@ -38,22 +38,23 @@ class HorizontalThumbnailView @JvmOverloads constructor(
         const val DEFAULT_STATE = 0
     }
 
-    private var pageStateListener: PageStateListener? =null
-    private var displayModeListener: DisplayModeListener? = null
+    var pageStateListener: PageStateListener? =null
+    var displayModeListener: DisplayModeListener? = null
     private var pageSizeFactory: PageSizeFactory? = null
     var currentSelectPosition = 0
     var currentIndex = 0
     var atStartEdge=false
     var atEndEdge=false
     var laidOut = false
+    var isHasLaunchScrollBeforeLayout = false
     var redrawScheduled = false
     var pageCount = 1
         private set
-    private var scrollOffset = 0F
+    internal var scrollOffset = 0F
     private val ratioFitValue = 0.75f
-    private var itemWidth = 0
+    internal var itemWidth = 0
     private var itemHeight = 0
-    private var pageSpacing = 0f
+    internal var pageSpacing = 0f
     private var placeholderKey = 0
 
     private val scrollHelper = ThumbnailGestureListener(this)
@@ -71,7 +72,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
 
     // 页面状态缓存
     private val pageCache = LinkedHashMap<Int, THorizontalPageImpl>()
-    private val pages = LinkedList<THorizontalPageImpl>()
+    internal val pages = LinkedList<THorizontalPageImpl>()
     private val pageFitPolicy =TPageFitPolicy.ORIGIN
 
     init {

@@ -16,7 +16,7 @@ class ThumbnailGestureListener(val thumbnailView: CommonThumnailView) : GestureD
 
     private val gestureDetector = GestureDetector(thumbnailView.context, this)
     private val scaleDetector = ScaleGestureDetector(thumbnailView.context, this)
-    private var flingRunner = FlingRunnable(thumbnailView)
+    internal var flingRunner = FlingRunnable(thumbnailView)
     private var scaling = false
     private var scrolling = false
     private val touchEnabled = true

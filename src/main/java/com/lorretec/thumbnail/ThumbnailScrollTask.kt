@@ -2,9 +2,9 @@ package com.lorretec.thumbnail
 
 import android.view.KeyEvent
 import android.view.View
-import com.lorretec.wpslib.viewer.BaseBrowserActivity
+// import com.lorretec.wpslib.viewer.BaseBrowserActivity (out of the build yet)
 import java.util.Locale
-import o0.e_2
+import locale.LayoutDirectionHelper
 
 /**
  * In mode 0 the target must be a HorizontalThumbnailView, in any other mode a BaseBrowserActivity;
@@ -21,7 +21,7 @@ class ThumbnailScrollTask(private val target: KeyEvent.Callback,
                 val locale: Locale = active.context.resources.configuration.locale
                 // The direction comes from the configuration locale, not the view's layout
                 // direction.
-                val layoutDirection = e_2.a_2.a(locale)
+                val layoutDirection = LayoutDirectionHelper.Impl.getLayoutDirection(locale)
                 val isCurrentRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
 
                 val pages = active.pages
@@ -174,11 +174,11 @@ class ThumbnailScrollTask(private val target: KeyEvent.Callback,
             }
             else ->{
 
-                val base = target as BaseBrowserActivity
+//              val base = target as BaseBrowserActivity
 
-                // The runnable may run after the activity is closing, so nothing is applied then.
-                if (base.isFinishing || base.isDestroyed) return
-                base.applyIndex(index)
+//              // The runnable may run after the activity is closing, so nothing is applied then.
+//              if (base.isFinishing || base.isDestroyed) return
+//              base.applyIndex(index)
 
             }
         }

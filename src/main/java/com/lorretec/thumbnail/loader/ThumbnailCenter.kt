@@ -37,6 +37,7 @@ object ThumbnailCenter {
     val pendingQueue = LinkedBlockingQueue<LoadRequest>()
 
     val drainScheduled = AtomicBoolean(false)
+    val released = AtomicBoolean(false)
     /**
      * Holds one LoadRequest per id.
      */
@@ -97,5 +98,19 @@ object ThumbnailCenter {
         if (listener != null && !drainScheduled.get()) {
             drainScheduled.set(true)
         }
+    }
+
+    /** The horizontal strip's requests, by page index. */
+    val loadingTasks get() = tasks
+
+    fun submit(index: Int, trueWidth: Int, trueHeight: Int, targetWidth: Int, targetHeight: Int,
+               generation: Long, host: PageGestureCallback) {
+        load(index, index, trueWidth, trueHeight, 1, generation, host)
+    }
+
+    /** Drops queued requests but keeps cached bitmaps. */
+    fun softReset() {
+        pendingQueue.clear()
+        tasks.clear()
     }
 }

@@ -8,7 +8,7 @@ import locale.LocaleUtils
 import java.util.Locale
 
 class THorizontalPageImpl(context: Context, val index: Int) : ThumbPage() {
-    private val indexTextRect by lazy { RectF() }
+    private val indexTextRect = RectF()
     private val bitmapSrcRect by lazy { Rect() }
     private val bitmapDstRect by lazy { RectF() }
     /**

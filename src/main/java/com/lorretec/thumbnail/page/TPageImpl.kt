@@ -6,7 +6,7 @@ import locale.LocaleUtils
 import java.util.Locale
 
 class TPageImpl(context: Context, val index: Int) : ThumbPage() {
-    private val indexTextRect by lazy { RectF() }
+    private val indexTextRect = RectF()
     /**
      * Page number counting from 1. RTL layouts format it with Locale.getDefault(), so the digits
      * follow that locale.

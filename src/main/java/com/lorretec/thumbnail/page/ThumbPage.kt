@@ -10,11 +10,11 @@ abstract class ThumbPage {
     var scale = 0.75F // 宽高比
     var pageWidth = 300 // 页面初始(bitmap实际)宽度，单位px
     var pageHeight = 400 // 页面初始(bitmap实际)高度，单位px
-    private var viewWidth = 300 // 视图宽度
-    private var viewHeight = 400 // 视图高度
+    internal var viewWidth = 300 // 视图宽度
+    internal var viewHeight = 400 // 视图高度
     var initialWidth = 300F // 视图内页面宽度，单位px
     var initialHeight = 400F // 视图内页面高度，单位px
-    private val location by lazy { RectF() }
+    private val location = RectF()
     var sampleCount = 0 //归一化后 图片放的倍数
     var sampleSize = 1 //归一化前，优化内存后，图片缩小的倍数
     var bitmap: Bitmap? = null

@@ -1,0 +1,28 @@
+package loading
+
+import android.graphics.Bitmap
+
+/** One queued thumbnail load; answers go to [callback] on the main thread. */
+class LoadRequest(
+    val id: Int,
+    @JvmField var pageIndex: Int,
+    @JvmField var width: Int,
+    @JvmField var height: Int,
+    @JvmField var sampleSize: Int,
+    @JvmField var version: Long,
+    @JvmField var callback: PageGestureCallback
+) {
+    var generation by ::version
+    val owner: LoadRequest get() = this
+    val listener: LoadRequest get() = this
+
+    fun onLoaded(bitmap: Bitmap?, index: Int) {
+        val target = callback
+        com.lorretec.thumbnail.loader.ThumbnailCenter.mainHandler.post { target.onPageBitmapReady(bitmap, index) }
+    }
+
+    fun onError(error: Exception?, index: Int) {
+        val target = callback
+        com.lorretec.thumbnail.loader.ThumbnailCenter.mainHandler.post { target.onPageLoadFailed(error, index) }
+    }
+}
