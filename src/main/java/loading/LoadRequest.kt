@@ -13,8 +13,8 @@ class LoadRequest(
     @JvmField var callback: PageGestureCallback
 ) {
     var generation by ::version
-    val owner: LoadRequest get() = this
-    val listener: LoadRequest get() = this
+    @JvmField val owner: LoadRequest = this
+    @JvmField val listener: LoadRequest = this
 
     fun onLoaded(bitmap: Bitmap?, index: Int) {
         val target = callback

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.lorretec.pdfeditor.viewer.BasePDFBrowserActivity;
 import com.lorretec.thumbnail.ThumbnailCache;
 
-import app.thumbnail.ThumbnailLoader;
-import app.thumbnail.ThumbnailRequest;
+import loading.LoadListener;
+import loading.LoadRequest;
 
-public final class ThumbnailRenderer implements ThumbnailLoader {
+public final class ThumbnailRenderer implements LoadListener {
     public final BasePDFBrowserActivity activity;
 
     public ThumbnailRenderer(BasePDFBrowserActivity activity) {
@@ -18,7 +18,7 @@ public final class ThumbnailRenderer implements ThumbnailLoader {
     }
 
     @Override
-    public final void renderThumbnail(int pageIndex, int cacheWidth, int cacheHeight, int targetWidth, int targetHeight, ThumbnailRequest request) {
+    public final void renderThumbnail(int pageIndex, int cacheWidth, int cacheHeight, int targetWidth, int targetHeight, LoadRequest request) {
         BasePDFBrowserActivity basePDFBrowserActivity = this.activity;
         // Skipped once the core is gone or the activity is finishing.
         if (basePDFBrowserActivity.core == null || basePDFBrowserActivity.isFinishing() || basePDFBrowserActivity.isDestroyed()) {

@@ -19,6 +19,12 @@ import java.io.File;
  * copy (createPdf). Works over pdfbox-android.
  */
 public class PDFCore {
+    private final PageSizeRepository repository = new PageSizeRepository();
+
+    public PageSizeRepository getRepository() {
+        return repository;
+    }
+
     public final Context context;
     public final String path;
     public PDDocument document;

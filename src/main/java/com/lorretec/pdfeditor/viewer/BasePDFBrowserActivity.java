@@ -2,15 +2,12 @@ package com.lorretec.pdfeditor.viewer;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.pdfandwpscommon.dialog.GoToPageDialog;
 import com.common.pdfandwpscommon.w.LoadingView;
@@ -37,6 +32,8 @@ import com.lorretec.pdfeditor.scroll.PdfScrollHandle;
 import com.lorretec.pdfeditor.viewer.data.ViewType;
 import com.lorretec.pdfeditor.viewer.dialog.CenterInDialog;
 import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog;
+import com.lorretec.thumbnail.HorizontalThumbnailView;
+import com.lorretec.thumbnail.loader.ThumbnailCenter;
 
 import java.io.File;
 import java.util.Map;
@@ -45,8 +42,10 @@ import java.util.concurrent.Executors;
 
 import app.pdf.tasks.FullscreenUiListener;
 import app.pdf.tasks.OpenDocumentTask;
+import app.pdf.tasks.ThumbnailRenderer;
 import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
+import listener.PageStateListener;
 import page.PageKey;
 import w3.HandleListener;
 import pdfreader.pdfviewer.free.officetool.R;
@@ -56,7 +55,7 @@ import pdfreader.pdfviewer.free.officetool.R;
  * encrypted file, then shows the pages in ReaderView (continuous or one page at a time), with its
  * scroll handle, go to page, inverted colours, rotation and full screen.
  */
-public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks, R3FloatView.FloatClickListener {
+public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks, R3FloatView.FloatClickListener, PageStateListener {
     public static final String KEY_PAGE = "pdf_page";
     /** The preference the viewers keep the PDF invert setting under. */
     public static final String KEY_INVERT = "pb_icpdf";
@@ -71,8 +70,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
 
     public ReaderView readerView;
     public PdfScrollHandle scrollHandle;
-    public RecyclerView thumbnailBar;
-    public ThumbnailAdapter thumbnailAdapter;
+    public HorizontalThumbnailView thumbnailBar;
+    public boolean thumbnailsShown;
     public View topBar;
     public TextView pageIndexText;
     public PreviewErrorView previewErrorView;
@@ -262,10 +261,11 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         scrollHandle.setOnTouchListener(new HandleTouchListener(this));
         readerView.scrollHandle = scrollHandle;
         if (getPageCount() > 1) {
-            thumbnailAdapter = new ThumbnailAdapter();
-            thumbnailBar.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            thumbnailBar.setAdapter(thumbnailAdapter);
+            thumbnailsShown = true;
+            ThumbnailCenter.INSTANCE.setListener(new ThumbnailRenderer(this));
+            thumbnailBar.setOnPageStateChangeListener(this);
             thumbnailBar.setVisibility(View.VISIBLE);
+            thumbnailBar.resetPages(getPageCount(), true);
         }
         readerView.setDisplayedViewIndex(state != null ? state.getInt(KEY_PAGE, 0) : 0);
         updatePageIndex();
@@ -288,12 +288,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
 
     public void updatePageIndex() {
         pageIndexText.setText(getString(R.string.pdf_page_index, getCurrentPage() + 1, getPageCount()));
-        if (thumbnailAdapter != null && thumbnailAdapter.selected != getCurrentPage()) {
-            int old = thumbnailAdapter.selected;
-            thumbnailAdapter.selected = getCurrentPage();
-            thumbnailAdapter.notifyItemChanged(old);
-            thumbnailAdapter.notifyItemChanged(thumbnailAdapter.selected);
-            thumbnailBar.scrollToPosition(thumbnailAdapter.selected);
+        if (thumbnailsShown && thumbnailBar.getCurrentSelectPosition() != getCurrentPage()) {
+            thumbnailBar.setSelectPositionAndRefreshUI(getCurrentPage());
         }
     }
 
@@ -354,9 +350,6 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
                 ((PageView) entry.getValue()).pageImage.setColorFilter(pageAdapter.colorFilter);
             }
         }
-        if (thumbnailAdapter != null) {
-            thumbnailAdapter.notifyDataSetChanged();
-        }
     }
 
     /** Landscape asks for portrait, portrait for landscape. */
@@ -372,7 +365,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     public void setFullScreen(boolean on) {
         fullScreen = on;
         topBar.setVisibility(on ? View.GONE : View.VISIBLE);
-        if (thumbnailAdapter != null) {
+        if (thumbnailsShown) {
             thumbnailBar.setVisibility(on ? View.GONE : View.VISIBLE);
         }
         setImmersive(on);
@@ -441,6 +434,10 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         executor.shutdownNow();
         if (passwordDialog != null) passwordDialog.dismissSafely();
         if (goToPageDialog != null) goToPageDialog.dismissSafely();
+        if (thumbnailsShown) {
+            ThumbnailCenter.INSTANCE.getReleased().set(true);
+            ThumbnailCenter.INSTANCE.setListener(null);
+        }
         if (core != null) {
             PDFCore c = core;
             core = null;
@@ -454,67 +451,21 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
             0, 0, -1, 0, 255,
             0, 0, 0, 1, 0}));
 
-    /** Shows a cached page in the view, or draws it at that size in the background and shows it when done. */
-    public void showPage(ImageView image, LruCache<Integer, Bitmap> bitmaps, int position, int width, int height) {
-        image.setTag(position);
-        Bitmap cached = bitmaps.get(position);
-        image.setImageBitmap(cached);
-        if (cached != null) {
-            return;
-        }
-        PDFCore pageCore = core;
-        executor.execute(() -> {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            pageCore.drawPage(bitmap, position, width, height, 0, 0, width, height, pageCore.new CoreSession());
-            handler.post(() -> {
-                bitmaps.put(position, bitmap);
-                if (Integer.valueOf(position).equals(image.getTag())) {
-                    image.setImageBitmap(bitmap);
-                }
-            });
-        });
+    /** A tap on a thumbnail goes to that page. */
+    @Override
+    public void onPageClick(int page) {
+        moveToPage(page);
     }
 
-    /** The strip of small pages under the reader; a tap goes to that page. */
-    public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbHolder> {
-        public final LruCache<Integer, Bitmap> bitmaps = new LruCache<>(40);
-        public int selected;
+    @Override
+    public void onPageChanged(int page) {
+    }
 
-        public class ThumbHolder extends RecyclerView.ViewHolder {
-            public final ImageView image;
+    @Override
+    public void onPageTapped() {
+    }
 
-            ThumbHolder(ImageView image) {
-                super(image);
-                this.image = image;
-            }
-        }
-
-        @Override
-        public ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageView image = new ImageView(parent.getContext());
-            int width = getResources().getDimensionPixelSize(R.dimen.cm_dp_42);
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width, getResources().getDimensionPixelSize(R.dimen.cm_dp_58));
-            lp.leftMargin = lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.cm_dp_4);
-            image.setLayoutParams(lp);
-            int pad = getResources().getDimensionPixelSize(R.dimen.cm_dp_2);
-            image.setPadding(pad, pad, pad, pad);
-            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            return new ThumbHolder(image);
-        }
-
-        @Override
-        public void onBindViewHolder(ThumbHolder holder, int position) {
-            holder.image.setBackgroundColor(position == selected ? 0xFF335FFF : 0x00000000);
-            holder.image.setColorFilter(invertColor ? INVERT : null);
-            holder.image.setOnClickListener(v -> moveToPage(position));
-            PointF size = core.getPageSize(position);
-            int width = getResources().getDimensionPixelSize(R.dimen.cm_dp_42);
-            showPage(holder.image, bitmaps, position, width, Math.max(1, (int) (width * size.y / size.x)));
-        }
-
-        @Override
-        public int getItemCount() {
-            return getPageCount();
-        }
+    @Override
+    public void onLayoutChanged() {
     }
 }

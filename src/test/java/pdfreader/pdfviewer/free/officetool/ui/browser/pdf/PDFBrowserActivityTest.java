@@ -182,4 +182,27 @@ public class PDFBrowserActivityTest {
         waitFor(() -> activity.getCurrentPage() >= 2 && activity.pageIndexText.getText().toString()
                 .equals(activity.getString(R.string.pdf_page_index, activity.getCurrentPage() + 1, 6)));
     }
+
+    @Test
+    public void tappingAThumbnailGoesToThatPage() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "strip.pdf", 6, null));
+        waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
+        com.lorretec.thumbnail.HorizontalThumbnailView strip = activity.thumbnailBar;
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(6, strip.getPageCount());
+        // the strip's loader draws the thumbnails through the document
+        waitFor(() -> com.lorretec.thumbnail.ThumbnailCache.load(0, 0, 0, activity.filePath) != null);
+
+        // third thumbnail: items are a sixth of the screen wide with 2dp between them
+        android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        float item = dm.widthPixels / 6f + (int) (2 * dm.density);
+        float x = item * 2 + item / 2;
+        float y = strip.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> activity.getCurrentPage() == 2 && "3/6".equals(activity.pageIndexText.getText().toString()));
+        assertEquals(2, strip.getCurrentSelectPosition());
+    }
 }
