@@ -47,6 +47,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
     var atEndEdge=false
     var laidOut = false
     var isHasLaunchScrollBeforeLayout = false
+    var itemMargin = 0
     var redrawScheduled = false
     var pageCount = 1
         private set

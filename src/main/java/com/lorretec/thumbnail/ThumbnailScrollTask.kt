@@ -2,7 +2,7 @@ package com.lorretec.thumbnail
 
 import android.view.KeyEvent
 import android.view.View
-// import com.lorretec.wpslib.viewer.BaseBrowserActivity (out of the build yet)
+import com.lorretec.wpslib.viewer.BaseBrowserActivity
 import java.util.Locale
 import locale.LayoutDirectionHelper
 
@@ -174,11 +174,11 @@ class ThumbnailScrollTask(private val target: KeyEvent.Callback,
             }
             else ->{
 
-//              val base = target as BaseBrowserActivity
+                val base = target as BaseBrowserActivity
 
-//              // The runnable may run after the activity is closing, so nothing is applied then.
-//              if (base.isFinishing || base.isDestroyed) return
-//              base.applyIndex(index)
+                // The runnable may run after the activity is closing, so nothing is applied then.
+                if (base.isFinishing || base.isDestroyed) return
+                base.applyIndex(index)
 
             }
         }

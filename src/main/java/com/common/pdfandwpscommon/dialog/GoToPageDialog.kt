@@ -27,6 +27,7 @@ class GoToPageDialog : BaseDialogFragment() {
 
     var pageEditText: AppCompatEditText? = null
     var clearView: View? = null
+    var toolbarSpace: View? = null
     var errorTipLayout: View? = null
     var errorTipText: AppCompatTextView? = null
     var loadingTipText: AppCompatTextView? = null

@@ -122,6 +122,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
     val topView get() = toolbar
     var toolbarTopHeight by ::toolbarHeight
     val pageNumberView get() = thumbnailViewNonNull()
+    fun applyIndex(index: Int) = onSwitchPage(index)
     var toolbarBottomHeight by ::thumbnailHeight
     val sideView get() = adLayout
     var sideHeight by ::adHeight
