@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import app.crypto.StringDecoder
 import app.log.Logger2
-// import app.pagelist.PageClickListener
+import app.pagelist.PageClickListener
 import app.recentfiles.AppConfig
 import app.recentfiles.EventConfig
 import state.ActivityStateChecker
@@ -77,31 +77,31 @@ class ActivityTaskRunnable(val taskType: Int, val target: Any?, val argument: An
                 }
             }
 
-//            1 -> {
-//                val handle = target as WPSViewerScrollHandleInter
-//                val view = argument as View
-//                handle.addView(view, RelativeLayout.LayoutParams(-1, -1))
-//                val params = RelativeLayout.LayoutParams(-2, -2)
-//                params.addRule(13, -1)
-//                val d: View? = handle.pageView
-//                d?.visibility = View.GONE
+            1 -> {
+                val handle = target as WPSViewerScrollHandleInter
+                val view = argument as View
+                handle.addView(view, RelativeLayout.LayoutParams(-1, -1))
+                val params = RelativeLayout.LayoutParams(-2, -2)
+                params.addRule(13, -1)
+                val d: View? = handle.pageView
+                d?.visibility = View.GONE
 
-//                handle.addView(d, params)
-//                if (view is APageListView) {
-//                    handle.listView = view
-//                    view.onItemClickListener = PageClickListener(handle)
-//                    val s: WPSScrollHandle? = handle.scrollHandle
-//                    s?.setupLayout(handle)
-//                    val sc: WPSScrollHandle? = handle.scrollHandle
-//                    sc?.setListView(handle.listView)
-//                    val l: APageListView? = handle.listView
-//                    l?.setScrollHandleListener(handle)
+                handle.addView(d, params)
+                if (view is APageListView) {
+                    handle.listView = view
+                    view.onItemClickListener = PageClickListener(handle)
+                    val s: WPSScrollHandle? = handle.scrollHandle
+                    s?.setupLayout(handle)
+                    val sc: WPSScrollHandle? = handle.scrollHandle
+                    sc?.setListView(handle.listView)
+                    val l: APageListView? = handle.listView
+                    l?.setScrollHandleListener(handle)
 
-//                    val loadingView: LoadingView? = handle.loadingView
-//                    loadingView?.visibility = View.GONE
-//                    handle.removeView(loadingView)
-//                }
-//            }
+                    val loadingView: LoadingView? = handle.loadingView
+                    loadingView?.visibility = View.GONE
+                    handle.removeView(loadingView)
+                }
+            }
 
 //            2 -> {
 //                val task = target as Runnable
