@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.ListUtils
 import app.listeners.ActionCallback
-// import app.listeners.DispatchClickListener, ActionClickListener, RouterClickListener (join when they leave build-excludes)
+import app.listeners.ActionClickListener
+import app.listeners.DispatchClickListener
+// import app.listeners.RouterClickListener (joins when it leaves build-excludes)
 import app.locale.LocaleHelper
 import app.locale.WindowFlagHelper as WindowUtils
 import toast.ToastUtils
@@ -97,14 +99,11 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
             // setContentView has already attached sheetView to a parent.
             val parent = sheetView.parent
             (parent as View).setBackgroundResource(android.R.color.transparent)
-            // joins when app/listeners/{Dispatch,Action,Router}ClickListener leave build-excludes; till then the same
-            // choice here: dismiss, then camera / gallery / nothing
-            // sheetView.findViewById<View>(R.id.tv_capture)
-            //     .setOnClickListener(DispatchClickListener(0, listener, dialog))
-            sheetView.findViewById<View>(R.id.tv_capture).setOnClickListener { dialog.dismiss(); listener.onCamera() }
-            // sheetView.findViewById<View>(R.id.tv_gallery)
-            //     .setOnClickListener(ActionClickListener(0, listener, dialog))
-            sheetView.findViewById<View>(R.id.tv_gallery).setOnClickListener { dialog.dismiss(); listener.onGallery() }
+            sheetView.findViewById<View>(R.id.tv_capture)
+                .setOnClickListener(DispatchClickListener(0, listener, dialog))
+            sheetView.findViewById<View>(R.id.tv_gallery)
+                .setOnClickListener(ActionClickListener(0, listener, dialog))
+            // joins when app/listeners/RouterClickListener leaves build-excludes; till then the same: dismiss
             // sheetView.findViewById<View>(R.id.tv_cancel)
             //     .setOnClickListener(RouterClickListener(dialog, 0))
             sheetView.findViewById<View>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }

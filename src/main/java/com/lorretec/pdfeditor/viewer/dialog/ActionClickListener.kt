@@ -13,7 +13,7 @@ import app.util2.AppUtils
 // import com.lorretec.wpslib.viewer.BaseBrowserActivity  // waits: out of the build
 // import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity  // waits: out of the build
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
-// import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity  // waits: out of the build
+import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
 // import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout  // waits: out of the build
 
 class ActionClickListener(
@@ -67,12 +67,11 @@ class ActionClickListener(
 
             6 -> (target as R3LanguageChooseAct).applyLanguageSetting()
 
-            // waits for PRTSearchActivity (out of the build)
-            // 7 -> (target as PRTSearchActivity).run {
-            //     viewPager?.let {
-            //         (pageFragments[it.currentItem] as PRTFileListFragment).scrollToTop()
-            //     }
-            // }
+            7 -> (target as PRTSearchActivity).run {
+                viewPager?.let {
+                    (pageFragments[it.currentItem] as PRTFileListFragment).scrollToTop()
+                }
+            }
 
             8 -> (target as R3Img2PDFConvertActivity).onClick(view!!)
 

@@ -2,26 +2,33 @@ package pdfreader.pdfviewer.free.officetool.ui.filelist
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.filebrowser.BaseFileListFragment
+import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filelist.FileListAdapter
+import aj.FileDeleteListener
+import app.recentfiles.FileDeleter
 import app.recentfiles.RecentFileManager
 import callback.FileListListener
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import listeners.FavoriteMoreListener
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.R3MainActivity
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
+import pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.RemoveRecentDialog
 import java.io.File
 
@@ -29,15 +36,11 @@ import java.io.File
  * One file list: a type (0 all, else mimeType) and a list type (0 all, 1 recent, 2 favorite), or the
  * search results for a query. Rows open, star, long-press to select, and carry a more sheet.
  */
-class PRTFileListFragment : Fragment(), FileListListener {
-    var filterType = 0
-    var tabPosition = 0
+class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMoreListener {
     @JvmField var isSearchMode = false
     var query: String = ""
-    var adapter: FileListAdapter? = null
-    lateinit var recyclerView: RecyclerView
-    lateinit var emptyView: TextView
-    lateinit var loadingView: ProgressBar
+    @get:JvmName("getListView") lateinit var recyclerView: RecyclerView
+    lateinit var emptyView: View
     var initialBottomPadding = -1
     @JvmField var selectionListener: SelectionListener? = null
 
@@ -46,6 +49,7 @@ class PRTFileListFragment : Fragment(), FileListListener {
     }
 
     private val fileManager get() = RecentFileManager.getInstance(requireContext())
+    val fileLoader: RecentFileManager? get() = context?.let { RecentFileManager.getInstance(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,55 +58,73 @@ class PRTFileListFragment : Fragment(), FileListListener {
         filterType = args.getInt(ARG_TYPE, 0)
         tabPosition = args.getInt(ARG_LIST, 0)
         isSearchMode = args.getBoolean(ARG_SEARCH, false)
+        // FileTabsFragment's argument keys are hidden blanks (one key for type, start page and query), so the
+        // type it reads is always 0: a page on home takes its type from its type tab's place.
+        val host = activity
+        if (host is R3MainActivity && parentFragment is FileTabsFragment) {
+            filterType = R3MainActivity.fileCtiaTypes[host.fragments.indexOf(parentFragment)]
+        }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_home_list, container, false)
-        recyclerView = root.findViewById(R.id.rv_file_list)
-        emptyView = root.findViewById(R.id.tv_file_empty)
-        loadingView = root.findViewById(R.id.pb_file_loading)
+    override fun getLayoutResId(): Int = R.layout.fragment_home_list
+
+    override fun initViews() {
+        recyclerView = findView(R.id.rv_file_list) as RecyclerView
+        contentLayout = findView(R.id.ll_file_empty) as LinearLayout
+        emptyView = contentLayout
+        emptyImage = findView(R.id.iv_file_empty) as ImageView
+        emptyText = findView(R.id.tv_file_empty) as TextView
+        loadingView = findView(R.id.fl_file_loading)
+        loadingAnimation = findView(R.id.lav_file_loading) as LottieAnimationView
+        tipsLayout = findView(R.id.layout_cl_main_permission_tips) as ConstraintLayout
+        goToSettingsLayout = findView(R.id.layout_rl_main_all_file_permission) as RelativeLayout
+        goToSettingsLink = findView(R.id.layout_rl_main_all_file_permission_go) as TextView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = FileListAdapter(requireContext(), tabPosition, this)
         recyclerView.adapter = adapter
-        refreshFile()
-        return root
+        if (selectionListener == null) selectionListener = activity as? SelectionListener
     }
+
+    override fun initData() {
+        refreshFile()
+    }
+
+    override fun getRecyclerView(): RecyclerView? = if (this::recyclerView.isInitialized) recyclerView else null
 
     /** Shows the manager's current files for this list. */
     fun refreshFile() {
-        onFilesLoaded(if (isSearchMode) fileManager.search(query, filterType)
+        if (view == null) return
+        onFilesLoaded(if (isSearchMode) fileManager.search(query, R3MainActivity.fileCtiaTypes[filterType])
         else fileManager.getFiles(filterType, tabPosition, null))
     }
 
-    fun onFilesLoaded(files: ArrayList<R3DocxFileInfo>) {
-        val a = adapter ?: return
-        a.setFiles(files)
-        emptyView.visibility = if (files.isEmpty() && !isLoadingVisible()) View.VISIBLE else View.GONE
+    // ---- the search screen's pages (PRTSearchActivity): filterType is the type tab there ----
+
+    /** Whether the page has run a search (the search screen re-runs the keyword on pages not loaded yet). */
+    var isLoaded = false
+    val fl_floading_fragment: View get() = loadingView
+
+    fun searchFiles(keyword: String) {
+        query = keyword
+        isLoaded = true
+        if (isAdded) refreshFile()
     }
 
-    fun setFilter(type: Int, listType: Int) {
-        filterType = type
-        tabPosition = listType
-        exitSelectMode()
-        adapter = FileListAdapter(requireContext(), listType, this)
-        recyclerView.adapter = adapter
-        refreshFile()
+    fun updateFile(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
+    fun removeFile(file: R3DocxFileInfo, animate: Boolean) { if (isAdded) refreshFile() }
+    fun addFile(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
+    fun refreshFile(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
+    fun addFileToAll(file: R3DocxFileInfo) { if (isAdded) refreshFile() }
+
+    fun onFilesLoaded(files: ArrayList<R3DocxFileInfo>) {
+        adapter.setFiles(files)
+        fileCount = files.size
+        updateViewState(fileManager.fileList.isNotEmpty(), files.isEmpty(), files.isEmpty())
     }
 
     fun setSearchQuery(q: String) {
         query = q
         refreshFile()
-    }
-
-    fun isLoadingVisible(): Boolean = this::loadingView.isInitialized && loadingView.visibility == View.VISIBLE
-
-    fun startLoadingAnimation() {
-        loadingView.visibility = View.VISIBLE
-        emptyView.visibility = View.GONE
-    }
-
-    fun pauseLoadingAnimation() {
-        loadingView.visibility = View.GONE
     }
 
     fun updateRecentItem(file: R3DocxFileInfo, moveToTop: Boolean) = refreshFile()
@@ -126,10 +148,11 @@ class PRTFileListFragment : Fragment(), FileListListener {
     fun openFile(info: R3DocxFileInfo) {
         val act = activity ?: return
         if (!File(info.filePath).exists() || info.fileSize <= 0) {
-            Toast.makeText(act, R.string.home_file_missing, Toast.LENGTH_SHORT).show()
+            BottomTipsDialog(act, getString(R.string.home_file_missing), getString(R.string.error_file_not_found), null).show()
             return
         }
         fileManager.markRecent(info)
+        (parentFragment as? FileTabsFragment)?.insertFileInTab(info, 1)
         if (info.mimeType == 5) {
             PDFBrowserActivity.start(act, info.filePath, false, "", "", info.isDamage)
         } else {
@@ -138,7 +161,7 @@ class PRTFileListFragment : Fragment(), FileListListener {
     }
 
     override fun onItemLongClick(position: Int, fileInfo: R3DocxFileInfo, singleFile: Boolean) {
-        val a = adapter ?: return
+        val a = adapter
         a.selectedFiles.clear()
         a.selectedFiles.add(fileInfo)
         a.setSelectMode(true)
@@ -154,11 +177,15 @@ class PRTFileListFragment : Fragment(), FileListListener {
         selectionListener?.onSelectionChanged(0, false)
     }
 
-    override fun onFavoriteClick(fileInfo: R3DocxFileInfo, position: Int) = toggleFavorite(fileInfo)
+    override fun onFavoriteClick(fileInfo: R3DocxFileInfo, position: Int) {
+        toggleFavorite(fileInfo)
+    }
 
-    fun toggleFavorite(fileInfo: R3DocxFileInfo) {
+    override fun toggleFavorite(fileInfo: R3DocxFileInfo): R3DocxFileInfo {
         fileManager.setFavorite(fileInfo, !fileInfo.isFavorite)
         refreshFile()
+        (parentFragment as? FileTabsFragment)?.updateFileInTabsByIndex(fileInfo, filterType, tabPosition)
+        return fileInfo
     }
 
     override fun onItemAction(fileInfo: R3DocxFileInfo, position: Int) {
@@ -167,25 +194,33 @@ class PRTFileListFragment : Fragment(), FileListListener {
 
     // ---- more sheet and its actions ----
 
-    fun showMoreSheet(info: R3DocxFileInfo): BottomSheetDialog {
-        val ctx = requireContext()
-        val sheet = BottomSheetDialog(ctx)
-        val v = LayoutInflater.from(ctx).inflate(R.layout.dialog_home_more, null)
-        v.findViewById<TextView>(R.id.tv_more_name).text = info.fileName
-        val fav = v.findViewById<TextView>(R.id.tv_more_favorite)
-        fav.setText(if (info.isFavorite) R.string.home_unfavorite else R.string.home_favorite)
-        val remove = v.findViewById<TextView>(R.id.tv_more_remove_recent)
-        remove.visibility = if (tabPosition == 1 && info.isRecent) View.VISIBLE else View.GONE
-        fun action(id: Int, run: () -> Unit) = v.findViewById<View>(id).setOnClickListener { sheet.dismiss(); run() }
-        action(R.id.tv_more_favorite) { onFavoriteClick(info, -1) }
-        action(R.id.tv_more_info) { showFileInfo(info) }
-        action(R.id.tv_more_rename) { showRename(info) }
-        action(R.id.tv_more_delete) { confirmDelete(listOf(info)) }
-        action(R.id.tv_more_remove_recent) { confirmRemoveRecent(info) }
-        sheet.setContentView(v)
-        sheet.show()
-        return sheet
+    fun showMoreSheet(info: R3DocxFileInfo): MoreDialog {
+        val dialog = MoreDialog(requireActivity(), info, false, 0, info.mimeType == 5, true,
+            tabPosition == 1 && info.isRecent, -1, this)
+        dialog.show()
+        return dialog
     }
+
+    override fun onShowInfo(fileInfo: R3DocxFileInfo) {
+        showFileInfo(fileInfo)
+    }
+
+    override fun onDialogClosed(actionTaken: Boolean) {}
+    override fun onRename(fileInfo: R3DocxFileInfo, position: Int) {
+        showRename(fileInfo)
+    }
+
+    override fun onDelete(fileInfo: R3DocxFileInfo) {
+        confirmDelete(listOf(fileInfo))
+    }
+
+    override fun onShare(fileInfo: R3DocxFileInfo) {}
+    override fun onRemove(fileInfo: R3DocxFileInfo, position: Int) {
+        confirmRemoveRecent(fileInfo)
+    }
+
+    override fun onPrint(fileInfo: R3DocxFileInfo) {}
+    override fun onTurnPage() {}
 
     fun showFileInfo(info: R3DocxFileInfo): FileInfoDialog {
         val dialog = FileInfoDialog(requireContext(), info)
@@ -214,9 +249,17 @@ class PRTFileListFragment : Fragment(), FileListListener {
         val dialog = DeleteConfirmDialog(requireContext())
         dialog.listener = object : DeleteConfirmDialog.DeleteListener {
             override fun delete() {
-                fileManager.delete(files)
-                exitSelectMode()
-                refreshFile()
+                val tabs = parentFragment as? FileTabsFragment
+                FileDeleter(fileManager, ArrayList(files), requireContext(), object : FileDeleteListener {
+                    override fun onFileDeleted(info: R3DocxFileInfo) {
+                        tabs?.updateFileInAllTabs(info)
+                    }
+
+                    override fun onAllDeleted() {
+                        exitSelectMode()
+                        refreshFile()
+                    }
+                }).run()
             }
         }
         dialog.show()
@@ -229,6 +272,7 @@ class PRTFileListFragment : Fragment(), FileListListener {
             override fun onConfirm() {
                 fileManager.removeRecent(info)
                 refreshFile()
+                (parentFragment as? FileTabsFragment)?.updateFileInRecentTab(info)
             }
         }
         dialog.show()
