@@ -15,6 +15,10 @@ class LoadRequest(
     var generation by ::version
     @JvmField val owner: LoadRequest = this
     @JvmField val listener: LoadRequest = this
+    // the office renderer's names for the same answers
+    @JvmField val errorListener: LoadRequest = this
+    fun onThumbnailReady(bitmap: Bitmap?, index: Int) = onLoaded(bitmap, index)
+    fun onThumbnailError(error: Exception?, index: Int) = onError(error, index)
 
     fun onLoaded(bitmap: Bitmap?, index: Int) {
         val target = callback

@@ -39,7 +39,7 @@ object ThumbnailUtil {
 
         val contextPath = contextCache.absolutePath
 
-        var fileCacheDir: File? = File(contextPath,fileBaseName)
+        var fileCacheDir: File = File(contextPath,fileBaseName)
 
 
         // An existing folder is renamed aside and cleared on IO, so the caller gets an empty path

@@ -7,12 +7,12 @@ class ActivityActionRunnable(
     override fun run() {
         val host = activity
         when (mode) {
-//          0 -> {
-//              val wpsActivity = host as BaseWPSBrowserActivity
-//              if (!wpsActivity.isFinishing && !wpsActivity.isDestroyed) {
-//                  wpsActivity.finishSafely()
-//              }
-//          }
+            0 -> {
+                val wpsActivity = host as BaseWPSBrowserActivity
+                if (!wpsActivity.isFinishing && !wpsActivity.isDestroyed) {
+                    wpsActivity.finishSafely()
+                }
+            }
             else -> {
                 // Reading the static field makes sure the activity class is initialised
                 val requestCode = BaseBrowserActivity.REQUEST_CODE

@@ -61,7 +61,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
     var fileUri: Uri? = null
     var goToPageDialog: GoToPageDialog? = null
     var attachedContext: Context? = null
-    var thumbnailView: HorizontalThumbnailView? = null
+    @JvmField var thumbnailView: HorizontalThumbnailView? = null
     var thumbnailLine: View? = null
     var pageIndex = 0
     var fromExternalUri = false

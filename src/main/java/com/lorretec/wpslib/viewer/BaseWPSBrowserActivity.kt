@@ -197,6 +197,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
     val hintView get() = toastLayout
     val actionLayout get() = toolbar
     val thumbnailBar get() = thumbnailLine
+    val thumbnailCacheKey get() = thumbnailDir
     fun onPagesReady() = onThumbnailReady()
     fun finishSafely() = onViewerPrepared()
     val isLoading get() = !loadFinished

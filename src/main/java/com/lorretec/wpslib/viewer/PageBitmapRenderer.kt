@@ -2,18 +2,18 @@ package com.lorretec.wpslib.viewer
 
 import android.text.TextUtils
 import com.lorretec.thumbnail.ThumbnailCache
-import thumbnails.ThumbnailCallback
-import thumbnails.ThumbnailLoader
+import loading.LoadListener
+import loading.LoadRequest
 
-class PageBitmapRenderer(val activity: BaseWPSBrowserActivity): ThumbnailLoader {
+class PageBitmapRenderer(val activity: BaseWPSBrowserActivity): LoadListener {
 
-    override fun loadThumbnail(
+    override fun renderThumbnail(
         page: Int,
         width: Int,
         height: Int,
         offsetX: Int,
         offsetY: Int,
-        callback: ThumbnailCallback
+        callback: LoadRequest
     ) {
         val listView = activity.scrollHandle?.listView
         // While the activity is finishing or destroyed, or there is no list view, nothing is

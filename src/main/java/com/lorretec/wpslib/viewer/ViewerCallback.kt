@@ -105,7 +105,7 @@ class ViewerCallback(
     override fun onChanged(value: Any?) {
         val callback = target as Callback1
         // Reading the companion makes sure the activity class is initialised
-        val companion = R3Img2PDFChooseActivity.Companion
+        val companion = R3Img2PDFChooseActivity.ActivityLauncher
         callback.invoke(value)
     }
 
