@@ -105,6 +105,8 @@ public class WPSBrowserActivityTest {
             doc.createParagraph().createRun().setText("Opened from the list");
             doc.write(out);
         }
+        // the list fragment's recovered base reads the application context (as OpenFromHomeTest sets it)
+        pdfreader.pdfviewer.free.officetool.R3Application.appContext = org.robolectric.RuntimeEnvironment.getApplication();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PRTFileListFragment list = PRTFileListFragment.newInstance("", 0, 0, false, true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
