@@ -61,7 +61,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
     var fileUri: Uri? = null
     var goToPageDialog: GoToPageDialog? = null
     var attachedContext: Context? = null
-    var thumbnailView: HorizontalThumbnailView? = null
+    @JvmField var thumbnailView: HorizontalThumbnailView? = null
     var thumbnailLine: View? = null
     var pageIndex = 0
     var fromExternalUri = false
@@ -122,6 +122,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
     val topView get() = toolbar
     var toolbarTopHeight by ::toolbarHeight
     val pageNumberView get() = thumbnailViewNonNull()
+    fun applyIndex(index: Int) = onSwitchPage(index)
     var toolbarBottomHeight by ::thumbnailHeight
     val sideView get() = adLayout
     var sideHeight by ::adHeight
