@@ -16,12 +16,12 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-// import com.common.pdfandwpscommon.w.R3FloatView (joins when w/R3FloatView.kt leaves build-excludes)
+import com.common.pdfandwpscommon.w.R3FloatView
 import com.zaldadex.upgradelib.UpgradeLib
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
-// import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity (joins when it leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
+import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity
 import pdfreader.pdfviewer.free.officetool.ui.search.MyFeedbackAct
-// import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity (joins when it leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog
 
 /**
@@ -45,13 +45,13 @@ class IndexedClickListener(
                 activity.finish()
             }
             1 -> {
-                // var floatView = target as R3FloatView
-                // if (floatView.expanded) {
-                    // floatView.scheduleShow()
-                // } else {
-                    // var listener = floatView.floatClickListener
-                    // listener?.onCloseClick()
-                // }
+                var floatView = target as R3FloatView
+                if (floatView.isExpanded) {
+                    floatView.scheduleShow()
+                } else {
+                    var listener = floatView.floatClickListener
+                    listener?.onCloseClick()
+                }
             }
             2 -> {
                 // var dialog = target as UpgradeDialog
@@ -93,7 +93,7 @@ class IndexedClickListener(
                     RateConfig.getInstance(activity).saveConfig(activity)
                 } else {
                     val holder = callback as ActivityHolder
-                    // BackOpenAdLifeCycle.setIgnoreNext(true) (joins with a/bm/BackOpenAdLifeCycle.kt)
+                    BackOpenAdLifeCycle.setSkipNextStart(true)
                     PromptHelper.rateClicked = true
                     val activity = holder.activity
                     RateConfig.getInstance(activity).rateFlag = true
@@ -131,12 +131,12 @@ class IndexedClickListener(
                 dialog.dismiss()
             }
             5 -> {
-                // var fragment: Fragment = target as DebugAdSettingsFragment
-                // R3WelcomeOpenAdsActivity.startIfAdAvailable(fragment.w())
+                var fragment: Fragment = target as DebugAdSettingsFragment
+                R3WelcomeOpenAdsActivity.startIfAdAvailable(fragment.requireActivity())
             }
             6 -> {
-                // var activity = target as R3Img2PDFChooseActivity
-                // activity.onClick(view)
+                var activity = target as R3Img2PDFChooseActivity
+                activity.onClick(view!!)
             }
             else -> {
                 var dialog = target as EnterFileNameDialog

@@ -5,6 +5,7 @@ import android.widget.EditText
 import app.adconfig.AdConfig2
 import app.cylanex.DebugAdSettingsFragment
 import app.util2.AppUtils
+import app.util3.MiscHelpers
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import model.ConvertImageItem
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
@@ -33,12 +34,12 @@ class ActionClickListener(
                         .backOpenAdIntervalTime = timeValue * 1000L
                     AdConfig2.getInstance(fragment.requireContext())
                         .saveConfig(fragment.requireContext())
-                    // waits for app.util3.MiscHelpers: MiscHelpers.showToast(
-                    //     "",
-                    //     "",
-                    //     fragment.requireContext(),
-                    //     0
-                    // )
+                    MiscHelpers.showToast(
+                        "",
+                        "",
+                        fragment.requireContext(),
+                        0
+                    )
                 }
             }
 

@@ -2,7 +2,7 @@ package app.prompt;
 
 import android.content.DialogInterface;
 
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle; (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle;
 
 public final class AdDialogShowListener implements DialogInterface.OnShowListener {
 
@@ -13,6 +13,6 @@ public final class AdDialogShowListener implements DialogInterface.OnShowListene
     public void onShow(DialogInterface dialogInterface) {
         PromptHelper.uiHidden = true;
 
-        // BackOpenAdLifeCycle.AdSuppressor.setSuppressed(true); (joins with a/bm/BackOpenAdLifeCycle.kt)
+        BackOpenAdLifeCycle.AdSuppressor.INSTANCE.setSuppressed(true);
     }
 }

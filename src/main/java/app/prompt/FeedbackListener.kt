@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.crypto.StringDecoder
 import app.rate.RateAskDialog
 import app.util2.AppUtils
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import pdfreader.pdfviewer.free.officetool.ui.search.MyFeedbackAct
 
 class FeedbackListener(val activity: Activity) : RateAskDialog.RateDialogListener {
@@ -26,7 +26,7 @@ class FeedbackListener(val activity: Activity) : RateAskDialog.RateDialogListene
 
     override fun onDismissed() {
         PromptHelper.dismissedFlag = false
-        // BackOpenAdLifeCycle.AdSuppressor.suppress() (joins with a/bm/BackOpenAdLifeCycle.kt)
+        BackOpenAdLifeCycle.AdSuppressor.suppress()
     }
 
     override fun onBackPressed() {

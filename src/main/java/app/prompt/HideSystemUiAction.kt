@@ -4,7 +4,7 @@ import android.app.Activity
 import functions.Action
 import app.analytics.Analytics
 import app.crypto.StringDecoder
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 
 class HideSystemUiAction(val activity: Activity):Action {
     override fun invoke(): Any? {
@@ -12,7 +12,7 @@ class HideSystemUiAction(val activity: Activity):Action {
         activity.window.decorView.systemUiVisibility = 14082
         PromptHelper.uiHidden = false
         Analytics.getInstance().trackEvent(StringDecoder.decode("", ""))
-        // BackOpenAdLifeCycle.AdSuppressor.suppress() (joins with a/bm/BackOpenAdLifeCycle.kt)
+        BackOpenAdLifeCycle.AdSuppressor.suppress()
         return null
     }
 }

@@ -3,7 +3,7 @@ package app.prompt;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle; (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle;
 
 public final class RateCountdownListener implements DialogInterface.OnShowListener {
 
@@ -17,7 +17,7 @@ public final class RateCountdownListener implements DialogInterface.OnShowListen
     public void onShow(DialogInterface dialogInterface) {
         PromptHelper.dismissedFlag = true;
 
-        // BackOpenAdLifeCycle.AdSuppressor.setSuppressed(true); (joins with a/bm/BackOpenAdLifeCycle.kt)
+        BackOpenAdLifeCycle.AdSuppressor.INSTANCE.setSuppressed(true);
 
         RateConfig.getInstance(activity).rateShowTime = System.currentTimeMillis();
         RateConfig.getInstance(activity).isShowedAsk = true;

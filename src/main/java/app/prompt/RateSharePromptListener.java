@@ -6,7 +6,7 @@ import app.util2.AppUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle; (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle;
 
 public final class RateSharePromptListener implements DialogInterface.OnShowListener {
 
@@ -23,7 +23,7 @@ public final class RateSharePromptListener implements DialogInterface.OnShowList
     public void onShow(DialogInterface dialogInterface) {
         PromptHelper.dialogVisible = true;
         // 屏蔽后台广告
-        // BackOpenAdLifeCycle.AdSuppressor.setSuppressed(true); (joins with a/bm/BackOpenAdLifeCycle.kt)
+        BackOpenAdLifeCycle.AdSuppressor.INSTANCE.setSuppressed(true);
         if (!this.showedBefore) {
             RateConfig.getInstance(activity).rateShowTime = System.currentTimeMillis();
             RateConfig.getInstance(activity).saveConfig(activity);

@@ -31,7 +31,7 @@ import app.ui.dialog.BaseBottomSheetDialog
 import lib.androidx.rate.R3StarRippleView
 
 import pdfreader.pdfviewer.free.officetool.R
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import app.feedback.IndexedClickListener
 
 class RateDialog(
@@ -83,7 +83,7 @@ class RateDialog(
         }
         PromptHelper.dialogVisible = false
         Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
-        // BackOpenAdLifeCycle.onDialogDismissed() (joins with a/bm/BackOpenAdLifeCycle.kt)
+        BackOpenAdLifeCycle.reset()
     }
 
     override fun getLayoutResId(): Int {

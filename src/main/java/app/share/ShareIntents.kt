@@ -15,7 +15,7 @@ import app.log.ErrorLogger
 import app.log.LogErrorTask
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
-// import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle (joins when a/bm/BackOpenAdLifeCycle.kt leaves build-excludes)
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import java.io.File
 import java.util.Locale
@@ -76,7 +76,7 @@ object ShareIntents {
     @JvmStatic
     fun shareText(activity: R3MainActivity, chooserDialogTitle: String, text: String) {
         try {
-            // BackOpenAdLifeCycle.enableAd(true) (joins with a/bm/BackOpenAdLifeCycle.kt)
+            BackOpenAdLifeCycle.setSuppressAd(true)
             //文本传送
             val textshareIntent = android.content.Intent(StringDecoder.decode("", ""))
             textshareIntent.type = StringDecoder.decode("", "")
@@ -98,7 +98,7 @@ object ShareIntents {
                     return false
                 }
 
-                // BackOpenAdLifeCycle.enableAd(true) (joins with a/bm/BackOpenAdLifeCycle.kt)
+                BackOpenAdLifeCycle.setSuppressAd(true)
                 val logMessage = StringDecoder.decode("", "")
                 EventLogger.getInstance().log(logMessage)
                 val intent = android.content.Intent()

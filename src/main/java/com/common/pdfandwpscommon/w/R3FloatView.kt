@@ -21,7 +21,8 @@ class R3FloatView : FrameLayout {
         const val INITIAL_STATE = 0
     }
 
-    private var floatClickListener: FloatClickListener? = null
+    var floatClickListener: FloatClickListener? = null
+        private set
 
     interface FloatClickListener {
         fun onCloseClick()
@@ -47,7 +48,7 @@ class R3FloatView : FrameLayout {
         updateRotateIcon()
     }
 
-    private var isExpanded: Boolean = false
+    var isExpanded: Boolean = false
     private var isSwiping = false  //横向滑动中
     private var minY: Int = context.resources.getDimensionPixelSize(R.dimen.dp_100)
     private var isInitialized = false
@@ -90,7 +91,7 @@ class R3FloatView : FrameLayout {
         }
     }
 
-    private fun scheduleShow() {
+    fun scheduleShow() {
         if (isExpanded) {
             removeCallbacks(showRunnable)
             postDelayed(showRunnable, 10)

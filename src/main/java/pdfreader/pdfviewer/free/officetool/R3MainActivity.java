@@ -134,6 +134,8 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         refreshLayout.setOnRefreshListener(layout -> scan());
 
         findViewById(R.id.iv_main_sort).setOnClickListener(v -> showSortDialog());
+        findViewById(R.id.iv_main_language).setOnClickListener(v -> new pdfreader.pdfviewer.free.officetool.ui.dialog.LanguageDialog(this,
+                app.locale.LocaleHelper.getSavedLanguage(this), app.locale.LocaleHelper.getSupportedLanguages()).show());
         findViewById(R.id.iv_main_search).setOnClickListener(v -> startActivity(new Intent(this, PRTSearchActivity.class)));
         findViewById(R.id.iv_main_convert).setOnClickListener(v -> pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity.ActivityLauncher.start2(this));
         findViewById(R.id.btn_select_delete).setOnClickListener(v -> {

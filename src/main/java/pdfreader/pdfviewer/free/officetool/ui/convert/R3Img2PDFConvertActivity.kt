@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.free.officetool.ui.convert
 
+import com.lorretec.pdfeditor.viewer.dialog.BaseActionDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -37,6 +38,7 @@ import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.FinishAdapter
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameCheckFunction
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.OperateInterceptDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.OperatePdfFailedDialog
 import pdfreader.pdfviewer.free.officetool.ui.widget.OperatePanel
 import java.io.File
@@ -150,10 +152,18 @@ class R3Img2PDFConvertActivity : BaseActivity(), EnterFileNameDialog.NameSubmitL
         clickExit()
     }
 
-    /** Leaving while the PDF is being written asks first (OperateInterceptDialog, which waits for BaseActionDialog). */
+    /** Leaving while the PDF is being written asks first. */
     fun clickExit() {
         if (!converting) {
             finish()
+            return
+        }
+        OperateInterceptDialog(this, getString(R.string.img2pdf_leave_title), getString(R.string.img2pdf_leave_desc)).apply {
+            cancelListener = object : BaseActionDialog.ActionListener {
+                override fun cancel() {}
+                override fun onConfirm() = finish()
+            }
+            show()
         }
     }
 

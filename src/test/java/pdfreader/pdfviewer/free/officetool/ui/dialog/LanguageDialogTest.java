@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Locale;
@@ -26,7 +27,7 @@ import app.recentfiles.AppConfig;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 
-/** Picking a language and applying it saves it, and the home screen starts again in it. */
+/** From home's language entry: picking a language and applying it saves it, and the home screen starts again in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LanguageDialogTest {
@@ -41,9 +42,9 @@ public class LanguageDialogTest {
     public void chosenLanguageIsAppliedAndHomeRestarts() {
         ShadowEnvironment.addExternalDir("primary");
         R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
-        LanguageDialog dialog = new LanguageDialog(home, "en", LocaleHelper.getSupportedLanguages());
-        dialog.show();
+        home.findViewById(R.id.iv_main_language).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        LanguageDialog dialog = (LanguageDialog) ShadowDialog.getLatestDialog();
 
         RecyclerView list = dialog.findViewById(R.id.dia_select_language_list_view);
         assertNotNull(list);
