@@ -13,10 +13,10 @@ import app.locale.AppInfo
 // import com.zaldadex.upgradelib.helper.AppUpdateManager
 import toast.ToastUtils
 import app.recentfiles.AppConfig
-import core.DeleteFilesTask
+import app.recentfiles.FileDeleter
 import app.recentfiles.UserConfig
 import app.crypto.StringDecoder
-import deletion.FileDeleteListener
+import aj.FileDeleteListener
 import executor.TaskExecutor
 import app.filebrowser.BaseActivity
 import kotlin.coroutines.CoroutineContext
@@ -384,12 +384,12 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
     fun processSelectedFiles() {
         if (selectedFiles.isNullOrEmpty()) return
         val helper = fileDeleter
-        TaskExecutor.getInstance().execute(DeleteFilesTask(helper, selectedFiles, helper.context, object : FileDeleteListener {
+        TaskExecutor.getInstance().execute(FileDeleter(helper, selectedFiles, helper.context, object : FileDeleteListener {
             override fun onFileDeleted(processedFile: R3DocxFileInfo) {
                 runOnUiThread { onFileProcessed(processedFile, true) }
             }
 
-            override fun onComplete() {
+            override fun onAllDeleted() {
                 if (selectedFiles != null) {
                     selectedFiles?.clear()
                     selectedFiles = null

@@ -245,4 +245,20 @@ public class Img2PdfConvertTest {
         assertFalse(new File(PdfStorage.getBaseDir(), "bad.pdf").exists());
         assertTrue(activity.findViewById(R.id.continueTv).isEnabled());
     }
+
+    @Test
+    public void leavingWhileConvertingAsksFirst() throws Exception {
+        putImage("a.png", 60, 80, Bitmap.CompressFormat.PNG);
+        ImageConvertDataRepository.addImages(scan().getImages());
+        R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
+        activity.setConverting(true);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof pdfreader.pdfviewer.free.officetool.ui.dialog.OperateInterceptDialog);
+        ask.findViewById(R.id.dia_intercept_quit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }

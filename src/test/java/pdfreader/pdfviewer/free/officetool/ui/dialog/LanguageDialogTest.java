@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,6 +26,7 @@ import java.util.Locale;
 import app.locale.LocaleHelper;
 import app.recentfiles.AppConfig;
 import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 
 /** From home's language entry: picking a language and applying it saves it, and the home screen starts again in it. */
@@ -41,6 +43,7 @@ public class LanguageDialogTest {
     @Test
     public void chosenLanguageIsAppliedAndHomeRestarts() {
         ShadowEnvironment.addExternalDir("primary");
+        R3Application.appContext = RuntimeEnvironment.getApplication(); // the app object this host starts is a plain Application
         R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
         home.findViewById(R.id.iv_main_language).performClick();
         shadowOf(Looper.getMainLooper()).idle();
