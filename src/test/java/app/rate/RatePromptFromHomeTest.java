@@ -44,6 +44,7 @@ public class RatePromptFromHomeTest {
         AppConfig.getInstance(app).debugRateFlag = true;
         RateConfig.getInstance(app).curScene = "file_opened";
 
+        pdfreader.pdfviewer.free.officetool.R3Application.appContext = RuntimeEnvironment.getApplication(); // the app object this host starts is a plain Application
         Robolectric.buildActivity(R3MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         RateAskDialog ask = (RateAskDialog) ShadowDialog.getLatestDialog();

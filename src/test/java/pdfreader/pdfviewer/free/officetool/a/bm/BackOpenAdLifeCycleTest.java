@@ -41,6 +41,8 @@ public class BackOpenAdLifeCycleTest {
     public void openAdOnReturnToHome() {
         // what the androidx.startup provider does in the app's process (Robolectric does not start it)
         online();
+        BackOpenAdLifeCycle.Companion.reset(); // prompt dialogs of other tests leave the suppression on
+        BackOpenAdLifeCycle.Companion.setSkipNextStart(false);
         Robolectric.setupContentProvider(InitializationProvider.class, "pdfreader.pdfviewer.free.officetool.androidx-startup");
         ActivityController<R3MainActivity> home = Robolectric.buildActivity(R3MainActivity.class).setup();
         shadowOf(home.get()).clearNextStartedActivities();
