@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Locale;
@@ -24,9 +26,10 @@ import java.util.Locale;
 import app.locale.LocaleHelper;
 import app.recentfiles.AppConfig;
 import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 
-/** Picking a language and applying it saves it, and the home screen starts again in it. */
+/** From home's language entry: picking a language and applying it saves it, and the home screen starts again in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LanguageDialogTest {
@@ -40,10 +43,11 @@ public class LanguageDialogTest {
     @Test
     public void chosenLanguageIsAppliedAndHomeRestarts() {
         ShadowEnvironment.addExternalDir("primary");
+        R3Application.appContext = RuntimeEnvironment.getApplication(); // the app object this host starts is a plain Application
         R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
-        LanguageDialog dialog = new LanguageDialog(home, "en", LocaleHelper.getSupportedLanguages());
-        dialog.show();
+        home.findViewById(R.id.iv_main_language).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        LanguageDialog dialog = (LanguageDialog) ShadowDialog.getLatestDialog();
 
         RecyclerView list = dialog.findViewById(R.id.dia_select_language_list_view);
         assertNotNull(list);
