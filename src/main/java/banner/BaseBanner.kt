@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.ads.ADRequestList
 import nativead.AdHolder
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
 
 /**
  * The banner-slot base (shrunk name banner.BaseBanner): loads the slot's ad list through the mediation library
@@ -21,6 +22,8 @@ abstract class BaseBanner {
     var bannerShowing = false
     var needReload = false
     var adView: View? = null
+    var admobLoadingAnimation: R3BaseLoadingAnimation? = null
+    var scanLoadingAnimation: R3BaseLoadingAnimation? = null
     var loadCallback: (() -> Unit)? = null
     var onAdLoaded: ((Boolean) -> Unit)? = null
     var onAdImpression: (() -> Unit)? = null

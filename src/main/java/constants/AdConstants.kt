@@ -12,4 +12,8 @@ object AdConstants {
 
     @JvmStatic
     fun getConfigKey(): String = StringDecoder.decode("", "")
+
+    /** The exit-preview slot's ad-order override: the debug show params, as the other full-screen slots. */
+    @JvmStatic
+    fun getSlotId(context: android.content.Context): String? = settings.AdShowSettings.getAdShowParams(context)
 }

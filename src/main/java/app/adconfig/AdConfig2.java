@@ -361,6 +361,11 @@ public final class AdConfig2 extends r_2 {
         return debugOtherAdOrigin;
     }
 
+    // the images-to-PDF result banner's debug switch under its name
+    public boolean getDebugImg2PdfBannerEnabled() {
+        return imgToPdfResultBannerOpen;
+    }
+
     public boolean previewShowNativeBanner = false;// 预览页面是否展示native banner广告（默认不展示）
 
     public long nativeBannerRefreshInterval = 60000;  // native banner 广告刷新间隔（默认60000ms）

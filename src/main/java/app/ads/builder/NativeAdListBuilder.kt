@@ -261,6 +261,22 @@ object NativeAdListBuilder {
     @JvmField val languagePlanBFirstUnit: String = StringDecoder.decode("", "")
     @JvmField val languagePlanBSecondUnit: String = StringDecoder.decode("", "")
     @JvmField val languagePlanBThirdUnit: String = StringDecoder.decode("", "")
+    // exit-preview full-screen slot
+    @JvmField val configKeyP: String = StringDecoder.decode("", "")
+    @JvmField val configKeyG1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyH1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyI1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyY0: String = StringDecoder.decode("", "")
+    @JvmField val adFormatKey: String = StringDecoder.decode("", "")
+    @JvmField val configKeyF0: String = StringDecoder.decode("", "")
+    // images-to-PDF result banner
+    @JvmField val img2PdfResultBannerKey: String = StringDecoder.decode("", "")
+    @JvmField val img2PdfResultPrimaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val img2PdfResultSecondaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val img2PdfResultTertiaryUnit: String = StringDecoder.decode("", "")
+    @JvmField val img2PdfResultExtraUnit: String = StringDecoder.decode("", "")
+    @JvmField val img2PdfResultPairUnit: String = StringDecoder.decode("", "")
+    @JvmField val img2PdfResultProviderUnit: String = StringDecoder.decode("", "")
 
     @JvmStatic
     fun getSettingsKey(): String {

@@ -30,10 +30,10 @@ abstract class d_2 {
     /** The slot's ad list, in request order. */
     fun q(activity: Activity?): ArrayList<AdSpec>? = if (activity == null) null else createAdSpecs(activity)
 
-    open fun getAdUnitId(): String = ""
+    open fun getAdUnitId(): String = getPlacement()
     open fun setupCallbacks(context: Context) = initListeners(context)
-    open fun isAdEnabled(context: Context?): Boolean = true
-    open fun isNetworkAllowed(context: Context?): Boolean = true
+    open fun isAdEnabled(context: Context?): Boolean = isShowAllowed(context)
+    open fun isNetworkAllowed(context: Context?): Boolean = checkReady(context)
     open fun canShowAd(context: Context): Boolean = canLoad(context)
     open fun createAdSpecs(context: Context): ArrayList<AdSpec> = createAdList(context)
 
@@ -41,9 +41,16 @@ abstract class d_2 {
     open fun logTag(): String = getLogTag()
     open fun getLogTag(): String = getAdUnitId()
     open fun initListeners(context: Context?) {}
-    open fun canLoad(context: Context?): Boolean = true
+    open fun canLoad(context: Context?): Boolean = shouldLoad(context)
     open fun createAdList(context: Context?): ArrayList<AdSpec> = buildAdList(context)
-    open fun buildAdList(context: Context?): ArrayList<AdSpec> = ArrayList()
+    open fun buildAdList(context: Context?): ArrayList<AdSpec> = buildMenuItems(context) ?: ArrayList()
+
+    // and under the names the exit-preview and images-to-PDF full-screen slots override
+    open fun getPlacement(): String = ""
+    open fun isShowAllowed(context: Context?): Boolean = true
+    open fun checkReady(context: Context?): Boolean = true
+    open fun shouldLoad(context: Context?): Boolean = true
+    open fun buildMenuItems(context: Context?): ArrayList<AdSpec>? = ArrayList()
 
     /** Wires the slot's show callbacks, then shows. */
     open fun prepareShow(activity: Activity) {}

@@ -121,14 +121,15 @@ class ExitPreviewFull : BaseFullAd() {
     /**
      * 是否要初始化/加载
      */
-    override fun shouldLoad(activity: Context): Boolean {
+    override fun shouldLoad(activity: Context?): Boolean {
         return true
     }
 
     /**
      * 全屏列表
      */
-    override fun buildMenuItems(context: Context): ArrayList<AdSpec>? {
+    override fun buildMenuItems(context: Context?): ArrayList<AdSpec>? {
+        if (context == null) return null
         return NativeAdListBuilder.buildAdList(
             context, AdConstants.getSlotId(context),
             AdPositionConfig(NativeAdListBuilder.configKeyP, 1),
@@ -151,7 +152,7 @@ class ExitPreviewFull : BaseFullAd() {
     /**
      * 各种监听
      */
-    override fun initListeners(activity: Context) {
+    override fun initListeners(activity: Context?) {
         onWaitRemaining = {
             Analytics.getInstance().logEvent(StringDecoder.decode("", ""), "$it")
         }
