@@ -36,8 +36,7 @@ import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3EntranceCrashHandleActivity
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
-// joins when a/bm/ExitPreviewFull.kt leaves build-excludes:
-// import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
+import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
 import pdfreader.pdfviewer.free.officetool.a.bm.SplashFullUtils
 import pdfreader.pdfviewer.free.officetool.fubridge.FlutterEncryptConfig
 import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
@@ -647,9 +646,8 @@ class R3SplashActivity : BaseScopedActivity(), EventListener, NativeSplashApi {
         Analytics.getInstance().unregister(this)
         NativeSplashApi.Companion.impl = null
         if (AppConfig.getInstance(this).columnCount == this.hashCode()) {
-            // joins with a/bm/ExitPreviewFull.kt:
-            // ExitPreviewFull.Companion.getInstance().onDismiss = (null)
-            // ExitPreviewFull.Companion.getInstance().onResult = (null)
+            ExitPreviewFull.instance.onDismiss = (null)
+            ExitPreviewFull.instance.onResult = (null)
         }
         FlutterEncryptConfig.listener = (null)
     }

@@ -113,11 +113,10 @@ class BackOpenAdLifeCycle(
             return
         }
         if (
-            // joins when a/bm/ExitPreviewFull.kt and a/bm/Img2PdfFull.kt leave build-excludes:
-            // ExitPreviewFull.get().isAdLoading ||
+            ExitPreviewFull.instance.isAdLoading ||
             SplashFull.get().isAdLoading
             || SplashThirdFull.get().isAdLoading
-            // || Img2PdfFull.get().isAdLoading
+            || Img2PdfFull.instance.isAdLoading
         ) {
             StringUtil.decode("", "")
             LogUtil.log()

@@ -296,6 +296,13 @@ abstract class BaseFullAd : d_2() {
 
     override fun prepareShow(activity: Activity) = show(activity)
 
+    /** Shows the loaded ad when it may be shown; answers whether it was. */
+    fun tryShow(activity: Activity?): Boolean {
+        if (!canShow(activity)) return false
+        show(activity)
+        return true
+    }
+
     open fun show(activity: Activity?) {
         if (activity == null) {
             onShowResult?.invoke(false, r())

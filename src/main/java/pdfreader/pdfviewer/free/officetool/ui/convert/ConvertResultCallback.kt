@@ -8,6 +8,7 @@ import app.pdfreader.util.FileUtils
 import logging.LoggerUtils
 
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfResultBanner
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository
 
@@ -47,9 +48,9 @@ class ConvertResultCallback(
 
     companion object {
         fun onConvertFinished(activity: R3Img2PDFConvertActivity) {
-            // waits for startads: Img2PdfResultBanner.instance.value.loadAd(
-            //     activity, activity.findViewById<View>(R.id.layout_ad_bottom_result) as? ViewGroup
-            // )
+            Img2PdfResultBanner.instance.showBanner(
+                activity, activity.findViewById<View>(R.id.layout_ad_bottom_result) as? ViewGroup
+            )
 
             if (activity.convertTimeStart != 0L) {
                 val convertTime = (System.currentTimeMillis() - activity.convertTimeStart) / 1000
