@@ -21,7 +21,7 @@ public final class CacheCleaner implements Runnable {
     public final void run() {
         try {
             File file = new File(activity.getFilesDir() + str("", ""));
-            FileUtil.INSTANCE.delete(file, new NoOpContinuation());
+            FileUtil.INSTANCE.delete(file, (kotlin.coroutines.Continuation) new NoOpContinuation());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
