@@ -12,4 +12,5 @@ open class AdSpec(
     val options: u_2? get() = extras
     val requestOptions: u_2? get() = extras
     val bundleHolder: u_2? get() = extras
+    val config: u_2? get() = extras
 }

@@ -269,6 +269,14 @@ object NativeAdListBuilder {
     @JvmField val configKeyY0: String = StringDecoder.decode("", "")
     @JvmField val adFormatKey: String = StringDecoder.decode("", "")
     @JvmField val configKeyF0: String = StringDecoder.decode("", "")
+    // images-to-PDF process banner
+    @JvmField val appUnitId: String? = StringDecoder.decode("", "")
+    @JvmField val accountUnitId: String = StringDecoder.decode("", "")
+    @JvmField val bannerIdHigh: String = StringDecoder.decode("", "")
+    @JvmField val bannerIdMedium: String = StringDecoder.decode("", "")
+    @JvmField val altBannerId: String = StringDecoder.decode("", "")
+    @JvmField val bannerIdLow: String = StringDecoder.decode("", "")
+    @JvmField val configKeyA: String = StringDecoder.decode("", "")
     // images-to-PDF result banner
     @JvmField val img2PdfResultBannerKey: String = StringDecoder.decode("", "")
     @JvmField val img2PdfResultPrimaryUnit: String = StringDecoder.decode("", "")

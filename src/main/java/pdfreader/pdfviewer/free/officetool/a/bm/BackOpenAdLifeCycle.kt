@@ -214,6 +214,8 @@ class BackOpenAdLifeCycle(
 
         fun lock(value: Boolean) = setSuppressAd(value)
 
+        fun setBlocked(value: Boolean) = setSuppressAd(value)
+
         fun setShowingAd(value: Boolean) = setSuppressAd(value)
 
         fun reset() {
