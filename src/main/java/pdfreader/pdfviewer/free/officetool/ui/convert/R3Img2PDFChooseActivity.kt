@@ -54,6 +54,7 @@ import model.ConvertImageItem
 import model.ConvertImageGroup
 
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner
 import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.convert.opt.OptTaskWrapper
@@ -158,7 +159,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     if (TextUtils.equals(args[0], StringDecoder.decode("", ""))) {
       val top = R3GlobalLifecycleCallbacks.currentActivity
       if (top is R3Img2PDFChooseActivity) {
-        // waits for startads: Img2PdfProcessBanner.getInstance().retryAfterNetwork(this, mAdContainer, StringDecoder.decode("", ""))
+        Img2PdfProcessBanner.instance.retryAfterNetwork(this, mAdContainer, StringDecoder.decode("", ""))
       }
     }
   }
@@ -420,7 +421,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
   override fun onBackPressed() {
     super.onBackPressed()
     if (autoStart) {
-      // waits for startads: Img2PdfProcessBanner.getInstance().release(this@R3Img2PDFChooseActivity)
+      Img2PdfProcessBanner.instance.release(this@R3Img2PDFChooseActivity)
       ImageConvertDataRepository.clearAll()
     }
   }
@@ -578,11 +579,10 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
 
   override fun onRestart() {
     super.onRestart()
-    // waits for startads:
-    // if (Img2PdfProcessBanner.getInstance().isPendingReload) {
-    //   showIfRestart = false
-    //   Img2PdfProcessBanner.getInstance().reloadIfPending(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
-    // }
+    if (Img2PdfProcessBanner.instance.reloadPending) {
+      showIfRestart = false
+      Img2PdfProcessBanner.instance.reloadIfPending(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
+    }
   }
 
   override fun onResume() {
@@ -615,14 +615,13 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     }
 
     if (showIfRestart) {
-      // waits for startads:
-      // if (Img2PdfProcessBanner.getInstance().targetUrl != StringDecoder.decode("", "")) {
-      //   mAdContainer.visibility = View.VISIBLE
-      //   val banner = Img2PdfProcessBanner.getInstance()
-      //   banner.targetUrl = StringDecoder.decode("", "")
-      //   banner.container = mAdContainer
-      //   Img2PdfProcessBanner.getInstance().showBanner(this@R3Img2PDFChooseActivity, mAdContainer)
-      // }
+      if (Img2PdfProcessBanner.instance.targetUrl != StringDecoder.decode("", "")) {
+        mAdContainer.visibility = View.VISIBLE
+        val banner = Img2PdfProcessBanner.instance
+        banner.targetUrl = StringDecoder.decode("", "")
+        banner.adContainer = mAdContainer
+        Img2PdfProcessBanner.instance.show(this@R3Img2PDFChooseActivity, mAdContainer)
+      }
     } else {
       showIfRestart = true
     }
@@ -672,12 +671,11 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
       loadingAnim.playAnimation()
     }
 
-    // waits for startads:
-    // if (Img2PdfProcessBanner.getInstance().isReady() && !Img2PdfProcessBanner.getInstance().isAdReady) {
-    //   showIfRestart = true
-    // } else {
-    //   Img2PdfProcessBanner.getInstance().loadBanner(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
-    // }
+    if (Img2PdfProcessBanner.instance.hasPendingAd() && !Img2PdfProcessBanner.instance.adReady) {
+      showIfRestart = true
+    } else {
+      Img2PdfProcessBanner.instance.loadBanner(this@R3Img2PDFChooseActivity, mAdContainer, StringDecoder.decode("", ""))
+    }
     AppUtils.logSettingsEvent(this, StringDecoder.decode("", "") + if (autoStart) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
   }
 

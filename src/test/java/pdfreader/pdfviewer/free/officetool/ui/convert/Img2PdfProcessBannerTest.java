@@ -1,0 +1,74 @@
+package pdfreader.pdfviewer.free.officetool.ui.convert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.adconfig.AdConfig2;
+import app.recentfiles.AppConfig;
+import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.R3Application;
+import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner;
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation;
+import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
+import scan.GroupLoader;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = R3Application.class)
+public class Img2PdfProcessBannerTest {
+
+    @After
+    public void tearDown() {
+        ImageConvertDataRepository.clearAll();
+        GroupLoader.setListener(null);
+        GroupLoader.setInstance(null);
+        AppConfig.instance = null;
+        AdConfig2.instance = null;
+    }
+
+    /** The choose screen binds the process banner's blank ad at its bottom; the debug switch turns it off. */
+    @Test
+    public void chooseScreenBindsTheProcessBanner() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Img2PdfConvertTest.FakeMediaStore.rows.clear();
+        Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        AppConfig.instance = null;
+        AdConfig2.instance = null;
+        AppConfig.getInstance(app).openDebug = true;
+        Intent intent = new Intent(app, R3Img2PDFChooseActivity.class)
+                .putExtra(R3Img2PDFChooseActivity.ActivityLauncher.getExtraAutoStart(), true);
+        R3Img2PDFChooseActivity choose = Robolectric.buildActivity(R3Img2PDFChooseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup banner = choose.findViewById(R.id.layout_ad_bottom);
+        assertEquals(1, banner.getChildCount());
+        assertFalse(banner.getChildAt(0) instanceof R3BaseLoadingAnimation);
+        Img2PdfProcessBanner.Companion.getInstance().release(choose);
+
+        AdConfig2.getInstance(app).imgToPdfProcessBannerOpen = false;
+        R3Img2PDFChooseActivity off = Robolectric.buildActivity(R3Img2PDFChooseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) off.findViewById(R.id.layout_ad_bottom)).getChildCount());
+        Img2PdfProcessBanner.Companion.getInstance().release(off);
+    }
+}
