@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner
 import pdfreader.pdfviewer.free.officetool.R3Application
 import pdfreader.pdfviewer.free.officetool.R3GlobalLifecycleCallbacks
 import pdfreader.pdfviewer.free.officetool.convert.opt.OptTaskWrapper
@@ -68,7 +69,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
         if (TextUtils.equals(args[0], StringDecoder.decode("", "")) &&
             R3GlobalLifecycleCallbacks.currentActivity is R3SelectImagePreviewActivity
         ) {
-            // waits for startads: Img2PdfProcessBanner.instanceHolder.getInstance().retryAfterNetwork(this, adContainer, StringDecoder.decode("", ""))
+            Img2PdfProcessBanner.instance.retryAfterNetwork(this, adContainer, StringDecoder.decode("", ""))
         }
     }
 
@@ -460,21 +461,19 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
             viewPager2.setCurrentItem(viewPagerAdapter.findPositionById(extraFileIndex), false)
         }
 
-        // waits for startads:
-        // if (Img2PdfProcessBanner.instanceHolder.getInstance().isAdLoaded() && !Img2PdfProcessBanner.instanceHolder.getInstance().isShowing) {
-        //     isBannerShown = true
-        // } else {
-        //     Img2PdfProcessBanner.instanceHolder.getInstance().loadBanner(this, adContainer, StringDecoder.decode("", ""))
-        // }
+        if (Img2PdfProcessBanner.instance.hasPendingAd() && !Img2PdfProcessBanner.instance.adReady) {
+            isBannerShown = true
+        } else {
+            Img2PdfProcessBanner.instance.loadBanner(this, adContainer, StringDecoder.decode("", ""))
+        }
     }
 
     override fun onRestart() {
         super.onRestart()
-        // waits for startads:
-        // if (Img2PdfProcessBanner.instanceHolder.getInstance().needReload) {
-        //     isBannerShown = false
-        //     Img2PdfProcessBanner.instanceHolder.getInstance().reloadIfPending(this, adContainer, StringDecoder.decode("", ""))
-        // }
+        if (Img2PdfProcessBanner.instance.reloadPending) {
+            isBannerShown = false
+            Img2PdfProcessBanner.instance.reloadIfPending(this, adContainer, StringDecoder.decode("", ""))
+        }
     }
 
     override fun onStart() {
@@ -527,13 +526,12 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
         optTask?.hideSystemUi()
 
         if (isBannerShown) {
-            // waits for startads:
-            // if (Img2PdfProcessBanner.instanceHolder.getInstance().placement != StringDecoder.decode("", "")) {
-            //     adContainer.visibility = View.VISIBLE
-            //     Img2PdfProcessBanner.instanceHolder.getInstance().placement = StringDecoder.decode("", "")
-            //     Img2PdfProcessBanner.instanceHolder.getInstance().container = adContainer
-            //     Img2PdfProcessBanner.instanceHolder.getInstance().showBanner(this, adContainer)
-            // }
+            if (Img2PdfProcessBanner.instance.targetUrl != StringDecoder.decode("", "")) {
+                adContainer.visibility = View.VISIBLE
+                Img2PdfProcessBanner.instance.targetUrl = StringDecoder.decode("", "")
+                Img2PdfProcessBanner.instance.adContainer = adContainer
+                Img2PdfProcessBanner.instance.show(this, adContainer)
+            }
         } else {
             isBannerShown = true
         }
