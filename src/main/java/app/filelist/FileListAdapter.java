@@ -97,21 +97,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         holder.starIcon.setImageResource(info.isFavorite() ? android.R.drawable.btn_star_big_on
                 : android.R.drawable.btn_star_big_off);
         holder.selectIcon.setVisibility(selectMode ? View.VISIBLE : View.GONE);
-        holder.selectIcon.setImageResource(selectedFiles.contains(info) ? android.R.drawable.checkbox_on_background
-                : android.R.drawable.checkbox_off_background);
+        holder.selectIcon.setImageResource(selectedFiles.contains(info) ? R.drawable.ic_home_selected_blue
+                : R.drawable.ic_home_unselect);
+        holder.itemLayout.setBackgroundColor(context.getColor(selectMode && selectedFiles.contains(info)
+                ? R.color.color_100_f0f4ff : R.color.color_100_FFFFFF));
         holder.starIcon.setVisibility(selectMode ? View.GONE : View.VISIBLE);
         holder.moreIcon.setVisibility(selectMode ? View.GONE : View.VISIBLE);
-        holder.itemLayout.setOnClickListener(v -> {
-            if (listener == null) return;
-            if (selectMode) {
-                boolean selected = !selectedFiles.remove(info);
-                if (selected) selectedFiles.add(info);
-                listener.onSelectionChanged(info, selected, selectedFiles.size() == files.size());
-                notifyItemChanged(holder.getAdapterPosition());
-            } else {
-                listener.onItemClick(info, holder.getAdapterPosition(), files.size());
-            }
-        });
+        holder.itemLayout.setOnClickListener(new ItemClickListener(this, info, holder, position));
         holder.itemLayout.setOnLongClickListener(new ItemLongClickListener(this, info, position));
         holder.moreIcon.setOnClickListener(new ItemActionTask(this, info, position));
         holder.starIcon.setOnClickListener(v -> {

@@ -194,6 +194,8 @@ class BackOpenAdLifeCycle(
 
         var mainActivityHandled = false
 
+        @JvmField var isShowingAd = false
+
         init {
             StringUtil.decode("", "")
         }

@@ -6,7 +6,6 @@ import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog
 import app.crypto.StringDecoder
 import event.EventBus
 import kotlin.jvm.internal.Ref
-import app.callbacks.ActionRunnable
 import app.util2.AppUtils
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 
@@ -35,7 +34,7 @@ class EncryptionResultRunnable(
             fragment.isOpening = false
             fragment.dismissLoadingDialog()
         } else {
-            EventBus.secondary().post(ActionRunnable(coreRef, 25))
+            EventBus.secondary().post(Runnable { coreRef.element?.onDestroy() })
             fragment.openFile(this.fileInfo, this.requestCode, "")
         }
     }

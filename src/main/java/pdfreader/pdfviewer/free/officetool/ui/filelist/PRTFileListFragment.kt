@@ -10,6 +10,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import com.lorretec.pdfeditor.PDFCore
+import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog
+import event.EventBus
+import kotlin.jvm.internal.Ref
+import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadingDialog
 import app.filebrowser.BaseFileListFragment
 import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,7 +54,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         fun onSelectionChanged(count: Int, selectMode: Boolean)
     }
 
-    private val fileManager get() = RecentFileManager.getInstance(requireContext())
+    val fileManager get() = RecentFileManager.getInstance(requireContext())
     val fileLoader: RecentFileManager? get() = context?.let { RecentFileManager.getInstance(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,9 +160,64 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         fileManager.markRecent(info)
         (parentFragment as? FileTabsFragment)?.insertFileInTab(info, 1)
         if (info.mimeType == 5) {
+            // a PDF is checked for a password first (EncryptionCheckRunnable, off the main thread)
+            if (isOpening) return
+            isOpening = true
+            FileListRunnable(this, 0).run()
+            Thread(EncryptionCheckRunnable(0, info, this)).start()
+        } else {
+            openFile(info, 0, "")
+        }
+    }
+
+    @JvmField var isOpening = false
+    @JvmField var passwordDialog: EnterPasswordDialog? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
+
+    fun dismissLoadingDialog() {
+        loadingDialog?.let { if (it.isShowing) it.dismiss() }
+        loadingDialog = null
+    }
+
+    /** Hands the checked file to its viewer (types as app.share.FileOpener). */
+    fun openFile(info: R3DocxFileInfo, requestCode: Int, password: String) {
+        isOpening = false
+        dismissLoadingDialog()
+        val act = activity ?: return
+        if (info.mimeType == 5) {
             PDFBrowserActivity.start(act, info.filePath, false, "", "", info.isDamage)
         } else {
             WPSBrowserActivity.start(act, info.filePath, false, "")
+        }
+    }
+
+    /** The list's password dialog (EncryptionResultRunnable): checks the typed password on the opened core. */
+    class PasswordDialogCallback(
+        private val requestCode: Int,
+        private val activity: FragmentActivity,
+        private val coreRef: Ref.ObjectRef<PDFCore>,
+        private val fileInfo: R3DocxFileInfo,
+        private val fragment: PRTFileListFragment
+    ) : EnterPasswordDialog.PasswordDialogCallback {
+        private var opened = false
+
+        override fun onPasswordConfirmed(password: String) {
+            if (coreRef.element?.authenticatePassword(password) == true) {
+                opened = true
+                fragment.passwordDialog?.dismissSafely()
+                fragment.openFile(fileInfo, requestCode, password)
+            } else {
+                fragment.passwordDialog?.showErrorTip()
+            }
+        }
+
+        override fun onCancelled() {
+            fragment.passwordDialog?.dismissSafely()
+        }
+
+        override fun onDismissed() {
+            fragment.passwordDialog = null
+            EventBus.secondary().post(Runnable { coreRef.element?.onDestroy() })
         }
     }
 
