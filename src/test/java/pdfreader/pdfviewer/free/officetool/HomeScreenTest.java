@@ -163,9 +163,17 @@ public class HomeScreenTest {
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         int pdf = names(a).indexOf("report.pdf");
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
         rv.findViewHolderForAdapterPosition(pdf).itemView.performClick();
-        Intent started = shadowOf(a).getNextStartedActivity();
+        // a PDF is checked for a password off the main thread first
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(a).getNextStartedActivity();
+        }
         assertEquals(PDFBrowserActivity.class.getName(), started.getComponent().getClassName());
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L;
         int doc = names(a).indexOf("letter.docx");
         rv.findViewHolderForAdapterPosition(doc).itemView.performClick();
         assertEquals(WPSBrowserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -59,8 +59,15 @@ public class OpenFromHomeTest {
         RecyclerView rv = home.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
         rv.findViewHolderForAdapterPosition(names.indexOf("report.pdf")).itemView.performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
+        // the row's PDF is checked for a password off the main thread before the viewer starts
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(home).getNextStartedActivity();
+        }
 
         PDFBrowserActivity viewer = Robolectric.buildActivity(PDFBrowserActivity.class, started).setup().get();
         for (int i = 0; i < 200 && (viewer.pageAdapter == null
