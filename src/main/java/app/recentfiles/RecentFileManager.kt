@@ -188,7 +188,8 @@ class RecentFileManager(@JvmField val context: Context) {
     @Synchronized
     fun getFiles(fileType: Int, listType: Int, query: String?): ArrayList<R3DocxFileInfo> {
         val source = when (listType) {
-            1 -> ArrayList(recentFiles)
+            // RecentFileUpdater (an opened file) marks it in fileList and drops it from recentFiles
+            1 -> synchronized(fileList) { ArrayList(fileList.filter { it.isRecent }) }.also { sortByOrder(101, it) }
             2 -> ArrayList(favoriteFiles)
             else -> synchronized(fileList) { ArrayList(fileList) }
         }

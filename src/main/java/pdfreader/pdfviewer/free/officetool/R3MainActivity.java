@@ -261,6 +261,11 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         refreshFileList(false);
     }
 
+    /** A list opened a file (RecentFileOpenRunnable): every page shows it again. */
+    public void launchViewerActivity(R3DocxFileInfo info, int tabPosition, int filterType, int kind) {
+        refreshAdapter(info, filterType, tabPosition, kind);
+    }
+
     public void openTab(int typeTab) {
         if (currentTab != typeTab) getListFragment().exitSelectMode();
         currentTab = typeTab;

@@ -29,8 +29,6 @@ import listeners.FavoriteMoreListener
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3MainActivity
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
-import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity
-import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog
@@ -179,16 +177,12 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         loadingDialog = null
     }
 
-    /** Hands the checked file to its viewer (types as app.share.FileOpener). */
+    /** Hands the checked file to its viewer through RecentFileOpenRunnable (app.share.FileOpener). */
     fun openFile(info: R3DocxFileInfo, requestCode: Int, password: String) {
         isOpening = false
         dismissLoadingDialog()
         val act = activity ?: return
-        if (info.mimeType == 5) {
-            PDFBrowserActivity.start(act, info.filePath, false, "", "", info.isDamage)
-        } else {
-            WPSBrowserActivity.start(act, info.filePath, false, "")
-        }
+        RecentFileOpenRunnable(this, info, requestCode, act, "").run()
     }
 
     /** The list's password dialog (EncryptionResultRunnable): checks the typed password on the opened core. */
