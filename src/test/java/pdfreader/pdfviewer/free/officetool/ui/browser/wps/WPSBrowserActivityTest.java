@@ -98,6 +98,9 @@ public class WPSBrowserActivityTest {
         assertEquals("letter.docx", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    public static class ListHost extends app.filebrowser.BaseActivity {
+    }
+
     @Test
     public void homeListOpensAWordFileHere() throws Exception {
         File file = tmp.newFile("from-home.docx");
@@ -107,7 +110,8 @@ public class WPSBrowserActivityTest {
         }
         // the list fragment's recovered base reads the application context (as OpenFromHomeTest sets it)
         pdfreader.pdfviewer.free.officetool.R3Application.appContext = org.robolectric.RuntimeEnvironment.getApplication();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // the list's hosts (home, search) are BaseActivity: RecentFileOpenRunnable hands the file to FileOpener there
+        AppCompatActivity host = Robolectric.buildActivity(ListHost.class).setup().get();
         PRTFileListFragment list = PRTFileListFragment.newInstance("", 0, 0, false, true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         R3DocxFileInfo info = new R3DocxFileInfo();
