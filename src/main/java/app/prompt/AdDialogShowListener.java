@@ -13,6 +13,6 @@ public final class AdDialogShowListener implements DialogInterface.OnShowListene
     public void onShow(DialogInterface dialogInterface) {
         PromptHelper.uiHidden = true;
 
-        BackOpenAdLifeCycle.AdSuppressor.INSTANCE.setSuppressed(true);
+        BackOpenAdLifeCycle.Companion.setSuppressAd(true);
     }
 }

@@ -26,7 +26,7 @@ class FeedbackListener(val activity: Activity) : RateAskDialog.RateDialogListene
 
     override fun onDismissed() {
         PromptHelper.dismissedFlag = false
-        BackOpenAdLifeCycle.AdSuppressor.suppress()
+        BackOpenAdLifeCycle.setSuppressAd(true)
     }
 
     override fun onBackPressed() {

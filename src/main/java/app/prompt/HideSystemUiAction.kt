@@ -12,7 +12,7 @@ class HideSystemUiAction(val activity: Activity):Action {
         activity.window.decorView.systemUiVisibility = 14082
         PromptHelper.uiHidden = false
         Analytics.getInstance().trackEvent(StringDecoder.decode("", ""))
-        BackOpenAdLifeCycle.AdSuppressor.suppress()
+        BackOpenAdLifeCycle.setSuppressAd(true)
         return null
     }
 }

@@ -17,7 +17,7 @@ public final class RateCountdownListener implements DialogInterface.OnShowListen
     public void onShow(DialogInterface dialogInterface) {
         PromptHelper.dismissedFlag = true;
 
-        BackOpenAdLifeCycle.AdSuppressor.INSTANCE.setSuppressed(true);
+        BackOpenAdLifeCycle.Companion.setSuppressAd(true);
 
         RateConfig.getInstance(activity).rateShowTime = System.currentTimeMillis();
         RateConfig.getInstance(activity).isShowedAsk = true;

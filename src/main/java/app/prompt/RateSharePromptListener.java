@@ -23,7 +23,7 @@ public final class RateSharePromptListener implements DialogInterface.OnShowList
     public void onShow(DialogInterface dialogInterface) {
         PromptHelper.dialogVisible = true;
         // 屏蔽后台广告
-        BackOpenAdLifeCycle.AdSuppressor.INSTANCE.setSuppressed(true);
+        BackOpenAdLifeCycle.Companion.setSuppressAd(true);
         if (!this.showedBefore) {
             RateConfig.getInstance(activity).rateShowTime = System.currentTimeMillis();
             RateConfig.getInstance(activity).saveConfig(activity);

@@ -177,13 +177,6 @@ class BackOpenAdLifeCycle(
         }
     }
 
-    // what the ad slots and prompts call while their ad or dialog is up: no open ad on the way back
-    object AdSuppressor {
-        fun setSuppressed(value: Boolean) = setSuppressAd(value)
-
-        fun suppress() = setSuppressAd(true)
-    }
-
     companion object {
         private var suppressAd = false
 
@@ -210,15 +203,6 @@ class BackOpenAdLifeCycle(
             LogUtil.log()
             suppressAd = value
         }
-
-        // what the ad slots call when their ad is on screen or clicked: no open ad on the way back
-        fun setSuppressed(value: Boolean) = setSuppressAd(value)
-
-        fun lock(value: Boolean) = setSuppressAd(value)
-
-        fun setBlocked(value: Boolean) = setSuppressAd(value)
-
-        fun setShowingAd(value: Boolean) = setSuppressAd(value)
 
         fun reset() {
             StringUtil.decode("", "")

@@ -188,7 +188,7 @@ class ChooseLanguageNativeBAd : BaseNativeCardNotView() {
         onAdImpression = {
             TagLog.log("", "", getLogTag())
             adShown = true
-            BackOpenAdLifeCycle.AdSuppressor.setSuppressed(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
     }
 

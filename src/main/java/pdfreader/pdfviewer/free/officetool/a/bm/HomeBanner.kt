@@ -222,7 +222,7 @@ class HomeBanner : BaseBanner() {
         onBackAdShownAction = {
             b_2.i("", "", getTag())
             backOpenShown = true
-            BackOpenAdLifeCycle.setShowingAd(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
 
         // Ad event

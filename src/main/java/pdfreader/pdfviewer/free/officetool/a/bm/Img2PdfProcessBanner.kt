@@ -239,7 +239,7 @@ class Img2PdfProcessBanner : BaseBannerAd() {
         onClicked = {
             b_2.i("", "", logTag())
             reloadPending = true
-            BackOpenAdLifeCycle.setBlocked(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
         onEvent = { clicked, adName, ctx, adInfo ->
             logTag()

@@ -147,7 +147,7 @@ class Img2PdfResultBanner : BaseBanner() {
         getAdKey(),
       )
       backAdShown = true
-      BackOpenAdLifeCycle.setSuppressed(true)
+      BackOpenAdLifeCycle.setSuppressAd(true)
     }
     onAdClosed = {
       b_2.i(

@@ -151,7 +151,7 @@ class NewUserGuideBanner : BaseBanner() {
         getAdKey(),
       )
       this@NewUserGuideBanner.javaClass
-      BackOpenAdLifeCycle.setSuppressed(true)
+      BackOpenAdLifeCycle.setSuppressAd(true)
     }
     onAdClosed = {
       b_2.i(

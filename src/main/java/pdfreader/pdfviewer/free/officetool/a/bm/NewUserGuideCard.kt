@@ -151,7 +151,7 @@ class NewUserGuideCard private constructor() : ThumbnailStyleable() {
 
         clickListener = {
             b_2.i("", "", getLogTag())
-            BackOpenAdLifeCycle.lock(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
     }
 
