@@ -74,7 +74,8 @@ public class HomeScreenTest {
         return f;
     }
 
-    private static void setStorageAccess(boolean granted) {
+    /** Storage access for the app on this host: all-files access granted or refused. */
+    public static void setStorageAccess(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("primary");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
@@ -88,7 +89,8 @@ public class HomeScreenTest {
         }
     }
 
-    private R3MainActivity start(boolean granted) throws Exception {
+    /** Home started with that storage access, its scan waited for when granted. */
+    public static R3MainActivity start(boolean granted) throws Exception {
         setStorageAccess(granted);
         ActivityController<R3MainActivity> c = Robolectric.buildActivity(R3MainActivity.class).setup();
         R3MainActivity a = c.get();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -20,16 +18,15 @@ import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import pdfreader.pdfviewer.free.officetool.HomeScreenTest;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
@@ -45,17 +42,8 @@ public class ListPasswordTest {
         TestPdfs.make(docs, "locked.pdf", 2, "secret");
         Application app = RuntimeEnvironment.getApplication();
         pdfreader.pdfviewer.free.officetool.R3Application.appContext = app;
-        ShadowEnvironment.addExternalDir("primary");
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
-        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
-        for (int i = 0; i < 200 && !home.isFilesLoaded; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        R3MainActivity home = HomeScreenTest.start(true);
         PRTFileListFragment list = home.getListFragment();
         List<String> names = new ArrayList<>();
         for (R3DocxFileInfo f : list.getAdapter().files) names.add(f.getFileName());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +34,7 @@ import java.util.List;
 
 import app.recentfiles.AppConfig;
 import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.HomeScreenTest;
 import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
@@ -63,12 +61,7 @@ public class SearchScreenTest {
         put("Documents/quarterly-plan.pdf");
         put("Download/Quarterly notes.docx");
         put("Documents/minutes.pdf");
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("primary");
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        HomeScreenTest.setStorageAccess(true);
     }
 
     private void put(String path) throws Exception {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import pdfreader.pdfviewer.free.officetool.HomeScreenTest;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
@@ -43,17 +41,8 @@ public class OpenFromHomeTest {
         TestPdfs.make(docs, "report.pdf", 3, null);
         Application app = RuntimeEnvironment.getApplication();
         pdfreader.pdfviewer.free.officetool.R3Application.appContext = app;
-        ShadowEnvironment.addExternalDir("primary");
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
-        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
-        for (int i = 0; i < 200 && !home.isFilesLoaded; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        R3MainActivity home = HomeScreenTest.start(true);
         List<String> names = new ArrayList<>();
         for (R3DocxFileInfo f : home.getListFragment().getAdapter().files) names.add(f.getFileName());
         RecyclerView rv = home.getListFragment().recyclerView;
