@@ -2,7 +2,7 @@ package app.http;
 
 import android.util.Log;
 
-import com.lorretec.wpslib.fc.hssf.formula.StringHelper;
+import com.lorretec.wpslib.fc.hssf.formula.StringConcat;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,9 +49,9 @@ public final class HttpGetClient {
 
         if (baseUrl.contains("?")) {
             if (baseUrl.endsWith("&")) {
-                return StringHelper.concat(baseUrl, query);
+                return StringConcat.join(baseUrl, query);
             } else {
-                return StringHelper.concat(baseUrl, "&".concat(query));
+                return StringConcat.join(baseUrl, "&".concat(query));
             }
         } else {
             return MiscHelpers.concatThree(baseUrl, "?", query);

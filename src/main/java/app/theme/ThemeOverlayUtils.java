@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.ads.mediation.pangle.R;
 
-import app.wrapper.ThumbnailStyleable;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeOverlayUtils {
     public static final int[] OVERLAY_ATTRS = {pdfreader.pdfviewer.free.officetool.R.attr.materialThemeOverlay};
@@ -18,11 +18,11 @@ public final class ThemeOverlayUtils {
 
         array.recycle();
 
-        boolean skipOverlay = (baseContext instanceof ThumbnailStyleable) &&
-                ((ThumbnailStyleable) baseContext).themeResId == themeOverlayResId;
+        boolean skipOverlay = (baseContext instanceof ContextThemeWrapper) &&
+                ((ContextThemeWrapper) baseContext).getThemeResId() == themeOverlayResId;
 
         if (themeOverlayResId != 0 && !skipOverlay) {
-            Context wrappedContext = new ThumbnailStyleable(baseContext, themeOverlayResId);
+            Context wrappedContext = new ContextThemeWrapper(baseContext, themeOverlayResId);
 
             TypedArray frameworkTypedArray = baseContext.obtainStyledAttributes(attributeSet, FRAMEWORK_THEME_ATTRS);
             int themeResId = frameworkTypedArray.getResourceId(0, 0);
