@@ -3,10 +3,10 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import app.composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
-	public final Composition composition;
+	public final LottieComposition composition;
 	public final T startValue;
 	public T endValue;
 	public final Interpolator interpolator;
@@ -30,7 +30,7 @@ public class Keyframe<T> {
 	public PointF pathCp2 = null;
 
 
-	public Keyframe(Composition composition, T startValue, T endValue,
+	public Keyframe(LottieComposition composition, T startValue, T endValue,
 										Interpolator interpolator, float startFrame, Float endFrame) {
 		this.composition = composition;
 		this.startValue = startValue;
@@ -70,7 +70,7 @@ public class Keyframe<T> {
 			} else {
 				float startProgress = getStartProgress();
 				float endValueStartRatio = endFrame - startFrame;
-				float durationFrames = composition.endFrame - composition.startFrame;
+				float durationFrames = composition.getEndFrame() - composition.getStartFrame();
 				endProgress = startProgress + (endValueStartRatio / durationFrames);
 			}
 		}
@@ -82,8 +82,8 @@ public class Keyframe<T> {
 			return 0f;
 		} else if (startProgress == Float.MIN_VALUE) {
 			// Progress is the start frame's offset as a share of the composition's frame span.
-			float startFrameNorm = startFrame - composition.startFrame;
-			float endToStartDuration = composition.endFrame - composition.startFrame;
+			float startFrameNorm = startFrame - composition.getStartFrame();
+			float endToStartDuration = composition.getEndFrame() - composition.getStartFrame();
 			startProgress = startFrameNorm / endToStartDuration;
 		}
 		return startProgress;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ShapeData {
-    public final ArrayList<curve.CurveData> curves;
+    public final ArrayList<com.airbnb.lottie.model.CubicCurveData> curves;
    
     public PointF vertex;
     public boolean closed;
@@ -15,7 +15,7 @@ public final class ShapeData {
      * The curve list is copied, so later edits to the caller's list leave curves alone; vertex is
      * stored as the same object.
      */
-    public ShapeData(PointF vertex, boolean closed, List<curve.CurveData> curves) {
+    public ShapeData(PointF vertex, boolean closed, List<com.airbnb.lottie.model.CubicCurveData> curves) {
         this.vertex = vertex;
         this.closed = closed;
         this.curves = new ArrayList<>(curves);
