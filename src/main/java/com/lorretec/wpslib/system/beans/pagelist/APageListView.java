@@ -33,7 +33,7 @@ public class APageListView extends ScrollView {
     private PageListener scrollHandleListener;
     /** Told when a page is tapped. */
     public View.OnClickListener onItemClickListener;
-    private Object loadDataListener;
+    private listeners.BooleanCallback loadDataListener;
 
     /** Page height over page width (slides), or 0 when a page is as tall as its text. */
     public final float pageRatio;
@@ -127,8 +127,11 @@ public class APageListView extends ScrollView {
         scrollHandleListener = listener;
     }
 
-    public void setLoadDataListener(Object listener) {
+    /** Told when the pages are loaded: they are all read before the list is made, so once it is shown. */
+    public void setLoadDataListener(listeners.BooleanCallback listener) {
         loadDataListener = listener;
+        if (listener != null)
+            post(() -> listener.applyVisibility(true));
     }
 
     public void setGridLayout(boolean grid) {

@@ -3,79 +3,72 @@ package pdfreader.pdfviewer.free.officetool.ui.browser.wps
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.provider.OpenableColumns
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.lorretec.wpslib.system.OfficeContext
-import control.ViewerControl
-import com.lorretec.wpslib.viewer.data.ViewFileType
+import app.filebrowser.BaseActivity
 import app.recentfiles.RecentFileManager
+import app.share.ShareIntents
+import com.lorretec.wpslib.viewer.BaseWPSBrowserActivity
 import database.DbStore
-import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
+import listeners.MoreListener
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
+import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.RenameDialog
 import java.io.File
 
 /**
- * The office viewer: shows a Word, Excel, PowerPoint or text file read by the office engine
- * (OfficeContext). The file's record is looked up and marked recent, then the file is read off the
- * main thread and shown when read.
+ * The office viewer: the concrete screen of the recovered BaseWPSBrowserActivity, which shows a Word,
+ * Excel, PowerPoint or text file read by the office engine. The file's record is looked up and marked
+ * recent first (WpsFileLoadCallback, WpsOpenFileRunnable), then the base opens the document.
  */
-class WPSBrowserActivity : AppCompatActivity() {
-    var fileType = ViewFileType.WORD
-    var filePath = ""
-    var openFrom = ""
-    var openedExternally = false
+class WPSBrowserActivity : BaseWPSBrowserActivity() {
     var fileInfo: R3DocxFileInfo? = null
-    var viewerControl: ViewerControl? = null
-    val officeContext: OfficeContext? get() = viewerControl?.officeControl
-    var loadFinished = false
+    @JvmField var selectedFileInfo: R3DocxFileInfo? = null
+
+    init {
+        // the base opens the document once the file's record is known (loadDocument)
+        skipAutoOpen = true
+    }
 
     companion object {
         const val EXTRA_OPEN_FROM = "open_from"
-        const val EXTRA_EXTERNAL = "opened_externally"
 
+        /** A local path goes to the base as "es_lfp", a content uri (another app's file) as "es_tpfus". */
         @JvmStatic
         fun start(context: Context, path: String?, external: Boolean, from: String?) {
             val intent = Intent(context, WPSBrowserActivity::class.java)
-            intent.action = Intent.ACTION_VIEW
             if (path != null && path.startsWith("content:")) {
-                intent.data = Uri.parse(path)
+                intent.putExtra("es_tpfus", path)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } else {
-                intent.data = Uri.fromFile(File(path ?: ""))
+                intent.putExtra("es_lfp", path ?: "")
             }
-            intent.putExtra(EXTRA_EXTERNAL, external)
             intent.putExtra(EXTRA_OPEN_FROM, from)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
         }
+
+        /** Asks for the SD-card folder the file lies in (the answer comes to the base's onTreeAccessResult). */
+        @JvmStatic
+        fun requestFileAccess(path: String, rootPath: String, nameSuffix: String, activity: BaseActivity, isDelete: Boolean) =
+            activity.requestTreeAccess(path, rootPath, nameSuffix, isDelete)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_wps_browser_r3)
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         openFrom = intent.getStringExtra(EXTRA_OPEN_FROM) ?: ""
-        openedExternally = intent.getBooleanExtra(EXTRA_EXTERNAL, false)
-        val uri = intent.data
-        if (uri == null) {
-            handleLoadError(2)
-            return
-        }
-        // The file's record (for recent marking) is looked up off the main thread; a content uri
-        // is first copied to a local file. WpsFileLoadCallback then names the file and loads it.
+        super.onCreate(savedInstanceState)
+        if (fileUri == null) return
+        // The file's record (for recent marking) is looked up off the main thread;
+        // WpsFileLoadCallback then names the file and loads it.
         val callback = WpsFileLoadCallback(this)
         Thread {
             var info: R3DocxFileInfo? = null
             try {
-                filePath = if (uri.scheme == "content") copyToLocal(uri) else uri.path ?: ""
                 info = DbStore.getInstance().queryFileByPath(this, filePath) ?: fileInfoOf(File(filePath))
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -84,8 +77,9 @@ class WPSBrowserActivity : AppCompatActivity() {
         }.start()
     }
 
+    /** A file with no record yet; another app's file is copied here when the document opens. */
     private fun fileInfoOf(file: File): R3DocxFileInfo? {
-        if (!file.isFile) return null
+        if (!file.isFile && isLocalFile) return null
         return R3DocxFileInfo().apply {
             filePath = file.absolutePath
             fileName = file.name
@@ -97,66 +91,64 @@ class WPSBrowserActivity : AppCompatActivity() {
     }
 
     fun updateFileName(name: String?) {
-        findViewById<TextView>(R.id.tv_title).text = name ?: ""
+        findViewById<TextView>(R.id.tv_name).text = name ?: ""
     }
 
-    /** Opens the file through the office viewer's control (the office engine, off the main thread) and shows it. */
-    fun loadDocument() {
-        val control = object : ViewerControl(this@WPSBrowserActivity) {
-            override fun onSingleTap() {}
+    fun loadDocument() = openDocument()
 
-            // An out-of-memory read is error 1, an encrypted file 3, any other failure a parse error (2).
-            override fun onLoadError(errorCode: Int) = handleLoadError(
-                when (errorCode) {
-                    0 -> 1
-                    6, 7 -> 3
-                    else -> 2
+    fun handleLoadError(errorCode: Int) = showErrorState(errorCode)
+
+    /** The file's record is read again (after a rename) and its name shown. */
+    fun refreshList(updateName: Boolean) {
+        val info = fileInfo ?: return
+        if (updateName) updateFileName(info.fileName)
+    }
+
+    // the share button
+    override fun onCloseFinished() {
+        ShareIntents.shareFile(this, fileInfo)
+    }
+
+    // the more button
+    override fun onFinishDone() {
+        val info = fileInfo ?: return
+        MoreDialog(this, info, false, 0, info.mimeType == 5, false, false, -1, FileActionListener()).show()
+    }
+
+    /** What the more sheet's rows do with the open file. */
+    inner class FileActionListener : MoreListener {
+        @JvmField val outer: WPSBrowserActivity = this@WPSBrowserActivity
+
+        override fun onShowInfo(fileInfo: R3DocxFileInfo) {
+            FileInfoDialog(outer, fileInfo).show()
+        }
+
+        override fun onDialogClosed(actionTaken: Boolean) {}
+
+        override fun onRename(fileInfo: R3DocxFileInfo, position: Int) {
+            RenameDialog(outer, fileInfo, object : RenameDialog.RenameCallback {
+                override fun onRenamed(newFileName: String?) {
+                    ScrollStateListener(this@FileActionListener).invoke()
                 }
-            )
 
-            override fun onLoadFinished() = showDocument(this)
+                override fun onCancelled() {}
+
+                override fun onRenameRequested(filePath: String?, dirPath: String?, extName: String?) {}
+            }).show()
         }
-        viewerControl = control
-        control.openFile(filePath)
-    }
 
-    private fun copyToLocal(uri: Uri): String {
-        val dir = File("$filesDir/copy/")
-        dir.mkdirs()
-        // The shown name (with its extension, which tells the file type) comes from the provider.
-        var name = File(uri.lastPathSegment ?: "file").name
-        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            if (it.moveToFirst() && !it.isNull(0)) name = File(it.getString(0)).name
+        override fun onDelete(fileInfo: R3DocxFileInfo) {
+            val dialog = DeleteConfirmDialog(outer)
+            dialog.listener = HandleListener(this, fileInfo)
+            dialog.show()
         }
-        val file = File(dir, name)
-        contentResolver.openInputStream(uri)!!.use { input ->
-            file.outputStream().use { input.copyTo(it) }
+
+        override fun onShare(fileInfo: R3DocxFileInfo) {
+            ShareIntents.shareFile(outer, fileInfo)
         }
-        return file.path
-    }
 
-    private fun showDocument(control: ViewerControl) {
-        if (isFinishing || isDestroyed) return
-        val container = findViewById<FrameLayout>(R.id.fl_container)
-        container.removeAllViews()
-        container.addView(
-            control.getView(),
-            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        )
-        loadFinished = true
-    }
+        override fun onRemove(fileInfo: R3DocxFileInfo, position: Int) {}
 
-    fun handleLoadError(errorCode: Int) {
-        if (isFinishing || isDestroyed) return
-        val container = findViewById<FrameLayout>(R.id.fl_container)
-        val text = container.findViewById<TextView>(R.id.tv_loading) ?: return
-        text.setText(R.string.office_load_error)
-        text.tag = errorCode
-    }
-
-    override fun onDestroy() {
-        viewerControl?.officeControl?.dispose()
-        viewerControl = null
-        super.onDestroy()
+        override fun onPrint(fileInfo: R3DocxFileInfo) {}
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,8 @@ public class WPSBrowserActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private static final String PARSE_ERROR = "Sorry, the file failed to load due to a parsing error.";
+
     /** Starts the viewer the way the home list (FileOpener) does and waits until the file is read. */
     private WPSBrowserActivity open(File file) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -60,13 +63,22 @@ public class WPSBrowserActivityTest {
 
     private WPSBrowserActivity open(Intent intent) throws Exception {
         WPSBrowserActivity activity = Robolectric.buildActivity(WPSBrowserActivity.class, intent).setup().get();
-        TextView status = activity.findViewById(R.id.tv_loading);
         long end = System.currentTimeMillis() + 20000;
-        while (!activity.getLoadFinished() && status.getTag() == null && System.currentTimeMillis() < end) {
+        while (document(activity) == null && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The document's view, once the base has put it into its viewer layout. */
+    private static View document(WPSBrowserActivity activity) {
+        ViewGroup layout = activity.findViewById(R.id.fl_container);
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof ExcelView || layout.getChildAt(i) instanceof APageListView)
+                return layout.getChildAt(i);
+        return null;
     }
 
     private static List<String> texts(View view) {
@@ -95,7 +107,7 @@ public class WPSBrowserActivityTest {
         List<String> shown = shown(activity);
         assertTrue(shown.toString(), shown.contains("Dear reader"));
         assertTrue(shown.contains("Second paragraph"));
-        assertEquals("letter.docx", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("letter.docx", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
     }
 
     public static class ListHost extends app.filebrowser.BaseActivity {
@@ -151,7 +163,7 @@ public class WPSBrowserActivityTest {
             wb.write(out);
         }
         WPSBrowserActivity activity = open(file);
-        ExcelView excel = (ExcelView) activity.getOfficeContext().getView();
+        ExcelView excel = (ExcelView) document(activity);
         List<String> shown = texts(excel.getSheetView());
         assertTrue(shown.toString(), shown.contains("Apple"));
         assertTrue(shown.contains("3"));
@@ -178,7 +190,7 @@ public class WPSBrowserActivityTest {
             show.write(out);
         }
         WPSBrowserActivity activity = open(file);
-        APageListView pages = (APageListView) activity.getOfficeContext().getView();
+        APageListView pages = (APageListView) document(activity);
         assertEquals(2, pages.getPageCount());
         assertEquals("[First slide]", texts(pages.pageContainer.getChildAt(0)).toString());
         assertEquals("[Second slide]", texts(pages.pageContainer.getChildAt(1)).toString());
@@ -197,7 +209,7 @@ public class WPSBrowserActivityTest {
             text.append("line ").append(i).append('\n');
         Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
         WPSBrowserActivity activity = open(file);
-        APageListView pages = (APageListView) activity.getOfficeContext().getView();
+        APageListView pages = (APageListView) document(activity);
         // 50 lines make a page, so 60 lines take two pages
         assertEquals(2, pages.getPageCount());
         assertTrue(shown(activity).contains("line 1"));
@@ -228,7 +240,7 @@ public class WPSBrowserActivityTest {
             wb.createSheet("Two").createRow(0).createCell(0).setCellValue("second");
             wb.write(out);
         }
-        ExcelView excel = (ExcelView) open(file).getOfficeContext().getView();
+        ExcelView excel = (ExcelView) document(open(file));
         excel.moreButton.performClick();
         assertTrue(excel.morePopup.isShowing());
         assertEquals(2, excel.moreAdapter.getItemCount());
@@ -248,17 +260,16 @@ public class WPSBrowserActivityTest {
         File file = tmp.newFile("broken.docx");
         Files.write(file.toPath(), "not a word file".getBytes(StandardCharsets.UTF_8));
         WPSBrowserActivity activity = open(file);
-        TextView status = activity.findViewById(R.id.tv_loading);
-        assertEquals(2, status.getTag());
+        assertEquals(PARSE_ERROR, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.getLoadFinished());
+        assertEquals(null, document(activity));
     }
 
     @Test
     public void missingFileHasNoRecordAndShowsLoadError() throws Exception {
         File file = new File(tmp.getRoot(), "gone.docx");
         WPSBrowserActivity activity = open(file);
-        TextView status = activity.findViewById(R.id.tv_loading);
-        assertEquals(2, status.getTag());
+        assertEquals(PARSE_ERROR, ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.getFileInfo());
         assertEquals(null, DbStore.getInstance().queryFileByPath(activity, file.getPath()));
     }
@@ -278,15 +289,5 @@ public class WPSBrowserActivityTest {
         assertTrue(shown(activity).contains("Shared with us"));
         assertTrue(new File(activity.getFilePath()).isFile());
         assertEquals("report.docx", new File(activity.getFilePath()).getName());
-    }
-
-    @Test
-    public void brokenFileShowsLoadError() throws Exception {
-        File file = tmp.newFile("broken.docx");
-        Files.write(file.toPath(), "not a document".getBytes(StandardCharsets.UTF_8));
-        WPSBrowserActivity activity = open(file);
-        TextView status = activity.findViewById(R.id.tv_loading);
-        assertEquals(2, status.getTag());
-        assertEquals(activity.getString(R.string.office_load_error), status.getText().toString());
     }
 }
