@@ -20,7 +20,7 @@ import app.collection.ListUtils
 import app.listeners.ActionCallback
 import app.listeners.ActionClickListener
 import app.listeners.DispatchClickListener
-// import app.listeners.RouterClickListener (joins when it leaves build-excludes)
+import app.listeners.RouterClickListener
 import app.locale.LocaleHelper
 import app.locale.WindowFlagHelper as WindowUtils
 import toast.ToastUtils
@@ -103,10 +103,8 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
                 .setOnClickListener(DispatchClickListener(0, listener, dialog))
             sheetView.findViewById<View>(R.id.tv_gallery)
                 .setOnClickListener(ActionClickListener(0, listener, dialog))
-            // joins when app/listeners/RouterClickListener leaves build-excludes; till then the same: dismiss
-            // sheetView.findViewById<View>(R.id.tv_cancel)
-            //     .setOnClickListener(RouterClickListener(dialog, 0))
-            sheetView.findViewById<View>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
+            sheetView.findViewById<View>(R.id.tv_cancel)
+                .setOnClickListener(RouterClickListener(dialog, 0))
             dialog.show()
         } catch (ignored2: Exception) {
             ignored2.printStackTrace()

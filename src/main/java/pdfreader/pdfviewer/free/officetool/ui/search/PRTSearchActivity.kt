@@ -43,7 +43,7 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3TabBottomLineView
-// import app.listeners.RouterClickListener (joins when it leaves build-excludes)
+import app.listeners.RouterClickListener
 import state.ActivityStateChecker
 import tasks.FileInfoUpdateTask
 import app.shim.KindAdRunnable
@@ -170,7 +170,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
         // 设置 ViewPager 不支持与子视图协同滚动
         viewPager?.setEnableChildScroll(false)
 
-        // searchRightLayout?.setOnClickListener(RouterClickListener(this, 7)) (waits for RouterClickListener)
+        searchRightLayout?.setOnClickListener(RouterClickListener(this, 7))
         searchCloseIcon?.setOnClickListener(InvertColorClickListener(this, 5))
         searchEdit?.postDelayed(SearchViewRunnable(this, 0), 600)
 

@@ -119,6 +119,13 @@ public class SearchScreenTest {
     }
 
     @Test
+    public void backArrowClosesSearch() throws Exception {
+        PRTSearchActivity a = openSearchFromHome();
+        a.findViewById(R.id.layout_rl_search_right).performClick(); // RouterClickListener kind 7
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void matchIgnoresCaseAndEachTypeTabKeepsItsType() throws Exception {
         PRTSearchActivity a = openSearchFromHome();
         type(a, "QUARTERLY");

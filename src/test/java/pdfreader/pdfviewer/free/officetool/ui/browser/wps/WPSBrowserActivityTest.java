@@ -110,6 +110,20 @@ public class WPSBrowserActivityTest {
         assertEquals("letter.docx", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
     }
 
+    @Test
+    public void moreButtonOpensTheMoreSheetForTheOpenFile() throws Exception {
+        File file = tmp.newFile("sheet.txt");
+        Files.write(file.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        WPSBrowserActivity activity = open(file);
+        View more = activity.findViewById(R.id.iv_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L;
+        more.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog);
+        assertEquals(file.getPath(), ((pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog) dialog).fileInfo.getFilePath());
+    }
+
     public static class ListHost extends app.filebrowser.BaseActivity {
     }
 
