@@ -98,7 +98,7 @@ class WPSBrowserActivity : BaseWPSBrowserActivity() {
 
     fun handleLoadError(errorCode: Int) = showErrorState(errorCode)
 
-    /** The file's record is read again (after a rename) and its name shown. */
+    /** The open file's name is shown again (after a rename). */
     fun refreshList(updateName: Boolean) {
         val info = fileInfo ?: return
         if (updateName) updateFileName(info.fileName)
@@ -128,12 +128,17 @@ class WPSBrowserActivity : BaseWPSBrowserActivity() {
         override fun onRename(fileInfo: R3DocxFileInfo, position: Int) {
             RenameDialog(outer, fileInfo, object : RenameDialog.RenameCallback {
                 override fun onRenamed(newFileName: String?) {
+                    fileInfo.filePath = File(File(fileInfo.filePath).parent, newFileName ?: "").path
+                    fileInfo.fileName = newFileName
                     ScrollStateListener(this@FileActionListener).invoke()
                 }
 
                 override fun onCancelled() {}
 
-                override fun onRenameRequested(filePath: String?, dirPath: String?, extName: String?) {}
+                // an SD-card file: its folder is asked for first
+                override fun onRenameRequested(filePath: String?, dirPath: String?, extName: String?) {
+                    requestFileAccess(filePath ?: "", dirPath ?: "", extName ?: "", outer, false)
+                }
             }).show()
         }
 
