@@ -1,29 +1,23 @@
 package com.lorretec.pdfeditor.viewer;
 
-import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.common.pdfandwpscommon.dialog.GoToPageDialog;
 import com.common.pdfandwpscommon.w.LoadingView;
-import com.common.pdfandwpscommon.w.PreviewErrorView;
-import com.common.pdfandwpscommon.w.R3FloatView;
 import com.lorretec.pdfeditor.PDFCore;
 import com.lorretec.pdfeditor.PDFPageAdapter;
 import com.lorretec.pdfeditor.PageView;
@@ -34,16 +28,13 @@ import com.lorretec.pdfeditor.viewer.dialog.CenterInDialog;
 import com.lorretec.pdfeditor.viewer.dialog.EnterPasswordDialog;
 import com.lorretec.thumbnail.HorizontalThumbnailView;
 import com.lorretec.thumbnail.loader.ThumbnailCenter;
+import com.lorretec.wpslib.viewer.BaseBrowserActivity;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.pdf.tasks.FullscreenUiListener;
-import app.pdf.tasks.OpenDocumentTask;
 import app.pdf.tasks.ThumbnailRenderer;
-import app.pdfreader.util.PreferenceStore;
 import app.pdfreader.util.ViewTypeStore;
 import listener.PageStateListener;
 import page.PageKey;
@@ -51,14 +42,13 @@ import w3.HandleListener;
 import pdfreader.pdfviewer.free.officetool.R;
 
 /**
- * The PDF reader: opens documentUri with PDFCore off the UI thread, asks for the password of an
- * encrypted file, then shows the pages in ReaderView (continuous or one page at a time), with its
- * scroll handle, go to page, inverted colours, rotation and full screen.
+ * The PDF reader on the viewers' common BaseBrowserActivity (its toolbar, page index, go to page,
+ * view-type and invert buttons, toast, rotate and ad area): opens documentUri with PDFCore off the
+ * UI thread, asks for the password of an encrypted file, then shows the pages in ReaderView
+ * (continuous or one page at a time), with its scroll handle, thumbnail strip and full screen.
  */
-public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderViewHostCallbacks, R3FloatView.FloatClickListener, PageStateListener {
+public class BasePDFBrowserActivity extends BaseBrowserActivity implements ReaderViewHostCallbacks {
     public static final String KEY_PAGE = "pdf_page";
-    /** The preference the viewers keep the PDF invert setting under. */
-    public static final String KEY_INVERT = "pb_icpdf";
 
     public PDFCore core;
     public Uri documentUri;
@@ -66,24 +56,19 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     public String password;
     public Bundle savedState;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public ReaderView readerView;
     public PdfScrollHandle scrollHandle;
     public HorizontalThumbnailView thumbnailBar;
     public boolean thumbnailsShown;
     public View topBar;
-    public TextView pageIndexText;
-    public PreviewErrorView previewErrorView;
     public LoadingView loadingView;
-    public R3FloatView floatView;
     public EnterPasswordDialog passwordDialog;
     public final PasswordController controller = new PasswordController();
     public CenterInDialog loadingDialog;
     public String currentPassword;
     public int authState;
     public boolean loading = true;
-    public GoToPageDialog goToPageDialog;
     public boolean invertColor;
     public boolean fullScreen;
     public boolean immersive;
@@ -101,11 +86,28 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.activity_pdf_browser_r3;
+    }
+
+    /** The path the base read from the intent's extras. */
+    @Override
+    public void onCreateFileLoad() {
+        super.onCreateFileLoad();
+        filePath = getFilePath();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         savedState = savedInstanceState != null ? savedInstanceState : new Bundle();
-        setContentView(R.layout.activity_pdf_browser_r3);
-        topBar = findViewById(R.id.pdf_top_bar);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        topBar = getToolbar();
+        thumbnailBar = thumbnailView;
         readerView = new ReaderView(this) {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -121,43 +123,26 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         readerView.setId(R.id.reader_view);
         readerView.setOnPageOrientationChangeListener(this);
         scrollHandle = findViewById(R.id.scroll_handle);
-        thumbnailBar = findViewById(R.id.thumbnail_bar);
-        pageIndexText = findViewById(R.id.tv_page_index);
-        previewErrorView = findViewById(R.id.preview_error);
         loadingView = findViewById(R.id.loading_view);
-        floatView = findViewById(R.id.float_view);
-        floatView.setFloatClickListener(this);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenUiListener(this));
-        previewErrorView.setOnPageCloseClick(() -> {
-            finish();
-            return kotlin.Unit.INSTANCE;
-        });
-        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
-        findViewById(R.id.iv_invert_color).setOnClickListener(v -> toggleInvertColor());
-        findViewById(R.id.iv_switch_page).setOnClickListener(v -> switchViewType());
-        findViewById(R.id.iv_switch_orientation).setOnClickListener(v -> rotate());
         findViewById(R.id.iv_fullscreen).setOnClickListener(v -> setFullScreen(true));
-        pageIndexText.setOnClickListener(v -> showGoToPageDialog());
-        viewType = ViewTypeStore.Companion.getInstance(this).getViewType();
-        invertColor = PreferenceStore.Companion.getInstance(this).getPrefs().getBoolean(KEY_INVERT, false);
-        ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
-                invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
+        getPageIndexText().setOnClickListener(v -> onResult(false));
+        viewType = getViewTypeValue() == com.lorretec.wpslib.viewer.data.ViewType.PAGE_BY_PAGE ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS;
+        invertColor = isInvertColor();
 
         documentUri = getIntent().getData();
-        filePath = documentUri == null ? null : documentUri.getPath();
-        if (filePath == null) {
+        if (documentUri == null || TextUtils.isEmpty(filePath)) {
             showLoadError(2);
             return;
         }
         ((TextView) findViewById(R.id.tv_name)).setText(new File(filePath).getName());
-        executor.execute(new OpenDocumentTask(this, false));
     }
 
     public void showLoadError(int code) {
         hideLoading();
         readerView.setVisibility(View.GONE);
-        previewErrorView.setVisibility(View.VISIBLE);
-        previewErrorView.showErrorMessage(code);
+        getPreviewErrorView().setVisibility(View.VISIBLE);
+        getPreviewErrorView().showErrorMessage(code);
     }
 
     /** 2: the document could not be opened (DocumentStateTask). */
@@ -188,16 +173,12 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     /** The floating panel's rotate button turns the screen; its close button hides it. */
     @Override
     public void onRotateClick() {
-        rotate();
-    }
-
-    @Override
-    public void onFeedbackClick() {
+        onOrientationToggle();
     }
 
     @Override
     public void onCloseClick() {
-        floatView.setVisibility(View.GONE);
+        getFloatView().setVisibility(View.GONE);
     }
 
     /** 1 asked, 2 accepted, 3 refused. */
@@ -247,7 +228,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
 
     public void initDocumentView(Bundle state) {
         hideLoading();
-        previewErrorView.setVisibility(View.GONE);
+        getPreviewErrorView().setVisibility(View.GONE);
         readerView.setVisibility(View.VISIBLE);
         applyViewType();
         pageAdapter = new PDFPageAdapter(this, core);
@@ -268,9 +249,11 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
             thumbnailBar.resetPages(getPageCount(), true);
         }
         readerView.setDisplayedViewIndex(state != null ? state.getInt(KEY_PAGE, 0) : 0);
+        updateSwitchPageButton();
         updatePageIndex();
     }
 
+    @Override
     public int getPageCount() {
         return core == null ? 0 : core.countPages();
     }
@@ -286,41 +269,29 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         handler.post(this::updatePageIndex);
     }
 
+    @Override
+    public int getPageCountForDialog() {
+        return getPageCount();
+    }
+
+    /** page counts from 1 (the go-to-page dialog's number). */
+    @Override
+    public void onSwitchPage(int page) {
+        moveToPage(page - 1);
+    }
+
     public void updatePageIndex() {
-        pageIndexText.setText(getString(R.string.pdf_page_index, getCurrentPage() + 1, getPageCount()));
+        getPageIndexText().setText(getString(R.string.pdf_page_index, getCurrentPage() + 1, getPageCount()));
         if (thumbnailsShown && thumbnailBar.getCurrentSelectPosition() != getCurrentPage()) {
             thumbnailBar.setSelectPositionAndRefreshUI(getCurrentPage());
         }
     }
 
-    /** The page number dialog; a number within the document moves there (GoToPageDialog checks the range). */
-    public void showGoToPageDialog() {
-        if (getPageCount() <= 1) {
-            return;
-        }
-        goToPageDialog = new GoToPageDialog();
-        goToPageDialog.setPageCount(getPageCount());
-        goToPageDialog.setListener(new GoToPageDialog.Listener() {
-            @Override
-            public void onGoToPage(int page) {
-                moveToPage(page - 1);
-            }
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onDismiss() {
-                goToPageDialog = null;
-            }
-        });
-        goToPageDialog.showFragment(getSupportFragmentManager());
-    }
-
-    public void switchViewType() {
+    /** The base's view-type button stored the new type; the pages follow it on the same page. */
+    @Override
+    public void onViewTypeChanged(com.lorretec.wpslib.viewer.data.ViewType type) {
         int page = getCurrentPage();
-        viewType = viewType == ViewType.CONTINUOUS ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS;
+        viewType = type == com.lorretec.wpslib.viewer.data.ViewType.PAGE_BY_PAGE ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS;
         ViewTypeStore.Companion.getInstance(this).setViewType(viewType);
         applyViewType();
         if (pageAdapter != null) {
@@ -335,15 +306,12 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         ReaderView.vertical = !paged;
         ReaderView.horizontal = paged;
         readerView.applyFitMode();
-        ((ImageView) findViewById(R.id.iv_switch_page)).setImageResource(
-                paged ? R.drawable.ic_vertical_page : R.drawable.ic_landscape_page);
     }
 
-    public void toggleInvertColor() {
-        invertColor = !invertColor;
-        PreferenceStore.Companion.getInstance(this).getPrefs().edit().putBoolean(KEY_INVERT, invertColor).apply();
-        ((ImageView) findViewById(R.id.iv_invert_color)).setImageResource(
-                invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
+    /** The base's invert button stored the new setting; the shown pages follow it. */
+    @Override
+    public void applyInvertColor() {
+        invertColor = isInvertColor();
         if (pageAdapter != null) {
             pageAdapter.colorFilter = invertColor ? INVERT : null;
             for (Map.Entry<PageKey, View> entry : readerView.pageViews.entrySet()) {
@@ -352,13 +320,12 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
         }
     }
 
-    /** Landscape asks for portrait, portrait for landscape. */
-    public void rotate() {
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        } else {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
+    @Override
+    public void setToolbarState(boolean hidden) {
+    }
+
+    @Override
+    public void onLayoutRestore() {
     }
 
     /** Full screen hides the bars; a tap on a page brings them back. */
@@ -431,9 +398,8 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        executor.shutdownNow();
         if (passwordDialog != null) passwordDialog.dismissSafely();
-        if (goToPageDialog != null) goToPageDialog.dismissSafely();
+        if (getGoToPageDialog() != null) getGoToPageDialog().dismissSafely();
         if (thumbnailsShown) {
             ThumbnailCenter.INSTANCE.getReleased().set(true);
             ThumbnailCenter.INSTANCE.setListener(null);

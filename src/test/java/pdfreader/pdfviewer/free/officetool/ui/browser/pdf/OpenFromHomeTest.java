@@ -66,6 +66,6 @@ public class OpenFromHomeTest {
         }
         assertEquals(3, viewer.getPageCount());
         assertTrue(PDFBrowserActivityTest.shownPage(viewer, 0) != null);
-        assertEquals("1/3", viewer.pageIndexText.getText().toString());
+        assertEquals("1/3", viewer.getPageIndexText().getText().toString());
     }
 }

@@ -70,7 +70,7 @@ public class PDFBrowserActivityTest {
         waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
         assertEquals(3, activity.getPageCount());
         assertEquals("three.pdf", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("1/3", activity.pageIndexText.getText().toString());
+        assertEquals("1/3", activity.getPageIndexText().getText().toString());
         // page 1 has a black box 100 of 200 points wide at its bottom
         Bitmap page = shownPage(activity, 0);
         assertEquals(activity.readerView.getWidth(), activity.readerView.findPageView(0, false).getWidth());
@@ -78,18 +78,19 @@ public class PDFBrowserActivityTest {
         assertEquals(Color.WHITE, page.getPixel(page.getWidth() * 3 / 4, page.getHeight() - 5));
 
         // go to page: a number past the end is refused with the range tip, one within it moves there
-        activity.pageIndexText.performClick();
-        waitFor(() -> activity.goToPageDialog != null && activity.goToPageDialog.getPageEditText() != null);
-        android.app.Dialog goTo = activity.goToPageDialog.getDialog();
-        activity.goToPageDialog.getPageEditText().setText("9");
+        activity.getPageIndexText().performClick();
+        waitFor(() -> activity.getGoToPageDialog() != null && activity.getGoToPageDialog().getPageEditText() != null);
+        android.app.Dialog goTo = activity.getGoToPageDialog().getDialog();
+        activity.getGoToPageDialog().getPageEditText().setText("9");
         goTo.findViewById(R.id.tv_bt_positive).performClick();
         assertTrue(goTo.isShowing());
         assertEquals(View.VISIBLE, goTo.findViewById(R.id.ll_error_tip).getVisibility());
         assertEquals(0, activity.getCurrentPage());
-        activity.goToPageDialog.getPageEditText().setText("3");
+        activity.getGoToPageDialog().getPageEditText().setText("3");
         goTo.findViewById(R.id.tv_bt_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the base moves 100 ms later
         waitFor(() -> !goTo.isShowing() && activity.getCurrentPage() == 2 && shownPage(activity, 2) != null
-                && "3/3".equals(activity.pageIndexText.getText().toString()));
+                && "3/3".equals(activity.getPageIndexText().getText().toString()));
     }
 
     @Test
@@ -119,7 +120,7 @@ public class PDFBrowserActivityTest {
         File bad = tmp.newFile("bad.pdf");
         java.nio.file.Files.write(bad.toPath(), "not a pdf".getBytes());
         PDFBrowserActivity activity = open(bad);
-        waitFor(() -> activity.previewErrorView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.getPreviewErrorView().getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.error_file_not_found),
                 ((TextView) activity.findViewById(R.id.tv_error_tips)).getText().toString());
         activity.findViewById(R.id.tv_error_close_page).performClick();
@@ -179,7 +180,7 @@ public class PDFBrowserActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         reader.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        waitFor(() -> activity.getCurrentPage() >= 2 && activity.pageIndexText.getText().toString()
+        waitFor(() -> activity.getCurrentPage() >= 2 && activity.getPageIndexText().getText().toString()
                 .equals(activity.getString(R.string.pdf_page_index, activity.getCurrentPage() + 1, 6)));
     }
 
@@ -193,16 +194,16 @@ public class PDFBrowserActivityTest {
         // the strip's loader draws the thumbnails through the document
         waitFor(() -> com.lorretec.thumbnail.ThumbnailCache.load(0, 0, 0, activity.filePath) != null);
 
-        // third thumbnail: items are a sixth of the screen wide with 2dp between them
+        // third thumbnail: the base sizes the items 42dp wide, with 2dp between them
         android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        float item = dm.widthPixels / 6f + (int) (2 * dm.density);
+        float item = activity.getResources().getDimensionPixelSize(R.dimen.cm_dp_42) + (int) (2 * dm.density);
         float x = item * 2 + item / 2;
         float y = strip.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        waitFor(() -> activity.getCurrentPage() == 2 && "3/6".equals(activity.pageIndexText.getText().toString()));
+        waitFor(() -> activity.getCurrentPage() == 2 && "3/6".equals(activity.getPageIndexText().getText().toString()));
         assertEquals(2, strip.getCurrentSelectPosition());
     }
 }
