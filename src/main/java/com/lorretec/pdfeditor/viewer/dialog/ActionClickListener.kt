@@ -5,7 +5,7 @@ import app.rate.RateDialog
 import com.common.pdfandwpscommon.dialog.GoToPageDialog
 import pdfreader.pdfviewer.free.officetool.ui.R3LanguageChooseAct
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog  // waits: out of the build
+import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog
 import app.crypto.StringDecoder
 import app.util2.AppUtils
 // import com.inmobi.ads.InMobiNative  // waits: out of the build
@@ -78,13 +78,12 @@ class ActionClickListener(
             // waits for R3SelectImagePreviewActivity (out of the build)
             // 9 -> (target as R3SelectImagePreviewActivity).onClick(view)
 
-            // waits for LoadFileErrorDialog (out of the build)
-            // 10 -> {
-            //     (target as LoadFileErrorDialog).run {
-            //         cancelCallback?.onCancel()
-            //         cancel()
-            //     }
-            // }
+            10 -> {
+                (target as LoadFileErrorDialog).run {
+                    cancelCallback?.onCancel()
+                    cancel()
+                }
+            }
 
             else -> {
             }

@@ -9,11 +9,11 @@ import com.common.pdfandwpscommon.w.PreviewErrorView
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity
 import app.crypto.StringDecoder
 import app.util2.AppUtils
-// import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity  // waits: out of the build
-// import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity  // waits: out of the build
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.ConvertGuideDialog  // waits: out of the build
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.UpgradeDialog  // waits: out of the build
-// import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout  // waits: out of the build
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity
+import pdfreader.pdfviewer.free.officetool.ui.dialog.ConvertGuideDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.UpgradeDialog
+// import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout  // waits: missing
 
 class DispatchClickListener(
     val target: Any,
@@ -101,32 +101,28 @@ class DispatchClickListener(
                 }
             }
 
-            // waits for R3Img2PDFChooseActivity (out of the build)
-            // 4 -> {
-            //     (target as R3Img2PDFChooseActivity).onClick(view)
-            // }
+            4 -> {
+                (target as R3Img2PDFChooseActivity).onClick(view!!)
+            }
 
             5 -> {
                 (target as R3Img2PDFConvertActivity).onClick(view!!)
             }
 
+            6 -> (target as R3SelectImagePreviewActivity).onClick(view!!)
+
+            7 -> {
+                (target as ConvertGuideDialog).cancel()
+            }
+
+            8 -> {
+                (target as UpgradeDialog).dismiss()
+            }
+
             else -> {
             }
 
-            // waits for R3SelectImagePreviewActivity (out of the build)
-            // 6 -> (target as R3SelectImagePreviewActivity).onClick(view)
-
-            // waits for ConvertGuideDialog (out of the build)
-            // 7 -> {
-            //     (target as ConvertGuideDialog).cancel()
-            // }
-
-            // waits for UpgradeDialog (out of the build)
-            // 8 -> {
-            //     (target as UpgradeDialog).dismiss()
-            // }
-
-            // waits for R3GuideLayout (out of the build)
+            // waits for R3GuideLayout (missing)
             // else -> {
             //     (target as R3GuideLayout).run {
             //         AppUtils.logCompoundEvent(logContext, StringDecoder.decode("", ""), "", logParam)

@@ -64,8 +64,8 @@ class LoadFileErrorDialog(
         }
         val context = activity
         setCanceledOnTouchOutside(false)
-        getSheetBehavior().isDrawerNotCloseByTouchOutside = true
-        getSheetBehavior().isDrawerCancelable = false
+        behavior.isDraggable = false
+        behavior.isHideable = false
         val tvMsg = findViewById<AppCompatTextView>(R.id.tv_content)
         val tvTitle = findViewById<AppCompatTextView>(R.id.tv_error_title)
         val tvMsg2 = findViewById<AppCompatTextView>(R.id.tv_content2)

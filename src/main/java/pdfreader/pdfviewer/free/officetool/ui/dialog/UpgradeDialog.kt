@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.dialog.BaseBottomSheetDialog
 import app.pdfreader.util.DebouncedClickListener
 import com.airbnb.lottie.LottieAnimationView
-// import com.lorretec.pdfeditor.viewer.dialog.DispatchClickListener (joins when its file leaves build-excludes)
+import com.lorretec.pdfeditor.viewer.dialog.DispatchClickListener
 import com.common.pdfandwpscommon.w.MaxHeightRecycleview
 import com.zaldadex.upgradelib.UpgradeLib
 import com.zaldadex.upgradelib.data.UpdateInfo
@@ -107,8 +107,7 @@ class UpgradeDialog(
         newVersionTitle = findViewById(R.id.tv_new_version_title)
         versionCodeText = findViewById(R.id.tv_version_code)
         recommendedText = findViewById(R.id.tv_version_recommended)
-        // joins when com/lorretec/pdfeditor/viewer/dialog/DispatchClickListener.kt leaves build-excludes (kind 8 dismisses):
-        // findViewById<ImageView>(R.id.iv_close_dialog)?.setOnClickListener(DispatchClickListener(this, 8))
+        findViewById<ImageView>(R.id.iv_close_dialog)?.setOnClickListener(DispatchClickListener(this, 8))
         isEnglish = LocaleHelper.getLocaleFor(LocaleHelper.getSavedLanguage(activity)).language.startsWith("")
         val state: String = if (AppConfig.getInstance(context).openDebug) {
             if (StringDecoder.decode("", "") == AppConfig.getInstance(context).debugUpgradePlan) StringDecoder.decode("", "") else StringDecoder.decode("", "")

@@ -15,6 +15,7 @@ import java.io.File;
 import database.DbStore;
 import event.EventBus;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
+import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog;
 
 /** The PDF viewer screen that the lists, the splash and FileOpener start. */
 public class PDFBrowserActivity extends BasePDFBrowserActivity {
@@ -63,8 +64,11 @@ public class PDFBrowserActivity extends BasePDFBrowserActivity {
         return null;
     }
 
-    /** The file could not be found: the load error shows. */
+    /** The file could not be found: the load error shows, and its sheet; going back from the sheet closes the viewer. */
     public void handleLoadError(int code) {
         showLoadError(code);
+        LoadFileErrorDialog dialog = new LoadFileErrorDialog(this);
+        dialog.setCancelCallback(this::finish);
+        dialog.show();
     }
 }

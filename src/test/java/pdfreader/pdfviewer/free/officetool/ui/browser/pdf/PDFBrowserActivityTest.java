@@ -128,6 +128,22 @@ public class PDFBrowserActivityTest {
     }
 
     @Test
+    public void aFileThatIsGoneShowsTheLoadErrorSheet() throws Exception {
+        PDFBrowserActivity activity = open(new File(tmp.getRoot(), "gone.pdf"));
+        waitFor(() -> activity.getPreviewErrorView().getVisibility() == View.VISIBLE
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog);
+        assertTrue(sheet.isShowing());
+        assertEquals(activity.getString(R.string.tv_err_msg_load_err_title),
+                ((TextView) sheet.findViewById(R.id.tv_error_title)).getText().toString());
+        // back on the sheet closes the viewer
+        sheet.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(sheet.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void pageModeAndInvertAreKept() throws Exception {
         PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "two.pdf", 2, null));
         waitFor(() -> activity.pageAdapter != null && shownPage(activity, 0) != null);
