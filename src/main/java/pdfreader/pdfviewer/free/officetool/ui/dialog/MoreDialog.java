@@ -178,7 +178,7 @@ public final class MoreDialog extends BaseBottomSheetDialog {
             typeIcon.setImageResource(R.drawable.ic_damage);
         } else if (fileInfo.getMimeType() == 5) {
             typeIcon.setImageResource(R.drawable.ic_file_type_pdf);
-            // EventBus.getInstance().post(new PdfLoadTask(this)); // waits for PdfLoadTask (app.pdf.tasks.UiTaskRunner)
+            EventBus.getInstance().post(new PdfLoadTask(this));
         } else if (fileInfo.getMimeType() == 1) {
             typeIcon.setImageResource(R.drawable.ic_file_type_word);
         } else if (fileInfo.getMimeType() == 3) {
