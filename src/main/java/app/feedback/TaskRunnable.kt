@@ -18,7 +18,7 @@ import com.inmobi.media.gb_2
 // import deferred.DeferredValueHolder
 import java.util.concurrent.CountDownLatch
 import logging.LogTags
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.PdfLoadTask
+import pdfreader.pdfviewer.free.officetool.ui.dialog.PdfLoadTask
 // import provider.DeferredValue
 // import provider.ValueProvider
 // import reporting.ReportSender
@@ -98,7 +98,7 @@ class TaskRunnable(
 //            5 -> b8.a(arg0 as b8, arg1 as de_2)
 //            6 -> g6_2.c(arg0 as g6_2, arg1 as String)
 //            7 -> h2_2.a(arg0 as f2_2, arg1 as e5_2)
-//            else -> PdfLoadTask.updateEncryptionState(arg0 as PdfLoadTask, arg1 as PDFCore)
+            else -> PdfLoadTask.updateEncryptionState(arg0 as PdfLoadTask, arg1 as PDFCore)
         }
     }
 }
