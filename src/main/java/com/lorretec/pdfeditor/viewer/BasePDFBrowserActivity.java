@@ -36,7 +36,6 @@ import java.util.Map;
 import app.pdf.tasks.FullscreenUiListener;
 import app.pdf.tasks.ThumbnailRenderer;
 import app.pdfreader.util.ViewTypeStore;
-import listener.PageStateListener;
 import page.PageKey;
 import w3.HandleListener;
 import pdfreader.pdfviewer.free.officetool.R;
