@@ -22,36 +22,36 @@ class TabPageChangeListener(val arg: R3MainActivity, val arg2: RelativeLayout.La
             && position == 0
             && !ActivityStateChecker.isActive(this.arg)
         ) {
-            this.arg.updateLastIndexes = position
+            this.arg.currentTab = position
 
-            if (position < arg.pageFragments.size) {
+            if (position < arg.fragments.size) {
                 // get home fragemnt
-                var homeFragemnt = arg.pageFragments.get(arg.updateLastIndexes) as FileTabsFragment
+                var homeFragemnt = arg.fragments.get(arg.currentTab) as FileTabsFragment
 
-                val isHomeVisible = homeFragemnt.createRefreshLayout()
+                val isHomeVisible = homeFragemnt.getCurrentSelectionActive()
 
-                var tabFragments = homeFragemnt.tabItems
+                var tabFragments = homeFragemnt.tabFragments
 
-                if (isHomeVisible && homeFragemnt.currentTabPosition < tabFragments.size) {
+                if (isHomeVisible && homeFragemnt.getCurrentPageIndex() < tabFragments.size) {
                     var prtFileListFragment =
-                        tabFragments.get(homeFragemnt.currentTabPosition) as PRTFileListFragment
+                        tabFragments.get(homeFragemnt.getCurrentPageIndex()) as PRTFileListFragment
                     // hide loading progress
-                    prtFileListFragment.hideLoadingProgress()
+                    prtFileListFragment.hideLoading()
                 }
 
-                if (homeFragemnt.currentTabPosition < tabFragments.size) {
+                if (homeFragemnt.getCurrentPageIndex() < tabFragments.size) {
                     // set loaded
                     var prtFileListFragment =
-                        tabFragments.get(homeFragemnt.currentTabPosition) as PRTFileListFragment
-                    prtFileListFragment.loaded = true
+                        tabFragments.get(homeFragemnt.getCurrentPageIndex()) as PRTFileListFragment
+                    prtFileListFragment.isLoaded = true
                 }
 
                 // refresh the list adapter
-                if (homeFragemnt.currentTabPosition < tabFragments.size) {
+                if (homeFragemnt.getCurrentPageIndex() < tabFragments.size) {
                     var prtFileListFragment =
-                        tabFragments.get(homeFragemnt.currentTabPosition) as PRTFileListFragment
+                        tabFragments.get(homeFragemnt.getCurrentPageIndex()) as PRTFileListFragment
                     prtFileListFragment
-                        .mFileEditAdapter?.notifyDatasetChanged()
+                        .adapter.notifyDatasetChanged()
                 }
             }
 
@@ -59,51 +59,51 @@ class TabPageChangeListener(val arg: R3MainActivity, val arg2: RelativeLayout.La
         }
 
         // pause loading on the previously selected page
-        if (arg.updateLastIndexes >= 0 && arg.updateLastIndexes < arg.pageFragments.size) {
-            var homeFragment = arg.pageFragments.get(arg.updateLastIndexes) as FileTabsFragment
-            var isHomeFragmentVisiable = homeFragment.createRefreshLayout()
+        if (arg.currentTab >= 0 && arg.currentTab < arg.fragments.size) {
+            var homeFragment = arg.fragments.get(arg.currentTab) as FileTabsFragment
+            var isHomeFragmentVisiable = homeFragment.getCurrentSelectionActive()
 
             if (isHomeFragmentVisiable) {
-                var homeTabIndex = homeFragment.currentTabPosition
-                var tabFragments = homeFragment.tabItems
+                var homeTabIndex = homeFragment.getCurrentPageIndex()
+                var tabFragments = homeFragment.tabFragments
 
                 if (homeTabIndex < tabFragments.size) {
                     var prtFileListFragment =
-                        tabFragments.get(homeFragment.currentTabPosition) as PRTFileListFragment
+                        tabFragments.get(homeFragment.getCurrentPageIndex()) as PRTFileListFragment
                     // pause verify loading progress
-                    prtFileListFragment.pauseLoadingProgress()
+                    prtFileListFragment.pauseLoadingAnimation()
                 }
             }
         }
 
-        arg.updateLastIndexes = position
+        arg.currentTab = position
 
-        var homeFragmnet = arg.pageFragments.get(position) as FileTabsFragment
+        var homeFragmnet = arg.fragments.get(position) as FileTabsFragment
 
         val updateRecentStarrdRunner = object : Runnable {
             override fun run() {
                 // if home fragement is visible
-                if (homeFragmnet.createRefreshLayout()) {
-                    arg.showLoadingHomeScreen(false)
-                    var homeTabIndex = homeFragmnet.currentTabPosition
-                    var tabFragments = homeFragmnet.tabItems
+                if (homeFragmnet.getCurrentSelectionActive()) {
+                    arg.setHasItems(false)
+                    var homeTabIndex = homeFragmnet.getCurrentPageIndex()
+                    var tabFragments = homeFragmnet.tabFragments
 
                     // if index is valid
                     if (homeTabIndex < tabFragments.size) {
                         var prtFileListFragment =
-                            tabFragments.get(homeFragmnet.currentTabPosition) as PRTFileListFragment
-                        prtFileListFragment.startLoadingProgress()
+                            tabFragments.get(homeFragmnet.getCurrentPageIndex()) as PRTFileListFragment
+                        prtFileListFragment.startLoadingAnimation()
                     }
                 } else {
                     if (arg.parentIndex == 0) {
-                        arg.showLoadingHomeScreen(homeFragmnet.hasItems())
+                        arg.setHasItems(homeFragmnet.hasCurrentItems())
                     }
 
                     if (!arg.useUmengChoices && arg.parentIndex == 0) {
-                        // start refreshing
-                        val layout = arg.swipeRefreshLayoutTRMainActivity
-                        layout.B = true
-                        layout.h()
+                        // pull to refresh on again and a running refresh closed (the shrunk B = true, h())
+                        val layout = arg.refreshLayout
+                        layout.setEnableRefresh(true)
+                        layout.finishRefresh()
                         StringDecoder.decode("", "")
                         Logger2.log()
                     }
@@ -112,7 +112,7 @@ class TabPageChangeListener(val arg: R3MainActivity, val arg2: RelativeLayout.La
         }
 
         // post runnable
-        arg.mainHandler.postDelayed(updateRecentStarrdRunner, 50)
+        arg.handler.postDelayed(updateRecentStarrdRunner, 50)
 
         val showLoadingDiaglogDrunnerelay = if (arg.parentIndex == 0) 350L else 0L
         val showInterstial3 = object : Runnable {
@@ -122,29 +122,29 @@ class TabPageChangeListener(val arg: R3MainActivity, val arg2: RelativeLayout.La
         }
 
         // postDelayed
-        arg.mainHandler.postDelayed(showInterstial3, showLoadingDiaglogDrunnerelay)
+        arg.handler.postDelayed(showInterstial3, showLoadingDiaglogDrunnerelay)
 
-        var homePagerIndex = homeFragmnet.currentTabPosition
-        var tabFragemnts = homeFragmnet.tabItems
+        var homePagerIndex = homeFragmnet.getCurrentPageIndex()
+        var tabFragemnts = homeFragmnet.tabFragments
 
         // check wheter the current list is initializing
         var prtFileListFragmentInit = false
         if (homePagerIndex < tabFragemnts.size) {
-            val prtFragment = tabFragemnts.get(homeFragmnet.currentTabPosition) as PRTFileListFragment
-            prtFileListFragmentInit = prtFragment.isInitializing
+            val prtFragment = tabFragemnts.get(homeFragmnet.getCurrentPageIndex()) as PRTFileListFragment
+            prtFileListFragmentInit = prtFragment.isLoadingVisible()
         }
 
         if (!prtFileListFragmentInit) {
-            arg.invalidateOptionsMenu(homeFragmnet.hasItems())
-            if (arg.fileCtiaTypes > -1) {
+            arg.invalidateOptionsMenu(homeFragmnet.hasCurrentItems())
+            if (arg.pendingLogType > -1) {
                 AppUtils.logPermissionEvent(
                     arg,
                     arg.parentIndex,
-                    arg.updateLastIndexes,
-                    homeFragmnet.hasItems()
+                    arg.currentTab,
+                    homeFragmnet.hasCurrentItems()
                 )
                 // reset the pending value
-                arg.fileCtiaTypes = -1
+                arg.pendingLogType = -1
             }
         } else {
             arg.primaryActionButton.setEnabled(false)
@@ -153,7 +153,7 @@ class TabPageChangeListener(val arg: R3MainActivity, val arg2: RelativeLayout.La
 
         var isRunningPreviousUserOp = false
         arg.logUserOperationsEventToServer(
-            arg.parentIndex, arg.updateLastIndexes,
+            arg.parentIndex, arg.currentTab,
             isRunningPreviousUserOp
         )
     }
@@ -187,21 +187,21 @@ class TabPageChangeListener(val arg: R3MainActivity, val arg2: RelativeLayout.La
         }
 
         // if position is valid
-        if (position < arg.theStb.tabCount) {
+        if (position < arg.tabBar.tabCount) {
             // get tab
-            var t = arg.theStb.getTabAt(position)
+            var t = arg.tabBar.getTabAt(position)
 
             // get this tab
             if (t != null) {
                 // get the view
-                var v = t.e
+                var v = t.view
 
                 // if view is not null
                 if (v != null) {
                     // get the Width
                     var tabWidth = v.measuredWidth
 
-                    if (arg.updateLastIndexes == 1) {
+                    if (arg.currentTab == 1) {
                         widthInSwipe = arg.defaultTabWidth
                     } else if (positionOffset == 0.0f && position == 1) {
                         widthInSwipe = arg.defaultTabWidth
@@ -220,10 +220,9 @@ class TabPageChangeListener(val arg: R3MainActivity, val arg2: RelativeLayout.La
                     )
                     arg.tabIndicator.setLayoutParams(arg2)
 
-                    arg.tabIndicator.setColor(
-                        arg.tabColors.get(arg.theStb.selectedTabPosition)
+                    arg.tabIndicator.color =
+                        arg.tabColors.get(arg.tabBar.selectedTabPosition)
                             .toInt()
-                    )
                 }
             }
         }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -23,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
+import app.crypto.TabPageChangeListener;
 import app.filebrowser.BaseActivity;
 import app.filelist.TabPagerAdapter;
 import app.recentfiles.RecentFileManager;
@@ -36,6 +38,7 @@ import pdfreader.pdfviewer.free.officetool.ui.filelist.FileTabsFragment;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity;
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager;
+import pdfreader.pdfviewer.free.officetool.ui.widget.R3TabBottomLineView;
 
 /**
  * Home: one FileTabsFragment per type tab (All/PDF/Word/Excel/PPT/TXT), each with All/Recent/Favorite pages,
@@ -46,7 +49,19 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     /** Type tab index to RecentFileManager mimeType (0 = every type). */
     public static final int[] fileCtiaTypes = {0, 5, 1, 3, 2, 4};
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The recovered handler (R3MainActivity.kt): opening a file, loading a tab, the permission poll, banner jobs. */
+    public final MainHandler handler = new MainHandler(this);
+    public static String handlerName = TAG;
+    /** Banners held back (the top banner is then only marked pending). */
+    public static boolean bannerSuppressed;
+    public boolean bannerPending;
+    public View bannerContainer;
+    public View loadingView;
+    /** The tab to show after storage access is granted (PermissionCallback), handed on when home starts again. */
+    public int pendingTab;
+    public int pendingExtra;
+    /** Where the permission request came from (MainHandler 1003 logs by it). */
+    public int launchMode;
     public RecentFileManager recentFileManager;
     public RecentFileManager fileManager;
     public RecentFileManager recentFiles;
@@ -79,6 +94,23 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public PermissionRDialog permissionDialog;
     private boolean waitingForPermission;
 
+    // the type tabs' pager state (app.crypto.TabPageChangeListener)
+    public boolean homePageVisitedByCustomLaunch;
+    /** 0: home's documents (the lost main screen's other parents are gone). */
+    public int parentIndex;
+    public boolean useUmengChoices;
+    /** A type tab whose page event is still to be logged (-1: none). */
+    public int pendingLogType = -1;
+    public View primaryActionButton;
+    public View secondaryActionButton;
+    public boolean becomeSwipeState;
+    public int oldScrollPos;
+    public boolean scrollingBackward;
+    public boolean scrollingForward;
+    public int defaultTabWidth;
+    public R3TabBottomLineView tabIndicator;
+    public int[] tabColors;
+
     /** Shows or hides the top bar above the tabs. */
     public class HeaderController {
         public void update(boolean show, boolean animate, boolean force) {
@@ -100,6 +132,11 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         refreshLayout = findViewById(R.id.refresh_main);
         selectBar = findViewById(R.id.layout_main_select);
         selectCount = findViewById(R.id.tv_select_count);
+        loadingView = findViewById(R.id.fl_main_loading);
+        bannerContainer = findViewById(R.id.fl_main_top_banner);
+        primaryActionButton = findViewById(R.id.iv_main_sort);
+        secondaryActionButton = findViewById(R.id.iv_main_search);
+        tabIndicator = findViewById(R.id.view_main_tab_indicator);
         pdfreader.pdfviewer.free.officetool.a.bm.HomeBanner.Companion.getInstance().show(this, findViewById(R.id.fl_main_banner));
 
         int[] types = {R.string.home_tab_all, R.string.home_tab_pdf, R.string.home_tab_word,
@@ -110,11 +147,14 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             titles.add(getString(types[i]));
             fragments.add(FileTabsFragment.Factory.newInstance(fileCtiaTypes[i], 0, ""));
         }
+        tabColors = new int[types.length];
+        java.util.Arrays.fill(tabColors, ContextCompat.getColor(this, R.color.colorPackName));
         int[] subs = {R.string.home_tab_all, R.string.home_sub_recent, R.string.home_sub_favorite};
         for (int t : subs) tabContainer.addTab(tabContainer.newTab().setText(t));
         viewPager.setEnableScroll(true);
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this, (RelativeLayout.LayoutParams) tabIndicator.getLayoutParams()));
         tabBar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override public void onTabSelected(TabLayout.Tab tab) { openTab(tab.getPosition()); }
             @Override public void onTabUnselected(TabLayout.Tab tab) { }
@@ -137,7 +177,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         findViewById(R.id.iv_main_language).setOnClickListener(v -> new pdfreader.pdfviewer.free.officetool.ui.dialog.LanguageDialog(this,
                 app.locale.LocaleHelper.getSavedLanguage(this), app.locale.LocaleHelper.getSupportedLanguages()).show());
         findViewById(R.id.iv_main_search).setOnClickListener(v -> startActivity(new Intent(this, PRTSearchActivity.class)));
-        findViewById(R.id.iv_main_convert).setOnClickListener(v -> pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity.ActivityLauncher.start2(this));
+        findViewById(R.id.iv_main_convert).setOnClickListener(v -> new ImgLaunchRunnable(this).run());
         findViewById(R.id.btn_select_delete).setOnClickListener(v -> {
             PRTFileListFragment list = getListFragment();
             if (!list.getAdapter().selectedFiles.isEmpty()) {
@@ -158,6 +198,11 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             waitingForPermission = false;
             scan();
         }
+        showFeedbackDialog();
+    }
+
+    /** The rating prompt, when PromptHelper says so (on resume; FilesLoadedRunnable, ReloadRunnable). */
+    public void showFeedbackDialog() {
         if (app.prompt.PromptHelper.INSTANCE.shouldPrompt(this)) { app.rate.RateAskDialog ask = new app.rate.RateAskDialog(this, new app.prompt.FeedbackListener(this)); ask.inflateContent(); ask.show(); }
     }
 
@@ -199,6 +244,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     /** Sends the user to the system's all-files-access page (R+) or asks for the storage permission. */
     public void openPermissionSettings() {
         waitingForPermission = true;
+        handler.sendEmptyMessageDelayed(1003, 200);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent i = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
@@ -242,6 +288,28 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     /** After a scan (MainActivityRefreshTask): the lists are loaded. */
     public void updateViews() {
         isFilesLoaded = true;
+        invalidateOptionsMenu(currentTabs().hasCurrentItems());
+    }
+
+    /** Before home starts again once storage access is granted (MainHandler 1003): the lists load anew. */
+    public static void clearState(R3MainActivity activity) {
+        activity.isFilesLoaded = false;
+        activity.dataLoaded = false;
+    }
+
+    /** The top bar's actions follow whether the page on screen has documents. */
+    public void invalidateOptionsMenu(boolean hasItems) {
+        primaryActionButton.setEnabled(hasItems);
+        secondaryActionButton.setEnabled(hasItems);
+    }
+
+    /** The paid check answers "not paid": banners and full-screen ads stay on. */
+    public void updtePaidUserBtnistial3Statu() {
+        bannerSuppressed = false;
+    }
+
+    public void logUserOperationsEventToServer(int parent, int tab, boolean previous) {
+        analytics.Analytics.getInstance().logEvent(app.crypto.StringDecoder.decode("", ""));
     }
 
     /** Shows every page's list again (after a scan or a sort). */
@@ -297,16 +365,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
 
     /** Warns when less than the threshold (50%, LevelCheckRunnable's default) of the storage is free. */
     public void checkMemoryLow() {
-        try {
-            StatFs fs = new StatFs(Environment.getDataDirectory().getPath());
-            long total = fs.getTotalBytes();
-            if (total > 0 && fs.getAvailableBytes() * 100 / total < 50) {
-                memoryLowDialog = new MemoryLowDialog(this, -1f);
-                memoryLowDialog.show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        executor.TaskExecutor.getInstance().execute(new LevelCheckRunnable(this));
     }
 
     @Override

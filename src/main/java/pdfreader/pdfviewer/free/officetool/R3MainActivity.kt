@@ -22,7 +22,6 @@ import feedback.FeedbackDismissListener
 import app.recentfiles.AppConfig
 import files.LoadFilesTask
 import app.recentfiles.RecentFileUpdater
-import flags.FlagUtils
 import functions.Action
 import jobs.ScheduledJob
 import app.log.Logger2
@@ -39,7 +38,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 
 import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
-import pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner
+// import pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog
@@ -65,7 +64,7 @@ class ReloadRunnable(private val activity: R3MainActivity) : Runnable {
     override fun run() {
         StringDecoder.decode("", "")
         val a = activity
-        a.isReady
+        a.loadFinished
         Logger2.logEmpty()
         a.showFeedbackDialog()
     }
@@ -103,7 +102,7 @@ class FeedbackRunnable(private val activity: R3MainActivity) : Runnable {
 
 class BackAdRunnable : Runnable {
     override fun run() {
-        BackOpenAdLifeCycle.isAdShowing = false
+        BackOpenAdLifeCycle.isShowingAd = false
     }
 }
 
@@ -113,22 +112,22 @@ class ScanFinishedRunnable(private val owner: ScanCallbackImpl) : Runnable {
         Logger2.logEmpty()
         val a = owner.activity
         if (!a.isFinishing && !a.isDestroyed) {
-            if (!a.hasSavedState) {
-                a.reloadOnResume = false
+            if (!a.scanRequested) {
+                a.scanning = false
             }
-            a.setLoading(true)
-            a.refreshUi()
-            a.pendingRefresh = true
+            a.refreshFileList(true)
+            a.updateViews()
+            a.dataLoaded = true
             DialogConstants.initialValue
             val r1 = a.refreshLayout
             if (r1.state == RefreshState.Refreshing) {
                 r1.finishRefresh()
             }
-            if (a.isTabMode) {
-                val f1 = a.fileTabs
-                if (f1 != null && f1.size > a.currentIndex) {
-                    val t = f1[a.currentIndex] as FileTabsFragment
-                    if (t.isCurrentSelectionActive) {
+            if (a.tabsReady) {
+                val f1 = a.fragments
+                if (f1 != null && f1.size > a.currentTab) {
+                    val t = f1[a.currentTab] as FileTabsFragment
+                    if (t.getCurrentSelectionActive()) {
                         val s = StringDecoder.decode("", "")
                         Analytics.getInstance().logEvent(s)
                     }
@@ -151,7 +150,7 @@ class ExitAction : Action {
     override fun invoke(): Any? {
         val p = StringDecoder.decode("", "")
         Analytics.getInstance().logEvent(p)
-        ExitPreviewFull.Companion.getInstance().onDismiss = null
+        ExitPreviewFull.instance.onDismiss = null
         return null
     }
 }
@@ -166,7 +165,8 @@ class MainHandler(val activity: R3MainActivity) : Handler() {
                 if (info == null) {
                     val d = BottomTipsDialog(a, a.getString(2131886496), a.getString(2131886446), null)
                     d.inflateContent()
-                    d.onDismissCallback = ImmersiveUiAction(a)
+                    val ui = ImmersiveUiAction(a)
+                    d.onDismissCallback = { ui.invoke() }
                     a.window.decorView.systemUiVisibility = 5892
                     d.show()
                 } else {
@@ -175,7 +175,7 @@ class MainHandler(val activity: R3MainActivity) : Handler() {
                     FileOpener.openFile(a, info, false, "")
                 }
                 if (info != null) {
-                    val f1 = a.fileTabs
+                    val f1 = a.fragments
                     if (f1 != null) {
                         for (x in f1) {
                             if (x is FileTabsFragment) {
@@ -215,7 +215,7 @@ class MainHandler(val activity: R3MainActivity) : Handler() {
                         StringDecoder.decode("", "")
                         Logger2.log(p)
                         removeMessages(1003)
-                        com.lorretec.base.utils.a_2.b(18, 0L)
+                        com.lorretec.base.utils.ActionTracker.track(18, 0L)
                         val intent = Intent(a3, R3MainActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.putExtra(StringDecoder.decode("", ""), true)
@@ -231,7 +231,7 @@ class MainHandler(val activity: R3MainActivity) : Handler() {
                         return
                     }
                 } else {
-                    if (FlagUtils.isFlagLEnabled(a)) {
+                    if (R3MainActivity.hasStoragePermission(a)) {
                         val a3 = a
                         val p = StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
@@ -268,26 +268,27 @@ class MainHandler(val activity: R3MainActivity) : Handler() {
                 val a4 = a
                 R3MainActivity.handlerName
                 if (a4.isFinishing || a4.isDestroyed) return
-                if (!FlagUtils.isFlagLEnabled(a4)) return
+                if (!R3MainActivity.hasStoragePermission(a4)) return
                 if (R3MainActivity.bannerSuppressed) {
-                    val cfg = HomeTopBanner.Companion.getInstance()
-                    cfg.getAdKey() + StringDecoder.decode("", "")
+                    // the HomeTopBanner lines join when a/bm/HomeTopBanner.kt (ads) leaves build-excludes
+                    // val cfg = HomeTopBanner.Companion.getInstance()
+                    // cfg.getAdKey() + StringDecoder.decode("", "")
                     Logger2.logEmpty()
                     a4.bannerPending = true
                 } else {
                     a4.bannerContainer.visibility = 0
                     a4.handler.removeMessages(30952)
-                    val cfg = HomeTopBanner.Companion.getInstance()
+                    // val cfg = HomeTopBanner.Companion.getInstance()
                     val target = a4.bannerContainer
-                    cfg.getAdKey() + StringDecoder.decode("", "")
+                    // cfg.getAdKey() + StringDecoder.decode("", "")
                     SupportUtils.reportUnsupported()
-                    if (!NetworkUtil.isNetworkAvailable(a4)) {
-                        com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getAdKey())
-                        cfg.loadPending = true
-                    } else {
-                        com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getAdKey())
-                        cfg.show(a4, target, null, true)
-                    }
+                    // if (!NetworkUtil.isNetworkAvailable(a4)) {
+                        // com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getAdKey())
+                        // cfg.loadPending = true
+                    // } else {
+                        // com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getAdKey())
+                        // cfg.show(a4, target, null, true)
+                    // }
                 }
             }
         }
@@ -304,9 +305,9 @@ class LevelCheckRunnable(val activity: R3MainActivity) : Runnable {
         val s = StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         Logger2.log(s)
-        val f: Float = if (AppConfig.get(activity).enabled) {
+        val f: Float = if (AppConfig.getInstance(activity).openDebug) {
             try {
-                val l = AppConfig.get(activity).threshold
+                val l = AppConfig.getInstance(activity).debugMemoryDialogThreshold
                 StringDecoder.decode("", "")
                 Logger2.logEmpty()
                 l.toFloat()
