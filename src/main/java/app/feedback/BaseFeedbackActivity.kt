@@ -241,8 +241,7 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
         // Sets the initial submit and upload-tile state before any typing.
         updateSubmitState()
         val contentView = findViewById<View>(android.R.id.content)
-        // joins when app/feedback/GuideLayoutListener.kt leaves build-excludes:
-        // contentView.viewTreeObserver.addOnGlobalLayoutListener(GuideLayoutListener(this, 0))
+        contentView.viewTreeObserver.addOnGlobalLayoutListener(GuideLayoutListener(this, 0))
         super.onResume()
         // With no restored reasons, the five default options are used: ids "1" to "5", all
         // unselected.

@@ -38,6 +38,8 @@ import pdfreader.pdfviewer.free.officetool.ui.filelist.FileTabsFragment;
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
 import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity;
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3CustomViewPager;
+import pdfreader.pdfviewer.free.officetool.ui.widget.R3InterceptTouchFrameLayout;
+import pdfreader.pdfviewer.free.officetool.ui.widget.TopTouchListener;
 import pdfreader.pdfviewer.free.officetool.ui.widget.R3TabBottomLineView;
 
 /**
@@ -111,6 +113,17 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public R3TabBottomLineView tabIndicator;
     public int[] tabColors;
 
+    /** Home's root: a touch on it hides the soft keyboard (R3InterceptTouchFrameLayout). */
+    public View rootView;
+
+    public static class HideKeyboardTouchListener implements TopTouchListener {
+        public final R3MainActivity activity;
+
+        public HideKeyboardTouchListener(R3MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     /** Shows or hides the top bar above the tabs. */
     public class HeaderController {
         public void update(boolean show, boolean animate, boolean force) {
@@ -125,6 +138,8 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         recentFileManager = RecentFileManager.getInstance(this);
         fileManager = recentFileManager;
         recentFiles = recentFileManager;
+        rootView = findViewById(R.id.root_main);
+        ((R3InterceptTouchFrameLayout) rootView).setTopTouchListener(new HideKeyboardTouchListener(this));
         topBar = findViewById(R.id.layout_main_top);
         tabBar = findViewById(R.id.tab_main_type);
         tabContainer = findViewById(R.id.tab_main_sub);

@@ -9,6 +9,6 @@ public final class ConvertClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		R3Img2PDFConvertActivity.ActivityLauncher launcher = R3Img2PDFConvertActivity.companion;
+		R3Img2PDFConvertActivity.ActivityLauncher launcher = R3Img2PDFConvertActivity.ActivityLauncher;
 	}
 }

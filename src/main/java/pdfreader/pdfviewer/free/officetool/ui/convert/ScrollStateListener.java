@@ -7,6 +7,6 @@ public final class ScrollStateListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		R3Img2PDFChooseActivity.ActivityLauncher launcher = R3Img2PDFChooseActivity.companion;
+		R3Img2PDFChooseActivity.ActivityLauncher launcher = R3Img2PDFChooseActivity.ActivityLauncher;
 	}
 }

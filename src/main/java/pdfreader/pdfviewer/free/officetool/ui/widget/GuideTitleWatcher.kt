@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 @SuppressLint("RestrictedApi")
-class GuideTitleWatcher(private val guideLayout: R3GuideLayout, private val sourceView: View) : pa.i() {
+class GuideTitleWatcher(private val guideLayout: R3GuideLayout, private val sourceView: View) : com.google.android.material.internal.TextWatcherAdapter() {
     override fun afterTextChanged(editable: Editable) {
         guideLayout.titleTextView?.text = (sourceView as TextView).text
     }

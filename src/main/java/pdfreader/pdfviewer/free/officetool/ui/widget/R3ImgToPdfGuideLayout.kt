@@ -51,8 +51,8 @@ class R3ImgToPdfGuideLayout : FrameLayout {
 
     fun dismiss() {
         showing = false
-        topLottieView?.let { if (it.g()) { it.h(); it.c() } }
-        bottomLottieView?.let { if (it.g()) { it.h(); it.c() } }
+        topLottieView?.let { if (it.isAnimating) { it.cancelAnimation(); it.removeAllAnimatorListeners() } }
+        bottomLottieView?.let { if (it.isAnimating) { it.cancelAnimation(); it.removeAllAnimatorListeners() } }
         if (parent != null) {
             (parent as ViewGroup).removeView(this)
             dismissListener?.onDismiss()
