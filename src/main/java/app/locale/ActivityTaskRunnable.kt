@@ -45,7 +45,7 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity
 // import pdfreader.pdfviewer.free.officetool.ui.dialog.PermissionQDialog
 // import pdfreader.pdfviewer.free.officetool.ui.filelist.FileTabsFragment
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
-// import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
+import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
 
 /**
  * Runnable that performs one of several deferred tasks, selected by [taskType],
@@ -616,11 +616,11 @@ class ActivityTaskRunnable(val taskType: Int, val target: Any?, val argument: An
 //                }
 //            }
 
-//            else -> {
-//                val fragment = target as Fragment
-//                val activity = argument as PRTSearchActivity
-//                (fragment as PRTFileListFragment).applySearch(activity.searchText)
-//            }
+            else -> {
+                val fragment = target as Fragment
+                val activity = argument as PRTSearchActivity
+                (fragment as PRTFileListFragment).searchFiles(activity.searchKeyword)
+            }
         }
     }
 }

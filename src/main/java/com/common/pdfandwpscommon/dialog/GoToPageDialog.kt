@@ -14,7 +14,7 @@ import com.lorretec.pdfeditor.viewer.dialog.ClickHandler
 import com.lorretec.pdfeditor.viewer.dialog.DispatchClickListener
 import com.common.pdfandwpscommon.w.ShakeTextView
 import pdfreader.pdfviewer.free.officetool.R
-// import app.locale.ActivityTaskRunnable  // waits: out of the build
+import app.locale.ActivityTaskRunnable
 
 /**
  * Page number dialog for the range 1 to pageCount. Set pageCount before setupView runs, because
@@ -109,8 +109,7 @@ class GoToPageDialog : BaseDialogFragment() {
         // 200 ms later, and any exception from scheduling is only logged.
         this.activity?.let { context ->
             try {
-                // waits for app.locale.ActivityTaskRunnable (out of the build): kind 0 focuses the field and shows the keyboard
-                // pageEditText?.postDelayed(ActivityTaskRunnable(0, pageEditText, context), 200)
+                pageEditText?.postDelayed(ActivityTaskRunnable(0, pageEditText, context), 200)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

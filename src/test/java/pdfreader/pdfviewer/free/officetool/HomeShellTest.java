@@ -22,6 +22,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.recentfiles.AppConfig;
+import org.robolectric.Robolectric;
+import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment;
+import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity;
+
 /** Home's recovered helpers (R3MainActivity.kt) and its type pager's listener, from the started main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,5 +68,24 @@ public class HomeShellTest {
         assertNotNull(i);
         assertEquals(R3MainActivity.class.getName(), i.getComponent().getClassName());
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void afterAScanEventTheSearchScreensOtherPagesSearchAgain() throws Exception {
+        HomeScreenTest.start(true);
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).hasScanDisk = true;
+        org.robolectric.android.controller.ActivityController<PRTSearchActivity> c =
+                Robolectric.buildActivity(PRTSearchActivity.class).setup();
+        PRTSearchActivity s = c.get();
+        ((android.widget.EditText) s.findViewById(R.id.layout_aet_search)).setText("report");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        events.Analytics.getInstance().post(""); // the scan-end event's name is a hidden (blank) string
+        shadowOf(Looper.getMainLooper()).idle();
+        PRTFileListFragment pdfPage = (PRTFileListFragment) s.getPageFragments().get(1);
+        assertTrue(!pdfPage.isLoaded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)); // ActivityTaskRunnable kind 10
+        assertTrue(pdfPage.isLoaded());
+        assertEquals("report.pdf", pdfPage.getAdapter().files.get(0).getFileName());
+        c.pause().stop().destroy(); // the screen leaves the event bus
     }
 }

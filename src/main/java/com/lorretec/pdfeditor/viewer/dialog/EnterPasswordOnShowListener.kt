@@ -1,6 +1,7 @@
 package com.lorretec.pdfeditor.viewer.dialog
 
 import android.content.DialogInterface
+import app.locale.ActivityTaskRunnable
 
 class EnterPasswordOnShowListener(
     val host: EnterPasswordDialog,
@@ -10,8 +11,7 @@ class EnterPasswordOnShowListener(
         host.activity?.let { activity ->
             host.passwordInput?.let {
                 try {
-                    // waits for app.locale.ActivityTaskRunnable (out of the build): kind 0 focuses the field and shows the keyboard
-                    // it.postDelayed(ActivityTaskRunnable(0, it, activity), 200L)
+                    it.postDelayed(ActivityTaskRunnable(0, it, activity), 200L)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -29,6 +29,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.lorretec.pdfeditor.viewer.dialog.ActionClickListener
 import com.google.android.material.tabs.TabLayout
 // import app.locale.ActivityTaskRunnable (joins when it leaves build-excludes)
+import app.locale.ActivityTaskRunnable
 import app.locale.FontHolder
 import app.locale.WindowFlagHelper as WindowUtils
 import app.recentfiles.AppConfig
@@ -118,7 +119,7 @@ class PRTSearchActivity : ExternalSdCardPermissionActivity(), EventListener {
                             } else {
                                 StringDecoder.decode("", "")
                                 fileListFragment.isLoaded = false
-                                // postDelayed(ActivityTaskRunnable(10, fragment, this@PRTSearchActivity), 800) (waits for app.locale.ActivityTaskRunnable)
+                                postDelayed(ActivityTaskRunnable(10, fragment, this@PRTSearchActivity), 800)
                             }
                         } else {
                             // 显示进度条
