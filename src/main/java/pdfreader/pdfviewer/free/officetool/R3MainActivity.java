@@ -150,7 +150,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         loadingView = findViewById(R.id.fl_main_loading);
         bannerContainer = findViewById(R.id.fl_main_top_banner);
         primaryActionButton = findViewById(R.id.iv_main_sort);
-        secondaryActionButton = findViewById(R.id.iv_main_search);
+        secondaryActionButton = findViewById(R.id.btn_select_delete);
         tabIndicator = findViewById(R.id.view_main_tab_indicator);
         pdfreader.pdfviewer.free.officetool.a.bm.HomeBanner.Companion.getInstance().show(this, findViewById(R.id.fl_main_banner));
 
