@@ -351,9 +351,8 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
 
     public void openTab(int typeTab) {
         if (currentTab != typeTab) getListFragment().exitSelectMode();
-        currentTab = typeTab;
         requestMode = typeTab;
-        viewPager.setCurrentItem(typeTab, false);
+        viewPager.setCurrentItem(typeTab, false); // TabPageChangeListener moves currentTab
         TabLayout.Tab sub = tabContainer.getTabAt(currentTabs().getCurrentPageIndex());
         if (sub != null) sub.select();
     }
