@@ -21,6 +21,19 @@ public final class ActivityStateChecker {
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Whether the app's process is in the foreground (its importance as ActivityManager reports it). */
+    public static boolean isAppForeground(android.content.Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) return false;
+        for (android.app.ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.processName.equals(context.getPackageName())) {
+                return info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
     /** Whether the activity is still alive (not finishing or destroyed). */
     public static boolean isAvailable(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();

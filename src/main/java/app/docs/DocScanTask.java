@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import app.recentfiles.ScanCallback;
 
 /**
  * Queries MediaStore for office and text documents and passes each to the scanner's listener.
@@ -79,10 +78,10 @@ public final class DocScanTask implements Runnable {
                     }
                     docItem.id = id;
                     // Listener is read once so the check and the call see the same reference; it
-                    // must implement ScanCallback.
+        
                     MediaScanListener listener = state.listener;
                     if (listener != null) {
-                        ((ScanCallback) listener).onDocFound(docItem);
+                        listener.onFileScanned(docItem);
                     }
                 }
             }
@@ -98,7 +97,7 @@ public final class DocScanTask implements Runnable {
             }
             MediaScanListener listener = state.listener;
             if (listener != null) {
-                ((ScanCallback) listener).onScanFinished();
+                listener.onScanComplete();
             }
             DocScanner.scanning = false;
             return;
@@ -111,7 +110,7 @@ public final class DocScanTask implements Runnable {
             }
             MediaScanListener listener = state.listener;
             if (listener != null) {
-                ((ScanCallback) listener).onScanFinished();
+                listener.onScanComplete();
             }
             DocScanner.scanning = false;
             throw finalThrowable;
@@ -123,7 +122,7 @@ public final class DocScanTask implements Runnable {
             }
             MediaScanListener listener = state.listener;
             if (listener != null) {
-                ((ScanCallback) listener).onScanFinished();
+                listener.onScanComplete();
             }
             DocScanner.scanning = false;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import app.recentfiles.FileListManager
 import app.recentfiles.RecentFileManager
 
 /**
@@ -88,6 +89,6 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The documents list that renames and deletes go through. */
     val recentFileManager: RecentFileManager
         get() = RecentFileManager.getInstance(this)
-    val fileDeleter: RecentFileManager
-        get() = recentFileManager
+    val fileDeleter: FileListManager
+        get() = FileListManager.getInstance(this)
 }

@@ -3,7 +3,7 @@ package app.filebrowser
 import app.filelist.FileListAdapter
 import app.log.Logger2
 import app.recentfiles.AppConfig
-import app.recentfiles.RecentFileManager
+import app.recentfiles.FileListManager
 import app.util2.AppUtils
 import base.BaseFragment
 import app.crypto.MainActivityDelayedTask
@@ -289,7 +289,7 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
                 if (this::tipsLayout.isInitialized && this::goToSettingsLayout.isInitialized) {
                     contentView.visibility = View.GONE
 
-                    if (RecentFileManager.getInstance(currentContext).fileList.isEmpty()) {
+                    if (FileListManager.getInstance(currentContext).fileList.isEmpty()) {
                         if (currentActivity is R3MainActivity) {
                             if (tabPosition == 0) {
                                 tipsLayout.setVisibility(View.VISIBLE)
@@ -344,8 +344,8 @@ abstract class BaseFileListFragment : BaseFragment(), View.OnClickListener {
                     if (position > -1 && userVisibleHint) {
                         if (currentActivity is R3MainActivity) {
                             if (currentActivity.currentTab == tabPosition) {
-                                if (!RecentFileManager.getInstance(currentActivity).fileList.isEmpty() ||
-                                    RecentFileManager.getInstance(currentActivity).fileList.isEmpty() &&
+                                if (!FileListManager.getInstance(currentActivity).fileList.isEmpty() ||
+                                    FileListManager.getInstance(currentActivity).fileList.isEmpty() &&
                                     tabPosition == 0) {
                                     val cfgShow = AppConfig.getInstance(currentActivity).showRequestTipsNumber
                                     if (!TextUtils.equals(isFirstLoad[position], StringDecoder.decode("", "")) && cfgShow >= 1) {

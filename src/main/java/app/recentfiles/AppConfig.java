@@ -46,6 +46,7 @@ public final class AppConfig extends r_2 {
     public boolean usePageNumGoToPage = false;//用户更多文档是否翻页过
     public boolean enterPreviewNormal = false;//user in normal preview mode
     public boolean hasScanDisk = false;
+    public boolean hasScanAllFiles = false;//the disk walk after the MediaStore scan has run once (not saved)
     public boolean keepScreenOn = false;//app's keep screen on
     public boolean showNoPermissionTips = true;
     public boolean runtimeEnabled = true;

@@ -1,6 +1,5 @@
 package app.recentfiles;
 
-import app.crypto.FileChangeHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,10 +11,10 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 public final class BatchRecentUpdater implements Runnable {
     public final ArrayList files;
     public final FileChangeListener listener;
-    public final RecentFileManager manager;
+    public final FileListManager manager;
     public final boolean recent;
 
-    public BatchRecentUpdater(RecentFileManager recentFileManager, ArrayList arrayList, FileChangeHandler fileChangeHandler) {
+    public BatchRecentUpdater(FileListManager recentFileManager, ArrayList arrayList, FileChangeListener fileChangeHandler) {
         this.manager = recentFileManager;
         this.files = arrayList;
         this.recent = false;
@@ -27,7 +26,7 @@ public final class BatchRecentUpdater implements Runnable {
         Iterator it = this.files.iterator();
         while (it.hasNext()) {
             R3DocxFileInfo r3DocxFileInfo = (R3DocxFileInfo) it.next();
-            RecentFileManager recentFileManager = this.manager;
+            FileListManager recentFileManager = this.manager;
             if (recentFileManager.fileList.contains(r3DocxFileInfo)) {
                 int indexOf = this.manager.fileList.indexOf(r3DocxFileInfo);
                 r3DocxFileInfo.setRecent(this.recent);

@@ -7,10 +7,10 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
 public final class CopyAllListTask implements Runnable {
    public final FileResultCallback callback;
-   public final RecentFileManager manager;
+   public final FileListManager manager;
    public final int mode;
 
-   public CopyAllListTask(RecentFileManager manager, FileResultCallback callback, int mode) {
+   public CopyAllListTask(FileListManager manager, FileResultCallback callback, int mode) {
       this.manager = manager;
       this.callback = callback;
       this.mode = mode;

@@ -3,16 +3,15 @@ package app.recentfiles;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import aj.FileResultCallback;
+import callback.FileResultCallback;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
-import pdfreader.pdfviewer.free.officetool.ui.filelist.FavoritesScreenListener;
 
 public final class FavoriteCollector implements Runnable {
     public final FileResultCallback listener;
-    public final RecentFileManager manager;
+    public final FileListManager manager;
     public final int requestId;
 
-    public FavoriteCollector(RecentFileManager recentFileManager, FavoritesScreenListener favoritesScreenListener, int requestId) {
+    public FavoriteCollector(FileListManager recentFileManager, FileResultCallback favoritesScreenListener, int requestId) {
         this.manager = recentFileManager;
         this.listener = favoritesScreenListener;
         this.requestId = requestId;
@@ -30,7 +29,7 @@ public final class FavoriteCollector implements Runnable {
                 arrayList2.add(r3DocxFileInfo);
             }
         }
-        RecentFileManager.sortByOrder(102, arrayList2);
+        FileListManager.sortByOrder(102, arrayList2);
         FileResultCallback fileResultCallback = this.listener;
         if (fileResultCallback != null) {
             fileResultCallback.onResult(arrayList2, this.requestId);

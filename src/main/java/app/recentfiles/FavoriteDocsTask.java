@@ -5,14 +5,13 @@ import java.util.Iterator;
 
 import callback.FileResultCallback;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
-import pdfreader.pdfviewer.free.officetool.ui.filelist.FavoriteDocsCallback;
 
 public final class FavoriteDocsTask implements Runnable {
-    public final RecentFileManager manager;
+    public final FileListManager manager;
     public final FileResultCallback callback;
     public final int tag;
 
-    public FavoriteDocsTask(RecentFileManager manager, FavoriteDocsCallback callback, int tag) {
+    public FavoriteDocsTask(FileListManager manager, FileResultCallback callback, int tag) {
         this.manager = manager;
         this.callback = callback;
         this.tag = tag;
@@ -30,7 +29,7 @@ public final class FavoriteDocsTask implements Runnable {
                 hasIndexFileList.add(info);
             }
         }
-        RecentFileManager.sortByOrder(102, hasIndexFileList);
+        FileListManager.sortByOrder(102, hasIndexFileList);
         if (this.callback != null) {
             this.callback.onFilesLoaded(hasIndexFileList, this.tag);
         }

@@ -7,10 +7,10 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
 public final class FavoriteListTask implements Runnable {
    public final FileResultCallback callback;
-   public final RecentFileManager manager;
+   public final FileListManager manager;
    public final int mode;
 
-   public FavoriteListTask(RecentFileManager manager, FileResultCallback callback, int mode) {
+   public FavoriteListTask(FileListManager manager, FileResultCallback callback, int mode) {
       this.manager = manager;
       this.callback = callback;
       this.mode = mode;
@@ -18,8 +18,8 @@ public final class FavoriteListTask implements Runnable {
 
    public void run() {
       ArrayList<R3DocxFileInfo> list = new ArrayList<>();
-      list.addAll(this.manager.favoriteList);
-      RecentFileManager.sortByOrder(102, list);
+      list.addAll(this.manager.favoriteFiles);
+      FileListManager.sortByOrder(102, list);
       if(this.callback != null) {
          this.callback.onResult(list, this.mode);
       }

@@ -23,9 +23,9 @@ public final class FileDeleter implements Runnable {
     public final Context context;
     public final ArrayList files;
     public final FileDeleteListener listener;
-    public final RecentFileManager manager;
+    public final FileListManager manager;
 
-    public FileDeleter(RecentFileManager recentFileManager, ArrayList arrayList, Context context, FileDeleteListener fileDeleteListener) {
+    public FileDeleter(FileListManager recentFileManager, ArrayList arrayList, Context context, FileDeleteListener fileDeleteListener) {
         this.manager = recentFileManager;
         this.files = arrayList;
         this.context = context;
@@ -34,7 +34,7 @@ public final class FileDeleter implements Runnable {
 
     @Override
     public final void run() {
-        RecentFileManager recentFileManager = this.manager;
+        FileListManager recentFileManager = this.manager;
         Context context2 = this.context;
         FileDeleteListener fileDeleteListener = this.listener;
         ArrayList scannedPaths = new ArrayList();

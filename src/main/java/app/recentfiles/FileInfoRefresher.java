@@ -12,9 +12,9 @@ public final class FileInfoRefresher implements Runnable {
     public final RecentFileManager.FileListCallback callback;
     public final Context context;
     public final R3DocxFileInfo fileInfo;
-    public final RecentFileManager manager;
+    public final FileListManager manager;
 
-    public FileInfoRefresher(RecentFileManager recentFileManager, ConvertResultCallback convertResultCallback, Context context, R3DocxFileInfo r3DocxFileInfo) {
+    public FileInfoRefresher(FileListManager recentFileManager, ConvertResultCallback convertResultCallback, Context context, R3DocxFileInfo r3DocxFileInfo) {
         this.manager = recentFileManager;
         this.callback = convertResultCallback;
         this.context = context;
@@ -23,7 +23,7 @@ public final class FileInfoRefresher implements Runnable {
 
     @Override
     public final void run() {
-        RecentFileManager recentFileManager = this.manager;
+        FileListManager recentFileManager = this.manager;
         Context context2 = this.context;
         R3DocxFileInfo r3DocxFileInfo = this.fileInfo;
         RecentFileManager.FileListCallback fileListCallback = this.callback;
@@ -37,7 +37,7 @@ public final class FileInfoRefresher implements Runnable {
             }
             storedInfo.setPageCount(r3DocxFileInfo.getPageCount());
             arrayList.add(storedInfo);
-            RecentFileManager.addFiles(recentFileManager, arrayList);
+            FileListManager.addFiles(recentFileManager, arrayList);
         } catch (Exception e) {
             e.printStackTrace();
         }

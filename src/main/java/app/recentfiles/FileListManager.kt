@@ -29,18 +29,18 @@ import app.share.ShareIntents
 import app.util2.AppUtils
 import state.ActivityStateChecker
 import callbacks.CompletionCallback
-import callbacks.ScanCallback
+import scan.ScanCallback
 import app.crypto.StringDecoder
 import database.DbHelper
 import database.DbStore
 import device.DeviceUtils
-import lookup.FileChangeListener
+import listener.FileChangeListener
 import pdfreader.pdfviewer.free.officetool.MainActivityRefreshTask
 import pdfreader.pdfviewer.free.officetool.R
-import pdfreader.pdfviewer.free.officetool.R3MainActivity.ResumeHandler
+import pdfreader.pdfviewer.free.officetool.ResumeHandler
 import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
-import pdfreader.pdfviewer.free.officetool.util.R3FasterFileUtil
+import com.lorretec.pdfeditor.viewer.utils.FasterFileUtil
 import pdfreader.pdfviewer.free.officetool.util.adapter.R3PrintAdapter
 import event.EventBus
 import toast.ToastUtils
@@ -57,7 +57,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-class FileListManager(val context: Context) {
+class FileListManager(@JvmField val context: Context) {
     val logTag: String = StringDecoder.decode("", "")
 
     init {
@@ -65,14 +65,18 @@ class FileListManager(val context: Context) {
     }
 
     // 文件列表容器
+    @JvmField
     val recentFiles = ArrayList<R3DocxFileInfo>()
+    @JvmField
     val fileList: MutableList<R3DocxFileInfo> = Collections.synchronizedList(ArrayList())
+    @JvmField
     val favoriteFiles = ArrayList<R3DocxFileInfo>()
 
     // Uri 与本地路径的映射关系
     val uriToPath = ConcurrentHashMap<String, String>()
 
     // 排除路径
+    @JvmField
     val excludedPaths = HashSet<String>()
 
     var currentFile: R3DocxFileInfo? = null
@@ -94,10 +98,13 @@ class FileListManager(val context: Context) {
 
     companion object {
         @Volatile
-        private var instance: FileListManager? = null
+        @JvmStatic
+        var instance: FileListManager? = null
 
-        private val processedPaths = HashSet<String>()
+        @JvmField
+        val processedPaths = HashSet<String>()
 
+        @JvmStatic
         fun getInstance(context: Context): FileListManager {
             if (instance == null) {
                 synchronized(FileListManager::class.java) {
@@ -168,6 +175,7 @@ class FileListManager(val context: Context) {
         }
 
 
+        @JvmStatic
         fun updateDamageFlag(context: Context, fileInfo: R3DocxFileInfo) {
             EventBus.getInstance().execute(Runnable {
                 DbStore.getInstance()
@@ -201,6 +209,7 @@ class FileListManager(val context: Context) {
             })
         }
 
+        @JvmStatic
         fun printDocument(context: Context, path: String?, documentName: String?) {
             if (TextUtils.isEmpty(path)) {
                 ToastUtils.showToast(context, R.layout.failed_toast_r3_layout, context.getString(R.string.fail_print))
@@ -208,11 +217,11 @@ class FileListManager(val context: Context) {
             }
 
             try {
-                BackOpenAdLifeCycle.setAdSuppressed(true)
+                BackOpenAdLifeCycle.setSuppressAd(true)
                 val printManager = context.getSystemService(StringDecoder.decode("", "")) as PrintManager?
                 if (printManager != null) {
                     val printEvent = StringDecoder.decode("", "")
-                    AppUtils.getInstance().recordEvent(printEvent)
+                    AppUtils.logEvent(context, printEvent)
                     val builder = PrintAttributes.Builder()
                     builder.setColorMode(PrintAttributes.COLOR_MODE_COLOR)
                     val printAdapter = R3PrintAdapter(path, documentName)
@@ -236,6 +245,7 @@ class FileListManager(val context: Context) {
             }
         }
 
+        @JvmStatic
         fun addFiles(fileListManager: FileListManager, files: ArrayList<R3DocxFileInfo>) {
             val ctx = fileListManager.context
             val fg = ActivityStateChecker.isAppForeground(ctx)
@@ -259,7 +269,7 @@ class FileListManager(val context: Context) {
                 }
             }
 
-            sortByOrder(AppConfig.getInstance(ctx).sortMode, targetList)
+            sortByOrder(AppConfig.getInstance(ctx).sortType, targetList)
 
             val pending = fileListManager.pendingReplace
             if (pending != null && targetList.contains(pending)) {
@@ -280,7 +290,7 @@ class FileListManager(val context: Context) {
                     processedPaths.add(filePath.lowercase(Locale.getDefault()))
                 }
             }
-            sortByOrder(AppConfig.getInstance(fileListManager.context).sortMode, target)
+            sortByOrder(AppConfig.getInstance(fileListManager.context).sortType, target)
 
             val pending = fileListManager.pendingReplace
             if (pending != null && target.contains(pending)) {
@@ -296,6 +306,7 @@ class FileListManager(val context: Context) {
             sortByOrder(mode, list)
         }
 
+        @JvmStatic
         fun sortByOrder(mode: Int, fileList: MutableList<R3DocxFileInfo>) {
             StringDecoder.decode("", "")
             Logger2.trace()
@@ -310,6 +321,7 @@ class FileListManager(val context: Context) {
             fileList.addAll(copy)
         }
 
+        @JvmStatic
         fun findFileByPath(fileListManager: FileListManager, path: String?): R3DocxFileInfo? {
             val ctx = fileListManager.context
 
@@ -408,7 +420,7 @@ class FileListManager(val context: Context) {
                     refreshFiles(refreshCallback, false)
                 }
             }
-            executorService.execute(ScanRunnable(this, afterScan))
+            executorService.execute(FileListReloader(this, afterScan))
             return
         }
 
@@ -432,7 +444,7 @@ class FileListManager(val context: Context) {
                 val docx = ArrayList<R3DocxFileInfo>()
 
                 // 候选路径并排除已处理
-                val raw = R3FasterFileUtil.instance.collectFilePaths(ctx)
+                val raw = FasterFileUtil.collectFilePaths(ctx)
                 val foundLog = StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
                 raw.size
@@ -450,7 +462,7 @@ class FileListManager(val context: Context) {
                         }
                         if (cancelled) {
                             StringDecoder.decode("", "")
-                            Logger2.warn()
+                            Logger2.trace()
                             break@loop
                         }
                     }
@@ -529,7 +541,7 @@ class FileListManager(val context: Context) {
                 if (!cancelled) {
                     val config = AppConfig.getInstance(ctx)
                     config.hasScanAllFiles = true
-                    config.save(ctx)
+                    config.saveConfig(ctx)
                     AppConfig.getInstance(ctx).hasScanDisk = true
                 }
             }
@@ -572,7 +584,7 @@ class FileListManager(val context: Context) {
                     scanFiles(scanCallback, false, clearCache)
                 }
             }
-            executor.execute(ScanRunnable(this, afterScan))
+            executor.execute(FileListReloader(this, afterScan))
             return
         }
 
@@ -710,7 +722,7 @@ class FileListManager(val context: Context) {
                                     AppConfig.getInstance(ctx).hasScanDisk = true
                                     val cfg = AppConfig.getInstance(ctx)
                                     cfg.hasScanMediaStore = true
-                                    cfg.save(ctx)
+                                    cfg.saveConfig(ctx)
                                     val doneLog = StringDecoder.decode("", "")
                                     StringDecoder.decode("", "")
                                     Logger2.debug(doneLog)
@@ -738,7 +750,7 @@ class FileListManager(val context: Context) {
                         if (firstFinish) {
                             val cfg = AppConfig.getInstance(ctx)
                             cfg.firstFinishScanMediaStore = true
-                            cfg.save(ctx)
+                            cfg.saveConfig(ctx)
                         }
                         scanning = false
                         val notifyLog = StringDecoder.decode("", "")
@@ -760,7 +772,7 @@ class FileListManager(val context: Context) {
                         AppConfig.getInstance(ctx).hasScanDisk = true
                         val cfg = AppConfig.getInstance(ctx)
                         cfg.hasScanMediaStore = true
-                        cfg.save(ctx)
+                        cfg.saveConfig(ctx)
                         val doneLog = StringDecoder.decode("", "")
                         StringDecoder.decode("", "")
                         Logger2.debug(doneLog)
@@ -803,7 +815,7 @@ class FileListManager(val context: Context) {
             var copiedFile: File? = null
             try {
                 run body@{
-                    val hasScan = AppConfig.getInstance(context).isMediaStoreScanned()
+                    val hasScan = AppConfig.getInstance(context).hasScannedMediaStore()
                     val isFg = ActivityStateChecker.isAppForeground(context)
                     failed = false
                     if (isFg && fromWhere != 2 && !hasScan) {
@@ -853,7 +865,7 @@ class FileListManager(val context: Context) {
                         }
                         StringDecoder.decode("", "")
                         Logger2.trace()
-                        val cacheBase = CacheDirUtils.getCacheDir(context)
+                        val cacheBase = CacheDirUtils.getDir(context)
                         StringDecoder.decode("", "")
                         Logger2.trace()
                         val cached = File(cacheBase, fileNameFromUri)
@@ -1016,10 +1028,10 @@ class FileListManager(val context: Context) {
                             return@body
                         }
                         if (!TextUtils.isEmpty(data.type)) {
-                            targetDir = CacheDirUtils.getCacheDir(context)
+                            targetDir = CacheDirUtils.getDir(context)
                             // 文件名缺少扩展名时按 MIME 类型补全
-                            if (!AppUtils.hasExtension(name)) {
-                                val extension = AppUtils.extensionForMimeType(data.type)
+                            if (!AppUtils.hasKnownExtension(name)) {
+                                val extension = AppUtils.getSuffixForMimeType(data.type)
                                 if (!TextUtils.isEmpty(extension)) {
                                     name = name + extension
                                 }
@@ -1028,10 +1040,10 @@ class FileListManager(val context: Context) {
                         } else {
                             StringDecoder.decode("", "")
                             Logger2.trace()
-                            val resolvedName = lastPathSegment(UriFileResolver.resolveFileName(context, uri, data, null, null, false))
+                            val resolvedName = lastPathSegment(UriFileResolver.queryFileName(context, uri, data, null, null, false))
                             StringDecoder.decode("", "")
                             Logger2.trace()
-                            targetDir = CacheDirUtils.getCacheDir(context)
+                            targetDir = CacheDirUtils.getDir(context)
                             if (TextUtils.isEmpty(resolvedName)) {
                                 return@body
                             }
@@ -1079,7 +1091,7 @@ class FileListManager(val context: Context) {
                 currentFile = info
                 markProcessed(info)
             }
-            val mode = AppConfig.getInstance(context).currentSortMode()
+            val mode = AppConfig.getInstance(context).sortType
             sortFiles(this, fileList, mode)
         }
     }
@@ -1098,7 +1110,7 @@ class FileListManager(val context: Context) {
                 Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
                 notified = true
             } else {
-                val hasScanned = AppConfig.getInstance(context).isMediaStoreScanned()
+                val hasScanned = AppConfig.getInstance(context).hasScannedMediaStore()
                 val fg = ActivityStateChecker.isAppForeground(context)
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
@@ -1122,13 +1134,13 @@ class FileListManager(val context: Context) {
     fun findFileAsync(path: String, listener: FileChangeListener?) {
         EventBus.getInstance().execute(Runnable {
             val info = findFileByPath(this, path)
-            listener?.onFileFound(info)
+            listener?.onFileLoaded(info)
         })
     }
 
     fun recordScanStats(step: Int, duration: Long) {
         val ctx = context
-        var recorded = EventRecordConfig.getInstance(ctx).recordedEvents
+        var recorded = EventConfig.getInstance(ctx).oneTimeEventValues
         if (step == 0) {
             if (!recorded.contains(StringDecoder.decode("", ""))) {
                 AppUtils.logEvent(ctx, StringDecoder.decode("", ""))
@@ -1158,7 +1170,7 @@ class FileListManager(val context: Context) {
             )
             recorded = recorded + StringDecoder.decode("", "")
         }
-        EventRecordConfig.getInstance(ctx).recordedEvents = recorded
-        EventRecordConfig.getInstance(ctx).save(ctx)
+        EventConfig.getInstance(ctx).oneTimeEventValues = recorded
+        EventConfig.getInstance(ctx).saveConfig(ctx)
     }
 }

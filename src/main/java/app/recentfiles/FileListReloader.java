@@ -2,9 +2,9 @@ package app.recentfiles;
 
 import app.crypto.StringDecoder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import hi.DbStore;
+import database.DbStore;
 import app.log.Logger2;
-import yi.CompletionCallback;
+import callbacks.CompletionCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,16 +15,16 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 
 public final class FileListReloader implements Runnable {
     public final CompletionCallback listener;
-    public final RecentFileManager manager;
+    public final FileListManager manager;
 
-    public FileListReloader(RecentFileManager recentFileManager, CompletionCallback completionCallback) {
+    public FileListReloader(FileListManager recentFileManager, CompletionCallback completionCallback) {
         this.manager = recentFileManager;
         this.listener = completionCallback;
     }
 
     @Override
     public final void run() {
-        RecentFileManager recentFileManager = this.manager;
+        FileListManager recentFileManager = this.manager;
         CompletionCallback completionCallback = this.listener;
         try {
             System.currentTimeMillis();
@@ -54,8 +54,8 @@ public final class FileListReloader implements Runnable {
                 DbStore.getInstance().deleteFiles(recentFileManager.context, arrayList);
             }
             recentFileManager.fileList.clear();
-            RecentFileManager.processedPaths.clear();
-            RecentFileManager.addFiles(recentFileManager, storedFiles);
+            FileListManager.processedPaths.clear();
+            FileListManager.addFiles(recentFileManager, storedFiles);
             String message4 = StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             System.currentTimeMillis();

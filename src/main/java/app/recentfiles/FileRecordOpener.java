@@ -9,9 +9,9 @@ import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity;
 public final class FileRecordOpener implements Runnable {
     public final Context context;
     public final R3DocxFileInfo fileInfo;
-    public final RecentFileManager manager;
+    public final FileListManager manager;
 
-    public FileRecordOpener(R3Img2PDFConvertActivity r3Img2PDFConvertActivity, R3DocxFileInfo r3DocxFileInfo, RecentFileManager recentFileManager) {
+    public FileRecordOpener(R3Img2PDFConvertActivity r3Img2PDFConvertActivity, R3DocxFileInfo r3DocxFileInfo, FileListManager recentFileManager) {
         this.manager = recentFileManager;
         this.fileInfo = r3DocxFileInfo;
         this.context = r3Img2PDFConvertActivity;

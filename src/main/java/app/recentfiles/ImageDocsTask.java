@@ -5,17 +5,16 @@ import java.util.Iterator;
 
 import callback.FileResultCallback;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
-import pdfreader.pdfviewer.free.officetool.ui.filelist.ImageDocsCallback;
 
 /**
  * 加载图片文档列表类
  */
 public final class ImageDocsTask implements Runnable {
-    public final RecentFileManager manager;
+    public final FileListManager manager;
     public final FileResultCallback callback;
     public final int tag;
 
-    public ImageDocsTask(RecentFileManager manager, ImageDocsCallback callback, int tag) {
+    public ImageDocsTask(FileListManager manager, FileResultCallback callback, int tag) {
         this.manager = manager;
         this.callback = callback;
         this.tag = tag;

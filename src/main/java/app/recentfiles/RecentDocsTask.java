@@ -5,14 +5,13 @@ import java.util.Iterator;
 
 import callback.FileResultCallback;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
-import pdfreader.pdfviewer.free.officetool.ui.filelist.RecentDocsCallback;
 
 public final class RecentDocsTask implements Runnable {
-    public final RecentFileManager manager;
+    public final FileListManager manager;
     public final FileResultCallback callback;
     public final int tag;
 
-    public RecentDocsTask(RecentFileManager manager, RecentDocsCallback callback, int tag) {
+    public RecentDocsTask(FileListManager manager, FileResultCallback callback, int tag) {
         this.manager = manager;
         this.callback = callback;
         this.tag = tag;
@@ -30,7 +29,7 @@ public final class RecentDocsTask implements Runnable {
                 hasIndexFileList.add(info);
             }
         }
-        RecentFileManager.sortByOrder(101, hasIndexFileList);
+        FileListManager.sortByOrder(101, hasIndexFileList);
         if (this.callback != null) {
             this.callback.onFilesLoaded(hasIndexFileList, this.tag);
         }

@@ -12,22 +12,20 @@ import java.util.Locale
 import java.util.concurrent.Executors
 
 /**
+ * Home's own storage walk, search, rename and delete over the one file-list state: the lists are the
+ * recovered FileListManager's (its FileListReloader reloads them from DbStore; its recent/favorite tasks
+ * read them), and a scan also runs FileListManager's MediaStore scan (DocScanTask).
  * The documents found on storage and their recent / favorite marks (kept by DbStore).
  * Types (mimeType): 5 PDF, 1 Word, 3 Excel, 2 PPT, 4 TXT. List types: 0 all, 1 recent, 2 favorite.
  * Sort modes as FileInfoComparator: 11/12 date up/down, 21/22 name up/down, 31/32 size up/down,
  * 101 recent first, 102 favorite first.
  */
 class RecentFileManager(@JvmField val context: Context) {
-    @JvmField
-    val fileList: MutableList<R3DocxFileInfo> = Collections.synchronizedList(ArrayList())
-    @JvmField
-    val recentFiles = ArrayList<R3DocxFileInfo>()
-    @JvmField
-    val favoriteFiles = ArrayList<R3DocxFileInfo>()
-    @JvmField
-    val favoriteList: ArrayList<R3DocxFileInfo> = favoriteFiles
-    @JvmField
-    val excludedPaths = HashSet<String>()
+    val manager: FileListManager get() = FileListManager.getInstance(context)
+    val fileList: MutableList<R3DocxFileInfo> get() = manager.fileList
+    val recentFiles: ArrayList<R3DocxFileInfo> get() = manager.recentFiles
+    val favoriteFiles: ArrayList<R3DocxFileInfo> get() = manager.favoriteFiles
+    val excludedPaths: HashSet<String> get() = manager.excludedPaths
     /** Every document found (the home screen's empty-tips check reads it). */
     val files: MutableList<R3DocxFileInfo> get() = fileList
     private val executor = Executors.newSingleThreadExecutor()
@@ -48,7 +46,7 @@ class RecentFileManager(@JvmField val context: Context) {
         var instance: RecentFileManager? = null
 
         @JvmField
-        val processedPaths = HashSet<String>()
+        val processedPaths = FileListManager.processedPaths
 
         const val PREFS = "home_files"
 
@@ -79,28 +77,6 @@ class RecentFileManager(@JvmField val context: Context) {
                 else -> 0
             }
         }
-
-        @JvmStatic
-        fun sortByOrder(mode: Int, list: MutableList<R3DocxFileInfo>) {
-            val copy = ArrayList(list)
-            Collections.sort(copy, FileInfoComparator(mode))
-            list.clear()
-            list.addAll(copy)
-        }
-
-        @JvmStatic
-        fun addFiles(manager: RecentFileManager, files: ArrayList<R3DocxFileInfo>) {
-            for (f in files) {
-                val key = f.filePath.lowercase(Locale.ROOT)
-                if (processedPaths.add(key) && !manager.excludedPaths.contains(key)) manager.fileList.add(f)
-            }
-            sortByOrder(manager.sortMode, manager.fileList)
-        }
-
-        @JvmStatic
-        fun updateDamageFlag(context: Context, fileInfo: R3DocxFileInfo) {
-            DbStore.updateFileInfo(context, fileInfo)
-        }
     }
 
     /** The order SortDialog keeps in AppConfig. */
@@ -117,6 +93,8 @@ class RecentFileManager(@JvmField val context: Context) {
         executor.execute {
             scanNow(clearCache)
             callback?.onScanFinished()
+            // then the recovered MediaStore scan (DocScanTask) over the same lists
+            manager.scanFiles(null, false, true)
         }
     }
 
@@ -164,21 +142,16 @@ class RecentFileManager(@JvmField val context: Context) {
         }
     }
 
-    /** Reloads the three lists from the store. */
+    /** Reloads the lists from the store (FileListReloader), the recent marks into recentFiles. */
     @Synchronized
     fun reload() {
-        val all = DbStore.getInstance().queryAllFiles(context).filter { File(it.filePath).exists() }
-        synchronized(fileList) {
-            fileList.clear()
-            fileList.addAll(all)
-            sortByOrder(sortMode, fileList)
+        FileListReloader(manager, null).run()
+        val recent = synchronized(fileList) { fileList.filter { it.isRecent } }
+        synchronized(recentFiles) {
+            recentFiles.clear()
+            recentFiles.addAll(recent)
+            FileListManager.sortByOrder(101, recentFiles)
         }
-        recentFiles.clear()
-        recentFiles.addAll(all.filter { it.isRecent })
-        sortByOrder(101, recentFiles)
-        favoriteFiles.clear()
-        favoriteFiles.addAll(all.filter { it.isFavorite })
-        sortByOrder(102, favoriteFiles)
     }
 
     /**
@@ -189,7 +162,7 @@ class RecentFileManager(@JvmField val context: Context) {
     fun getFiles(fileType: Int, listType: Int, query: String?): ArrayList<R3DocxFileInfo> {
         val source = when (listType) {
             // RecentFileUpdater (an opened file) marks it in fileList and drops it from recentFiles
-            1 -> synchronized(fileList) { ArrayList(fileList.filter { it.isRecent }) }.also { sortByOrder(101, it) }
+            1 -> synchronized(fileList) { ArrayList(fileList.filter { it.isRecent }) }.also { FileListManager.sortByOrder(101, it) }
             2 -> ArrayList(favoriteFiles)
             else -> synchronized(fileList) { ArrayList(fileList) }
         }
@@ -208,7 +181,7 @@ class RecentFileManager(@JvmField val context: Context) {
     @Synchronized
     fun setSort(mode: Int) {
         sortMode = mode
-        synchronized(fileList) { sortByOrder(mode, fileList) }
+        synchronized(fileList) { FileListManager.sortByOrder(mode, fileList) }
     }
 
     /** Records that the file was opened: it goes to the top of Recent. */
@@ -228,15 +201,6 @@ class RecentFileManager(@JvmField val context: Context) {
         info.recentData = 0L
         FileRecordSaver(context, info).run()
         recentFiles.remove(info)
-    }
-
-    @Synchronized
-    fun setFavorite(info: R3DocxFileInfo, favorite: Boolean) {
-        info.isFavorite = favorite
-        info.favoriteData = if (favorite) System.currentTimeMillis() else 0L
-        FileRecordSaver(context, info).run()
-        favoriteFiles.remove(info)
-        if (favorite) favoriteFiles.add(0, info)
     }
 
     /**

@@ -9,10 +9,10 @@ import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 public final class RecentFileUpdater implements Runnable {
     public final R3DocxFileInfo fileInfo;
     public final FileChangeListener listener;
-    public final RecentFileManager manager;
+    public final FileListManager manager;
     public final boolean recent;
 
-    public RecentFileUpdater(RecentFileManager manager, R3DocxFileInfo r3DocxFileInfo, boolean z) {
+    public RecentFileUpdater(FileListManager manager, R3DocxFileInfo r3DocxFileInfo, boolean z) {
         this.manager = manager;
         this.fileInfo = r3DocxFileInfo;
         this.recent = z;
@@ -21,7 +21,7 @@ public final class RecentFileUpdater implements Runnable {
 
     @Override
     public final void run() {
-        RecentFileManager recentFileManager = this.manager;
+        FileListManager recentFileManager = this.manager;
         if (!recentFileManager.fileList.contains(this.fileInfo)) {
             recentFileManager.fileList.add(this.fileInfo);
         } else {

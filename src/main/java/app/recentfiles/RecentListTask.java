@@ -7,14 +7,13 @@ import app.crypto.StringDecoder;
 import app.log.Logger2;
 import callback.FileResultCallback;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
-import pdfreader.pdfviewer.free.officetool.ui.filelist.FileListCallback;
 
 public final class RecentListTask implements Runnable {
    public final FileResultCallback callback;
-   public final RecentFileManager manager;
+   public final FileListManager manager;
    public final int mode;
 
-   public RecentListTask(RecentFileManager manager, FileListCallback callback, int mode) {
+   public RecentListTask(FileListManager manager, FileResultCallback callback, int mode) {
       this.manager = manager;
       this.callback = callback;
       this.mode = mode;
@@ -33,7 +32,7 @@ public final class RecentListTask implements Runnable {
          }
       }
 
-      RecentFileManager.sortByOrder(101, recentFiles);
+      FileListManager.sortByOrder(101, recentFiles);
       Iterator<R3DocxFileInfo> recentIterator = recentFiles.iterator();
 
       while(recentIterator.hasNext()) {

@@ -5,18 +5,18 @@ import app.crypto.UiUpdateTask;
 import app.callback.ResultCallback;
 
 public final class SortAndNotifyTask implements Runnable {
-   public final RecentFileManager manager;
+   public final FileListManager manager;
    public final ResultCallback callback;
    public final int sortType;
 
-   public SortAndNotifyTask(RecentFileManager manager, int sortType, FileListActivity callback) {
+   public SortAndNotifyTask(FileListManager manager, int sortType, FileListActivity callback) {
       this.manager = manager;
       this.sortType = sortType;
       this.callback = callback;
    }
 
    public void run() {
-      RecentFileManager.sortByOrder(
+      FileListManager.sortByOrder(
     		  this.sortType,
     		  manager.fileList);
       if(this.callback != null) {

@@ -2,7 +2,7 @@ package app.share;
 
 import static app.crypto.StringDecoder.str;
 
-import app.recentfiles.RecentFileManager;
+import app.recentfiles.FileListManager;
 
 import app.filebrowser.BaseActivity;
 import event.EventBus;
@@ -106,7 +106,7 @@ public final class FileOpener {
     public static void markDamaged(BaseActivity activity, R3DocxFileInfo item) {
         if (!item.isDamage()) {
             item.setDamage(true);
-            RecentFileManager.getInstance(activity).updateDamageFlag(activity, item);
+            FileListManager.updateDamageFlag(activity, item);
             if (activity instanceof R3MainActivity) {
                 ((R3MainActivity) activity).refreshAdapter(
                         item,

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import androidx.fragment.app.p_2
 import app.filebrowser.BaseActivity
-import app.recentfiles.RecentFileManager
+import app.recentfiles.FileListManager
 import com.inmobi.media.f2_2
 import com.inmobi.media.h2_2
 import kotlin.jvm.internal.Ref
@@ -71,7 +71,7 @@ class DismissFragmentRunnable(
                     )
                     if (context is BaseActivity) {
                         if (fragment.fileManager != null) {
-                            RecentFileManager.printDocument(
+                            FileListManager.printDocument(
                                 context.docHandler, fileInfo.getFilePath(), fname
                             )
                         }

@@ -8,7 +8,7 @@ import java.io.File
 import app.filelist.PdfDecodeQueue
 import app.filelist.FileMessageSender
 import app.recentfiles.DocInfoSaveTask
-import app.recentfiles.RecentFileManager
+import app.recentfiles.FileListManager
 
 class PdfInfoDecodeWorker(
     val appContext: Context,
@@ -35,7 +35,7 @@ class PdfInfoDecodeWorker(
                                     fileInfo.setEncrypted(doc.needsPassword())
                                     fileInfo.setDecodeModifyDate(path.lastModified())
 
-                                    RecentFileManager.getInstance(ct)
+                                    FileListManager.getInstance(ct)
                                     EventBus.getInstance().post(DocInfoSaveTask(ct, fileInfo))
                                     val msg = fileInfo.getEncryptedResult()
                                     if (msg != null) {
@@ -45,7 +45,7 @@ class PdfInfoDecodeWorker(
                                     fileInfo.setEncrypted(false)
                                     fileInfo.setDecodeModifyDate(path.lastModified())
 
-                                    RecentFileManager.getInstance(ct)
+                                    FileListManager.getInstance(ct)
                                     EventBus.getInstance().post(DocInfoSaveTask(ct, fileInfo))
                                     val msg = fileInfo.getEncryptedResult()
                                     if (msg != null) {

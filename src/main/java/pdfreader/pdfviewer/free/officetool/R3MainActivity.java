@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import app.filebrowser.BaseActivity;
 import app.filelist.TabPagerAdapter;
+import app.recentfiles.FileListManager;
 import app.recentfiles.RecentFileManager;
 import com.lorretec.refreshlayout.MyRefreshHeader;
 import listener.OnSortChangeListener;
@@ -48,7 +49,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public RecentFileManager recentFileManager;
-    public RecentFileManager fileManager;
+    public FileListManager fileManager;
     public RecentFileManager recentFiles;
     public boolean isSorting;
     public SmartRefreshLayout refreshLayout;
@@ -91,7 +92,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
         recentFileManager = RecentFileManager.getInstance(this);
-        fileManager = recentFileManager;
+        fileManager = FileListManager.getInstance(this);
         recentFiles = recentFileManager;
         topBar = findViewById(R.id.layout_main_top);
         tabBar = findViewById(R.id.tab_main_type);

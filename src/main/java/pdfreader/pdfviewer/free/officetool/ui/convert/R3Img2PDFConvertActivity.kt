@@ -20,7 +20,7 @@ import app.filebrowser.BaseActivity
 import app.pdfreader.util.ExecutorManager
 import app.pdfreader.util.PdfStorage
 import app.recentfiles.FileInfoRefresher
-import app.recentfiles.RecentFileManager
+import app.recentfiles.FileListManager
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -250,7 +250,7 @@ class R3Img2PDFConvertActivity : BaseActivity(), EnterFileNameDialog.NameSubmitL
         info.modifyDate = file.lastModified()
         info.pageCount = pages
         ExecutorManager.getInstance(this).executor.execute(
-            FileInfoRefresher(RecentFileManager.getInstance(this), ConvertResultCallback(this, file.absolutePath), this, info)
+            FileInfoRefresher(FileListManager.getInstance(this), ConvertResultCallback(this, file.absolutePath), this, info)
         )
     }
 

@@ -21,7 +21,7 @@ import language.LanguageAdapter;
 import language.LanguageItemListener;
 import app.log.Logger2;
 import app.recentfiles.AppConfig;
-import app.recentfiles.RecentFileManager;
+import app.recentfiles.FileListManager;
 import setup.ContextSetup;
 import toast.ToastUtils;
 import app.update.UpdateNotifier;
@@ -114,8 +114,8 @@ public final class LanguageDialog extends BaseBottomSheetDialog implements Actio
                     LocaleHelper.setLanguage(context, currentLanguage);
                     ToastUtils.disableCancelGlobal = true;
                     UpdateNotifier.suppressCancel = true;
-                    RecentFileManager.getInstance(context).setCancelled(true);
-                    RecentFileManager.setInstance(null);
+                    FileListManager.getInstance(context).setCancelled(true);
+                    FileListManager.setInstance(null);
                     languageChanged = true;
                     LanguageDialog.this.dismiss();
                 }

@@ -20,7 +20,7 @@ import app.context.ContextHelper
 import app.crypto.StringDecoder
 import aj.FilterListener
 import app.log.Logger2
-import app.recentfiles.RecentFileManager
+import app.recentfiles.FileListManager
 import app.security.SecurityCheck
 import app.share.AppUtils
 import app.share.FileNameFilter
@@ -159,7 +159,7 @@ class RenameDialog(
 
         if (ret) {
             //update recent file
-            val mgr = RecentFileManager.getInstance(context)
+            val mgr = FileListManager.getInstance(context)
             val oldPath = fileInfo.filePath
 
             if (!TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(newFilePath)) {
@@ -167,7 +167,7 @@ class RenameDialog(
                 settings.add(oldPath!!.lowercase(Locale.getDefault()))
                 settings.remove(newFilePath.lowercase(Locale.getDefault()))
 
-                val set = RecentFileManager.processedPaths
+                val set = FileListManager.processedPaths
                 set.remove(oldPath.lowercase(Locale.getDefault()))
                 set.add(newFilePath.lowercase(Locale.getDefault()))
 

@@ -23,7 +23,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.filelist.FileListAdapter
 import aj.FileDeleteListener
 import app.recentfiles.FileDeleter
+import app.recentfiles.BatchRecentUpdater
+import app.recentfiles.CopyAllListTask
+import app.recentfiles.FavoriteCollector
+import app.recentfiles.FavoriteDocsTask
+import app.recentfiles.FavoriteListTask
+import app.recentfiles.FileListManager
+import app.recentfiles.ImageDocsTask
+import app.recentfiles.RecentDocsTask
 import app.recentfiles.RecentFileManager
+import app.recentfiles.RecentImageDocsTask
+import app.recentfiles.RecentListTask
 import callback.FileListListener
 import listeners.FavoriteMoreListener
 import pdfreader.pdfviewer.free.officetool.R
@@ -52,7 +62,10 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         fun onSelectionChanged(count: Int, selectMode: Boolean)
     }
 
-    val fileManager get() = RecentFileManager.getInstance(requireContext())
+    /** The recovered file-list manager whose lists the recent/favorite tasks read. */
+    val fileManager: FileListManager get() = FileListManager.getInstance(requireContext())
+    /** Home's own search, rename and recent marks over the same lists. */
+    val recentManager: RecentFileManager get() = RecentFileManager.getInstance(requireContext())
     val fileLoader: RecentFileManager? get() = context?.let { RecentFileManager.getInstance(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,8 +111,32 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
     /** Shows the manager's current files for this list. */
     fun refreshFile() {
         if (view == null) return
-        onFilesLoaded(if (isSearchMode) fileManager.search(query, R3MainActivity.fileCtiaTypes[filterType])
-        else fileManager.getFiles(filterType, tabPosition, null))
+        if (isSearchMode) {
+            onFilesLoaded(recentManager.search(query, R3MainActivity.fileCtiaTypes[filterType]))
+            return
+        }
+        // the recovered list tasks, each answering for the type it was asked with
+        val m = fileManager
+        val task: Runnable? = when (tabPosition) {
+            1 -> when (filterType) {
+                0 -> RecentListTask(m, ListResultCallback(this, 0), 0)
+                2 -> RecentDocsTask(m, ListResultCallback(this, 0), 2)
+                4 -> RecentImageDocsTask(m, ListResultCallback(this, 0), 4)
+                else -> null
+            }
+            2 -> when (filterType) {
+                0 -> FavoriteListTask(m, FavoritesScreenListener(this, 0), 0)
+                2 -> FavoriteDocsTask(m, FavoritesScreenListener(this, 0), 2)
+                4 -> FavoriteCollector(m, FavoritesScreenListener(this, 0), 4)
+                else -> null
+            }
+            else -> when (filterType) {
+                0 -> CopyAllListTask(m, TabResultCallback(this, 0), 0)
+                4 -> ImageDocsTask(m, TabResultCallback(this, 0), 4)
+                else -> null
+            }
+        }
+        if (task != null) task.run() else onFilesLoaded(recentManager.getFiles(filterType, tabPosition, null))
     }
 
     // ---- the search screen's pages (PRTSearchActivity): filterType is the type tab there ----
@@ -155,7 +192,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
             BottomTipsDialog(act, getString(R.string.home_file_missing), getString(R.string.error_file_not_found), null).show()
             return
         }
-        fileManager.markRecent(info)
+        recentManager.markRecent(info)
         (parentFragment as? FileTabsFragment)?.insertFileInTab(info, 1)
         if (info.mimeType == 5) {
             // a PDF is checked for a password first (EncryptionCheckRunnable, off the main thread)
@@ -292,7 +329,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         return AlertDialog.Builder(ctx).setTitle(R.string.home_rename).setView(input)
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                if (fileManager.rename(info, input.text.toString())) {
+                if (recentManager.rename(info, input.text.toString())) {
                     refreshFile()
                 } else {
                     Toast.makeText(ctx, R.string.home_rename_failed, Toast.LENGTH_SHORT).show()
@@ -325,7 +362,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         val dialog = RemoveRecentDialog(requireContext())
         dialog.listener = object : RemoveRecentDialog.RemoveRecentListener {
             override fun onConfirm() {
-                fileManager.removeRecent(info)
+                BatchRecentUpdater(fileManager, arrayListOf(info), null).run()
                 refreshFile()
                 (parentFragment as? FileTabsFragment)?.updateFileInRecentTab(info)
             }

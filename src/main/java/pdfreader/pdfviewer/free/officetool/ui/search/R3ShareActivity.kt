@@ -13,7 +13,7 @@ import events.EventListener
 import guard.ActivityGuard
 import app.log.Logger2
 import app.recentfiles.AppConfig
-import app.recentfiles.RecentFileManager
+import app.recentfiles.FileListManager
 import signature.SignatureVerifier
 import state.ActivityStateChecker
 import app.uri.CacheDirUtils
@@ -109,7 +109,7 @@ class R3ShareActivity : BaseActivity(), EventListener {
             handleIntent()
             if (!AppConfig.getInstance(this).pendingSave) {
                 AppConfig.getInstance(this).hasScanMediaStore = false
-                RecentFileManager.getInstance(this).scanFiles(null, true,
+                FileListManager.getInstance(this).scanFiles(null, true,
                     true)
             }
             return

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.free.officetool.ui.browser.pdf;
 
 import app.recentfiles.FileDeleter;
-import app.recentfiles.RecentFileManager;
+import app.recentfiles.FileListManager;
 import app.share.AppUtils;
 
 import event.EventBus;
@@ -35,7 +35,7 @@ public final class HandleListener implements DeleteConfirmDialog.DeleteListener 
 			} else if (pDFBrowserActivity.selectedFileInfo != null) {
 				ArrayList arrayList = new ArrayList();
 				arrayList.add(pDFBrowserActivity.selectedFileInfo);
-				RecentFileManager recentFileManager = RecentFileManager.getInstance(pDFBrowserActivity);
+				FileListManager recentFileManager = FileListManager.getInstance(pDFBrowserActivity);
 				BaseScopedActivity callback = new BaseScopedActivity(pDFBrowserActivity);
 				recentFileManager.getClass();
 				EventBus.getInstance().post(new FileDeleter(recentFileManager, arrayList, recentFileManager.context, callback));

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.free.officetool.ui.browser.wps;
 import deletion.WpsDeleteCallback;
 
 import app.recentfiles.FileDeleter;
-import app.recentfiles.RecentFileManager;
+import app.recentfiles.FileListManager;
 import app.share.AppUtils;
 
 import event.EventBus;
@@ -34,7 +34,7 @@ public final class HandleListener implements DeleteConfirmDialog.DeleteListener 
 			} else if (wPSBrowserActivity.selectedFileInfo != null) {
 				ArrayList arrayList = new ArrayList();
 				arrayList.add(wPSBrowserActivity.selectedFileInfo);
-				RecentFileManager recentFileManager = RecentFileManager.getInstance(wPSBrowserActivity);
+				FileListManager recentFileManager = FileListManager.getInstance(wPSBrowserActivity);
 				WpsDeleteCallback loadHeavyResources = new WpsDeleteCallback(wPSBrowserActivity);
 				recentFileManager.getClass();
 				EventBus.getInstance().post(new FileDeleter(recentFileManager, arrayList, recentFileManager.context, loadHeavyResources));

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told when a file-list task (FileListReloader) has finished. */
+public interface CompletionCallback {
+    void onComplete();
+}
