@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.recentfiles.FileListManager;
 import app.recentfiles.RecentFileManager;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
@@ -92,6 +93,7 @@ public class HomeScreenTest {
     /** Home started with that storage access, its scan waited for when granted. */
     public static R3MainActivity start(boolean granted) throws Exception {
         setStorageAccess(granted);
+        FileListManager.setInstance(null); // one manager per process; each test is a fresh app
         ActivityController<R3MainActivity> c = Robolectric.buildActivity(R3MainActivity.class).setup();
         R3MainActivity a = c.get();
         for (int i = 0; i < 200 && granted && !a.isFilesLoaded; i++) {
