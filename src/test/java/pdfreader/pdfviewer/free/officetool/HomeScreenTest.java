@@ -209,6 +209,31 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void homeStartRunsTheMediaStoreScan() throws Exception {
+        app.recentfiles.AppConfig.instance = null;
+        R3MainActivity a = start(true);
+        // after home's walk, FileListManager's MediaStore scan (DocScanTask) runs and marks the store scanned
+        for (int i = 0; i < 200 && !app.recentfiles.AppConfig.getInstance(a).hasScanMediaStore; i++) Thread.sleep(10);
+        assertTrue(app.recentfiles.AppConfig.getInstance(a).hasScanMediaStore);
+        assertEquals(5, FileListManager.getInstance(a).fileList.size());
+    }
+
+    @Test
+    public void typePagesListTheirFavoritesThroughTheirTasks() throws Exception {
+        R3MainActivity a = start(true);
+        for (R3DocxFileInfo f : new ArrayList<>(a.getListFragment().getAdapter().files)) {
+            if (!f.getFileName().equals("letter.docx")) a.getListFragment().onFavoriteClick(f, 0);
+        }
+        a.refreshFileList(true); // the other type tabs' pages load again, as after a scan
+        tab(a, 4, 2); // PPT: FavoriteDocsTask
+        assertEquals(List.of("slides.pptx"), names(a));
+        tab(a, 5, 2); // TXT: FavoriteCollector
+        assertEquals(List.of("notes.txt"), names(a));
+        tab(a, 2, 2); // Word: none starred
+        assertTrue(names(a).isEmpty());
+    }
+
+    @Test
     public void starTogglesFavoriteAndItIsKept() throws Exception {
         R3MainActivity a = start(true);
         RecyclerView rv = a.getListFragment().recyclerView;
