@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.airbnb.lottie.LottieAnimationView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         public final ImageView selectIcon;
         public final ImageView starIcon;
         public final ImageView moreIcon;
+        public final LottieAnimationView starAnimation;
+        public final LottieAnimationView unstarAnimation;
 
         public FileViewHolder(View v) {
             super(v);
@@ -53,6 +56,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             selectIcon = v.findViewById(R.id.iv_select);
             starIcon = v.findViewById(R.id.iv_star);
             moreIcon = v.findViewById(R.id.iv_more);
+            starAnimation = v.findViewById(R.id.lav_star);
+            unstarAnimation = v.findViewById(R.id.lav_unstar);
+            starAnimation.addAnimatorListener(new StarShownListener(this));
+            unstarAnimation.addAnimatorListener(new StarHiddenListener(this));
         }
     }
 
@@ -108,6 +115,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         holder.moreIcon.setOnClickListener(new ItemActionTask(this, info, position));
         holder.starIcon.setOnClickListener(v -> {
             if (listener != null) listener.onFavoriteClick(info, holder.getAdapterPosition());
+            // the star's own animation (ShowProgressRunnable) or the unstar one (ShowProgressRunnable2)
+            holder.itemView.post(info.isFavorite() ? new ShowProgressRunnable(holder) : new ShowProgressRunnable2(holder));
         });
     }
 

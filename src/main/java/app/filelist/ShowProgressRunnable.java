@@ -13,6 +13,6 @@ public class ShowProgressRunnable implements Runnable{
     public void run() {
         holder.starAnimation.setVisibility(View.VISIBLE);
         holder.starAnimation.setProgress(0);
-        holder.starAnimation.i();
+        holder.starAnimation.playAnimation();
     }
 }

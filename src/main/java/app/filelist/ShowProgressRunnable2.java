@@ -13,6 +13,6 @@ public class ShowProgressRunnable2 implements Runnable{
     public void run() {
         holder.unstarAnimation.setVisibility(View.VISIBLE);
         holder.unstarAnimation.setProgress(0);
-        holder.unstarAnimation.i();
+        holder.unstarAnimation.playAnimation();
     }
 }

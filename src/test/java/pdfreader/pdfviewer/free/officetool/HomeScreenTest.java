@@ -240,7 +240,10 @@ public class HomeScreenTest {
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         int i = names(a).indexOf("budget.xlsx");
-        rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_star).performClick();
+        View row = rv.findViewHolderForAdapterPosition(i).itemView;
+        row.findViewById(R.id.iv_star).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lav_star).getVisibility()); // ShowProgressRunnable
         tab(a, 0, 2);
         assertEquals(List.of("budget.xlsx"), names(a));
         // kept in the store: a fresh manager reads it back
