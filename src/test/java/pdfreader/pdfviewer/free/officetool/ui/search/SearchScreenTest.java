@@ -56,6 +56,7 @@ public class SearchScreenTest {
     @Before
     public void setUp() throws Exception {
         AppConfig.instance = null;
+        app.recentfiles.FileListManager.setInstance(null); // one manager per process; each test is a fresh app
         R3Application.appContext = RuntimeEnvironment.getApplication(); // this host starts a plain Application
         root = Environment.getExternalStorageDirectory();
         put("Documents/quarterly-plan.pdf");
