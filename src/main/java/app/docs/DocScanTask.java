@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-
 /**
  * Queries MediaStore for office and text documents and passes each to the scanner's listener.
  */
@@ -77,8 +76,7 @@ public final class DocScanTask implements Runnable {
                         docItem.modified = dateModified * 1000L;
                     }
                     docItem.id = id;
-                    // Listener is read once so the check and the call see the same reference; it
-        
+                    // Listener is read once so the check and the call see the same reference.
                     MediaScanListener listener = state.listener;
                     if (listener != null) {
                         listener.onFileScanned(docItem);
