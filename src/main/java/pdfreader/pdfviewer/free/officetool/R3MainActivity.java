@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import app.crypto.TabPageChangeListener;
 import app.filebrowser.BaseActivity;
 import app.filelist.TabPagerAdapter;
+import app.recentfiles.FileListManager;
 import app.recentfiles.RecentFileManager;
 import com.lorretec.refreshlayout.MyRefreshHeader;
 import listener.OnSortChangeListener;
@@ -65,7 +66,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     /** Where the permission request came from (MainHandler 1003 logs by it). */
     public int launchMode;
     public RecentFileManager recentFileManager;
-    public RecentFileManager fileManager;
+    public FileListManager fileManager;
     public RecentFileManager recentFiles;
     public boolean isSorting;
     public SmartRefreshLayout refreshLayout;
@@ -136,7 +137,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
         recentFileManager = RecentFileManager.getInstance(this);
-        fileManager = recentFileManager;
+        fileManager = FileListManager.getInstance(this);
         recentFiles = recentFileManager;
         rootView = findViewById(R.id.root_main);
         ((R3InterceptTouchFrameLayout) rootView).setTopTouchListener(new HideKeyboardTouchListener(this));

@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.recentfiles.FileListManager;
 import app.recentfiles.RecentFileManager;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
@@ -92,6 +93,7 @@ public class HomeScreenTest {
     /** Home started with that storage access, its scan waited for when granted. */
     public static R3MainActivity start(boolean granted) throws Exception {
         setStorageAccess(granted);
+        FileListManager.setInstance(null); // one manager per process; each test is a fresh app
         ActivityController<R3MainActivity> c = Robolectric.buildActivity(R3MainActivity.class).setup();
         R3MainActivity a = c.get();
         for (int i = 0; i < 200 && granted && !a.isFilesLoaded; i++) {
@@ -207,13 +209,41 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void homeStartRunsTheMediaStoreScan() throws Exception {
+        app.recentfiles.AppConfig.instance = null;
+        R3MainActivity a = start(true);
+        // after home's walk, FileListManager's MediaStore scan (DocScanTask) runs and marks the store scanned
+        for (int i = 0; i < 200 && !app.recentfiles.AppConfig.getInstance(a).hasScanMediaStore; i++) Thread.sleep(10);
+        assertTrue(app.recentfiles.AppConfig.getInstance(a).hasScanMediaStore);
+        assertEquals(5, FileListManager.getInstance(a).fileList.size());
+    }
+
+    @Test
+    public void typePagesListTheirFavoritesThroughTheirTasks() throws Exception {
+        R3MainActivity a = start(true);
+        for (R3DocxFileInfo f : new ArrayList<>(a.getListFragment().getAdapter().files)) {
+            if (!f.getFileName().equals("letter.docx")) a.getListFragment().onFavoriteClick(f, 0);
+        }
+        a.refreshFileList(true); // the other type tabs' pages load again, as after a scan
+        tab(a, 4, 2); // PPT: FavoriteDocsTask
+        assertEquals(List.of("slides.pptx"), names(a));
+        tab(a, 5, 2); // TXT: FavoriteCollector
+        assertEquals(List.of("notes.txt"), names(a));
+        tab(a, 2, 2); // Word: none starred
+        assertTrue(names(a).isEmpty());
+    }
+
+    @Test
     public void starTogglesFavoriteAndItIsKept() throws Exception {
         R3MainActivity a = start(true);
         RecyclerView rv = a.getListFragment().recyclerView;
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         int i = names(a).indexOf("budget.xlsx");
-        rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_star).performClick();
+        View row = rv.findViewHolderForAdapterPosition(i).itemView;
+        row.findViewById(R.id.iv_star).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lav_star).getVisibility()); // ShowProgressRunnable
         tab(a, 0, 2);
         assertEquals(List.of("budget.xlsx"), names(a));
         // kept in the store: a fresh manager reads it back
