@@ -65,7 +65,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     public int pendingExtra;
     /** Where the permission request came from (MainHandler 1003 logs by it). */
     public int launchMode;
-    public RecentFileManager recentFileManager;
+    public FileListManager recentFileManager;
     public FileListManager fileManager;
     public RecentFileManager recentFiles;
     public boolean isSorting;
@@ -136,9 +136,9 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
-        recentFileManager = RecentFileManager.getInstance(this);
+        recentFileManager = FileListManager.getInstance(this);
         fileManager = FileListManager.getInstance(this);
-        recentFiles = recentFileManager;
+        recentFiles = RecentFileManager.getInstance(this);
         rootView = findViewById(R.id.root_main);
         ((R3InterceptTouchFrameLayout) rootView).setTopTouchListener(new HideKeyboardTouchListener(this));
         topBar = findViewById(R.id.layout_main_top);
@@ -298,7 +298,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             }
         }
         scanning = true;
-        recentFileManager.scanFiles(new ResumeHandler(this), true, true);
+        recentFiles.scanFiles(new ResumeHandler(this), true, true);
     }
 
     /** After a scan (MainActivityRefreshTask): the lists are loaded. */
