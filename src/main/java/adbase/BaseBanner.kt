@@ -13,7 +13,8 @@ import nativead.AdHolder
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
 
 /**
- * The home banner's slot base (shrunk name adbase.BaseBanner): showAd puts the slot's loading view into the
+ * The banner slots' base (shrunk name adbase.BaseBanner; the home banner, home top and scan banners and the two
+ * preview banners extend it, banner.BaseBanner and basead.BaseBannerAd do the same work for the others): showAd puts the slot's loading view into the
  * container, loads the slot's ad list through the mediation library when the slot is on and online, and puts the
  * loaded ad view in its place. The slot sets its hooks in initListener.
  */
@@ -26,9 +27,10 @@ abstract class BaseBanner {
     var onBackAdShownAction: (() -> Unit)? = null
     var onAdEventCallback: ((Boolean, String?, Context?, AdInfo?) -> Unit)? = null
     var onBannerVisibilityCallback: ((Boolean) -> Unit)? = null
+    var onShowAction: (() -> Unit)? = null
     private var holder: AdHolder? = null
     private var adView: View? = null
-    private var container: ViewGroup? = null
+    var container: ViewGroup? = null
 
     abstract fun getTag(): String
     abstract fun buildAds(context: Context?): ArrayList<AdSpec>
@@ -36,10 +38,11 @@ abstract class BaseBanner {
     open fun isIntervalElapsed(context: Context?): Boolean = true
     open fun isNetworkAvailable(context: Context?): Boolean = true
     open fun isAdEnabled(context: Context?): Boolean = true
+    open fun isEnabled(context: Context?): Boolean = true
 
     /** Shows the loaded ad in [viewGroup], or [loadingView] there while the slot's ad loads. */
     fun showAd(activity: Activity?, viewGroup: ViewGroup?, loadingView: R3BaseLoadingAnimation?, force: Boolean) {
-        if (activity == null || viewGroup == null || !isAdEnabled(activity)) return
+        if (activity == null || viewGroup == null || !isEnabled(activity) || !isAdEnabled(activity)) return
         container = viewGroup
         val loaded = adView
         if (loaded != null && !force) {
@@ -92,6 +95,7 @@ abstract class BaseBanner {
         group.addView(view)
         group.visibility = View.VISIBLE
         lastShowTime = System.currentTimeMillis()
+        onShowAction?.invoke()
         onBannerVisibilityCallback?.invoke(true)
     }
 

@@ -286,6 +286,53 @@ object NativeAdListBuilder {
     @JvmField val img2PdfResultPairUnit: String = StringDecoder.decode("", "")
     @JvmField val img2PdfResultProviderUnit: String = StringDecoder.decode("", "")
 
+    // home scan native banner (hidden strings)
+    @JvmField val configKeyF: String = StringDecoder.decode("", "")
+    @JvmField val placeholderKeyF: String = StringDecoder.decode("", "")
+    @JvmField val placeholderKValue: String = StringDecoder.decode("", "")
+    @JvmField val placeholderKeyK: String = StringDecoder.decode("", "")
+    @JvmField val braceKey: String = StringDecoder.decode("", "")
+    @JvmField val nativeSlotKey: String = StringDecoder.decode("", "")
+    @JvmField val providerKey: String = StringDecoder.decode("", "")
+    @JvmField val extraName: String = StringDecoder.decode("", "")
+    // home top banner (hidden strings)
+    @JvmField val positionKey: String = StringDecoder.decode("", "")
+    @JvmField val primaryUnitKey: String = StringDecoder.decode("", "")
+    @JvmField val secondaryUnitKey: String = StringDecoder.decode("", "")
+    @JvmField val tertiaryUnitKey: String = StringDecoder.decode("", "")
+    @JvmField val fallbackUnitKey: String = StringDecoder.decode("", "")
+    @JvmField val preferenceKey: String = StringDecoder.decode("", "")
+    @JvmField val preferenceDefault: String = StringDecoder.decode("", "")
+    @JvmField val factoryKey: String = StringDecoder.decode("", "")
+    @JvmField val factoryDefault: String = StringDecoder.decode("", "")
+    // preview banner (hidden strings)
+    @JvmField val configKeyI: String = StringDecoder.decode("", "")
+    @JvmField val configKeyL1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyM1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyN1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyJ1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyK1: String = StringDecoder.decode("", "")
+    @JvmField val configKeyU0: String = StringDecoder.decode("", "")
+    @JvmField val adSizeFallbackKey: String = StringDecoder.decode("", "")
+    @JvmField val configKeyB0: String = StringDecoder.decode("", "")
+    // preview native banner (dark and light) (hidden strings)
+    @JvmField val adPositionDark: String = StringDecoder.decode("", "")
+    @JvmField val titleStyleDark: String = StringDecoder.decode("", "")
+    @JvmField val bodyStyleDark: String = StringDecoder.decode("", "")
+    @JvmField val callToActionStyleDark: String = StringDecoder.decode("", "")
+    @JvmField val iconStyleDark: String = StringDecoder.decode("", "")
+    @JvmField val adTagText: String = StringDecoder.decode("", "")
+    @JvmField val adTagStyleDark: String = StringDecoder.decode("", "")
+    @JvmField val buttonText: String = StringDecoder.decode("", "")
+    @JvmField val buttonStyleDark: String = StringDecoder.decode("", "")
+    @JvmField val adPositionLight: String = StringDecoder.decode("", "")
+    @JvmField val titleStyleLight: String = StringDecoder.decode("", "")
+    @JvmField val bodyStyleLight: String = StringDecoder.decode("", "")
+    @JvmField val callToActionStyleLight: String = StringDecoder.decode("", "")
+    @JvmField val iconStyleLight: String = StringDecoder.decode("", "")
+    @JvmField val adTagStyleLight: String = StringDecoder.decode("", "")
+    @JvmField val buttonStyleLight: String = StringDecoder.decode("", "")
+
     @JvmStatic
     fun getSettingsKey(): String {
         return StringDecoder.decode("", "")
@@ -393,10 +440,10 @@ object NativeAdListBuilder {
         imageToken: StringLiteral?,
         iconToken: StringLiteral?,
         actionToken: StringLiteral?,
-        thumbnailStyle: BraceToken,
+        thumbnailStyle: BraceToken?,
         parenToken: ParenToken?,
         appIdSpec: AppIdSpec?,
-        adSizeConfig: AdSizeConfig,
+        adSizeConfig: AdSizeConfig?,
         providerFactory: ProviderFactory?,
         galleryAdapter: i_2?
     ): ArrayList<AdSpec> {
@@ -407,7 +454,7 @@ object NativeAdListBuilder {
         NativeAdSlots.addNativeSplashAd(list, imageToken, StringDecoder.decode("", ""), buildState)
         NativeAdSlots.addNativeAdWithLayout(list, subtitleToken, StringDecoder.decode("", ""), buildState)
         NativeAdSlots.addNativeSplashAd(list, iconToken, StringDecoder.decode("", ""), buildState)
-        NativeAdRequests.addNativeAdRequestSimple(list, thumbnailStyle, StringDecoder.decode("", ""), buildState)
+        NativeAdRequests.addNativeAdRequest(list, thumbnailStyle, StringDecoder.decode("", ""), buildState)
         val typeKey = StringDecoder.decode("", "")
         if (parenToken != null && !TextUtils.isEmpty(parenToken.text)) {
             val consentForm = u_2(parenToken.text, 7)

@@ -2,33 +2,31 @@ package pdfreader.pdfviewer.free.officetool.a.bm
 
 import app.ads.builder.NativeAdListBuilder
 import app.adconfig.AdConfig2
-import adkeys.AdKeyPair
+import appid.AdSizeConfig
 import app.text.BooleanLiteral
 import app.text.BraceToken
 import adposition.AdPositionConfig
-import ads.AdSpec
+import adspec.AdSpec
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.widget.k_2
-import banner.BaseNativeBanner
-import com.lorretec.wpslib.fc.hssf.formula.LogUtils
+import adbase.BaseBanner
+import com.lorretec.wpslib.fc.hssf.formula.b_2
 import com.google.android.gms.internal.ads.a_2
 import app.recentfiles.AppConfig
 import app.crypto.StringDecoder
-import nativead.NativeAdExtras
 import network.NetworkUtil
 import org.json.JSONArray
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3ScanBannerLoadingAnimation
 import app.provider.ProviderFactory
 import reporting.AdReporter
-import settings.AppSettings
 import app.util2.AppUtils
 
-class HomeScanNativeBanner : BaseNativeBanner() {
+class HomeScanNativeBanner : BaseBanner() {
     var callback :((Int) -> Unit)? = null
 
     var skipped = false
@@ -47,53 +45,53 @@ class HomeScanNativeBanner : BaseNativeBanner() {
     }
 
     fun resetAndLoad(activity: Activity?) {
-        LogUtils.log("", "", getLogTag())
+        b_2.i("", "", getTag())
         loadingAnimation = null
-        resetState()
-        tryLoadOrRefresh(activity)
+        destroyAd()
+        loadAd(activity)
     }
 
 
 
     fun showBanner(activity: Activity?, frameLayout: ViewGroup?) {
-        getLogTag() + StringDecoder.decode("", "")
+        getTag() + StringDecoder.decode("", "")
         AppUtils.reportUnsupported()
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            LogUtils.log("", "", getLogTag())
+            b_2.i("", "", getTag())
             skipped = true
             return
         }
-        LogUtils.log("", "z8QRouzd", getLogTag())
+        b_2.i("", "z8QRouzd", getTag())
         if (loadingAnimation == null && activity != null) {
             loadingAnimation = R3ScanBannerLoadingAnimation(activity)
         }
         if (frameLayout != null) {
             try {
-                val colorStr = AppSettings.getStringConfig(activity)
+                val colorStr = AppUtils.getConfiguredString(activity)
                 frameLayout.setBackgroundColor(Color.parseColor(colorStr))
             }catch (e: Exception){
                 e.printStackTrace()
             }
         }
-        internalShowBanner(activity, frameLayout, loadingAnimation, false)
+        showAd(activity, frameLayout, loadingAnimation, false)
     }
 
 
     override fun isEnabled(context: Context?): Boolean = true
 
-    override fun isSupported(context: Context?): Boolean = AppSettings.isFlagBEnabled(context)
+    override fun isAdEnabled(context: Context?): Boolean = AppUtils.isFlagBEnabled(context)
 
-    override fun getLogTag(): String {
+    override fun getTag(): String {
         return StringDecoder.decode("", "")
     }
 
 
-    override fun createAds(context: Context?): ArrayList<AdSpec> {
+    override fun buildAds(context: Context?): ArrayList<AdSpec> {
         if (context == null) return ArrayList()
 
         k_2.k(context, 32F)
 
-        val extraName = NativeAdExtras.extraName
+        val extraName = NativeAdListBuilder.extraName
         val extra = JSONArray()
         if(AppConfig.getInstance(context).openDebug) {
             val other = AdConfig2.getInstance(context).debugOtherAdOrigin
@@ -134,7 +132,7 @@ class HomeScanNativeBanner : BaseNativeBanner() {
             BraceToken(NativeAdListBuilder.braceKey),
             null,
             null,
-            AdKeyPair(NativeAdListBuilder.appId, NativeAdListBuilder.nativeSlotKey),
+            AdSizeConfig(NativeAdListBuilder.appId, NativeAdListBuilder.nativeSlotKey),
             ProviderFactory(
                 NativeAdListBuilder.accountId,
                 NativeAdListBuilder.providerKey
@@ -158,35 +156,35 @@ class HomeScanNativeBanner : BaseNativeBanner() {
     }
 
 
-    override fun canLoad(context: Context?): Boolean {
+    override fun isNetworkAvailable(context: Context?): Boolean {
         return if (context == null) true else NetworkUtil.isNetworkAvailable(context)
     }
 
     override fun initListener(context: Context?) {
-        showListener = {
+        onShowAction = {
             val callback = callback
             callback?.invoke(1)
         }
-        startLoadListener = {
-            LogUtils.log("", "", getLogTag())
+        onDismissAction = {
+            b_2.i("", "", getTag())
             loaded = false
             val onReported: () -> Unit = {}
             AdReporter.report()
             onReported()
         }
-        finishLoadListener = { _ ->
-            LogUtils.log("", "", getLogTag())
+        onLoadedCallback = { _ ->
+            b_2.i("", "", getTag())
             loaded = true
             val callback = callback
             callback?.invoke(2)
         }
-        clickListener = {
-            LogUtils.log("", "", getLogTag())
+        onBackAdShownAction = {
+            b_2.i("", "", getTag())
             clicked = true
-            BackOpenAdLifeCycle.suppressAgentTemporarily(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
-        impressionListener = { result, _, _, _ ->
-            getLogTag()
+        onAdEventCallback = { result, _, _, _ ->
+            getTag()
             StringDecoder.decode("", "")
             AppUtils.reportUnsupported()
             if (!result) {
@@ -194,6 +192,6 @@ class HomeScanNativeBanner : BaseNativeBanner() {
                 callback?.invoke(3)
             }
         }
-        statusListener = { }
+        onBannerVisibilityCallback = { }
     }
 }

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.free.officetool.a.bm
 
-import adbase.BaseBannerAd
+import adbase.BaseBanner
 import app.ads.builder.NativeAdListBuilder
 import app.adconfig.AdConfig2
 import adposition.AdPositionConfig
@@ -16,21 +16,22 @@ import androidx.appcompat.widget.k_2
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import com.google.android.gms.internal.ads.a_2
 import app.util2.AppUtils as CommonUtils
-import debug.DebugSettings
+import app.recentfiles.AppConfig
 import app.provider.ProviderFactory
-import helper.AppHelper
+import toast.ToastUtils
 import logging.LogHelper
 import network.NetworkUtil
-import provider.ProviderPreferences
+import appid.AdSizeConfig
 import app.crypto.StringDecoder
 import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 import org.json.JSONArray
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3HomeTopBannerBigLoadingAnimation
 
-class HomeTopBanner : BaseBannerAd() {
+class HomeTopBanner : BaseBanner() {
 
     var darkMode: Boolean? = null
 
@@ -47,58 +48,58 @@ class HomeTopBanner : BaseBannerAd() {
         }
     }
 
-    override fun getAdKey(): String {
+    override fun getTag(): String {
         return StringDecoder.decode("", "")
     }
 
 
-    override fun initListeners(context: Context) {
-        onShowListener = { onAdReady?.invoke() }
-        onLoadFailListener = {
-            b_2.i("", "", getAdKey()) // load fail
+    override fun initListener(context: Context?) {
+        onShowAction = { onAdReady?.invoke() }
+        onDismissAction = {
+            b_2.i("", "", getTag()) // load fail
             adLoaded = false
-            if (!isPaused) {
+            if (!isResumed) {
                 if (context is Activity) {
-                    loadAndShow(context, container)
+                    loadAd(context)
                 }
             } else {
-                b_2.i("", "", getAdKey()) // try later
+                b_2.i("", "", getTag()) // try later
                 showPending = true
             }
         }
 
-        onLoadSuccessListener = {
+        onLoadedCallback = {
 
-            b_2.i("", "", getAdKey()) // load success
+            b_2.i("", "", getTag()) // load success
             adLoaded = true
             if (it) {
                 Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
             }
         }
 
-        onAdOpenedListener = {
-            b_2.i("", "", getAdKey())
+        onBackAdShownAction = {
+            b_2.i("", "", getTag())
             backAdShown = true
-            BackOpenAdLifeCycle.setBackAdSuppressed(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
 
-        onAdResultListener = { it, _, _, adInfo ->
-            getAdKey()
+        onAdEventCallback = { it, _, _, adInfo ->
+            getTag()
             StringDecoder.decode("", "")
             CommonUtils.debugLog()
             if (it) {
                 if (adInfo?.adType == StringDecoder.decode("", "")) {
-                    getAdKey() + StringDecoder.decode("", "")
+                    getTag() + StringDecoder.decode("", "")
                     CommonUtils.debugLog()
                     Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
                 }
             }
         }
 
-        onStateListener = { }
+        onBannerVisibilityCallback = { }
     }
 
-    override fun createBannerList(
+    override fun buildAds(
         context: Context?,
     ): ArrayList<AdSpec> {
         if (context == null) {
@@ -108,7 +109,7 @@ class HomeTopBanner : BaseBannerAd() {
             context,
             32f
         )
-        val isDark = darkMode ?: AppHelper.isDarkMode(context)
+        val isDark = darkMode ?: ToastUtils.isDarkTheme
             .also { darkMode = it }
         val layoutId: Int = if (isDark) {
             R.layout.ad_home_top_native_banner_stroke
@@ -116,8 +117,8 @@ class HomeTopBanner : BaseBannerAd() {
             R.layout.ad_home_top_native_banner_a
         }
         val array = JSONArray()
-        if (DebugSettings.getInstance(context).openDebug) {
-            when (AdConfig2.getInstance(context).testAdSource) {
+        if (AppConfig.getInstance(context).openDebug) {
+            when (AdConfig2.getInstance(context).debugOtherAdOrigin) {
                 StringDecoder.decode("", "") -> array.put(StringDecoder.decode("", ""))
                 StringDecoder.decode("", "") -> array.put(StringDecoder.decode("", ""))
                 StringDecoder.decode("", "") -> a_2.e("", "", array, "", "", "", "")
@@ -142,7 +143,7 @@ class HomeTopBanner : BaseBannerAd() {
             BraceToken(NativeAdListBuilder.fallbackUnitKey),
             null,
             null,
-            ProviderPreferences(
+            AdSizeConfig(
                 NativeAdListBuilder.preferenceKey,
                 NativeAdListBuilder.preferenceDefault
             ),
@@ -165,7 +166,7 @@ class HomeTopBanner : BaseBannerAd() {
         return list
     }
 
-    override fun isBannerEnabled(context: Context): Boolean {
+    override fun isEnabled(context: Context?): Boolean {
         return true
     }
 
@@ -174,13 +175,13 @@ class HomeTopBanner : BaseBannerAd() {
         if (context == null) {
             return false
         }
-        return if (DebugSettings.getInstance(context).openDebug) {
+        return if (AppConfig.getInstance(context).openDebug) {
             val enabled = AdConfig2.getInstance(context).homeTopBannerEnabled
             StringDecoder.decode("", "")
             LogHelper.logEmpty()
             enabled
         } else {
-            val enabled = AppHelper.getConfigBoolean(
+            val enabled = CommonUtils.isStringFlagSet(
                 context,
                 StringDecoder.decode("", "") + "",
                 StringDecoder.decode("", "")
@@ -191,7 +192,7 @@ class HomeTopBanner : BaseBannerAd() {
         }
     }
 
-    override fun hasNetwork(context: Context?): Boolean {
+    override fun isNetworkAvailable(context: Context?): Boolean {
         if (context == null) {
             return true
         }
@@ -204,25 +205,27 @@ class HomeTopBanner : BaseBannerAd() {
     var showPending: Boolean = false
 
     fun reload(activity: Activity) {
-        b_2.i("", "", getAdKey())
+        b_2.i("", "", getTag())
         bigLoadingAnimation = null
-        release()
-        load(activity)
+        destroyAd()
+        loadAd(activity)
     }
 
     var onAdReady: (() -> Unit)? = null
+    var smallLoadingAnimation: R3BaseLoadingAnimation? = null
+    var bigLoadingAnimation: R3BaseLoadingAnimation? = null
 
     fun showBanner(activity: Activity, container: ViewGroup) {
-        getAdKey() + StringDecoder.decode("", "")
+        getTag() + StringDecoder.decode("", "")
         CommonUtils.debugLog()
         if (!NetworkUtil.isConnected(activity)) {
-            b_2.i("", "", getAdKey()) // can't load
+            b_2.i("", "", getTag()) // can't load
             loadPending = true
             return
         }
-        b_2.i("", "", getAdKey()) // show
+        b_2.i("", "", getTag()) // show
         darkMode = null
-        val isDark = AppHelper.isDarkMode(activity)
+        val isDark = ToastUtils.isDarkTheme
         darkMode = isDark
         if (isDark) {
             if (smallLoadingAnimation == null) {

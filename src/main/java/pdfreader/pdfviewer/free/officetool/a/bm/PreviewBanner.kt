@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.free.officetool.a.bm
 
 import app.util2.AppUtils
-import a8.AdIdPair
+import appid.AppIdSpec
 import network.NetworkUtil
 import app.crypto.StringDecoder
 import android.app.Activity
@@ -17,21 +17,21 @@ import app.adconfig.AdConfig2
 import app.text.BooleanLiteral
 import app.text.ParenToken
 import app.text.StringLiteral
-import com.lorretec.wpslib.fc.hssf.formula.LogUtil
+import com.lorretec.wpslib.fc.hssf.formula.b_2
 import app.share.TraceNumber
 import app.log.DebugState
 import li.TrackerA
 import li.TrackerB
 import m3.Analytics
-import mi.BaseBanner
-import app.constants.AdConstants
+import adbase.BaseBanner
+import constants.AdConstants
 import app.constants.StringConstants
 import org.json.JSONArray
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
-import sf.AdSpec
+import adspec.AdSpec
 import app.recentfiles.AppConfig
-import yb.AdPositionConfig
+import adposition.AdPositionConfig
 
 class PreviewBanner : BaseBanner() {
     /** Set by the back-show callback; consumed by [retryPendingBackShow] */
@@ -69,11 +69,11 @@ class PreviewBanner : BaseBanner() {
         getTag() + StringDecoder.decode("", "")
         TraceNumber.getNextTraceNum()
         if (!NetworkUtil.isConnected(activity)) {
-            LogUtil.log("", "", getTag())
+            b_2.i("", "", getTag())
             this.pendingRetry = true
             return
         }
-        LogUtil.log("", "", getTag())
+        b_2.i("", "", getTag())
         if (loadingAnimation == null && activity != null) {
             loadingAnimation = R3BannerLoadingAnimation(activity)
         }
@@ -90,7 +90,7 @@ class PreviewBanner : BaseBanner() {
         isAutoLoad: Boolean,
     ) {
         if (this.pendingBackShow) {
-            LogUtil.log("", "", getTag())
+            b_2.i("", "", getTag())
             this.pendingBackShow = false
             showBanner(activity, container, adType, isAutoLoad)
         }
@@ -106,7 +106,7 @@ class PreviewBanner : BaseBanner() {
         isAutoLoad: Boolean,
     ) {
         if (this.pendingRetry) {
-            LogUtil.log("", "", getTag())
+            b_2.i("", "", getTag())
             this.pendingRetry = false
             showBanner(activity, container, adType, isAutoLoad)
         }
@@ -126,11 +126,11 @@ class PreviewBanner : BaseBanner() {
         getTag() + StringDecoder.decode("", "")
         TraceNumber.getNextTraceNum()
         if (!NetworkUtil.isConnected(activity)) {
-            LogUtil.log("", "", getTag())
+            b_2.i("", "", getTag())
             this.pendingRetry = true
             return
         }
-        LogUtil.log("", "", getTag())
+        b_2.i("", "", getTag())
         showAd(activity, container, null, true)
     }
 
@@ -138,7 +138,7 @@ class PreviewBanner : BaseBanner() {
      * Check if it's time to show the preview banner.
      * Must wait for the configured interval before showing.
      */
-    override fun checkTiming(context: Context?): Boolean {
+    override fun isIntervalElapsed(context: Context?): Boolean {
         if (context == null) return false
         val timeSinceLastShow =
             System.currentTimeMillis() - lastShowTime
@@ -160,7 +160,7 @@ class PreviewBanner : BaseBanner() {
     /**
      * Build the ad list for the preview banner.
      */
-    override fun buildAdList(context: Context?): ArrayList<AdSpec> {
+    override fun buildAds(context: Context?): ArrayList<AdSpec> {
         if (context == null) return ArrayList<AdSpec>()
         k_2.k(context, 32f)
         AdConstants
@@ -238,13 +238,13 @@ class PreviewBanner : BaseBanner() {
             StringLiteral(NativeAdListBuilder.configKeyK1),
             null,
             ParenToken(NativeAdListBuilder.configKeyU0),
-            AdIdPair(NativeAdListBuilder.appId, NativeAdListBuilder.adSizeFallbackKey),
+            AppIdSpec(NativeAdListBuilder.appId, NativeAdListBuilder.adSizeFallbackKey),
             null,
             null,
             i_2(NativeAdListBuilder.accountId, NativeAdListBuilder.configKeyB0)
         ).also {
             for (ad in it) {
-                val adParams = ad.adParams
+                val adParams = ad.extras
                 if (adParams != null) {
                     if (TraceNumber.isFlagEnabled(context)) {
                         (adParams.b as Bundle).putInt(StringDecoder.decode("", ""), 0)
@@ -261,11 +261,11 @@ class PreviewBanner : BaseBanner() {
     /**
      * Initialize preview banner-specific listeners.
      */
-    override fun setupCallbacks(context: Context?) {
-        // onRetryAction
-        onRetryAction = {
-            LogUtil.log("", "", getTag())
-            if (!isAdShowing) {
+    override fun initListener(context: Context?) {
+        // onDismissAction
+        onDismissAction = {
+            b_2.i("", "", getTag())
+            if (!isResumed) {
                 if (this.autoLoad) {
                     val callback: () -> Unit = {}
                     TrackerA.notifyRetry()
@@ -276,28 +276,28 @@ class PreviewBanner : BaseBanner() {
                     callback()
                 }
             } else {
-                LogUtil.log("", "", getTag())
+                b_2.i("", "", getTag())
                 this.suspended = true
             }
         }
 
         // onAdLoadState
-        onAdLoadState = { isLoaded ->
-            LogUtil.log("", "", getTag())
+        onLoadedCallback = { isLoaded ->
+            b_2.i("", "", getTag())
             if (isLoaded) {
                 Analytics.getInstance().sendEvent(StringDecoder.decode("", ""))
             }
         }
 
         // onBackShowAction
-        onBackShowAction = {
-            LogUtil.log("", "", getTag())
+        onBackAdShownAction = {
+            b_2.i("", "", getTag())
             this.pendingBackShow = true
-            BackOpenAdLifeCycle.setSuppressed(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
 
         // onAdEvent
-        onAdEvent = { event, adType, context, listener ->
+        onAdEventCallback = { event, adType, context, listener ->
             getTag()
             StringDecoder.decode("", "")
             TraceNumber.getNextTraceNum()
@@ -310,11 +310,11 @@ class PreviewBanner : BaseBanner() {
                     1 -> adTypeName.append(StringDecoder.decode("", ""))
                     4 -> adTypeName.append(StringDecoder.decode("", ""))
                 }
-                AppUtils.containerBgColor(context, StringDecoder.decode("", ""), adTypeName.toString())
+                AppUtils.logEventWithParam(context, StringDecoder.decode("", ""), adTypeName.toString())
                 this.clickCount++
-                if (listener?.adSource == StringDecoder.decode("", "")) {
-                    if (context != null && this.bannerContainer != null) {
-                        this.bannerContainer!!.setBackgroundColor(
+                if (listener?.label == StringDecoder.decode("", "")) {
+                    if (context != null && this.container != null) {
+                        this.container!!.setBackgroundColor(
                             ContextCompat.getColor(
                                 context,
                                 R.color.color_100_EFF2F7
@@ -325,13 +325,13 @@ class PreviewBanner : BaseBanner() {
                     TraceNumber.getNextTraceNum()
                     Analytics.getInstance().sendEvent(StringDecoder.decode("", ""))
                 } else {
-                    this.bannerContainer?.setBackgroundColor(0)
+                    this.container?.setBackgroundColor(0)
                 }
             }
         }
 
         // onVisibilityChanged
-        onVisibilityChanged = { visible ->
+        onBannerVisibilityCallback = { visible ->
             if (visible) {
                 if (this.adView != null) {
                     this.adView!!.visibility = View.VISIBLE
@@ -344,12 +344,12 @@ class PreviewBanner : BaseBanner() {
         }
     }
 
-    override fun checkNetwork(context: Context?): Boolean {
+    override fun isNetworkAvailable(context: Context?): Boolean {
         if (context == null) return true
         return NetworkUtil.isConnected(context)
     }
 
-    override fun checkIfEnabled(context: Context?): Boolean {
+    override fun isAdEnabled(context: Context?): Boolean {
         if (context == null) return true
         if (AppConfig.getInstance(context).openDebug) {
             val result = AdConfig2.getInstance(context).previewBannerEnabled

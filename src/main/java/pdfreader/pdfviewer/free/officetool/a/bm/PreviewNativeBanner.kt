@@ -17,13 +17,13 @@ import app.ads.builder.NativeAdListBuilder
 import app.util2.AppUtils as CommonUtils
 import debug.DebugLog
 import app.provider.ProviderFactory
-import remote.RemoteConfigManager
-import style.TextStyle
+import app.recentfiles.AppConfig
+import appid.AdSizeConfig
 import app.text.BooleanLiteral
 import app.text.BraceToken
 import app.util2.AppUtils
 
-import banner.BaseBannerAd
+import adbase.BaseBanner
 
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 
@@ -44,7 +44,7 @@ import ads.AdSpec
 
 import position.AdPositionConfig
 
-class PreviewNativeBanner : BaseBannerAd() {
+class PreviewNativeBanner : BaseBanner() {
 
     var bannerView: View? = null
     var resumePending = false
@@ -64,43 +64,43 @@ class PreviewNativeBanner : BaseBannerAd() {
         }
     }
 
-    override fun initListeners(context: Context?) {
-        refreshListener = {
-            b_2.i("", "", getLogTag())
-            if (!isPaused) {
-                if (context is Activity) loadAd(context, adContainer)
+    override fun initListener(context: Context?) {
+        onDismissAction = {
+            b_2.i("", "", getTag())
+            if (!isResumed) {
+                if (context is Activity) loadAd(context)
             } else {
-                b_2.i("", "", getLogTag())
+                b_2.i("", "", getTag())
                 deferredLoad = true
             }
         }
 
-        adShownListener = { passed ->
-            b_2.i("", "", getLogTag())
+        onLoadedCallback = { passed ->
+            b_2.i("", "", getTag())
             if (passed) Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
         }
 
-        adClickListener = {
-            b_2.i("", "", getLogTag())
+        onBackAdShownAction = {
+            b_2.i("", "", getTag())
             resumePending = true
-            BackOpenAdLifeCycle.setAdClicked(true)
+            BackOpenAdLifeCycle.setSuppressAd(true)
         }
 
-        adLoadListener = { success, _, _, adConfigData ->
-            getLogTag()
+        onAdEventCallback = { success, _, _, adConfigData ->
+            getTag()
             StringDecoder.decode("", "")
             CommonUtils.logDebug()
             if (success) {
                 loadCount++
-                if (adConfigData?.type == StringDecoder.decode("", "")) {
-                    getLogTag() + StringDecoder.decode("", "")
+                if (adConfigData?.adType == StringDecoder.decode("", "")) {
+                    getTag() + StringDecoder.decode("", "")
                     CommonUtils.logDebug()
                     Analytics.getInstance().logEvent(StringDecoder.decode("", ""))
                 }
             }
         }
 
-        adVisibilityListener = { visible ->
+        onBannerVisibilityCallback = { visible ->
             if (visible) {
                 bannerView?.visibility = View.VISIBLE
             } else {
@@ -109,13 +109,13 @@ class PreviewNativeBanner : BaseBannerAd() {
         }
     }
 
-    override fun getLogTag(): String {
+    override fun getTag(): String {
         return StringDecoder.decode("", "")
     }
 
     override fun isAdEnabled(context: Context?): Boolean {
         if (context == null) return true
-        return if (RemoteConfigManager.getInstance(context).isLoaded) {
+        return if (AppConfig.getInstance(context).openDebug) {
             AdConfig2.getInstance(context).previewNativeBannerEnabled.also {
                 StringDecoder.decode("", "")
                 DebugLog.log()
@@ -128,18 +128,18 @@ class PreviewNativeBanner : BaseBannerAd() {
         }
     }
 
-    override fun isReloadAllowed(context: Context?): Boolean {
+    override fun isIntervalElapsed(context: Context?): Boolean {
         if (context == null) return false
-        val elapsed = System.currentTimeMillis() - lastLoadTime
+        val elapsed = System.currentTimeMillis() - lastShowTime
         val interval = AppUtils.getLongConfigValue(context)
 
-        getLogTag()
+        getTag()
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         CommonUtils.logDebug()
 
         if (elapsed < interval) {
-            getLogTag() + StringDecoder.decode("", "")
+            getTag() + StringDecoder.decode("", "")
             CommonUtils.logDebug()
             Analytics.getInstance().logEvent(
                 TAG,
@@ -149,22 +149,22 @@ class PreviewNativeBanner : BaseBannerAd() {
         return true
     }
 
-    override fun hasNetwork(context: Context?): Boolean {
+    override fun isNetworkAvailable(context: Context?): Boolean {
         if (context == null) return true
         return NetworkUtil.isNetworkAvailable(context)
     }
 
-    override fun buildAdViews(context: Context?): ArrayList<AdSpec> {
+    override fun buildAds(context: Context?): ArrayList<AdSpec> {
         if (context == null) return ArrayList()
         k_2.k(context, 32f)
-        getLogTag()
+        getTag()
         StringDecoder.decode("", "")
         CommonUtils.logDebug()
 
-        // Ad unit ids depend on the configured mode; empty when remote config is not loaded
+        // Extra ad ids, only collected in debug mode
         val array = JSONArray()
-        if (RemoteConfigManager.getInstance(context).isLoaded) {
-            when (AdConfig2.getInstance(context).previewNativeBannerMode) {
+        if (AppConfig.getInstance(context).openDebug) {
+            when (AdConfig2.getInstance(context).debugOtherAdOrigin) {
                 StringDecoder.decode("", "") -> array.put(StringDecoder.decode("", ""))
                 StringDecoder.decode("", "") -> array.put(StringDecoder.decode("", ""))
                 StringDecoder.decode("", "") -> a_2.e("", "", array, "", "", "", "")
@@ -190,7 +190,7 @@ class PreviewNativeBanner : BaseBannerAd() {
                 BraceToken(NativeAdListBuilder.iconStyleDark),
                 null,
                 null,
-                TextStyle(NativeAdListBuilder.adTagText, NativeAdListBuilder.adTagStyleDark),
+                AdSizeConfig(NativeAdListBuilder.adTagText, NativeAdListBuilder.adTagStyleDark),
                 ProviderFactory(NativeAdListBuilder.buttonText, NativeAdListBuilder.buttonStyleDark),
                 null
             )
@@ -209,7 +209,7 @@ class PreviewNativeBanner : BaseBannerAd() {
                 BraceToken(NativeAdListBuilder.iconStyleLight),
                 null,
                 null,
-                TextStyle(NativeAdListBuilder.adTagText, NativeAdListBuilder.adTagStyleLight),
+                AdSizeConfig(NativeAdListBuilder.adTagText, NativeAdListBuilder.adTagStyleLight),
                 ProviderFactory(NativeAdListBuilder.buttonText, NativeAdListBuilder.buttonStyleLight),
                 null
             )
@@ -231,25 +231,25 @@ class PreviewNativeBanner : BaseBannerAd() {
     }
 
     fun showBanner(activity: Activity?, container: LinearLayout?, tint: Int, darkMode: Boolean) {
-        getLogTag() + StringDecoder.decode("", "")
+        getTag() + StringDecoder.decode("", "")
         CommonUtils.logDebug()
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            b_2.i("", "", getLogTag())
+            b_2.i("", "", getTag())
             retryPending = true
             return
         }
 
-        b_2.i("", "", getLogTag())
+        b_2.i("", "", getTag())
 
-        if (loadingView == null && activity != null) {
-            loadingView = R3ScanBannerLoadingAnimation(activity)
+        if (loadingAnimation == null && activity != null) {
+            loadingAnimation = R3ScanBannerLoadingAnimation(activity)
         }
-        showAd(activity, container, loadingView, false)
+        showAd(activity, container, loadingAnimation, false)
     }
 
     fun resumeShow(activity: Activity?, container: LinearLayout?, tint: Int, darkMode: Boolean) {
         if (resumePending) {
-            b_2.i("", "", getLogTag())
+            b_2.i("", "", getTag())
             resumePending = false
             showBanner(activity, container, tint, darkMode)
         }
@@ -257,22 +257,22 @@ class PreviewNativeBanner : BaseBannerAd() {
 
     fun retryShow(activity: Activity?, container: LinearLayout?, tint: Int, darkMode: Boolean) {
         if (retryPending) {
-            b_2.i("", "", getLogTag())
+            b_2.i("", "", getTag())
             retryPending = false
             showBanner(activity, container, tint, darkMode)
         }
     }
 
     fun showBannerDirect(activity: Activity?, container: LinearLayout?, tint: Int, darkMode: Boolean) {
-        getLogTag() + StringDecoder.decode("", "")
+        getTag() + StringDecoder.decode("", "")
         CommonUtils.logDebug()
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            b_2.i("", "", getLogTag())
+            b_2.i("", "", getTag())
             retryPending = true
             return
         }
 
-        b_2.i("", "", getLogTag())
+        b_2.i("", "", getTag())
         showAd(activity, container, null, true)
     }
 }
