@@ -8,21 +8,22 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
-import admodel.NativeAdItem
+import adspec.AdSpec
 import kotlin.LazyThreadSafetyMode
 import locale.LanguageUtil
-import adconfig.AdPlacements
+import adunits.AdUnitIds
 import adconfig.AdSwitch
-import adstate.AdManager
-import nativead.NativeAdLoader
+import app.util2.AppUtils
+import app.ads.builder.NativeAdListBuilder
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.R3Application
-import pdfreader.pdfviewer.free.officetool.a.anim.R3BaseLoadingAnimation
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
 import pdfreader.pdfviewer.free.officetool.general.base.BaseNativeCardNotView
-import settings.AppSettings
-import appconfig.AppConfig
-import viewutil.ViewUtil
+import app.recentfiles.UserConfig
+import app.adconfig.AdConfig2
+import androidx.appcompat.widget.k_2
 
 /**
  * Guide 流程专用原生广告卡片管理器。
@@ -38,41 +39,41 @@ class NewUserGuideNativeCardNotView : BaseNativeCardNotView() {
 
     var isLoadingShown: Boolean = false
 
-    override fun isCardEnabled(context: Context): Boolean {
+    override fun isNetworkAllowed(context: Context?): Boolean {
         return true
     }
 
-    override fun shouldShowCard(): Boolean {
+    fun shouldShowCard(): Boolean {
         val ctx = R3Application.getAppContext()
-        val settings = AppSettings.getInstance(ctx)
-        val guideActive = settings.guideActive
-        return guideActive && AppConfig.getInstance(ctx).guideEnabled
+        val settings = UserConfig.getInstance(ctx)
+        val guideActive = settings.canShowNewUserGuide
+        return guideActive && AdConfig2.getInstance(ctx).newUserGuideBannerOpen
     }
 
-    override fun buildAdItems(context: Context?): ArrayList<NativeAdItem> {
+    override fun buildAdList(context: Context?): ArrayList<AdSpec> {
         if (context == null) return ArrayList()
         onLoadCallback?.invoke()
         val screenWidth = context.resources.displayMetrics.widthPixels
         val mediaWidthCandidate = (screenWidth * 0.62f)
         val dpToPx = (300f * context.resources.displayMetrics.density + 0.5).toInt()
         val mediaWidth = if (mediaWidthCandidate > dpToPx) dpToPx.toFloat() else mediaWidthCandidate
-        val horizontalPadding = ViewUtil.dp(context, 40f)
+        val horizontalPadding = k_2.k(context, 40f)
         // 通过 AdPlacements 获取配置好的 Placement
-        val placement = AdPlacements.getPlacement(context)
-        val pendingItems = NativeAdLoader.loadAds(context, placement, horizontalPadding, mediaWidth)
+        val placement = AdUnitIds.getConfigKey(context)
+        val pendingItems = NativeAdListBuilder.buildDefault(context, placement, mediaWidth)
         pendingItems.forEach { item ->
-            item.request?.let { request ->
-                if (ViewUtil.isLargeScreen(context)) {
-                    (request.extras as Bundle).putInt(EventTracker.decode("", ""), 3)
+            item.extras?.let { request ->
+                if (AppUtils.isRtlLocale(context)) {
+                    (request.b as Bundle).putInt(EventTracker.decode("", ""), 3)
                 } else {
-                    (request.extras as Bundle).putInt(EventTracker.decode("", ""), 2)
+                    (request.b as Bundle).putInt(EventTracker.decode("", ""), 2)
                 }
             }
         }
         return pendingItems
     }
 
-    override fun getTag(): String {
+    override fun getLogTag(): String {
         return EventTracker.decode("", "")
     }
 
@@ -92,7 +93,7 @@ class NewUserGuideNativeCardNotView : BaseNativeCardNotView() {
             if (viewGroup != null && viewGroup.childCount > 0) {
                 val firstChild = viewGroup.getChildAt(0)
                 if (firstChild is R3BaseLoadingAnimation) {
-                    firstChild.stopAnimation()
+                    firstChild.stopLoading()
                     viewGroup.removeAllViews()
                 }
                 isLoadingShown = false
@@ -112,7 +113,7 @@ class NewUserGuideNativeCardNotView : BaseNativeCardNotView() {
                 }
             }
 
-            val inflated = inflateAdView(activity, viewGroup, adResource)
+            val inflated = showAd(activity, viewGroup as FrameLayout, adResource)
             if (inflated) {
                 if (!useFullScreen) {
                     EventTracker.logEvent(activity, EventTracker.decode("", ""))
@@ -128,40 +129,40 @@ class NewUserGuideNativeCardNotView : BaseNativeCardNotView() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            getTag()
+            getLogTag()
             e.message
             CrashReporter.log()
         }
     }
 
-    override fun initListeners(context: Context) {
+    override fun initListeners(context: Context?) {
         onAdFailed = {
             isSecondaryState = false
             onFirstCallback?.invoke()
-            this.notifyLoadResult(true)
+            this.sendFlutterResult(true)
         }
         onAdLoaded = {
             isSecondaryState = true
             onSecondCallback?.invoke()
-            this.notifyLoadResult(false)
+            this.sendFlutterResult(false)
         }
-        onAdClicked = {
+        onAdImpression = {
             onBackCallback?.invoke()
-            BackOpenAdLifeCycle.setSkipNext(true)
+            BackOpenAdLifeCycle.setSkipNextStart(true)
         }
     }
 
     override fun isAdEnabled(context: Context?): Boolean {
-        return context?.let { AdManager.canShowAd(it) } ?: true
+        return context?.let { AppUtils.isFlagTEnabled(it) } ?: true
     }
 
-    override fun isPreloadReady(context: Context): Boolean {
+    override fun canShowAd(context: Context): Boolean {
         return AdSwitch.isEnabled(context)
     }
 
-    override fun onRelease(activity: Activity) {
-        super.onRelease(activity)
-        getTag() + "--------destroy"
+    override fun releaseAd(activity: Activity?) {
+        super.releaseAd(activity)
+        getLogTag() + "--------destroy"
         CrashReporter.log()
 
         onBackCallback = null
