@@ -101,6 +101,8 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         selectBar = findViewById(R.id.layout_main_select);
         selectCount = findViewById(R.id.tv_select_count);
         pdfreader.pdfviewer.free.officetool.a.bm.HomeBanner.Companion.getInstance().show(this, findViewById(R.id.fl_main_banner));
+        pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner.Companion.getInstance().showBanner(this, findViewById(R.id.ll_main_top_banner));
+        pdfreader.pdfviewer.free.officetool.a.bm.HomeScanNativeBanner.Companion.getInstance().showBanner(this, findViewById(R.id.fl_main_scan_banner));
 
         int[] types = {R.string.home_tab_all, R.string.home_tab_pdf, R.string.home_tab_word,
                 R.string.home_tab_excel, R.string.home_tab_ppt, R.string.home_tab_txt};

@@ -9,15 +9,19 @@ import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretec.wpslib.system.OfficeContext
 import control.ViewerControl
 import com.lorretec.wpslib.viewer.data.ViewFileType
+import app.adconfig.AdConfig2
 import app.recentfiles.RecentFileManager
 import database.DbStore
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.a.bm.PreviewBanner
+import pdfreader.pdfviewer.free.officetool.a.bm.PreviewNativeBanner
 import java.io.File
 
 /**
@@ -62,6 +66,13 @@ class WPSBrowserActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wps_browser_r3)
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        // the preview page's banner slot below the document: the native banner when the config asks for it
+        val adLayout = findViewById<LinearLayout>(R.id.ad_layout)
+        if (AdConfig2.getInstance(this).previewShowNativeBanner) {
+            PreviewNativeBanner.instance.showBanner(this, adLayout, 0, false)
+        } else {
+            PreviewBanner.getInstance().showBanner(this, adLayout, 0, true)
+        }
         openFrom = intent.getStringExtra(EXTRA_OPEN_FROM) ?: ""
         openedExternally = intent.getBooleanExtra(EXTRA_EXTERNAL, false)
         val uri = intent.data
