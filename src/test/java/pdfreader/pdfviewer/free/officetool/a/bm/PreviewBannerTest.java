@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.adconfig.AdConfig2;
@@ -37,7 +36,6 @@ import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
 import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreviewBannerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
