@@ -11,7 +11,7 @@ import adinfo.AdInfo
  */
 class NativeAdInteractionCallback(
     private val context: Context,
-    private val controller: BannerAdController
+    private val controller: FileListManager
 ) : PAGNativeAdInteractionListener {
 
     override fun onAdClicked() {

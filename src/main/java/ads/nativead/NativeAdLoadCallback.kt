@@ -69,7 +69,7 @@ class NativeAdLoadCallback(
                     val clickViews = arrayListOf<View>(adTitleTextView, adDescribeTextView, adActionButton, adIconImageView)
                     val clickButtons = arrayListOf<View>(adActionButton)
                     
-                    controller.nativeAd?.registerViewForInteraction(viewGroup, clickViews, clickButtons, null, ScanRunnable(adContext, controller))
+                    controller.nativeAd?.registerViewForInteraction(viewGroup, clickViews, clickButtons, null, NativeAdInteractionCallback(adContext, controller))
                     
                     // The ad view goes inside the root layout. If that container is not a
                     // LinearLayout, the cast throws and the catch below reports it.
@@ -80,7 +80,7 @@ class NativeAdLoadCallback(
                 } else null
             } catch (e: Throwable) {
                 // Any failure while building, such as a missing view id, gives a null view.
-                com.lorretec.wpslib.fc.hssf.formula.ThrowableUtils.handle(e)
+                com.lorretec.wpslib.fc.hssf.formula.ExceptionReporter.report(e)
                 controller.listener?.onError(adContext, AdError("${controller.tag}:getAdView exception ${e.message}}", 2))
                 null
             }

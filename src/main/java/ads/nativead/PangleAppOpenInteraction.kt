@@ -13,7 +13,7 @@ class PangleAppOpenInteraction( val context: Context?, val adapter: PangleAdAdap
     override fun onAdClicked() {
         val appUtilsInstance = AppUtils.getInstance()
         val builder = StringBuilder()
-        com.lorretec.wpslib.fc.hssf.formula.b_2.j(builder, adapter.adName, ":onAdClicked", appUtilsInstance)
+        AppUtils.logMessage(builder.append(adapter.adName).append(":onAdClicked").toString())
         val adListener = adapter.adListener
         if (adListener != null) {
             // adId is read when the click happens, not when this listener was created.
@@ -25,7 +25,7 @@ class PangleAppOpenInteraction( val context: Context?, val adapter: PangleAdAdap
     override fun onAdDismissed() {
         val appUtilsInstance = AppUtils.getInstance()
         val builder = StringBuilder()
-        com.lorretec.wpslib.fc.hssf.formula.b_2.j(builder, adapter.adName, ":onAdDismissed", appUtilsInstance)
+        AppUtils.logMessage(builder.append(adapter.adName).append(":onAdDismissed").toString())
         // A dismissal is reported to the listener as a close.
         adapter.adListener?.onAdClosed(context)
     }
@@ -33,7 +33,7 @@ class PangleAppOpenInteraction( val context: Context?, val adapter: PangleAdAdap
     override fun onAdShowed() {
         val appUtilsInstance = AppUtils.getInstance()
         val builder = StringBuilder()
-        com.lorretec.wpslib.fc.hssf.formula.b_2.j(builder, adapter.adName, ":onAdShowed", appUtilsInstance)
+        AppUtils.logMessage(builder.append(adapter.adName).append(":onAdShowed").toString())
         adapter.adListener?.onAdShown(context)
     }
 }

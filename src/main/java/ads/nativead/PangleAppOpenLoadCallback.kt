@@ -14,7 +14,7 @@ class PangleAppOpenLoadCallback(val adapter: PangleAdAdapter, val context: Conte
         adapter.appOpenAd = appOpenAd
         appOpenAd.setAdInteractionListener(PangleAppOpenInteraction(context, adapter))
         val appUtilsInstance = AppUtils.getInstance()
-        com.lorretec.wpslib.fc.hssf.formula.b_2.j(StringBuilder(), adapter.adName, ":onAdLoaded", appUtilsInstance)
+        AppUtils.logMessage(StringBuilder().append(adapter.adName).append(":onAdLoaded").toString())
         val adListener = adapter.adListener
         if (adListener != null) {
             val adId = adapter.adId
