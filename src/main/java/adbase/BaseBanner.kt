@@ -13,10 +13,11 @@ import nativead.AdHolder
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
 
 /**
- * The banner slots' base (shrunk name adbase.BaseBanner; the home banner, home top and scan banners and the two
- * preview banners extend it, banner.BaseBanner and basead.BaseBannerAd do the same work for the others): showAd puts the slot's loading view into the
- * container, loads the slot's ad list through the mediation library when the slot is on and online, and puts the
- * loaded ad view in its place. The slot sets its hooks in initListener.
+ * The banner slots' base (shrunk name adbase.BaseBanner; the home bottom, home top, home scan and the two preview
+ * banners extend it; banner.BaseBanner and basead.BaseBannerAd do the same work for the guide and images-to-PDF
+ * banners): showAd puts the slot's loading view into the container, loads the slot's ad list through the mediation
+ * library when the slot is on and online, and puts the loaded ad view in its place. The slot sets its hooks in
+ * initListener.
  */
 abstract class BaseBanner {
     var loadingAnimation: R3BaseLoadingAnimation? = null

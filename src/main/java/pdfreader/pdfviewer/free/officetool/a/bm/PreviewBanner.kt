@@ -246,7 +246,7 @@ class PreviewBanner : BaseBanner() {
             for (ad in it) {
                 val adParams = ad.extras
                 if (adParams != null) {
-                    if (TraceNumber.isFlagEnabled(context)) {
+                    if (AppUtils.isRtlLocale(context)) {
                         (adParams.b as Bundle).putInt(StringDecoder.decode("", ""), 0)
                     } else {
                         (adParams.b as Bundle).putInt(StringDecoder.decode("", ""), 1)
