@@ -154,6 +154,8 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         secondaryActionButton = findViewById(R.id.btn_select_delete);
         tabIndicator = findViewById(R.id.view_main_tab_indicator);
         pdfreader.pdfviewer.free.officetool.a.bm.HomeBanner.Companion.getInstance().show(this, findViewById(R.id.fl_main_banner));
+        pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner.Companion.getInstance().showBanner(this, findViewById(R.id.ll_main_top_banner));
+        pdfreader.pdfviewer.free.officetool.a.bm.HomeScanNativeBanner.Companion.getInstance().showBanner(this, findViewById(R.id.fl_main_scan_banner));
 
         int[] types = {R.string.home_tab_all, R.string.home_tab_pdf, R.string.home_tab_word,
                 R.string.home_tab_excel, R.string.home_tab_ppt, R.string.home_tab_txt};

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.LinearLayout
 import android.widget.TextView
+import app.adconfig.AdConfig2
 import app.filebrowser.BaseActivity
 import app.recentfiles.RecentFileManager
 import app.share.ShareIntents
@@ -12,6 +14,8 @@ import com.lorretec.wpslib.viewer.BaseWPSBrowserActivity
 import database.DbStore
 import listeners.MoreListener
 import pdfreader.pdfviewer.free.officetool.R
+import pdfreader.pdfviewer.free.officetool.a.bm.PreviewBanner
+import pdfreader.pdfviewer.free.officetool.a.bm.PreviewNativeBanner
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pdfreader.pdfviewer.free.officetool.ui.dialog.FileInfoDialog
@@ -62,6 +66,13 @@ class WPSBrowserActivity : BaseWPSBrowserActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         openFrom = intent.getStringExtra(EXTRA_OPEN_FROM) ?: ""
         super.onCreate(savedInstanceState)
+        // the preview page's banner slot below the document: the native banner when the config asks for it
+        val adLayout = findViewById<LinearLayout>(R.id.ad_layout)
+        if (AdConfig2.getInstance(this).previewShowNativeBanner) {
+            PreviewNativeBanner.instance.showBanner(this, adLayout, 0, false)
+        } else {
+            PreviewBanner.getInstance().showBanner(this, adLayout, 0, true)
+        }
         if (fileUri == null) return
         // The file's record (for recent marking) is looked up off the main thread;
         // WpsFileLoadCallback then names the file and loads it.
