@@ -58,7 +58,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     /** Banners held back (the top banner is then only marked pending). */
     public static boolean bannerSuppressed;
     public boolean bannerPending;
-    public View bannerContainer;
+    public android.view.ViewGroup bannerContainer;
     public View loadingView;
     /** The tab to show after storage access is granted (PermissionCallback), handed on when home starts again. */
     public int pendingTab;
@@ -149,12 +149,12 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
         selectBar = findViewById(R.id.layout_main_select);
         selectCount = findViewById(R.id.tv_select_count);
         loadingView = findViewById(R.id.fl_main_loading);
-        bannerContainer = findViewById(R.id.fl_main_top_banner);
+        bannerContainer = findViewById(R.id.ll_main_top_banner);
         primaryActionButton = findViewById(R.id.iv_main_sort);
         secondaryActionButton = findViewById(R.id.btn_select_delete);
         tabIndicator = findViewById(R.id.view_main_tab_indicator);
         pdfreader.pdfviewer.free.officetool.a.bm.HomeBanner.Companion.getInstance().show(this, findViewById(R.id.fl_main_banner));
-        pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner.Companion.getInstance().showBanner(this, findViewById(R.id.ll_main_top_banner));
+        pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner.Companion.getInstance().showBanner(this, bannerContainer);
         pdfreader.pdfviewer.free.officetool.a.bm.HomeScanNativeBanner.Companion.getInstance().showBanner(this, findViewById(R.id.fl_main_scan_banner));
 
         int[] types = {R.string.home_tab_all, R.string.home_tab_pdf, R.string.home_tab_word,

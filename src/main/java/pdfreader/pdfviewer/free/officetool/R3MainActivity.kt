@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 
 import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycle
 import pdfreader.pdfviewer.free.officetool.a.bm.ExitPreviewFull
-// import pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner
+import pdfreader.pdfviewer.free.officetool.a.bm.HomeTopBanner
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
 import pdfreader.pdfviewer.free.officetool.ui.dialog.BottomTipsDialog
@@ -270,25 +270,24 @@ class MainHandler(val activity: R3MainActivity) : Handler() {
                 if (a4.isFinishing || a4.isDestroyed) return
                 if (!R3MainActivity.hasStoragePermission(a4)) return
                 if (R3MainActivity.bannerSuppressed) {
-                    // the HomeTopBanner lines join when a/bm/HomeTopBanner.kt (ads) leaves build-excludes
-                    // val cfg = HomeTopBanner.Companion.getInstance()
-                    // cfg.getAdKey() + StringDecoder.decode("", "")
+                    val cfg = HomeTopBanner.Companion.getInstance()
+                    cfg.getTag() + StringDecoder.decode("", "")
                     Logger2.logEmpty()
                     a4.bannerPending = true
                 } else {
                     a4.bannerContainer.visibility = 0
                     a4.handler.removeMessages(30952)
-                    // val cfg = HomeTopBanner.Companion.getInstance()
+                    val cfg = HomeTopBanner.Companion.getInstance()
                     val target = a4.bannerContainer
-                    // cfg.getAdKey() + StringDecoder.decode("", "")
+                    cfg.getTag() + StringDecoder.decode("", "")
                     SupportUtils.reportUnsupported()
-                    // if (!NetworkUtil.isNetworkAvailable(a4)) {
-                        // com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getAdKey())
-                        // cfg.loadPending = true
-                    // } else {
-                        // com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getAdKey())
-                        // cfg.show(a4, target, null, true)
-                    // }
+                    if (!NetworkUtil.isNetworkAvailable(a4)) {
+                        com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getTag())
+                        cfg.loadPending = true
+                    } else {
+                        com.lorretec.wpslib.fc.hssf.formula.b_2.i("", "", cfg.getTag())
+                        cfg.showAd(a4, target, null, true)
+                    }
                 }
             }
         }
