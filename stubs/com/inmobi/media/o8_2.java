@@ -2,8 +2,12 @@
 package com.inmobi.media;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 public final class o8_2 {
     public static void a(o8_2 fragment, c8_2 ad, View view) {
+    }
+
+    public static void a(o8_2 fragment, w8_2 ad, ViewGroup parent) {
     }
 }

@@ -17,4 +17,6 @@ public final class InMobiSdk {
     }
 
     public static void setLogLevel(LogLevel level) {}
+
+    public static void b() {}
 }

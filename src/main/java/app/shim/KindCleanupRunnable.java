@@ -36,7 +36,7 @@ public final class KindCleanupRunnable implements Runnable {
             }
             default: {
                 // Deletes the app's "Temp" folder.
-                R3Img2PDFConvertActivity.Companion companion = R3Img2PDFConvertActivity.Companion;
+                R3Img2PDFConvertActivity.ActivityLauncher companion = R3Img2PDFConvertActivity.ActivityLauncher;
                 Context context = R3Application.getAppContext();
                 HashMap<String, File> cache = FileUtils.directoryCache;
                 FileTextReader.delete(new File(FileUtils.getOrCreateDir(context, "Temp")));

@@ -23,7 +23,7 @@ public final class KindSwitchRunnableB implements Runnable {
             }
             default: {
                 int tab = PRTSearchActivity.DEFAULT_TAB;
-                BackOpenAdLifeCycle.isSuppressed = false;
+                BackOpenAdLifeCycle.Companion.setSuppressAd(false);
             }
         }
     }

@@ -1,0 +1,13 @@
+// Stand-in for an InMobi SDK internal (com.inmobi.media, shrunk name g6) that app.shim.KindStringRunnable/KindTripleRunnable call; no SDK runs here.
+package com.inmobi.media;
+
+public final class g6_2 {
+    public static void a(g6_2 owner, String first, String second) {
+    }
+
+    public static void c(g6_2 owner, String first, String second) {
+    }
+
+    public static void e(g6_2 owner, String first, String second) {
+    }
+}
