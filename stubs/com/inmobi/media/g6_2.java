@@ -1,8 +1,14 @@
-// Stand-in for an InMobi SDK internal (com.inmobi.media, shrunk name g6) that app.shim.KindStringRunnable/KindTripleRunnable call; no SDK runs here.
+// Stand-in for an InMobi SDK internal (com.inmobi.media, shrunk name g6) that app.shim.KindStringRunnable/KindTripleRunnable, app.callbacks.ActionRunnable and app.feedback.TaskRunnable call; no SDK runs here.
 package com.inmobi.media;
 
 public final class g6_2 {
     public static void a(g6_2 owner, String first, String second) {
+    }
+
+    public static void b(g6_2 owner) {
+    }
+
+    public static void c(g6_2 owner, String value) {
     }
 
     public static void c(g6_2 owner, String first, String second) {

@@ -1,5 +1,5 @@
 // Stand-in for an InMobi SDK internal (com.inmobi.media, shrunk name h2; the SDK is not served here): the calls the
-// merged app.shim dispatchers make; no SDK runs here, so each does nothing.
+// merged app.shim dispatchers and app.feedback.TaskRunnable kind 7 make; no SDK runs here, so each does nothing.
 package com.inmobi.media;
 
 import android.os.Handler;
@@ -13,6 +13,9 @@ public final class h2_2 {
     }
 
     public static void c(String tag, boolean flag, e5_2 logger) {
+    }
+
+    public static void a(f2_2 owner, e5_2 logger) {
     }
 
     public static final class b_2 {

@@ -8,23 +8,23 @@ import androidx.core.widget.ContentLoadingProgressBar
 import com.lorretec.pdfeditor.PDFCore
 import com.lorretec.thumbnail.HorizontalThumbnailView
 import com.lorretec.wpslib.system.beans.pagelist.APageListView
-// import com.lorretec.wpslib.viewer.scroll.WPSViewerScrollHandleInter
+import com.lorretec.wpslib.viewer.scroll.WPSViewerScrollHandleInter
 import com.common.pdfandwpscommon.w.FakeLoadingProgressBar
 import com.common.pdfandwpscommon.w.R3FloatView
-// import com.inmobi.ads.InMobiAudio
-// import com.inmobi.media.c0_2
-// import com.inmobi.media.d6_2
-// import com.inmobi.media.dd
-// import com.inmobi.media.e9_2
-// import com.inmobi.media.g6_2
-// import com.inmobi.media.m1_2
-// import com.inmobi.media.vd_2
-// import com.inmobi.media.w7_2
+import com.inmobi.ads.InMobiAudio
+import com.inmobi.media.c0_2
+import com.inmobi.media.d6_2
+import com.inmobi.media.dd
+import com.inmobi.media.e9_2
+import com.inmobi.media.g6_2
+import com.inmobi.media.m1_2
+import com.inmobi.media.vd_2
+import com.inmobi.media.w7_2
 import functions.Action
 import kotlin.jvm.internal.Ref
-// import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.ConvertGuideDialog
+import pdfreader.pdfviewer.free.officetool.ui.dialog.ConvertGuideDialog
 // import pdfreader.pdfviewer.free.officetool.ui.search.R3NewUserGuideActivity
 // import pdfreader.pdfviewer.free.officetool.ui.widget.R3ImgToPdfGuideLayout
 // import prefetch.FontPrefetchTask
@@ -169,81 +169,81 @@ class ActionRunnable(val target: Any?, val type: Int) : Runnable {
                 }
 
             }
-//            5->{
-//                (target as WPSViewerScrollHandleInter).let { verticalListHandle ->
-//                    val pageView = verticalListHandle.pageView
+            5->{
+                (target as WPSViewerScrollHandleInter).let { verticalListHandle ->
+                    val pageView = verticalListHandle.pageView
 
-//                    pageView?.setVisibility(View.GONE)
-//                    if (pageView != null) {
-//                        pageView.progressBar?.clearAnimation()
-//                        pageView.rotateAnimation = null
-//                    }
-//                }
+                    pageView?.setVisibility(View.GONE)
+                    if (pageView != null) {
+                        pageView.progressBar?.clearAnimation()
+                        pageView.rotateAnimation = null
+                    }
+                }
 
-//            }
+            }
             6->{
                 (target as FakeLoadingProgressBar).let { fakeLoadingProgressBar ->
                     fakeLoadingProgressBar.advanceProgress()
                 }
 
             }
-//            7->{
-//                (target as R3FloatView).let { r3FloatView ->
-//                    r3FloatView.measureVisibleRect()
-//                }
+            7->{
+                (target as R3FloatView).let { r3FloatView ->
+                    r3FloatView.measureVisibleRect()
+                }
 
-//            }
-//            8->{
-//                (target as InMobiAudio).let {
-//                    InMobiAudio.a(it)
-//                }
+            }
+            8->{
+                (target as InMobiAudio).let {
+                    InMobiAudio.a(it)
+                }
 
-//            }
-//            9->{
-//                (target as com.inmobi.ads.controllers.e_2).let { adController ->
-//                    com.inmobi.ads.controllers.e_2.t(adController)
-//                }
+            }
+            9->{
+                (target as com.inmobi.ads.controllers.e_2).let { adController ->
+                    com.inmobi.ads.controllers.e_2.t(adController)
+                }
 
-//            }
-//            10->{
-//                (target as com.inmobi.media.a_2).let { adLocalAudioController ->
-//                    com.inmobi.media.a_2.b(adLocalAudioController)
-//                }
+            }
+            10->{
+                (target as com.inmobi.media.a_2).let { adLocalAudioController ->
+                    com.inmobi.media.a_2.b(adLocalAudioController)
+                }
 
-//            }
-//            11-> {
-//                (target as Action).let { action ->
-//                    c0_2.a(action)
-//                }
-//            }
-//            12->{
-//                val mediaTask = target as d6_2
-//                d6_2.c(mediaTask)
-//            }
-//            13->{
-//                val valueMap = target as HashMap<*, *>
-//                dd.a(valueMap)
-//            }
-//            14->{
-//                val mediaController = target as e9_2
-//                e9_2.C(mediaController)
-//            }
-//            15->{
-//                val adMetaController = target as g6_2
-//                g6_2.b(adMetaController)
-//            }
-//            16->{
-//                val adDataController = target as m1_2
-//                m1_2.g(adDataController)
-//            }
-//            17->{
-//                val adLocalAudioController = target as vd_2
-//                vd_2.a(adLocalAudioController)
-//            }
-//            18->{
-//                val invoke = target as w7_2
-//                w7_2.b(invoke)
-//            }
+            }
+            11-> {
+                (target as Action).let { action ->
+                    c0_2.a(action)
+                }
+            }
+            12->{
+                val mediaTask = target as d6_2
+                d6_2.c(mediaTask)
+            }
+            13->{
+                val valueMap = target as HashMap<*, *>
+                dd.a(valueMap)
+            }
+            14->{
+                val mediaController = target as e9_2
+                e9_2.C(mediaController)
+            }
+            15->{
+                val adMetaController = target as g6_2
+                g6_2.b(adMetaController)
+            }
+            16->{
+                val adDataController = target as m1_2
+                m1_2.g(adDataController)
+            }
+            17->{
+                val adLocalAudioController = target as vd_2
+                vd_2.a(adLocalAudioController)
+            }
+            18->{
+                val invoke = target as w7_2
+                w7_2.b(invoke)
+            }
 //            19->{
 //                (target as FontPrefetchTask).let {
 //                    val fontManager = it.owner.engine
@@ -272,29 +272,29 @@ class ActionRunnable(val target: Any?, val type: Int) : Runnable {
 //                }
 
 //            }
-//            22->{
-//                val chooseActivity = target as R3Img2PDFChooseActivity
-//                R3Img2PDFChooseActivity.startWelcome(chooseActivity)
-//                chooseActivity.finish()
+            22->{
+                val chooseActivity = target as R3Img2PDFChooseActivity
+                R3Img2PDFChooseActivity.startWelcome(chooseActivity)
+                chooseActivity.finish()
 
-//            }
-//            23->{
-//                fun R3Img2PDFConvertActivity.clickExit() {
-//                    R3Img2PDFChooseActivity.startWelcome(this)
-//                    finish()
-//                }
+            }
+            23->{
+                fun R3Img2PDFConvertActivity.clickExit() {
+                    R3Img2PDFChooseActivity.startWelcome(this)
+                    finish()
+                }
 
-//                (target as R3Img2PDFConvertActivity).clickExit()
+                (target as R3Img2PDFConvertActivity).clickExit()
 
-//            }
-//            24->{
-//                (target as ConvertGuideDialog).let { convertGuideDialog ->
-//                    val layout = convertGuideDialog.motionLayout
+            }
+            24->{
+                (target as ConvertGuideDialog).let { convertGuideDialog ->
+                    val layout = convertGuideDialog.motionLayout
 
-//                    layout.H()
-//                }
+                    layout.transitionToEnd()
+                }
 
-//            }
+            }
             25->{
                 (target as Ref.ObjectRef<*>).let { objectRef ->
                     try {

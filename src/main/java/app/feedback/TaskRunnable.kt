@@ -8,13 +8,13 @@ import com.lorretec.pdfeditor.PDFCore
 import com.lorretec.thumbnail.HorizontalThumbnailView
 import com.lorretec.thumbnail.page.THorizontalPageImpl
 // import com.google.android.datatransport.Priority
-// import com.inmobi.media.b8
-// import com.inmobi.media.de_2
+import com.inmobi.media.b8
+import com.inmobi.media.de_2
 import com.inmobi.media.e5_2
-// import com.inmobi.media.f2_2
-// import com.inmobi.media.g6_2
+import com.inmobi.media.f2_2
+import com.inmobi.media.g6_2
 import com.inmobi.media.gb_2
-// import com.inmobi.media.h2_2
+import com.inmobi.media.h2_2
 // import deferred.DeferredValueHolder
 import java.util.concurrent.CountDownLatch
 import logging.LogTags
@@ -94,10 +94,10 @@ class TaskRunnable(
 //                // are always released.
 //                latch.countDown()
 //            }
-//            4 -> com.inmobi.ads.controllers.a_2.b(arg0 as com.inmobi.ads.controllers.a_2, arg1 as gb_2)
-//            5 -> b8.a(arg0 as b8, arg1 as de_2)
-//            6 -> g6_2.c(arg0 as g6_2, arg1 as String)
-//            7 -> h2_2.a(arg0 as f2_2, arg1 as e5_2)
+            4 -> com.inmobi.ads.controllers.a_2.b(arg0 as com.inmobi.ads.controllers.a_2, arg1 as gb_2)
+            5 -> b8.a(arg0 as b8, arg1 as de_2)
+            6 -> g6_2.c(arg0 as g6_2, arg1 as String)
+            7 -> h2_2.a(arg0 as f2_2, arg1 as e5_2)
 //            else -> PdfLoadTask.updateEncryptionState(arg0 as PdfLoadTask, arg1 as PDFCore)
         }
     }

@@ -1,9 +1,13 @@
 // Stand-in for InMobi's internal ad-unit controller (com.inmobi.ads.controllers, shrunk name; the SDK is not served
-// here): only the log-text member app.util3.MiscHelpers calls.
+// here): only the log-text member app.util3.MiscHelpers calls and
+// the no-op app.feedback.TaskRunnable kind 4 calls.
 package com.inmobi.ads.controllers;
 
 public class a_2 {
     public static String k() {
         return "";
+    }
+
+    public static void b(a_2 owner, com.inmobi.media.gb_2 target) {
     }
 }

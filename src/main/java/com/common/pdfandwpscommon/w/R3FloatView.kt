@@ -73,7 +73,7 @@ class R3FloatView : FrameLayout {
     private var touchDownX: Float = 0f
 
 
-    private fun measureVisibleRect() {
+    internal fun measureVisibleRect() {
         // Runs at most once until onConfigurationChanged clears the flag.
         if (!hasMeasuredVisibleRect) {
             val rect = Rect()

@@ -8,10 +8,10 @@ import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFConvertActivity
 // import pdfreader.pdfviewer.free.officetool.ui.dialog.LoadFileErrorDialog  // waits: out of the build
 import app.crypto.StringDecoder
 import app.util2.AppUtils
-// import com.inmobi.ads.InMobiNative  // waits: out of the build
-// import com.inmobi.media.s4_2  // waits: out of the build
-// import com.lorretec.wpslib.viewer.BaseBrowserActivity  // waits: out of the build
-// import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity  // waits: out of the build
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.s4_2
+// import com.lorretec.wpslib.viewer.BaseBrowserActivity  // waits: BaseBrowserActivity.handleClick (not recovered)
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity
 import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
 import pdfreader.pdfviewer.free.officetool.ui.search.PRTSearchActivity
 // import pdfreader.pdfviewer.free.officetool.ui.widget.R3GuideLayout  // waits: out of the build
@@ -30,7 +30,7 @@ class ActionClickListener(
                 }
             }
 
-            // waits for BaseBrowserActivity (out of the build)
+            // waits for a handleClick member of BaseBrowserActivity (not recovered)
             // 1 -> {
             //     (target as BaseBrowserActivity).apply {
             //         handleClick()
@@ -43,17 +43,15 @@ class ActionClickListener(
                 }
             }
 
-            // waits for InMobiNative (out of the build)
-            // 3 -> {
-            //     (target as InMobiNative).run {
-            //         reportAdClickAndOpenLandingPage()
-            //     }
-            // }
+            3 -> {
+                (target as InMobiNative).run {
+                    reportAdClickAndOpenLandingPage()
+                }
+            }
 
-            // waits for com.inmobi.media.s4_2 (out of the build)
-            // 4 -> {
-            //     s4_2.a(target as s4_2, view)
-            // }
+            4 -> {
+                s4_2.a(target as s4_2, view)
+            }
 
             5 -> {
                 (target as RateDialog).run {
@@ -75,8 +73,7 @@ class ActionClickListener(
 
             8 -> (target as R3Img2PDFConvertActivity).onClick(view!!)
 
-            // waits for R3SelectImagePreviewActivity (out of the build)
-            // 9 -> (target as R3SelectImagePreviewActivity).onClick(view)
+            9 -> (target as R3SelectImagePreviewActivity).onClick(view!!)
 
             // waits for LoadFileErrorDialog (out of the build)
             // 10 -> {

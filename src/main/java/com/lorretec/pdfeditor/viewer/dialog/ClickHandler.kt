@@ -3,8 +3,8 @@ package com.lorretec.pdfeditor.viewer.dialog
 import android.view.View
 import app.rate.RateDialog
 import com.common.pdfandwpscommon.dialog.GoToPageDialog
-// import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity  // waits: out of the build
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.GrantAccessDialog  // waits: out of the build
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
+import pdfreader.pdfviewer.free.officetool.ui.dialog.GrantAccessDialog
 
 class ClickHandler(
     val listener: View.OnCreateContextMenuListener,
@@ -31,19 +31,15 @@ class ClickHandler(
                 }
             }
 
-            // waits for R3Img2PDFChooseActivity (out of the build)
-            // 3 -> {
-            //     (listener as R3Img2PDFChooseActivity).onClick(view)
-            // }
+            3 -> {
+                (listener as R3Img2PDFChooseActivity).onClick(view!!)
+            }
 
-            // waits for GrantAccessDialog (out of the build)
-            // else -> {
-            //     (listener as GrantAccessDialog).run {
-            //         dismiss()
-            //         grantCallback?.invoke()
-            //     }
-            // }
             else -> {
+                (listener as GrantAccessDialog).run {
+                    dismiss()
+                    grantCallback?.invoke()
+                }
             }
         }
     }

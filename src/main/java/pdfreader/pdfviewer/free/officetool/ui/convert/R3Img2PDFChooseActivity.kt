@@ -1,5 +1,7 @@
 package pdfreader.pdfviewer.free.officetool.ui.convert
 
+import app.callbacks.ActionRunnable
+import com.lorretec.pdfeditor.viewer.dialog.ClickHandler
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -176,7 +178,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     mBackImg.setOnClickListener { onClick(it) }
     mTitleLayout.setOnClickListener { onClick(it) }
     mCancelAllFl = findViewById(R.id.cancelAllFl)
-    mCancelAllFl.setOnClickListener { onClick(it) }
+    mCancelAllFl.setOnClickListener(ClickHandler(this, 3))
     mSelectAllFl = findViewById(R.id.selectAllFl)
     mSelectAllFl.setOnClickListener { onClick(it) }
     mContinueTv = findViewById(R.id.continueTv)
@@ -644,7 +646,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     WindowUtils.applyWindowFlags(window)
     if (savedInstanceState != null) {
       if (ImageConvertDataRepository.isCleared && !R3Application.getViewModel().hasText()) {
-        ExecutorManager.getInstance(R3Application.getAppContext()).mainExecutor.execute { startWelcome(this@R3Img2PDFChooseActivity); finish() }
+        ExecutorManager.getInstance(R3Application.getAppContext()).mainExecutor.execute(ActionRunnable(this@R3Img2PDFChooseActivity, 22))
       }
     }
     super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.filebrowser.BaseActivity
+import pdfreader.pdfviewer.free.officetool.ui.search.ObservingActivity
 import app.pdfreader.util.ExecutorManager
 import app.pdfreader.util.PdfStorage
 import app.recentfiles.FileInfoRefresher
@@ -52,7 +52,7 @@ import java.util.Locale
  * into one PDF (a page per image) in the folder that PdfStorage names, with progress in the operate
  * panel, and the result: open or share.
  */
-class R3Img2PDFConvertActivity : BaseActivity(), EnterFileNameDialog.NameSubmitListener,
+class R3Img2PDFConvertActivity : ObservingActivity(), EnterFileNameDialog.NameSubmitListener,
     ConfirmImageAdapter.ImageAdapterCallback {
 
     /** What the operate panel's result buttons tell this screen. */

@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK internal (com.inmobi.media, shrunk name e9; the SDK is not served here) that app.callbacks.ActionRunnable kind 14 calls; no SDK runs here, so it does nothing.
+package com.inmobi.media;
+
+public final class e9_2 {
+    public static void C(e9_2 owner) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK internal (com.inmobi.media, shrunk name w7; the SDK is not served here) that app.callbacks.ActionRunnable kind 18 calls; no SDK runs here, so it does nothing.
+package com.inmobi.media;
+
+public final class w7_2 {
+    public static void b(w7_2 owner) {
+    }
+}
