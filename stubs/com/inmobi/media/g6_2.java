@@ -8,6 +8,9 @@ public final class g6_2 {
     public static void b(g6_2 owner) {
     }
 
+    public static void a(g6_2 owner, String value) {
+    }
+
     public static void c(g6_2 owner, String value) {
     }
 

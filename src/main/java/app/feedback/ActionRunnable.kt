@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import app.callback.ThemeCallback
-import app.task.Task2
+// import app.callback.ThemeCallback (not recovered; kind 1 waits for it)
+// import app.task.Task2 (not recovered; kind 2 waits for it)
 import com.zaldadex.upgradelib.helper.UpgradeCheckBase
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.media.g6_2
@@ -26,25 +26,27 @@ class ActionRunnable(
         when (kind) {
             // The bitmap is read from the Ref holder when run, not when this object is created.
             0 -> (arg0 as ImageView).setImageBitmap((arg1 as Ref.ObjectRef<*>).element as Bitmap)
-            1 -> {
-                val activity = arg0 as Activity
-                val task = arg1 as UpgradeCheckBase
-                // The upgrade flow is skipped if the activity is already finishing or destroyed.
-                if (!activity.isDestroyed && !activity.isFinishing) {
-                    task.getUpgradeManager().start(activity, ThemeCallback(task, 1))
-                }
-            }
-            2 -> {
-                val work = arg0 as Runnable
-                val callback = arg1 as Task2.TaskCallback
-                // Exceptions from work go to the callback owner's onFailure instead of the running
-                // thread. callback must be an OwnedCallback.
-                try {
-                    work.run()
-                } catch (ex: Exception) {
-                    (callback as Task2.OwnedCallback).owner.onFailure(ex)
-                }
-            }
+            // waits for app.callback.ThemeCallback (not recovered) and an AppUpdateManager.start of that form:
+            // 1 -> {
+            //     val activity = arg0 as Activity
+            //     val task = arg1 as UpgradeCheckBase
+            //     // The upgrade flow is skipped if the activity is already finishing or destroyed.
+            //     if (!activity.isDestroyed && !activity.isFinishing) {
+            //         task.getUpgradeManager().start(activity, ThemeCallback(task, 1))
+            //     }
+            // }
+            // waits for app.task.Task2 (a task library's callbacks, not recovered):
+            // 2 -> {
+            //     val work = arg0 as Runnable
+            //     val callback = arg1 as Task2.TaskCallback
+            //     // Exceptions from work go to the callback owner's onFailure instead of the running
+            //     // thread. callback must be an OwnedCallback.
+            //     try {
+            //         work.run()
+            //     } catch (ex: Exception) {
+            //         (callback as Task2.OwnedCallback).owner.onFailure(ex)
+            //     }
+            // }
             3 -> com.inmobi.ads.controllers.a_2.a(arg0 as Context, arg1 as com.inmobi.ads.controllers.a_2)
             4 -> com.inmobi.ads.controllers.b_2.b(arg0 as com.inmobi.ads.controllers.b_2, arg1 as AdMetaInfo)
             5 -> com.inmobi.ads.controllers.e_2.m(arg0 as com.inmobi.ads.controllers.e_2, arg1 as com.inmobi.ads.banner.a_2)

@@ -7,9 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
-import androidx.fragment.app.p_2
-import app.filebrowser.BaseActivity
-import app.recentfiles.RecentFileManager
+import androidx.fragment.app.FragmentActivity
 import com.inmobi.media.f2_2
 import com.inmobi.media.h2_2
 import kotlin.jvm.internal.Ref
@@ -37,17 +35,17 @@ class DismissFragmentRunnable(
             else -> {
                 val hasPsw = boolRef as Ref.BooleanRef
                 val fragment = this.fragment as PRTFileListFragment
-                val context: Context = this.context as p_2
+                val context: Context = this.context as FragmentActivity
                 val fileInfo = this.fileInfo as R3DocxFileInfo
                 val fname = this.filePath as String
                 if (hasPsw.element) {
-                    AppUtils.logNavigationEvent(fragment.w(), StringDecoder.decode("", ""))
+                    AppUtils.logNavigationEvent(fragment.context, StringDecoder.decode("", ""))
                     val passwordDialog = fragment.passwordDialog
-                    val dialogView = passwordDialog?.H
+                    val dialogView = passwordDialog?.view
                     if (dialogView != null) {
                         val dialogHelper = passwordDialog
                         var windowToken: IBinder? = null
-                        val view = dialogHelper?.H
+                        val view = dialogHelper?.view
                         if (view != null) {
                             windowToken = view.getWindowToken()
                         }
@@ -65,20 +63,12 @@ class DismissFragmentRunnable(
                             }
                         }
                     }
-                    fragment.passwordDialog!!.s0(
-                        false,
-                        false,
-                    )
-                    if (context is BaseActivity) {
-                        if (fragment.fileManager != null) {
-                            RecentFileManager.printDocument(
-                                context.docHandler, fileInfo.getFilePath(), fname
-                            )
-                        }
-                    }
+                    fragment.passwordDialog!!.dismiss()
+                    // the list hands the unlocked file to its viewer
+                    fragment.openFile(fileInfo, 0, fname)
                 } else {
                     fragment.passwordDialog!!.showErrorTip()
-                    AppUtils.logNavigationEvent(fragment.w(), StringDecoder.decode("", ""))
+                    AppUtils.logNavigationEvent(fragment.context, StringDecoder.decode("", ""))
                 }
             }
         }

@@ -1,6 +1,6 @@
 // Stand-in for InMobi's internal ad-unit controller (com.inmobi.ads.controllers, shrunk name; the SDK is not served
 // here): only the log-text member app.util3.MiscHelpers calls and
-// the no-op app.feedback.TaskRunnable kind 4 calls.
+// the no-ops app.feedback.TaskRunnable kind 4 and app.feedback.ActionRunnable kind 3 call.
 package com.inmobi.ads.controllers;
 
 public class a_2 {
@@ -9,5 +9,8 @@ public class a_2 {
     }
 
     public static void b(a_2 owner, com.inmobi.media.gb_2 target) {
+    }
+
+    public static void a(android.content.Context context, a_2 owner) {
     }
 }
