@@ -1,6 +1,7 @@
 package pdfreader.pdfviewer.free.officetool.ui.convert
 
 import app.callbacks.ActionRunnable
+import app.feedback.IndexedClickListener
 import com.lorretec.pdfeditor.viewer.dialog.ClickHandler
 import android.animation.ValueAnimator
 import android.content.Context
@@ -175,7 +176,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     mTitleLayout = findViewById(R.id.titleTv)
     popuOverlay = findViewById(R.id.view_popu_overlay)
     mBackImg = findViewById(R.id.backImg)
-    mBackImg.setOnClickListener { onClick(it) }
+    mBackImg.setOnClickListener(IndexedClickListener(this, 6))
     mTitleLayout.setOnClickListener { onClick(it) }
     mCancelAllFl = findViewById(R.id.cancelAllFl)
     mCancelAllFl.setOnClickListener(ClickHandler(this, 3))

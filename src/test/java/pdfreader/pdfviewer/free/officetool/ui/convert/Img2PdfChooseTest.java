@@ -134,4 +134,14 @@ public class Img2PdfChooseTest {
         Robolectric.buildActivity(R3SelectImagePreviewActivity.class, preview).setup();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
+
+    @Test
+    public void cancelAllClearsTheSelectionAndBackLeaves() {
+        item(0).performClick();
+        item(1).performClick();
+        choose.findViewById(pdfreader.pdfviewer.free.officetool.R.id.cancelAllFl).performClick();
+        assertEquals(0, selected());
+        choose.findViewById(pdfreader.pdfviewer.free.officetool.R.id.backImg).performClick();
+        assertTrue(choose.isFinishing());
+    }
 }
