@@ -2,41 +2,41 @@ package app.callbacks
 
 import android.database.Cursor
 import android.os.Bundle
-import androidx.activity.result.b_2
-import androidx.lifecycle.p_2
+import adpresenter.ShowListener
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.lib.flutter.encrypt.NativeAppGlobalApi
-import compat.ContextDirs
 import dispatch.Dispatcher
-import eventstore.SqliteEventStore
+import io.flutter.plugin.common.BasicMessageChannel
 import functions.Action
 import functions.Callback1
 import io.flutter.plugins.pathprovider.Messages
 import java.io.File
-import messaging.MessageChannel
-import messaging.Reply
 import notify.AllCallback
 import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner
 import pdfreader.pdfviewer.free.officetool.general.base.BaseFullAd
-import pdfreader.pdfviewer.free.officetool.ui.convert.R3ImgPreviewActivity
+import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
+import persistence.SQLiteEventStore
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog
 import pigeon.PigeonErrors
 import relay.BundleRelay
 import scheduling.Uploader
 import app.crypto.StringDecoder
-import sync.Guard
+import synchronization.SynchronizationGuard
 
-class CallbackAdapter(val target: Any?, val type: Int) : Guard.Result<Any?>, SqliteEventStore.Function<Cursor, Any?>,
-    AllCallback, MessageChannel.MessageHandler<Any?>, MessageChannel.ReplyHandler<Any?>, Dispatcher.Listener,
-    p_2<Any?>, b_2<Any?>, DeleteConfirmDialog.DeleteListener {
+class CallbackAdapter(val target: Any?, val type: Int) : ShowListener, SQLiteEventStore.Function,
+    AllCallback, BasicMessageChannel.MessageHandler<Any?>, SynchronizationGuard.CriticalSection, Dispatcher.Listener,
+    Observer<Any?>, ActivityResultCallback<Any?>, DeleteConfirmDialog.DeleteListener {
 
     override fun onResult(success: Boolean) {
-        BaseFullAd.notifyShowResult(target as BaseFullAd, success)
+        (target as BaseFullAd).notifyShowResult(success)
     }
 
-    override fun apply(o: Cursor): Any? {
-        val eventStore = target as SqliteEventStore
-        val cursor = o
+    override fun apply(o: Any?): Any? {
+        val eventStore = target as SQLiteEventStore
+        val cursor = o as Cursor
 
         while (cursor.moveToNext()) {
             val droppedCount = cursor.getInt(0)
@@ -47,10 +47,11 @@ class CallbackAdapter(val target: Any?, val type: Int) : Guard.Result<Any?>, Sql
         return null
     }
 
-    override fun b(o: Any?) {
-        val previewActivity = target as R3ImgPreviewActivity
-        val banner = Img2PdfProcessBanner.getInstance()
-        banner.loadBanner(previewActivity, previewActivity.adBottomLayout, StringDecoder.decode("", ""))
+    override fun onActivityResult(o: Any?) {
+        // back from a preview, the choose screen loads its process banner again
+        val previewActivity = target as R3Img2PDFChooseActivity
+        val banner = Img2PdfProcessBanner.instance
+        banner.loadBanner(previewActivity, previewActivity.mAdContainer, StringDecoder.decode("", ""))
     }
 
     override fun onInvoke(o: Any?) {
@@ -67,13 +68,13 @@ class CallbackAdapter(val target: Any?, val type: Int) : Guard.Result<Any?>, Sql
         (target as BundleRelay).delegate.onSaveState(bundle)
     }
 
-    override fun onRelease(): Any? {
+    override fun fetchData(): Any? {
         (target as Uploader).store.reset()
 
         return null
     }
 
-    override fun onRequest(msg: Any?, response: Reply<Any?>) {
+    override fun onMessage(msg: Any?, response: BasicMessageChannel.Reply<Any?>) {
         when (type) {
             5 -> {
                 val api = target as NativeAppGlobalApi
@@ -94,9 +95,9 @@ class CallbackAdapter(val target: Any?, val type: Int) : Guard.Result<Any?>, Sql
                 try {
                     val context = (pathPlugin as io.flutter.plugins.pathprovider.a_2).a_5
                     val filesDir = context.filesDir
-                    wrapped.add(0, (filesDir ?: File(ContextDirs.dataDir(context), "files")).path)
+                    wrapped.add(0, (filesDir ?: File(ContextCompat.getDataDir(context), "files")).path)
                 } catch (t: Throwable) {
-                    wrapped = Messages.a(t)
+                    wrapped = Messages.wrapError(t)
                 }
                 response.reply(wrapped)
             }
@@ -105,7 +106,7 @@ class CallbackAdapter(val target: Any?, val type: Int) : Guard.Result<Any?>, Sql
 
     }
 
-    override fun h(o: Any?) {
+    override fun onChanged(o: Any?) {
         (target as Callback1).invoke(o)
     }
 }

@@ -110,7 +110,7 @@ abstract class BaseFullAd : d_2() {
         return false
     }
 
-    private fun notifyShowResult(success: Boolean) {
+    internal fun notifyShowResult(success: Boolean) {
         if (success) {
             isLoaded = true
             r()

@@ -1,6 +1,9 @@
 package pdfreader.pdfviewer.free.officetool.ui.convert
 
 import app.callbacks.ActionRunnable
+import app.callbacks.CallbackAdapter
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.feedback.IndexedClickListener
 import com.lorretec.pdfeditor.viewer.dialog.ClickHandler
 import android.animation.ValueAnimator
@@ -104,7 +107,8 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
   }
 
   val previewLauncher: ActivityResultLauncher<Intent> =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { } // banner reload on return waits for startads: CallbackAdapter(this, 13)
+    @Suppress("UNCHECKED_CAST")
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 13) as ActivityResultCallback<ActivityResult>)
 
   val selectPreviewLauncher: ActivityResultLauncher<Intent> =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { } // banner reload on return waits for startads: ListenerAdapter(this, 8)
