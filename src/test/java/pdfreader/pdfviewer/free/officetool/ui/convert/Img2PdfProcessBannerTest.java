@@ -71,4 +71,27 @@ public class Img2PdfProcessBannerTest {
         assertEquals(0, ((ViewGroup) off.findViewById(R.id.layout_ad_bottom)).getChildCount());
         Img2PdfProcessBanner.Companion.getInstance().release(off);
     }
+
+    /** Back from a preview (previewLauncher's result through CallbackAdapter kind 13), the choose screen loads the banner again. */
+    @Test
+    public void returnFromPreviewReloadsTheBanner() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Img2PdfConvertTest.FakeMediaStore.rows.clear();
+        Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(app, R3Img2PDFChooseActivity.class)
+                .putExtra(R3Img2PDFChooseActivity.ActivityLauncher.getExtraAutoStart(), true);
+        R3Img2PDFChooseActivity choose = Robolectric.buildActivity(R3Img2PDFChooseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup banner = choose.findViewById(R.id.layout_ad_bottom);
+        banner.removeAllViews();
+        choose.getPreviewLauncher().launch(new Intent(app, R3ImgPreviewActivity.class));
+        shadowOf(choose).receiveResult(shadowOf(choose).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, banner.getChildCount());
+        Img2PdfProcessBanner.Companion.getInstance().release(choose);
+    }
 }
