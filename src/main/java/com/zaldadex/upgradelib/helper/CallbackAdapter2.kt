@@ -1,10 +1,10 @@
 package com.zaldadex.upgradelib.helper
 
-import analytics.AnalyticsUtils
+// import analytics.AnalyticsUtils (with the purchase kind below)
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Observer
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -13,30 +13,35 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.lib.flutter.encrypt.NativeAppGlobalApi
 import e9.q_2
+import io.flutter.plugin.common.BasicMessageChannel
+import pigeon.PigeonErrors
+import synchronization.SynchronizationGuard
+import persistence.SQLiteEventStore
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import io.flutter.plugins.pathprovider.Messages
-import listener.OnItemsChangedListener
-import pdfreader.pdfviewer.free.officetool.R3MainActivity
+// import listener.OnItemsChangedListener (not recovered)
+// import pdfreader.pdfviewer.free.officetool.R3MainActivity (with the purchase kind below)
 import app.filebrowser.BaseActivity
-import user.RefreshMode
-import user.UserManager
+// import user.RefreshMode (not recovered)
+// import user.UserManager (not recovered)
 import vip.VipUtils
 
 class CallbackAdapter2(@JvmField val target: Any?, @JvmField val type: Int) : InAppUpdateManager.AppUpdateListener,
-        Continuation<Any?, Any?>, tg.b_2.d_2<Any?>, tg.b_2.c_2<Any?>, SuccessContinuation<Any?, Any?>,
-        OnItemsChangedListener, f9.a_2.a_3<Any?>, q_2.a_2<Any?, Any?>, xb.b_2<Any?>, p_2<Any?> {
+        Continuation<Any?, Any?>, BasicMessageChannel.MessageHandler<Any?>, BasicMessageChannel.Reply<Any?>, SuccessContinuation<Any?, Any?>,
+        SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, xb.b_2<Any?>, Observer<Any?> {
 
-    override fun onUpdateCheck(appUpdateInfo: fb.a_2?) {
+    override fun onUpdateCheck(appUpdateInfo: AppUpdateInfo?) {
         val target = this.target as InAppUpdateManager
-        if (appUpdateInfo != null && appUpdateInfo.c == 11) {
+        if (appUpdateInfo != null && appUpdateInfo.installStatus() == 11) {
             UpgradeHelper.updateInProgress = true
             val listener = UpdateInstallListener(target)
             try {
-                target.appUpdateManager?.d(listener)
+                target.appUpdateManager?.registerListener(listener)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
             try {
-                target.appUpdateManager?.a()
+                target.appUpdateManager?.completeUpdate()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -54,38 +59,40 @@ class CallbackAdapter2(@JvmField val target: Any?, @JvmField val type: Int) : In
     override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
         val target = this.target as TaskCompletionSource<Any?>
-        if (task.m()) {
-            target.c(task.j())
-        } else if (task.i() != null) {
-            target.b(task.i())
+        if (task.isSuccessful) {
+            target.setResult(task.result)
+        } else if (task.exception != null) {
+            target.setException(task.exception!!)
         }
         return null
     }
 
-    override fun onItemsChanged(items: ArrayList<*>, responseCode: Int) {
-        val target = this.target as R3MainActivity
-        if (target.loadBackupStatus == responseCode) {
-            if (items.size > 3) {
-                VipUtils.saveLocal("", "")
-                AnalyticsUtils.track()
-                UserManager.getInstance(target).refresh(RefreshMode.SILENT)
-                UserManager.getInstance(target).bind(target)
-            }
-        }
-    }
+    // waits for listener.OnItemsChangedListener, R3MainActivity.loadBackupStatus and user.UserManager/RefreshMode
+    // (not recovered):
+    // override fun onItemsChanged(items: ArrayList<*>, responseCode: Int) {
+    //     val target = this.target as R3MainActivity
+    //     if (target.loadBackupStatus == responseCode) {
+    //         if (items.size > 3) {
+    //             VipUtils.saveLocal("", "")
+    //             AnalyticsUtils.track()
+    //             UserManager.getInstance(target).refresh(RefreshMode.SILENT)
+    //             UserManager.getInstance(target).bind(target)
+    //         }
+    //     }
+    // }
 
-    override fun e(result: Any?): Task<Any?> {
+    override fun then(result: Any?): Task<Any?> {
         val target = this.target as ConfigFetchHandler.a_2
-        return Tasks.e<Any?>(target)
+        return Tasks.forResult<Any?>(target)
     }
 
-    override fun d(reply: Any?) {
+    override fun reply(reply: Any?) {
         @Suppress("UNCHECKED_CAST")
         val target = this.target as () -> Unit
         target.invoke()
     }
 
-    override fun f(): Any? {
+    override fun fetchData(): Any? {
         val target = this.target as d9.j_2
         for (transportContext in target.b.D()) {
             target.c.a(transportContext, 1)
@@ -93,35 +100,37 @@ class CallbackAdapter2(@JvmField val target: Any?, @JvmField val type: Int) : In
         return null
     }
 
-    override fun g(message: Any?, res: tg.a_2) {
+    override fun onMessage(message: Any?, res: BasicMessageChannel.Reply<Any?>) {
         // Type 7 answers the native API channel, any other type the path provider channel.
         when (type) {
-            7 -> {
-                val target = this.target as NativeAppGlobalApi
-                VipUtils.saveLocal("", "")
-                val args = message as List<*>
-                val key = args[0] as String
-                val wrapped: List<Any?> = try {
-                    listOf(target.call(key))
-                } catch (e: Throwable) {
-                    fb.d_2.b(e)
-                }
-                res.d(wrapped)
-            }
+            // waits for a call(key) member of NativeAppGlobalApi (its one-key reads are hasKey/getString2; which
+            // one is meant is not told):
+            // 7 -> {
+            //     val target = this.target as NativeAppGlobalApi
+            //     VipUtils.saveLocal("", "")
+            //     val args = message as List<*>
+            //     val key = args[0] as String
+            //     val wrapped: List<Any?> = try {
+            //         listOf(target.call(key))
+            //     } catch (e: Throwable) {
+            //         PigeonErrors.wrapError(e)
+            //     }
+            //     res.reply(wrapped)
+            // }
             else -> {
                 val target = this.target as Messages.a_2
                 var list = ArrayList<Any?>()
                 try {
                     list.add(0, (target as io.flutter.plugins.pathprovider.a_2).a_5.cacheDir.path)
                 } catch (e: Throwable) {
-                    list = Messages.a(e)
+                    list = Messages.wrapError(e)
                 }
-                res.d(list)
+                res.reply(list)
             }
         }
     }
 
-    override fun h(value: Any?) {
+    override fun onChanged(value: Any?) {
         val target: Activity = this.target as BaseActivity
         val s = value as String?
         if (s != null && !TextUtils.isEmpty(s)) {
@@ -133,7 +142,7 @@ class CallbackAdapter2(@JvmField val target: Any?, @JvmField val type: Int) : In
         @Suppress("UNCHECKED_CAST")
         val provider = this.target as ub.a_2<Any?>
         synchronized(provider) {
-            if (provider.b is xb.c_2) {
+            if (provider.b is xb.c_2<*>) {
                 provider.c.add(handler)
             }
             provider.b.a(handler)

@@ -144,4 +144,14 @@ public class Img2PdfChooseTest {
         choose.findViewById(pdfreader.pdfviewer.free.officetool.R.id.backImg).performClick();
         assertTrue(choose.isFinishing());
     }
+
+    /** The choose screen, as every ObservingActivity, closes when the app's text value is set (CallbackAdapter2 kind 10). */
+    @Test
+    public void closesWhenTheAppTextIsSet() {
+        R3Application.getViewModel().getText().setValue("");
+        assertFalse(choose.isFinishing());
+        R3Application.getViewModel().getText().setValue("done");
+        assertTrue(choose.isFinishing());
+        R3Application.getViewModel().getText().setValue(null);
+    }
 }
