@@ -91,4 +91,7 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = RecentFileManager.getInstance(this)
     val fileDeleter: FileListManager
         get() = FileListManager.getInstance(this)
+    /** The context a list's print runs in (DismissFragmentRunnable hands it to FileListManager.printDocument). */
+    val docHandler: android.content.Context
+        get() = this
 }

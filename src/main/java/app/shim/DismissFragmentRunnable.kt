@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentActivity
 import app.filebrowser.BaseActivity
 import app.recentfiles.FileListManager
 import com.inmobi.media.f2_2
@@ -37,17 +37,17 @@ class DismissFragmentRunnable(
             else -> {
                 val hasPsw = boolRef as Ref.BooleanRef
                 val fragment = this.fragment as PRTFileListFragment
-                val context: Context = this.context as p_2
+                val context: Context = this.context as FragmentActivity
                 val fileInfo = this.fileInfo as R3DocxFileInfo
                 val fname = this.filePath as String
                 if (hasPsw.element) {
-                    AppUtils.logNavigationEvent(fragment.w(), StringDecoder.decode("", ""))
+                    AppUtils.logNavigationEvent(fragment.context, StringDecoder.decode("", ""))
                     val passwordDialog = fragment.passwordDialog
-                    val dialogView = passwordDialog?.H
+                    val dialogView = passwordDialog?.view
                     if (dialogView != null) {
                         val dialogHelper = passwordDialog
                         var windowToken: IBinder? = null
-                        val view = dialogHelper?.H
+                        val view = dialogHelper?.view
                         if (view != null) {
                             windowToken = view.getWindowToken()
                         }
@@ -65,10 +65,7 @@ class DismissFragmentRunnable(
                             }
                         }
                     }
-                    fragment.passwordDialog!!.s0(
-                        false,
-                        false,
-                    )
+                    fragment.passwordDialog!!.dismiss()
                     if (context is BaseActivity) {
                         if (fragment.fileManager != null) {
                             FileListManager.printDocument(
@@ -78,7 +75,7 @@ class DismissFragmentRunnable(
                     }
                 } else {
                     fragment.passwordDialog!!.showErrorTip()
-                    AppUtils.logNavigationEvent(fragment.w(), StringDecoder.decode("", ""))
+                    AppUtils.logNavigationEvent(fragment.context, StringDecoder.decode("", ""))
                 }
             }
         }

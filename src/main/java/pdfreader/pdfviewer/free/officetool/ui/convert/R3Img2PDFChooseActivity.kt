@@ -1,5 +1,11 @@
 package pdfreader.pdfviewer.free.officetool.ui.convert
 
+import app.callbacks.ActionRunnable
+import app.callbacks.CallbackAdapter
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.feedback.IndexedClickListener
+import com.lorretec.pdfeditor.viewer.dialog.ClickHandler
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -101,7 +107,8 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
   }
 
   val previewLauncher: ActivityResultLauncher<Intent> =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { } // banner reload on return waits for startads: CallbackAdapter(this, 13)
+    @Suppress("UNCHECKED_CAST")
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 13) as ActivityResultCallback<ActivityResult>)
 
   val selectPreviewLauncher: ActivityResultLauncher<Intent> =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { } // banner reload on return waits for startads: ListenerAdapter(this, 8)
@@ -173,10 +180,10 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     mTitleLayout = findViewById(R.id.titleTv)
     popuOverlay = findViewById(R.id.view_popu_overlay)
     mBackImg = findViewById(R.id.backImg)
-    mBackImg.setOnClickListener { onClick(it) }
+    mBackImg.setOnClickListener(IndexedClickListener(this, 6))
     mTitleLayout.setOnClickListener { onClick(it) }
     mCancelAllFl = findViewById(R.id.cancelAllFl)
-    mCancelAllFl.setOnClickListener { onClick(it) }
+    mCancelAllFl.setOnClickListener(ClickHandler(this, 3))
     mSelectAllFl = findViewById(R.id.selectAllFl)
     mSelectAllFl.setOnClickListener { onClick(it) }
     mContinueTv = findViewById(R.id.continueTv)
@@ -644,7 +651,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
     WindowUtils.applyWindowFlags(window)
     if (savedInstanceState != null) {
       if (ImageConvertDataRepository.isCleared && !R3Application.getViewModel().hasText()) {
-        ExecutorManager.getInstance(R3Application.getAppContext()).mainExecutor.execute { startWelcome(this@R3Img2PDFChooseActivity); finish() }
+        ExecutorManager.getInstance(R3Application.getAppContext()).mainExecutor.execute(ActionRunnable(this@R3Img2PDFChooseActivity, 22))
       }
     }
     super.onCreate(savedInstanceState)

@@ -134,4 +134,24 @@ public class Img2PdfChooseTest {
         Robolectric.buildActivity(R3SelectImagePreviewActivity.class, preview).setup();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
+
+    @Test
+    public void cancelAllClearsTheSelectionAndBackLeaves() {
+        item(0).performClick();
+        item(1).performClick();
+        choose.findViewById(pdfreader.pdfviewer.free.officetool.R.id.cancelAllFl).performClick();
+        assertEquals(0, selected());
+        choose.findViewById(pdfreader.pdfviewer.free.officetool.R.id.backImg).performClick();
+        assertTrue(choose.isFinishing());
+    }
+
+    /** The choose screen, as every ObservingActivity, closes when the app's text value is set (CallbackAdapter2 kind 10). */
+    @Test
+    public void closesWhenTheAppTextIsSet() {
+        R3Application.getViewModel().getText().setValue("");
+        assertFalse(choose.isFinishing());
+        R3Application.getViewModel().getText().setValue("done");
+        assertTrue(choose.isFinishing());
+        R3Application.getViewModel().getText().setValue(null);
+    }
 }
