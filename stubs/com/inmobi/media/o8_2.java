@@ -3,7 +3,13 @@ package com.inmobi.media;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 public final class o8_2 {
+    /** app.pdf.tasks.UiTaskRunner kind 12. */
+    public static void a(WeakReference<?> fragment) {
+    }
+
     public static void a(o8_2 fragment, c8_2 ad, View view) {
     }
 }

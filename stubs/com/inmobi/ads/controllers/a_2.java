@@ -1,8 +1,13 @@
 // Stand-in for InMobi's internal ad-unit controller (com.inmobi.ads.controllers, shrunk name; the SDK is not served
-// here): only the log-text member app.util3.MiscHelpers calls.
+// here): only the log-text member app.util3.MiscHelpers calls, and the helper f that app.pdf.tasks.UiTaskRunner kind 5 calls.
 package com.inmobi.ads.controllers;
 
 public class a_2 {
+    public static final a_2 f = new a_2();
+
+    public void a(a_2 controller) {
+    }
+
     public static String k() {
         return "";
     }

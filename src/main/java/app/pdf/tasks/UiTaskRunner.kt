@@ -29,7 +29,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.BackAppOpenAd
 import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity
-import pdfreader.pdfviewer.free.officetool.ui.dialog.PdfLoadTask
+// import pdfreader.pdfviewer.free.officetool.ui.dialog.PdfLoadTask (joins when ui/dialog/PdfLoadTask.java leaves build-excludes, see kind 17)
 import queue.TaskQueue
 import tracking.EventTracker
 
@@ -44,19 +44,19 @@ class UiTaskRunner(val target: Any, val id: Int) : Runnable {
                 showMessage(getString(2131886384))
             }
             2 -> (target as WPSScrollHandle).let { handle ->
-                handle.setScroll(handle.mScroll)
+                handle.setScroll(handle.lastScroll)
 
-                if (handle.mPageView.shouldHideHandle()) {
+                if (!handle.pageView!!.shouldShowHandle()) {
                     handle.visibility = View.INVISIBLE
                 } else {
                     handle.showHandle()
                 }
             }
             3 -> (target as R3FloatView).let { view ->
-                if (!view.isNewInit) {
-                    view.isNewInit = true
-                    if (view.feedbackClickListener != null) {
-                        view.feedbackClickListener!!.onFeedbackClick()
+                if (!view.isInitialized) {
+                    view.isInitialized = true
+                    if (view.floatClickListener != null) {
+                        view.floatClickListener!!.onFeedbackClick()
                     }
                 }
 
@@ -89,9 +89,9 @@ class UiTaskRunner(val target: Any, val id: Int) : Runnable {
             15 -> (target as R3WelcomeOpenAdsActivity).let { activity ->
                 val endTime = activity.savedTimestamp
                 val rawActiveTime = (if (endTime <= 0L) System.currentTimeMillis() else endTime) -
-                    activity.startTimestamp - activity.totalPausedMillis
+                    activity.startTimeMillis - activity.totalPausedMillis
 
-                BackAppOpenAd.getInstance()
+                BackAppOpenAd.instance
                 val timeRange = BackAppOpenAd.getTimeRangeLabel(rawActiveTime)
 
                 StringDecoder.decode("", "")
@@ -118,35 +118,36 @@ class UiTaskRunner(val target: Any, val id: Int) : Runnable {
                 R3Img2PDFChooseActivity.ActivityLauncher.startWelcome(activity)
                 activity.finish()
             }
-            17 -> (target as PdfLoadTask).dialog.run {
-                if (!isShowing) {
-                    return@run
-                }
-                val currentItems = items
-                if (currentItems == null || !currentItems.contains(StringDecoder.decode("", ""))) {
-                    return@run
-                }
+            // joins when ui/dialog/PdfLoadTask.java leaves build-excludes:
+            // 17 -> (target as PdfLoadTask).dialog.run {
+            //     if (!isShowing) {
+            //         return@run
+            //     }
+            //     val currentItems = items
+            //     if (currentItems == null || !currentItems.contains(StringDecoder.decode("", ""))) {
+            //         return@run
+            //     }
 
-                items.remove(StringDecoder.decode("", ""))
+            //     items.remove(StringDecoder.decode("", ""))
 
-                val adapterItems = adapter.data
-                adapterItems.clear()
-                val updatedItems = items
-                if (updatedItems != null && !updatedItems.isEmpty()) {
-                    adapterItems.addAll(updatedItems)
-                }
+            //     val adapterItems = adapter.data
+            //     adapterItems.clear()
+            //     val updatedItems = items
+            //     if (updatedItems != null && !updatedItems.isEmpty()) {
+            //         adapterItems.addAll(updatedItems)
+            //     }
 
-                // outside portrait, use at least 4 columns
-                if (hostActivity.resources.configuration.orientation
-                    != Configuration.ORIENTATION_PORTRAIT
-                ) {
-                    val size = items.size
-                    val columns: Int = if (size < 4) spanCount else size
-                    setSpanCount(columns)
-                }
+            //     // outside portrait, use at least 4 columns
+            //     if (hostActivity.resources.configuration.orientation
+            //         != Configuration.ORIENTATION_PORTRAIT
+            //     ) {
+            //         val size = items.size
+            //         val columns: Int = if (size < 4) spanCount else size
+            //         setSpanCount(columns)
+            //     }
 
-                adapter.notifyDataSetChanged()
-            }
+            //     adapter.notifyDataSetChanged()
+            // }
             18 -> (target as FragmentActivity).let { activity ->
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.window.decorView.systemUiVisibility =

@@ -50,8 +50,8 @@ class R3FloatView : FrameLayout {
 
     var isExpanded: Boolean = false
     private var isSwiping = false  //横向滑动中
-    private var minY: Int = context.resources.getDimensionPixelSize(R.dimen.dp_100)
-    private var isInitialized = false
+    var minY: Int = context.resources.getDimensionPixelSize(R.dimen.dp_100)
+    var isInitialized = false
     private var hasMeasuredVisibleRect = false
     private var contentView : View? = null
     /**
@@ -73,7 +73,7 @@ class R3FloatView : FrameLayout {
     private var touchDownX: Float = 0f
 
 
-    private fun measureVisibleRect() {
+    fun measureVisibleRect() {
         // Runs at most once until onConfigurationChanged clears the flag.
         if (!hasMeasuredVisibleRect) {
             val rect = Rect()

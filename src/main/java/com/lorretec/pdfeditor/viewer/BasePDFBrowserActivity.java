@@ -468,4 +468,19 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     @Override
     public void onLayoutChanged() {
     }
+
+    // members for app/pdf/tasks
+
+    /** The target of UiTaskRunner kind 0, which shows its message on the activity. */
+    public static class LoadCallback {
+        public final BasePDFBrowserActivity activity;
+
+        public LoadCallback(BasePDFBrowserActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public void showMessage(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

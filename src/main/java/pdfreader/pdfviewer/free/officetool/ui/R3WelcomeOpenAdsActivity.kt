@@ -29,7 +29,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.BackAppOpenAd
 import app.util2.AppUtils
 import provider.AdProvider
 import settings.DebugSettings
-// import app.pdf.tasks.UiTaskRunner (joins with app/pdf/tasks/UiTaskRunner.kt, see postDelayedAdCheck)
+import app.pdf.tasks.UiTaskRunner
 import timer.CountdownTimer
 import toast.ToastUtils
 import util.DebugLogger
@@ -366,8 +366,7 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
      */
     fun postDelayedAdCheck() {
         if (isDestroyed || isFinishing) return
-        // joins when app/pdf/tasks/UiTaskRunner.kt (kind 15: log the time shown, then finish) leaves build-excludes:
-        // MainHandler.InstanceHolder.INSTANCE.mainHandler.postDelayed(UiTaskRunner(this, 15), 100L)
+        MainHandler.InstanceHolder.INSTANCE.mainHandler.postDelayed(UiTaskRunner(this, 15), 100L)
     }
 
     /**

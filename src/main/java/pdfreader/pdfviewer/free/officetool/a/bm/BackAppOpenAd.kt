@@ -73,6 +73,7 @@ class BackAppOpenAd private constructor() {
                 AppUtils.reportUnsupported()
                 if (shown) {
                     loadTime = System.currentTimeMillis()
+                    onResult?.invoke(true)
                 } else {
                     onResult?.invoke(false)
                 }
