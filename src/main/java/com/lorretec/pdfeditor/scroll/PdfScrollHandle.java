@@ -60,7 +60,7 @@ public class PdfScrollHandle extends FrameLayout implements ScrollHandle {
 
     }
 
-    protected ReaderView pdfView;
+    public ReaderView pdfView;
 
     public boolean touching;
     /**

@@ -364,9 +364,10 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
     /** Full screen hides the bars; a tap on a page brings them back. */
     public void setFullScreen(boolean on) {
         fullScreen = on;
-        topBar.setVisibility(on ? View.GONE : View.VISIBLE);
-        if (thumbnailsShown) {
-            thumbnailBar.setVisibility(on ? View.GONE : View.VISIBLE);
+        if (on) {
+            hideToolbars();
+        } else {
+            showToolbars();
         }
         setImmersive(on);
     }
@@ -482,5 +483,60 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
 
     public void showMessage(String message) {
         android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The bars' full heights, taken while they show; ToolbarHeightAnimator/ToolbarVisibilityAnimator scale them. */
+    public int topBarHeight;
+    public int thumbnailBarHeight;
+    public int bottomBarHeight;
+    public View bottomBar;
+    public View bottomBarContainer;
+    public boolean alwaysShowBottomBar;
+
+    private void bindToolbars() {
+        if (bottomBar == null) {
+            bottomBarContainer = findViewById(R.id.pdf_bottom_bar_container);
+            bottomBar = findViewById(R.id.pdf_bottom_bar);
+        }
+        if (topBar.getVisibility() == View.VISIBLE && topBar.getHeight() > 0) {
+            topBarHeight = topBar.getHeight();
+        }
+        if (thumbnailBar.getVisibility() == View.VISIBLE && thumbnailBar.getHeight() > 0) {
+            thumbnailBarHeight = thumbnailBar.getHeight();
+        }
+        if (bottomBar.getVisibility() == View.VISIBLE && bottomBar.getHeight() > 0) {
+            bottomBarHeight = bottomBar.getHeight();
+        }
+    }
+
+    /** Full screen: the bars shrink away (ToolbarVisibilityAnimator), then hide (ViewerHideAnimationListener). */
+    public void hideToolbars() {
+        bindToolbars();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(1f, 0f);
+        animator.setDuration(250L);
+        animator.addUpdateListener(new app.pdf.tasks.ToolbarVisibilityAnimator(this,
+                (android.widget.RelativeLayout.LayoutParams) topBar.getLayoutParams(),
+                (android.widget.LinearLayout.LayoutParams) thumbnailBar.getLayoutParams(),
+                (android.widget.LinearLayout.LayoutParams) bottomBar.getLayoutParams()));
+        animator.addListener(new app.pdf.tasks.ViewerHideAnimationListener(this));
+        animator.start();
+    }
+
+    /** Leaving full screen: the bars show (ToolbarAnimationListener) and grow back (ToolbarHeightAnimator). */
+    public void showToolbars() {
+        bindToolbars();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(250L);
+        animator.addUpdateListener(new app.pdf.tasks.ToolbarHeightAnimator(this,
+                (android.widget.RelativeLayout.LayoutParams) topBar.getLayoutParams(),
+                (android.widget.LinearLayout.LayoutParams) thumbnailBar.getLayoutParams(), true,
+                (android.widget.LinearLayout.LayoutParams) bottomBar.getLayoutParams()));
+        animator.addListener(new app.pdf.tasks.ToolbarAnimationListener(this));
+        animator.start();
+    }
+
+    /** In portrait the bottom bar stays when the others hide; it is laid out again at its height. */
+    public void refreshBottomBar() {
+        bottomBar.requestLayout();
     }
 }

@@ -142,11 +142,19 @@ public class PDFBrowserActivityTest {
 
         // full screen hides the bars until a tap on the pages
         activity.findViewById(R.id.iv_fullscreen).performClick();
+        int barHeight = activity.topBarHeight; // the bars shrink away (app.pdf.tasks' toolbar animators), then hide
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(125));
+        assertTrue(activity.topBar.getLayoutParams().height < barHeight);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(View.GONE, activity.topBar.getVisibility());
+        assertEquals(View.GONE, activity.thumbnailBar.getVisibility());
         assertTrue(activity.immersive);
         long t = android.os.SystemClock.uptimeMillis();
         activity.readerView.onSingleTapConfirmed(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(View.VISIBLE, activity.topBar.getVisibility());
+        assertEquals(barHeight, activity.topBar.getLayoutParams().height);
+        assertEquals(View.VISIBLE, activity.thumbnailBar.getVisibility());
         assertFalse(activity.immersive);
 
         PDFBrowserActivity next = open(TestPdfs.make(tmp.getRoot(), "next.pdf", 2, null));
