@@ -7,6 +7,10 @@ import android.webkit.JsResult;
 public class gb_2 {
     public static final gb_2 h = new gb_2();
 
+    /** app.ui.dispatch.RunnableDispatcher kind 8. */
+    public static void a(gb_2 target) {
+    }
+
     public void a(JsResult result, DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             result.confirm();

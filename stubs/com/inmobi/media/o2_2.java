@@ -4,4 +4,10 @@ package com.inmobi.media;
 public final class o2_2 {
     public static void a() {
     }
+
+    /** app.ui.dispatch.RunnableDispatcher kind 12. */
+    public static final class b_2 {
+        public static void a(java.util.List<?> items) {
+        }
+    }
 }

@@ -1,23 +1,22 @@
 package app.pdf.tasks;
 
 import com.lorretec.pdfeditor.viewer.BasePDFBrowserActivity;
-import com.google.android.gms.common.util.BiConsumer;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.inmobi.media.g6_2;
 import com.inmobi.media.ld_2;
 import com.inmobi.unifiedId.InMobiUnifiedIdInterface;
-import com.zaldadex.upgradelib.helper.CallbackAdapter;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-
 import org.json.JSONObject;
 
-import app.concurrent.TaskExecutors;
-import app.config.ConfigHandler;
-import app.config.ConfigValues;
+// with kinds 1 and 2 (see run):
+// import com.google.android.gms.common.util.BiConsumer;
+// import com.google.android.gms.tasks.Task;
+// import com.google.android.gms.tasks.TaskCompletionSource;
+// import com.zaldadex.upgradelib.helper.CallbackAdapter;
+// import java.util.concurrent.Callable;
+// import java.util.concurrent.Executor;
+// import java.util.concurrent.ExecutorService;
+// import app.concurrent.TaskExecutors;
+// import app.config.ConfigHandler;
+// import app.config.ConfigValues;
 
 /**
  * One Runnable serving several jobs chosen by kind; the arguments must match the casts for that
@@ -44,30 +43,32 @@ public final class TaskDispatcher implements Runnable {
         Object c = this.arg1;
         switch (kind) {
             case 0:
-                BasePDFBrowserActivity.handleCallback(((ActivityCallback) c).target);
+                BasePDFBrowserActivity.handleCallback(((PdfUriLoader) c).activity);
                 return;
-            case 1:
-                // Runs the callable and forwards its Task's completion to the completion source on
-                // the given executor.
-                Callable callable = (Callable) c;
-                Executor executor = (Executor) d;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) e;
-                ExecutorService executorService = TaskExecutors.background;
-                try {
-                    ((Task) callable.call()).f(executor, new CallbackAdapter(taskCompletionSource, 5));
-                } catch (Exception ex) {
-                    // An exception from the callable is passed to the completion source instead of
-                    // propagating.
-                    taskCompletionSource.a.s(ex);
-                }
-                return;
-            case 2:
-                BiConsumer biConsumer = (BiConsumer) c;
-                String str = (String) d;
-                ConfigValues configValues = (ConfigValues) e;
-                int flags = ConfigHandler.flags;
-                biConsumer.a(str, configValues);
-                return;
+            // joins when the Play Tasks forwarder (com.zaldadex.upgradelib.helper.CallbackAdapter kind 5, app.concurrent.TaskExecutors)
+            // and the remote-config handler (app.config.ConfigHandler/ConfigValues) are in the build:
+            // case 1:
+            //     // Runs the callable and forwards its Task's completion to the completion source on
+            //     // the given executor.
+            //     Callable callable = (Callable) c;
+            //     Executor executor = (Executor) d;
+            //     TaskCompletionSource taskCompletionSource = (TaskCompletionSource) e;
+            //     ExecutorService executorService = TaskExecutors.background;
+            //     try {
+            //         ((Task) callable.call()).f(executor, new CallbackAdapter(taskCompletionSource, 5));
+            //     } catch (Exception ex) {
+            //         // An exception from the callable is passed to the completion source instead of
+            //         // propagating.
+            //         taskCompletionSource.a.s(ex);
+            //     }
+            //     return;
+            // case 2:
+            //     BiConsumer biConsumer = (BiConsumer) c;
+            //     String str = (String) d;
+            //     ConfigValues configValues = (ConfigValues) e;
+            //     int flags = ConfigHandler.flags;
+            //     biConsumer.a(str, configValues);
+            //     return;
             case 3:
                 g6_2.d((g6_2) c, (String) d, (String) e);
                 return;

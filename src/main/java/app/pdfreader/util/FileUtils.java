@@ -188,7 +188,7 @@ public final class FileUtils {
      * Recycles the bitmap after a successful write, so the caller must not use it afterwards.
      * Exceptions are printed and swallowed.
      */
-    public static void saveThumbnail(BaseActivity activity, String displayPath, Bitmap bitmap) {
+    public static void saveThumbnail(android.app.Activity activity, String displayPath, Bitmap bitmap) {
         if (bitmap != null) {
             Context applicationContext = activity.getApplicationContext();
             try {
@@ -215,7 +215,7 @@ public final class FileUtils {
      * Renders page 0 into the dp_144 by dp_170 box. A password-protected document instead loses
      * any cached thumbnail. If the document fails to open, nothing is written.
      */
-    public static void generateThumbnail(BaseActivity activity, String displayPath) {
+    public static void generateThumbnail(android.app.Activity activity, String displayPath) {
         ThumbnailRenderer thumbnailRenderer = null;
         if (TextUtils.isEmpty(displayPath)) {
             return;

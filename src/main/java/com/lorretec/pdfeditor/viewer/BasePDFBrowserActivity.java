@@ -144,6 +144,10 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
                 invertColor ? R.drawable.ic_invert_color_off : R.drawable.ic_invert_color_on);
 
         documentUri = getIntent().getData();
+        if (documentUri != null && "content".equals(documentUri.getScheme())) {
+            executor.execute(new app.pdf.tasks.PdfUriLoader(this));
+            return;
+        }
         filePath = documentUri == null ? null : documentUri.getPath();
         if (filePath == null) {
             showLoadError(2);
@@ -533,6 +537,22 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
                 (android.widget.LinearLayout.LayoutParams) bottomBar.getLayoutParams()));
         animator.addListener(new app.pdf.tasks.ToolbarAnimationListener(this));
         animator.start();
+    }
+
+    /** A document another app hands over as a content uri: PdfUriLoader copies it to a file and describes it here. */
+    public com.lorretec.pdfeditor.viewer.model.PdfPreviewEntity previewEntity;
+
+    /** PdfUriLoader has the copy (TaskDispatcher kind 0): the document opens from it. */
+    public static void handleCallback(BasePDFBrowserActivity activity) {
+        activity.filePath = activity.previewEntity.getPath();
+        activity.documentUri = Uri.fromFile(new File(activity.filePath));
+        ((TextView) activity.findViewById(R.id.tv_name)).setText(new File(activity.filePath).getName());
+        activity.executor.execute(new OpenDocumentTask(activity, false));
+    }
+
+    /** PdfUriLoader got no file from the uri (RunnableDispatcher kind 1): the load error shows. */
+    public static void handleLoadedUri(BasePDFBrowserActivity activity) {
+        activity.showLoadError(2);
     }
 
     /** In portrait the bottom bar stays when the others hide; it is laid out again at its height. */

@@ -91,7 +91,7 @@ class R3Img2PDFChooseActivity : ObservingActivity(), EventListener {
       context.startActivity(intent)
     }
 
-    fun startWelcome(context: ObservingActivity) {
+    fun startWelcome(context: android.app.Activity) {
       context.startActivity(Intent(context, R3WelcomeActivity::class.java))
     }
   }
