@@ -5,7 +5,7 @@ import android.graphics.Point;
 import com.lorretec.pdfeditor.viewer.BasePDFBrowserActivity;
 
 import app.model.PageSize;
-import app.pagesize.PageSizeFactory;
+import listener.PageSizeFactory;
 
 public final class PageSizeProvider implements PageSizeFactory {
     public final BasePDFBrowserActivity activity;

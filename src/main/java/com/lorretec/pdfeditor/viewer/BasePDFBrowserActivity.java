@@ -268,6 +268,7 @@ public class BasePDFBrowserActivity extends AppCompatActivity implements ReaderV
             thumbnailsShown = true;
             ThumbnailCenter.INSTANCE.setListener(new ThumbnailRenderer(this));
             thumbnailBar.setOnPageStateChangeListener(this);
+            thumbnailBar.setPageSizeFactory(new app.pdf.tasks.PageSizeProvider(this));
             thumbnailBar.setVisibility(View.VISIBLE);
             thumbnailBar.resetPages(getPageCount(), true);
         }
