@@ -2,7 +2,7 @@ package app.ui.dispatch
 
 import app.pdf.tasks.PdfUriLoader
 import com.lorretec.pdfeditor.viewer.BasePDFBrowserActivity
-// import com.lorretec.thumbnail.ThumbnailView (joins when com/lorretec/thumbnail/ThumbnailView.kt leaves build-excludes, see kind 2)
+import com.lorretec.thumbnail.ThumbnailView
 import com.common.pdfandwpscommon.w.R3FloatView
 import com.inmobi.media.b0_2
 import com.inmobi.media.d6_2
@@ -26,10 +26,9 @@ class RunnableDispatcher(val target: Any, val id: Int) : Runnable {
     override fun run() {
         when (id) {
             1 -> BasePDFBrowserActivity.handleLoadedUri((target as PdfUriLoader).activity)
-            // joins when com/lorretec/thumbnail/ThumbnailView.kt leaves build-excludes:
-            // 2 -> (target as ThumbnailView).let { view ->
-            //     ThumbnailView.invalidateOnMainThread(view)
-            // }
+            2 -> (target as ThumbnailView).let { view ->
+                ThumbnailView.invalidateOnMainThread(view)
+            }
             3 -> {
                 with(receiver = target as LoadingState) {
                     if (!pending) return@with

@@ -9,14 +9,15 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.View
 import com.lorretec.thumbnail.loader.ThumbnailCenter
 import com.lorretec.thumbnail.page.TPageImpl
-import app.share.j_2
+import app.share.AppUtils
 import listener.DisplayModeListener
 import listener.PageSizeFactory
 import listener.PageStateListener
-import loader.PageGestureCallback
-import o0.e_2
+import callback.PageGestureCallback
+import locale.LayoutDirectionHelper
 import task.DelayedMenuTask
 import java.util.LinkedList
 
@@ -253,7 +254,7 @@ class ThumbnailView @JvmOverloads constructor(
         }
     }
 
-    override fun onPageBitmapReady(bitmap: Bitmap, index: Int) {
+    override fun onPageBitmapReady(bitmap: Bitmap?, index: Int) {
         pageMap[index]?.let { page ->
             if (isAttachedToWindow) {
                 page.bitmap = bitmap
@@ -264,7 +265,7 @@ class ThumbnailView @JvmOverloads constructor(
         }
     }
 
-    override fun onPageLoadFailed(error: Exception, index: Int) {
+    override fun onPageLoadFailed(error: Exception?, index: Int) {
     }
 
     /**
@@ -273,7 +274,7 @@ class ThumbnailView @JvmOverloads constructor(
      * that window. It does nothing while hidden, so setVisibility lays out again when the view is
      * shown.
      */
-    private fun layoutPages(offsetX: Float, offsetY: Float) {
+    fun layoutPages(offsetX: Float, offsetY: Float) {
         if (visibility != VISIBLE) return
         // Old visible pages are marked not loaded first. onPageBitmapReady then redraws only for
         // pages that are part of the latest layout.
@@ -339,7 +340,7 @@ class ThumbnailView @JvmOverloads constructor(
             upwardTop = 0f
         }
         if (atTopEdge || atBottomEdge) {
-            scrollHelper.flingHelper.scroller.forceFinished(true)
+            scrollHelper.flingRunner.scroller.forceFinished(true)
         }
         if (layoutDirty) {
             layoutDirty = false
@@ -348,7 +349,7 @@ class ThumbnailView @JvmOverloads constructor(
         if (visibility == VISIBLE) {
             val locale = context.resources.configuration.locale
             var isRtl = false
-            if (e_2.a_2.a(locale) == 1) {
+            if (LayoutDirectionHelper.Impl.getLayoutDirection(locale) == View.LAYOUT_DIRECTION_RTL) {
                 isRtl = true
             }
             // In right-to-left locales rows start at the right edge and each next page is placed
@@ -368,7 +369,7 @@ class ThumbnailView @JvmOverloads constructor(
             for (it in visiblePages) {
                 if (it.loaded) {
                     if (it.hasEnoughWidth()) {
-                        ThumbnailCenter.tasks[it.index]?.requestId = requestId
+                        ThumbnailCenter.tasks[it.index]?.generation = requestId
                     } else {
                         if (gridCount > 1) {
                             ThumbnailCenter.load(
@@ -478,9 +479,6 @@ class ThumbnailView @JvmOverloads constructor(
         layoutDirty = true
     }
 
-    private fun invalidateOnMainThread(view: ThumbnailView) {
-        mainHandler.post(DelayedMenuTask(view, 3))
-    }
 
     //prepare the page for layout or dose calcuting
     private fun preparePage(index: Int): TPageImpl {
@@ -523,12 +521,12 @@ class ThumbnailView @JvmOverloads constructor(
             val bitmap = page.bitmap
             if (bitmap != null) {
                 if (!bitmap.isRecycled) {
-                    canvas.drawBitmap(bitmap, null, page.getLocation(), paintProvider.bitmapPaint)
+                    canvas.drawBitmap(bitmap, null, page.getLocation(), paintProvider.pageBgPaint)
                 } else {
-                    placeholderDrawer?.draw(canvas, paintProvider.bitmapPaint, page.getLocation())
+                    placeholderDrawer?.draw(canvas, paintProvider.pageBgPaint, page.getLocation())
                 }
             } else {
-                placeholderDrawer?.draw(canvas, paintProvider.bitmapPaint, page.getLocation())
+                placeholderDrawer?.draw(canvas, paintProvider.pageBgPaint, page.getLocation())
             }
 
             paintProvider.apply {
@@ -536,49 +534,49 @@ class ThumbnailView @JvmOverloads constructor(
                 page.zoom = pageIndexTextPaint.measureText(label)
                 // The label box spans the page minus margins when the text does not fit. Otherwise
                 // it hugs the right edge in right-to-left locales and the left edge elsewhere.
-                if (e_2.a_2.a(locale) == 1) {
-                    if ((page.zoom + indexPadding * 2 + indexMargin * 2) > page.getLocation().width()) {
+                if (LayoutDirectionHelper.Impl.getLayoutDirection(locale) == View.LAYOUT_DIRECTION_RTL) {
+                    if ((page.zoom + pageIndexPaddingX * 2 + pageIndexStrokeWidth * 2) > page.getLocation().width()) {
                         page.getIndexTextRect().set(
-                            page.getLocation().left + indexMargin,
-                            page.getLocation().top + indexMargin,
-                            page.getLocation().right - indexMargin,
-                            page.getLocation().top + indexMargin + indexHeight
+                            page.getLocation().left + pageIndexStrokeWidth,
+                            page.getLocation().top + pageIndexStrokeWidth,
+                            page.getLocation().right - pageIndexStrokeWidth,
+                            page.getLocation().top + pageIndexStrokeWidth + pageIndexBgHeight
                         )
                     } else {
                         page.getIndexTextRect().set(
-                            page.getLocation().right - (indexMargin + indexPadding * 2 + page.zoom),
-                            page.getLocation().top + indexMargin,
-                            page.getLocation().right - indexMargin,
-                            page.getLocation().top + indexMargin + indexHeight
+                            page.getLocation().right - (pageIndexStrokeWidth + pageIndexPaddingX * 2 + page.zoom),
+                            page.getLocation().top + pageIndexStrokeWidth,
+                            page.getLocation().right - pageIndexStrokeWidth,
+                            page.getLocation().top + pageIndexStrokeWidth + pageIndexBgHeight
                         )
                     }
                 } else {
-                    if ((page.zoom + indexPadding * 2 + indexMargin * 2) > page.getLocation().width()) {
+                    if ((page.zoom + pageIndexPaddingX * 2 + pageIndexStrokeWidth * 2) > page.getLocation().width()) {
                         page.getIndexTextRect().set(
-                            page.getLocation().left + indexMargin,
-                            page.getLocation().top + indexMargin,
-                            page.getLocation().right - indexMargin,
-                            page.getLocation().top + indexMargin + indexHeight
+                            page.getLocation().left + pageIndexStrokeWidth,
+                            page.getLocation().top + pageIndexStrokeWidth,
+                            page.getLocation().right - pageIndexStrokeWidth,
+                            page.getLocation().top + pageIndexStrokeWidth + pageIndexBgHeight
                         )
                     } else {
                         page.getIndexTextRect().set(
-                            page.getLocation().left + indexMargin,
-                            page.getLocation().top + indexMargin,
-                            page.getLocation().left + indexMargin + indexPadding * 2 + page.zoom,
-                            page.getLocation().top + indexMargin + indexHeight
+                            page.getLocation().left + pageIndexStrokeWidth,
+                            page.getLocation().top + pageIndexStrokeWidth,
+                            page.getLocation().left + pageIndexStrokeWidth + pageIndexPaddingX * 2 + page.zoom,
+                            page.getLocation().top + pageIndexStrokeWidth + pageIndexBgHeight
                         )
                     }
                 }
 
                 val textFontMetrics = pageIndexTextPaint.fontMetrics
-                pageIndexBgPaint.color = indexBgColor
+                pageIndexBgPaint.color = pageIndexBgColor
                 canvas.drawRoundRect(
                     page.getIndexTextRect(),
-                    indexHeight / 2f,
-                    indexHeight / 2f,
+                    pageIndexBgHeight / 2f,
+                    pageIndexBgHeight / 2f,
                     pageIndexBgPaint
                 )
-                pageIndexTextPaint.color = indexTextColor
+                pageIndexTextPaint.color = pageIndexTextColor
                 // Centres the text horizontally in the box. The baseline is shifted by half of top
                 // plus bottom from the font metrics, which centres the text vertically.
                 canvas.drawText(
@@ -649,26 +647,30 @@ class ThumbnailView @JvmOverloads constructor(
 
     companion object {
         const val NO_ACTION = 0
+
+        fun invalidateOnMainThread(view: ThumbnailView) {
+            view.mainHandler.post(DelayedMenuTask(view, 3))
+        }
     }
 
     init {
         gridCount = minColumns
         lastRowIndex = (pageCount - 1) / gridCount
-        if (paintProvider.indexMargin == 0f) {
+        if (paintProvider.pageIndexStrokeWidth == 0f) {
             paintProvider.apply {
-                indexPadding = 17 * resources.displayMetrics.density
-                indexHeight = 18 * resources.displayMetrics.density
-                indexMargin = 6 * resources.displayMetrics.density
+                pageIndexPaddingX = 17 * resources.displayMetrics.density
+                pageIndexBgHeight = 18 * resources.displayMetrics.density
+                pageIndexStrokeWidth = 6 * resources.displayMetrics.density
             }
         }
-        val ta = context.theme.obtainStyledAttributes(attrs, ThumbnailAttrs.styleable, defStyleAttr, 0)
+        val ta = context.theme.obtainStyledAttributes(attrs, ThumbnailAttrs.horizontalThumbnailView, defStyleAttr, 0)
         try {
             // The placeholder is half the screen width, and its height keeps the drawable's aspect
             // ratio. For example, 1080 pixels wide and a 100 x 200 drawable give 540 x 1080.
             val placeholderDrawable = ta.getDrawable(10)?.let {
                 val width = context.resources.displayMetrics.widthPixels / 2
                 val height = width * it.intrinsicHeight / it.intrinsicWidth
-                j_2.X(it, width, height, Bitmap.Config.ARGB_8888)
+                AppUtils.drawableToBitmap(it, width, height, Bitmap.Config.ARGB_8888)
             }
             val placeholderOffset = ta.getFloat(12, 0.34f)
             val placeholderScale = ta.getFloat(11, 0.5f)
@@ -677,7 +679,7 @@ class ThumbnailView @JvmOverloads constructor(
             }
 
             paintProvider.apply {
-                bitmapPaint.apply {
+                pageBgPaint.apply {
                     color = ta.getColor(
                         2,
                         Color.WHITE
@@ -687,14 +689,14 @@ class ThumbnailView @JvmOverloads constructor(
                     color = ta.getColor(4, Color.BLACK)
                     ta.getFloat(5, 1f)
                 }
-                indexTextColor = ta.getColor(8, Color.WHITE)
+                pageIndexTextColor = ta.getColor(8, Color.WHITE)
                 pageIndexTextPaint.apply {
                     val textSize = ta.getDimensionPixelSize(
                         9,
                         (10 * context.resources.displayMetrics.scaledDensity).toInt()
                     ).toFloat()
                     setTextSize(textSize)
-                    indexTextSize = textSize
+                    maxTextSize = textSize
                     isFakeBoldText = ta.getBoolean(7, false)
                 }
             }
