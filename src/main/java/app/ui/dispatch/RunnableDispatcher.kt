@@ -42,7 +42,7 @@ class RunnableDispatcher(val target: Any, val id: Int) : Runnable {
 
                 // keep the view between its lower limit and 0
                 var proposedY = view.y + 0
-                val minY = view.minY
+                val minY = view.minY.toFloat()
                 if (proposedY < minY) {
                     proposedY = minY
                 } else if (proposedY > 0) {

@@ -130,6 +130,10 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
         invertColor = isInvertColor();
 
         documentUri = getIntent().getData();
+        if (documentUri != null && "content".equals(documentUri.getScheme())) {
+            event.EventBus.getInstance().execute(new app.pdf.tasks.PdfUriLoader(this));
+            return;
+        }
         if (documentUri == null || TextUtils.isEmpty(filePath)) {
             showLoadError(2);
             return;
@@ -244,6 +248,7 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
             thumbnailsShown = true;
             ThumbnailCenter.INSTANCE.setListener(new ThumbnailRenderer(this));
             thumbnailBar.setOnPageStateChangeListener(this);
+            thumbnailBar.setPageSizeFactory(new app.pdf.tasks.PageSizeProvider(this));
             thumbnailBar.setVisibility(View.VISIBLE);
             thumbnailBar.resetPages(getPageCount(), true);
         }
@@ -330,9 +335,10 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
     /** Full screen hides the bars; a tap on a page brings them back. */
     public void setFullScreen(boolean on) {
         fullScreen = on;
-        topBar.setVisibility(on ? View.GONE : View.VISIBLE);
-        if (thumbnailsShown) {
-            thumbnailBar.setVisibility(on ? View.GONE : View.VISIBLE);
+        if (on) {
+            hideToolbars();
+        } else {
+            showToolbars();
         }
         setImmersive(on);
     }
@@ -432,5 +438,91 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
 
     @Override
     public void onLayoutChanged() {
+    }
+
+    // members for app/pdf/tasks
+
+    /** The target of UiTaskRunner kind 0, which shows its message on the activity. */
+    public static class LoadCallback {
+        public final BasePDFBrowserActivity activity;
+
+        public LoadCallback(BasePDFBrowserActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public void showMessage(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The bars' full heights, taken while they show; ToolbarHeightAnimator/ToolbarVisibilityAnimator scale them. */
+    public int topBarHeight;
+    public int thumbnailBarHeight;
+    public int bottomBarHeight;
+    public View bottomBar;
+    public View bottomBarContainer;
+    public boolean alwaysShowBottomBar;
+
+    private void bindToolbars() {
+        if (bottomBar == null) {
+            bottomBarContainer = findViewById(R.id.pdf_bottom_bar_container);
+            bottomBar = findViewById(R.id.pdf_bottom_bar);
+        }
+        if (topBar.getVisibility() == View.VISIBLE && topBar.getHeight() > 0) {
+            topBarHeight = topBar.getHeight();
+        }
+        if (thumbnailBar.getVisibility() == View.VISIBLE && thumbnailBar.getHeight() > 0) {
+            thumbnailBarHeight = thumbnailBar.getHeight();
+        }
+        if (bottomBar.getVisibility() == View.VISIBLE && bottomBar.getHeight() > 0) {
+            bottomBarHeight = bottomBar.getHeight();
+        }
+    }
+
+    /** Full screen: the bars shrink away (ToolbarVisibilityAnimator), then hide (ViewerHideAnimationListener). */
+    public void hideToolbars() {
+        bindToolbars();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(1f, 0f);
+        animator.setDuration(250L);
+        animator.addUpdateListener(new app.pdf.tasks.ToolbarVisibilityAnimator(this,
+                (android.widget.RelativeLayout.LayoutParams) topBar.getLayoutParams(),
+                (android.widget.LinearLayout.LayoutParams) thumbnailBar.getLayoutParams(),
+                (android.widget.LinearLayout.LayoutParams) bottomBar.getLayoutParams()));
+        animator.addListener(new app.pdf.tasks.ViewerHideAnimationListener(this));
+        animator.start();
+    }
+
+    /** Leaving full screen: the bars show (ToolbarAnimationListener) and grow back (ToolbarHeightAnimator). */
+    public void showToolbars() {
+        bindToolbars();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(250L);
+        animator.addUpdateListener(new app.pdf.tasks.ToolbarHeightAnimator(this,
+                (android.widget.RelativeLayout.LayoutParams) topBar.getLayoutParams(),
+                (android.widget.LinearLayout.LayoutParams) thumbnailBar.getLayoutParams(), true,
+                (android.widget.LinearLayout.LayoutParams) bottomBar.getLayoutParams()));
+        animator.addListener(new app.pdf.tasks.ToolbarAnimationListener(this));
+        animator.start();
+    }
+
+    /** A document another app hands over as a content uri: PdfUriLoader copies it to a file and describes it here. */
+    public com.lorretec.pdfeditor.viewer.model.PdfPreviewEntity previewEntity;
+
+    /** PdfUriLoader has the copy (TaskDispatcher kind 0): the document opens from it. */
+    public static void handleCallback(BasePDFBrowserActivity activity) {
+        activity.filePath = activity.previewEntity.getPath();
+        activity.documentUri = Uri.fromFile(new File(activity.filePath));
+        ((TextView) activity.findViewById(R.id.tv_name)).setText(new File(activity.filePath).getName());
+        activity.initData();
+    }
+
+    /** PdfUriLoader got no file from the uri (RunnableDispatcher kind 1): the load error shows. */
+    public static void handleLoadedUri(BasePDFBrowserActivity activity) {
+        activity.showLoadError(2);
+    }
+
+    /** In portrait the bottom bar stays when the others hide; it is laid out again at its height. */
+    public void refreshBottomBar() {
+        bottomBar.requestLayout();
     }
 }
