@@ -67,6 +67,6 @@ public class PdfUriLoaderTest {
     @Test
     public void unreadableUriShowsTheLoadError() throws Exception {
         PDFBrowserActivity activity = view(Uri.parse("content://some.app.files/doc/8"));
-        waitFor(() -> activity.previewErrorView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.getPreviewErrorView().getVisibility() == View.VISIBLE);
     }
 }

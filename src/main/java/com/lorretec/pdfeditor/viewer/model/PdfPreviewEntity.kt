@@ -1,6 +1,6 @@
 package com.lorretec.pdfeditor.viewer.model
 
-/** The record of the PDF a viewer shows: its name, path, size and date, and its list marks. */
+/** The record of the PDF a viewer shows (PdfUriLoader fills it from a copied file, OpenFileRunnable from the list's file): its name, path, size and date, its list marks, and whether it needs a password (otherBoolOne). */
 class PdfPreviewEntity {
     var name: String? = null
     var path: String? = null
