@@ -1,10 +1,12 @@
 package cipher;
 
+import app.crypto.StringDecoder;
+
 /** Hidden-string accessor under one of its other names: hands back its first argument (no decoding). */
 public final class Crypto {
     private Crypto() {}
 
     public static String decrypt(String text, String key) {
-        return text;
+        return StringDecoder.decode(text, key);
     }
 }

@@ -2,6 +2,8 @@ package crypto;
 
 import android.content.Context;
 
+import app.crypto.StringDecoder;
+
 /**
  * Hidden-string accessor under one of its other names: the two-text calls hand back their first argument
  * (no decoding). The config reads merged into it find no server config here and answer "".
@@ -10,11 +12,11 @@ public final class Crypto {
     private Crypto() {}
 
     public static String decrypt(String text, String key) {
-        return text;
+        return StringDecoder.decode(text, key);
     }
 
     public static String readString(String text, String key) {
-        return text;
+        return StringDecoder.decode(text, key);
     }
 
     /** The ad order config kept under key; there is no server config, so none. */
@@ -22,8 +24,8 @@ public final class Crypto {
         return "";
     }
 
-    /** The server's ad order for key: like serverorder.Crypto, hands back the key it is given. */
+    /** The server's ad order for key: serverorder.Crypto's. */
     public static String getServerOrder(Context context, String key) {
-        return key;
+        return serverorder.Crypto.getServerOrder(context, key);
     }
 }

@@ -1,16 +1,12 @@
 package debug
 
-import android.util.Log
+import logging.AppLog
 
-/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat through logging.AppLog. */
 object DebugLog {
     @JvmStatic
-    fun log() {
-        Log.d("DebugLog", "")
-    }
+    fun log() = AppLog.log("DebugLog", "")
 
     @JvmStatic
-    fun reportUnsupported() {
-        Log.d("DebugLog", "")
-    }
+    fun reportUnsupported() = AppLog.log("DebugLog", "")
 }

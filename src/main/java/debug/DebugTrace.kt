@@ -1,11 +1,9 @@
 package debug
 
-import android.util.Log
+import logging.AppLog
 
-/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat through logging.AppLog. */
 object DebugTrace {
     @JvmStatic
-    fun emit() {
-        Log.d("DebugTrace", "")
-    }
+    fun emit() = AppLog.log("DebugTrace", "")
 }

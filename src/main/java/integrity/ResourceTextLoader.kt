@@ -2,16 +2,8 @@ package integrity
 
 import android.content.Context
 import app.integrity.SigningCertificate
-import kotlin.random.Random
 
-/** One of the program's names for its signature check: reads the real signing certificate; failure ends the process. */
-object ResourceTextLoader {
-    @JvmField
-    val random: Random = Random.Default
-
-    @JvmStatic
-    fun loadText(context: Context): String = SigningCertificate.read(context)
-
-    @JvmStatic
-    fun fail() = SigningCertificate.fail()
+/** One of the program's names for its signature check (app.integrity.SigningCertificate). */
+object ResourceTextLoader : SigningCertificate() {
+    fun loadText(context: Context): String = read(context)
 }

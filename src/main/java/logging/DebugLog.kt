@@ -1,16 +1,10 @@
 package logging
 
-import android.util.Log
-
-/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat through logging.AppLog. */
 object DebugLog {
     @JvmStatic
-    fun print() {
-        Log.d("DebugLog", "")
-    }
+    fun print() = AppLog.log("DebugLog", "")
 
     @JvmStatic
-    fun mark() {
-        Log.d("DebugLog", "")
-    }
+    fun mark() = AppLog.log("DebugLog", "")
 }

@@ -1,16 +1,10 @@
 package logging
 
-import android.util.Log
-
-/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat through logging.AppLog. */
 object LogHelper {
     @JvmStatic
-    fun log() {
-        Log.d("LogHelper", "")
-    }
+    fun log() = AppLog.log("LogHelper", "")
 
     @JvmStatic
-    fun logEmpty() {
-        Log.d("LogHelper", "")
-    }
+    fun logEmpty() = AppLog.log("LogHelper", "")
 }

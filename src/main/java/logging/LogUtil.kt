@@ -1,11 +1,7 @@
 package logging
 
-import android.util.Log
-
-/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat. */
+/** Debug-log helper under one of its names: its text is a blank hidden string; it writes to logcat through logging.AppLog. */
 object LogUtil {
     @JvmStatic
-    fun log() {
-        Log.d("LogUtil", "")
-    }
+    fun log() = AppLog.log("LogUtil", "")
 }

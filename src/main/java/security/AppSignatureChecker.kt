@@ -2,16 +2,8 @@ package security
 
 import android.content.Context
 import app.integrity.SigningCertificate
-import kotlin.random.Random
 
-/** One of the program's names for its signature check: reads the real signing certificate; failure ends the process. */
-object AppSignatureChecker {
-    @JvmField
-    val random: Random = Random.Default
-
-    @JvmStatic
-    fun getSignature(context: Context): String = SigningCertificate.read(context)
-
-    @JvmStatic
-    fun fail() = SigningCertificate.fail()
+/** One of the program's names for its signature check (app.integrity.SigningCertificate). */
+object AppSignatureChecker : SigningCertificate() {
+    fun getSignature(context: Context): String = read(context)
 }

@@ -14,10 +14,10 @@ public final class Crypto {
     }
 
     public static String getServerOrderLegacy(Context context, String key) {
-        return key;
+        return getServerOrder(context, key);
     }
 
     public static String getServerOrderSimple(Context context, String key) {
-        return key;
+        return getServerOrder(context, key);
     }
 }

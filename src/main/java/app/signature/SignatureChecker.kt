@@ -2,16 +2,10 @@ package app.signature
 
 import android.content.Context
 import app.integrity.SigningCertificate
-import kotlin.random.Random
 
-/** One of the program's names for its signature check: reads the real signing certificate; failure ends the process. */
-object SignatureChecker {
-    @JvmField
-    val random: Random = Random.Default
+/** One of the program's names for its signature check (app.integrity.SigningCertificate). */
+object SignatureChecker : SigningCertificate() {
+    fun getSignature(context: Context): String = read(context)
 
-    @JvmStatic
-    fun getSignature(context: Context): String = SigningCertificate.read(context)
-
-    @JvmStatic
-    fun onTampered() = SigningCertificate.fail()
+    fun onTampered() = fail()
 }
