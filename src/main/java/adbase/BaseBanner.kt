@@ -13,11 +13,10 @@ import nativead.AdHolder
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
 
 /**
- * The banner slots' base (shrunk name adbase.BaseBanner; the home bottom, home top, home scan and the two preview
- * banners extend it; banner.BaseBanner and basead.BaseBannerAd do the same work for the guide and images-to-PDF
- * banners): showAd puts the slot's loading view into the container, loads the slot's ad list through the mediation
- * library when the slot is on and online, and puts the loaded ad view in its place. The slot sets its hooks in
- * initListener.
+ * The banner slots' base (shrunk names adbase.BaseBanner and banner.BaseBanner; the home, home top, home scan, the
+ * two preview, the guide and the images-to-PDF result banners extend it): showAd puts the slot's loading view into
+ * the container, loads the slot's ad list through the mediation library when the slot is on and online, and puts
+ * the loaded ad view in its place. The slot sets its hooks in initListener.
  */
 abstract class BaseBanner {
     var loadingAnimation: R3BaseLoadingAnimation? = null
@@ -29,8 +28,13 @@ abstract class BaseBanner {
     var onAdEventCallback: ((Boolean, String?, Context?, AdInfo?) -> Unit)? = null
     var onBannerVisibilityCallback: ((Boolean) -> Unit)? = null
     var onShowAction: (() -> Unit)? = null
+    var onAdClick: (() -> Unit)? = null
+    var loadCallback: (() -> Unit)? = null
+    var bannerShowing = false
+    var needReload = false
     private var holder: AdHolder? = null
-    private var adView: View? = null
+    var loadedView: View? = null
+        private set
     var container: ViewGroup? = null
 
     abstract fun getTag(): String
@@ -41,11 +45,13 @@ abstract class BaseBanner {
     open fun isAdEnabled(context: Context?): Boolean = true
     open fun isEnabled(context: Context?): Boolean = true
 
+    fun logTag(): String = getTag()
+
     /** Shows the loaded ad in [viewGroup], or [loadingView] there while the slot's ad loads. */
     fun showAd(activity: Activity?, viewGroup: ViewGroup?, loadingView: R3BaseLoadingAnimation?, force: Boolean) {
         if (activity == null || viewGroup == null || !isEnabled(activity) || !isAdEnabled(activity)) return
         container = viewGroup
-        val loaded = adView
+        val loaded = loadedView
         if (loaded != null && !force) {
             putInContainer(loaded)
             return
@@ -63,19 +69,21 @@ abstract class BaseBanner {
     /** Requests the slot's ads unless a request is out or the slot is off or offline. */
     fun loadAd(activity: Activity?) {
         if (activity == null || holder != null || !isAdEnabled(activity) || !isNetworkAvailable(activity)) return
-        if (adView != null && !isIntervalElapsed(activity)) return
+        if (loadedView != null && !isIntervalElapsed(activity)) return
         initListener(activity)
         val requestList = ADRequestList(object : AdRequestCallback {
             override fun onSuccess(uuid: View, platform: AdInfo) {
                 holder = null
-                adView = uuid
+                loadedView = uuid
                 onLoadedCallback?.invoke(true)
                 onAdEventCallback?.invoke(true, platform.label, activity, platform)
                 putInContainer(uuid)
+                loadCallback?.invoke()
             }
 
             override fun onFailure(adError: AdError) {
                 holder = null
+                needReload = true
                 onLoadedCallback?.invoke(false)
                 onBannerVisibilityCallback?.invoke(false)
             }
@@ -88,6 +96,13 @@ abstract class BaseBanner {
         holder = AdHolder(0).also { it.loadAd(activity, requestList) }
     }
 
+    /** Puts [view] into the container the slot was loaded for, unless it is there already. */
+    fun showAd(context: Context?, view: View?): Boolean {
+        if (view == null || container == null) return false
+        if (view.parent !== container) putInContainer(view)
+        return true
+    }
+
     private fun putInContainer(view: View) {
         val group = container ?: return
         loadingAnimation?.stopLoading()
@@ -95,14 +110,25 @@ abstract class BaseBanner {
         group.removeAllViews()
         group.addView(view)
         group.visibility = View.VISIBLE
+        bannerShowing = true
         lastShowTime = System.currentTimeMillis()
         onShowAction?.invoke()
         onBannerVisibilityCallback?.invoke(true)
     }
 
+    fun cancelLoad() {
+        holder = null
+    }
+
+    fun destroy(activity: Activity?) {
+        holder?.destroy(activity)
+        destroyAd()
+        bannerShowing = false
+    }
+
     fun destroyAd() {
         holder = null
-        adView = null
+        loadedView = null
         container = null
     }
 }

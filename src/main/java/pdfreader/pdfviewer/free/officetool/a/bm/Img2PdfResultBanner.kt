@@ -9,7 +9,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.widget.k_2
-import banner.BaseBanner
+import adbase.BaseBanner
 import app.ads.builder.NativeAdListBuilder
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import logging.DebugLog
@@ -17,6 +17,7 @@ import network.NetworkUtil
 import org.json.JSONArray
 import pdfreader.pdfviewer.free.officetool.R
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BannerLoadingAnimation
+import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3ScanBannerLoadingAnimation
 import app.provider.ProviderFactory
 import app.recentfiles.AppConfig
@@ -38,27 +39,29 @@ class Img2PdfResultBanner : BaseBanner() {
   var backAdShown = false
   var loadFailed = false
   var useAdmob = true
+  var admobLoadingAnimation: R3BaseLoadingAnimation? = null
+  var scanLoadingAnimation: R3BaseLoadingAnimation? = null
 
   fun showBanner(activity: Activity?, viewGroup: ViewGroup?) {
-    getAdKey() + StringDecoder.decode("", "")
+    getTag() + StringDecoder.decode("", "")
     ShareUtils.reportUnsupported()
     if (!NetworkUtil.isNetworkAvailable(activity)) {
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
       loadFailed = true
       return
     }
-    getAdKey() + StringDecoder.decode("", "")
+    getTag() + StringDecoder.decode("", "")
     ShareUtils.reportUnsupported()
     useAdmob = (AppUtils.useAdmobBannerStyle(activity))
     if (useAdmob) {
       if (admobLoadingAnimation == null && activity != null) {
         admobLoadingAnimation = R3BannerLoadingAnimation(activity)
       }
-      loadAndShow(
+      showAd(
         activity,
         viewGroup,
         admobLoadingAnimation,
@@ -68,7 +71,7 @@ class Img2PdfResultBanner : BaseBanner() {
       if (scanLoadingAnimation == null && activity != null) {
         scanLoadingAnimation = R3ScanBannerLoadingAnimation(activity)
       }
-      loadAndShow(
+      showAd(
         activity,
         viewGroup,
         scanLoadingAnimation,
@@ -77,7 +80,7 @@ class Img2PdfResultBanner : BaseBanner() {
     }
   }
 
-    override fun createAdSpecs(context: Context?): ArrayList<AdSpec> {
+    override fun buildAds(context: Context?): ArrayList<AdSpec> {
         if (context == null) return ArrayList()
 
         k_2.k(context, 32f)
@@ -137,52 +140,52 @@ class Img2PdfResultBanner : BaseBanner() {
         return adSpecs
     }
 
-  override fun getAdKey(): String = StringDecoder.decode("", "")
+  override fun getTag(): String = StringDecoder.decode("", "")
 
-  override fun initListeners(context: Context?) {
-    onAdImpression = {
+  override fun initListener(context: Context?) {
+    onBackAdShownAction = {
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
       backAdShown = true
       BackOpenAdLifeCycle.setSuppressAd(true)
     }
-    onAdClosed = {
+    onShowAction = {
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
       this@Img2PdfResultBanner.javaClass
       if (context is Activity) {
         showAd(
           context,
-          adView,
+          loadedView,
         )
       }
     }
-    onAdLoaded = { loaded ->
+    onLoadedCallback = { loaded ->
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
       this@Img2PdfResultBanner.javaClass
     }
     onAdClick = {
       this@Img2PdfResultBanner.javaClass
     }
-    onAdFinished = { isSuccess ->
+    onBannerVisibilityCallback = { isSuccess ->
       if (isSuccess) {
         this@Img2PdfResultBanner.javaClass
       } else {
         this@Img2PdfResultBanner.javaClass
       }
     }
-    onAdInfoReady = { isAdmob, adPlatform, adContext, adInfo ->
-      getAdKey()
+    onAdEventCallback = { isAdmob, adPlatform, adContext, adInfo ->
+      getTag()
       StringDecoder.decode("", "")
       ShareUtils.reportUnsupported()
       if (isAdmob) {
@@ -194,11 +197,11 @@ class Img2PdfResultBanner : BaseBanner() {
     }
   }
 
-    override fun canLoad(context: Context?): Boolean {
+    override fun isNetworkAvailable(context: Context?): Boolean {
         return if (context == null) true else NetworkUtil.isNetworkAvailable(context)
     }
 
-  override fun isAdReady(context: Context?): Boolean {
+  override fun isAdEnabled(context: Context?): Boolean {
     if (context == null) return false
     val appConfig = AppConfig.getInstance(context)
     return if (appConfig.openDebug) {
@@ -217,7 +220,7 @@ class Img2PdfResultBanner : BaseBanner() {
     }
   }
 
-    override fun isAdAllowed(context: Context?): Boolean {
+    override fun isIntervalElapsed(context: Context?): Boolean {
         return true
     }
 

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.k_2
-import banner.BaseBanner
+import adbase.BaseBanner
 import app.ads.builder.NativeAdListBuilder
 import com.lorretec.wpslib.fc.hssf.formula.b_2
 import network.NetworkUtil
@@ -40,7 +40,7 @@ class NewUserGuideBanner : BaseBanner() {
     b_2.i(
       "",
       "",
-      getAdKey(),
+      getTag(),
     )
     bannerShowing = false
 
@@ -61,15 +61,15 @@ class NewUserGuideBanner : BaseBanner() {
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
     } else {
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
-      loadAndShow(
+      showAd(
         activity,
         viewGroup,
         null,
@@ -78,7 +78,7 @@ class NewUserGuideBanner : BaseBanner() {
     }
   }
 
-    override fun createAdSpecs(context: Context?): ArrayList<AdSpec> {
+    override fun buildAds(context: Context?): ArrayList<AdSpec> {
         if (context == null) return ArrayList()
 
         k_2.k(context, 32f)
@@ -133,38 +133,38 @@ class NewUserGuideBanner : BaseBanner() {
         return adSpecs
     }
 
-    override fun getAdKey(): String = StringDecoder.decode("", "")
+    override fun getTag(): String = StringDecoder.decode("", "")
 
-  override fun initListeners(context: Context?) {
-    onAdLoaded = { loaded ->
+  override fun initListener(context: Context?) {
+    onLoadedCallback = { loaded ->
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
       guideShown = true
     }
-    onAdImpression = {
+    onBackAdShownAction = {
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
       this@NewUserGuideBanner.javaClass
       BackOpenAdLifeCycle.setSuppressAd(true)
     }
-    onAdClosed = {
+    onShowAction = {
       b_2.i(
         "",
         "",
-        getAdKey(),
+        getTag(),
       )
       guideShown = false
       if (context is Activity) {
         val banner = this
         val shown = banner.showAd(
           context,
-          banner.adView,
+          banner.loadedView,
         )
         if (shown) {
           loadingView?.let { it.stopLoading() }
@@ -172,29 +172,29 @@ class NewUserGuideBanner : BaseBanner() {
         }
       }
     }
-    onAdFinished = { isSuccess ->
+    onBannerVisibilityCallback = { isSuccess ->
       if (isSuccess) {
         this@NewUserGuideBanner.javaClass
       } else {
         this@NewUserGuideBanner.javaClass
       }
     }
-    onAdInfoReady = { isAdmob, adPlatform, adContext, adInfo ->
-      getAdKey()
+    onAdEventCallback = { isAdmob, adPlatform, adContext, adInfo ->
+      getTag()
       StringDecoder.decode("", "")
       ShareUtils.reportUnsupported()
     }
   }
 
-    override fun canLoad(context: Context?): Boolean {
+    override fun isNetworkAvailable(context: Context?): Boolean {
         return if (context == null) true else NetworkUtil.isNetworkAvailable(context)
     }
 
-    override fun isAdAllowed(context: Context?): Boolean {
+    override fun isIntervalElapsed(context: Context?): Boolean {
         return true
     }
 
-    override fun isAdReady(context: Context?): Boolean {
+    override fun isAdEnabled(context: Context?): Boolean {
         return AppUtils.isNewUserGuideBannerEnabled(context)
     }
 

@@ -32,9 +32,9 @@ public class NewUserGuideBannerTest {
         ViewGroup container = guide.findViewById(R.id.ad_container);
         ShadowLooper.idleMainLooper();
         NewUserGuideBanner banner = NewUserGuideBanner.Companion.getInstance();
-        assertNotNull(banner.getAdView());
+        assertNotNull(banner.getLoadedView());
         assertEquals(1, container.getChildCount());
-        assertSame(banner.getAdView(), container.getChildAt(0));
+        assertSame(banner.getLoadedView(), container.getChildAt(0));
         assertFalse(container.getChildAt(0) instanceof R3BaseLoadingAnimation);
     }
 }

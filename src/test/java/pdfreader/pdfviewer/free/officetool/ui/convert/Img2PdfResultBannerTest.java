@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import model.ConvertImageItem;
 import model.ConvertImageGroup;
 import pdfreader.pdfviewer.free.officetool.R;
+import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
 import scan.GroupLoader;
@@ -39,7 +40,7 @@ import scan.GroupScanThread;
 import scan.ScanFilter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = R3Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Img2PdfResultBannerTest {
 
