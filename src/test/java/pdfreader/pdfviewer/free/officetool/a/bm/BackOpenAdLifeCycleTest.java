@@ -29,7 +29,7 @@ import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity;
 public class BackOpenAdLifeCycleTest {
 
     /** The device has a network with internet (the slots load only then). */
-    static void online() {
+    public static void online() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import model.ConvertImageItem;
@@ -47,20 +45,9 @@ public class Img2PdfChooseTest {
 
     @Before
     public void setUp() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
-        Img2PdfConvertTest.FakeMediaStore.rows.clear();
-        Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
-        ImageConvertDataRepository.clearAll();
+        File dir = ConvertTestImages.reset();
         for (String name : new String[] {"a.png", "b.png", "c.png"}) {
-            File file = new File(dir, name);
-            Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.GREEN);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            }
-            Img2PdfConvertTest.FakeMediaStore.rows.add(new Object[] {Img2PdfConvertTest.FakeMediaStore.rows.size() + 1,
-                    file.getAbsolutePath(), name, file.length(), file.lastModified() / 1000, "Camera"});
+            ConvertTestImages.putImage(dir, name, 20, 20, Color.GREEN, Bitmap.CompressFormat.PNG);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), R3Img2PDFChooseActivity.class)
                 .putExtra(R3Img2PDFChooseActivity.ActivityLauncher.getExtraAutoStart(), true);

@@ -8,16 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.pdfreader.util.PdfStorage;
 import model.ConvertImageGroup;
@@ -47,44 +40,19 @@ import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataReposito
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog;
 import scan.GroupLoader;
-import scan.GroupScanThread;
-import scan.ScanFilter;
 
 /** Images put on the device (files listed by a MediaStore provider) become a PDF with one page each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Img2PdfConvertTest {
-    /** MediaStore's image table as the scanner reads it. */
-    public static class FakeMediaStore extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private Application app;
     private File dir;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        dir = new File(app.getCacheDir(), "DCIM");
-        dir.mkdirs();
-        FakeMediaStore.rows.clear();
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        ImageConvertDataRepository.clearAll();
+        dir = ConvertTestImages.reset();
         com.lorretec.base.utils.ActionTracker.track(0, 0L); // click debounce state left by other tests
     }
 
@@ -95,36 +63,17 @@ public class Img2PdfConvertTest {
     }
 
     private File putImage(String name, int width, int height, Bitmap.CompressFormat format) throws Exception {
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 90, out);
-        }
-        FakeMediaStore.rows.add(new Object[] {FakeMediaStore.rows.size() + 1, file.getAbsolutePath(), name,
-                file.length(), file.lastModified() / 1000, "Camera"});
-        return file;
+        return ConvertTestImages.putImage(dir, name, width, height, Color.BLUE, format);
     }
 
     private ConvertImageGroup scan() throws Exception {
-        GroupLoader loader = new GroupLoader();
-        GroupLoader.setListener(ImageConvertDataRepository.INSTANCE);
-        GroupScanThread thread = new GroupScanThread(app, new ScanFilter(), loader);
-        loader.setScanThread(thread);
-        thread.start();
-        thread.join(10000);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ImageConvertDataRepository.INSTANCE.getSelectedGroup().getValue();
+        return ConvertTestImages.scan();
     }
 
     private R3Img2PDFConvertActivity convert(String name) throws Exception {
         R3Img2PDFConvertActivity activity = Robolectric.buildActivity(R3Img2PDFConvertActivity.class).setup().get();
         activity.onNameEntered(name, true);
-        long end = System.currentTimeMillis() + 20000;
-        while (activity.getConverting() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ConvertTestImages.waitForConvert(activity);
         return activity;
     }
 
@@ -144,11 +93,7 @@ public class Img2PdfConvertTest {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         dialog.findViewById(R.id.dia_enter_file_name_ok).performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (activity.getConverting() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ConvertTestImages.waitForConvert(activity);
         File pdf = activity.getResultFile();
         assertNotNull(pdf);
         assertEquals(new File(PdfStorage.getBaseDir()), pdf.getParentFile());
@@ -238,7 +183,7 @@ public class Img2PdfConvertTest {
         try (FileOutputStream out = new FileOutputStream(bad)) {
             out.write(new byte[] {1, 2, 3, 4});
         }
-        FakeMediaStore.rows.add(new Object[] {1, bad.getAbsolutePath(), "bad.png", bad.length(), 0L, "Camera"});
+        ConvertTestImages.FakeMediaStore.rows.add(new Object[] {1, bad.getAbsolutePath(), "bad.png", bad.length(), 0L, "Camera"});
         ImageConvertDataRepository.addImages(scan().getImages());
         R3Img2PDFConvertActivity activity = convert("bad");
         assertNull(activity.getResultFile());

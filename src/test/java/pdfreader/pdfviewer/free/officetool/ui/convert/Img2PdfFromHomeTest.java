@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import pdfreader.pdfviewer.free.officetool.R;
@@ -50,11 +48,7 @@ public class Img2PdfFromHomeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        dir = new File(app.getCacheDir(), "DCIM");
-        dir.mkdirs();
-        Img2PdfConvertTest.FakeMediaStore.rows.clear();
-        Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
-        ImageConvertDataRepository.clearAll();
+        dir = ConvertTestImages.reset();
         com.lorretec.base.utils.ActionTracker.track(0, 0L); // click debounce state left by other tests
     }
 
@@ -66,14 +60,7 @@ public class Img2PdfFromHomeTest {
     }
 
     private void putImage(String name, int width, int height) throws Exception {
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-        }
-        Img2PdfConvertTest.FakeMediaStore.rows.add(new Object[] {Img2PdfConvertTest.FakeMediaStore.rows.size() + 1,
-                file.getAbsolutePath(), name, file.length(), file.lastModified() / 1000, "Camera"});
+        ConvertTestImages.putImage(dir, name, width, height, Color.RED, Bitmap.CompressFormat.PNG);
     }
 
     private static void idle(long millis) throws Exception {

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -19,12 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.adconfig.AdConfig2;
 import app.recentfiles.AppConfig;
 import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.R3Application;
+import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycleTest;
 import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner;
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
@@ -47,12 +44,8 @@ public class Img2PdfProcessBannerTest {
     @Test
     public void chooseScreenBindsTheProcessBanner() {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        Img2PdfConvertTest.FakeMediaStore.rows.clear();
-        Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        BackOpenAdLifeCycleTest.online();
+        ConvertTestImages.reset();
         AppConfig.instance = null;
         AdConfig2.instance = null;
         AppConfig.getInstance(app).openDebug = true;
