@@ -48,14 +48,22 @@ final class ConvertTestImages {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** An empty image table and no images chosen; answers the DCIM folder the images go to. */
+    /** An empty image table, no images chosen, no click debounce left; answers the DCIM folder the images go to. */
     static File reset() {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
         dir.mkdirs();
         FakeMediaStore.rows.clear();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         ImageConvertDataRepository.clearAll();
+        com.lorretec.base.utils.ActionTracker.track(0, 0L); // click debounce state left by other tests
         return dir;
+    }
+
+    /** After a test: no images chosen, no album scan left listening. */
+    static void clear() {
+        ImageConvertDataRepository.clearAll();
+        GroupLoader.setListener(null);
+        GroupLoader.setInstance(null);
     }
 
     /** Writes a one-colour image into [dir] and lists it in the image table under the album "Camera". */

@@ -33,7 +33,6 @@ import java.time.Duration;
 import model.ConvertImageItem;
 import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
-import scan.GroupLoader;
 
 /** The choose screen: tap selects and unselects in order, a drag selects a run, the selected strip opens its preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +63,7 @@ public class Img2PdfChooseTest {
 
     @After
     public void tearDown() {
-        ImageConvertDataRepository.clearAll();
-        GroupLoader.setListener(null);
-        GroupLoader.setInstance(null);
+        ConvertTestImages.clear();
     }
 
     private View item(int position) {

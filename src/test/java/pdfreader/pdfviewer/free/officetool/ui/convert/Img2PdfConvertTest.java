@@ -39,7 +39,6 @@ import pdfreader.pdfviewer.free.officetool.R;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.EnterFileNameDialog;
-import scan.GroupLoader;
 
 /** Images put on the device (files listed by a MediaStore provider) become a PDF with one page each. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +52,11 @@ public class Img2PdfConvertTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         dir = ConvertTestImages.reset();
-        com.lorretec.base.utils.ActionTracker.track(0, 0L); // click debounce state left by other tests
     }
 
     @After
     public void tearDown() {
-        ImageConvertDataRepository.clearAll();
-        GroupLoader.setListener(null);
+        ConvertTestImages.clear();
     }
 
     private File putImage(String name, int width, int height, Bitmap.CompressFormat format) throws Exception {

@@ -35,7 +35,6 @@ import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
-import scan.GroupLoader;
 
 /** From the home screen's convert entry: choose an album's images, drop one in review, name, convert, open. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +48,11 @@ public class Img2PdfFromHomeTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         dir = ConvertTestImages.reset();
-        com.lorretec.base.utils.ActionTracker.track(0, 0L); // click debounce state left by other tests
     }
 
     @After
     public void tearDown() {
-        ImageConvertDataRepository.clearAll();
-        GroupLoader.setListener(null);
-        GroupLoader.setInstance(null);
+        ConvertTestImages.clear();
     }
 
     private void putImage(String name, int width, int height) throws Exception {

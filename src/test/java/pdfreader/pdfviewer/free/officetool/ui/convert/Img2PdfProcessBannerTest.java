@@ -24,8 +24,6 @@ import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycleTest;
 import pdfreader.pdfviewer.free.officetool.a.bm.Img2PdfProcessBanner;
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation;
-import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
-import scan.GroupLoader;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = R3Application.class)
@@ -33,9 +31,7 @@ public class Img2PdfProcessBannerTest {
 
     @After
     public void tearDown() {
-        ImageConvertDataRepository.clearAll();
-        GroupLoader.setListener(null);
-        GroupLoader.setInstance(null);
+        ConvertTestImages.clear();
         AppConfig.instance = null;
         AdConfig2.instance = null;
     }

@@ -29,7 +29,6 @@ import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.a.bm.BackOpenAdLifeCycleTest;
 import pdfreader.pdfviewer.free.officetool.ads.anim.R3BaseLoadingAnimation;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
-import scan.GroupLoader;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = R3Application.class)
@@ -38,8 +37,7 @@ public class Img2PdfResultBannerTest {
 
     @After
     public void tearDown() {
-        ImageConvertDataRepository.clearAll();
-        GroupLoader.setListener(null);
+        ConvertTestImages.clear();
     }
 
     /** When the PDF is written, the result panel binds the result banner's blank ad below the result. */
