@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,13 +28,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import model.ConvertImageItem;
 import pdfreader.pdfviewer.free.officetool.R3Application;
 import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataRepository;
-import scan.GroupLoader;
 
 /** The choose screen: tap selects and unselects in order, a drag selects a run, the selected strip opens its preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,20 +44,9 @@ public class Img2PdfChooseTest {
 
     @Before
     public void setUp() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        dir.mkdirs();
-        Img2PdfConvertTest.FakeMediaStore.rows.clear();
-        Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
-        ImageConvertDataRepository.clearAll();
+        File dir = ConvertTestImages.reset();
         for (String name : new String[] {"a.png", "b.png", "c.png"}) {
-            File file = new File(dir, name);
-            Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.GREEN);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            }
-            Img2PdfConvertTest.FakeMediaStore.rows.add(new Object[] {Img2PdfConvertTest.FakeMediaStore.rows.size() + 1,
-                    file.getAbsolutePath(), name, file.length(), file.lastModified() / 1000, "Camera"});
+            ConvertTestImages.putImage(dir, name, 20, 20, Color.GREEN, Bitmap.CompressFormat.PNG);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), R3Img2PDFChooseActivity.class)
                 .putExtra(R3Img2PDFChooseActivity.ActivityLauncher.getExtraAutoStart(), true);
@@ -77,9 +63,7 @@ public class Img2PdfChooseTest {
 
     @After
     public void tearDown() {
-        ImageConvertDataRepository.clearAll();
-        GroupLoader.setListener(null);
-        GroupLoader.setInstance(null);
+        ConvertTestImages.clear();
     }
 
     private View item(int position) {
