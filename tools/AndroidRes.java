@@ -19,7 +19,7 @@ import java.util.zip.*;
  * Writes: out/aars/NAME/ (each AAR unpacked, res-aapt1/ = its res made aapt1-compatible),
  *         out/classes, out/test-classes (classes of main / test-only AARs, so javac, kotlinc, surefire see them),
  *         out/framework-stub.apk (API 30+ public framework resources missing from Debian's API 29 framework-res),
- *         out/resources.ap_ (compiled resources + binary manifest, for Robolectric), out/R.txt,
+ *         out/resources.ap_ (compiled resources, the AARs' assets + binary manifest, for Robolectric), out/R.txt,
  *         out/generated-sources/r/ (R.java for the app and for each AAR package, from the AAR's R.txt).
  */
 public class AndroidRes {
@@ -69,6 +69,8 @@ public class AndroidRes {
     cmd.add("-I"); cmd.add(fwRes.toString());
     cmd.addAll(resArgs);
     if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
+    // the AARs' assets go into the package too, as an APK build merges them (pdfbox-android's fonts and glyph lists)
+    for (Path d : libs) if (Files.isDirectory(d.resolve("assets"))) { cmd.add("-A"); cmd.add(d.resolve("assets").toString()); }
     // R.txt needs -m -J; aapt's own R.java (45k lines of javadoc) is not used
     cmd.addAll(List.of("-m", "-J", out.resolve("aapt-r").toString(), "--output-text-symbols", out.toString(),
         "-F", out.resolve("resources.ap_").toString()));

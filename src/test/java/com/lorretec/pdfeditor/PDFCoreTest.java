@@ -43,6 +43,10 @@ public class PDFCoreTest {
         assertEquals(Color.BLACK, bitmap.getPixel(50, 250));
         assertEquals(Color.WHITE, bitmap.getPixel(150, 250));
         assertEquals(Color.WHITE, bitmap.getPixel(50, 150));
+        // the text line at its top, in a standard font (its metrics come from pdfbox-android's assets)
+        int dark = 0;
+        for (int y = 0; y < 50; y++) for (int x = 0; x < 200; x++) if (Color.red(bitmap.getPixel(x, y)) < 128) dark++;
+        assertTrue("no text drawn", dark > 50);
         core.onDestroy();
     }
 

@@ -15,8 +15,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The program's start: `mvn -B test -Pstart [-Dopen=FILE] [-Dclicks=id,id]`. Starts the launcher (or, with
- * -Dopen, the activity that takes another app's VIEW intent for FILE), follows each activity it starts,
+ * The program's start: `mvn -B test -Pstart [-Dstorage=DIR] [-Dopen=FILE] [-Dclicks=id,id]`. With -Dstorage, storage
+ * access is granted (as a person does in the system's settings) and DIR's files are put on the device's storage.
+ * Starts the launcher (or, with -Dopen, the activity that takes another app's VIEW intent for FILE), follows each
+ * activity it starts,
  * clicks the views named by -Dclicks (following again after each), prints the visible texts and writes
  * target/screenshots/launch.png. Not a *Test class: plain `mvn test` leaves it out.
  */
@@ -26,6 +28,14 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        String storage = System.getProperty("storage", "");
+        if (!storage.isBlank()) {
+            HomeScreenTest.setStorageAccess(true);
+            File root = android.os.Environment.getExternalStorageDirectory();
+            for (File f : new File(storage).getAbsoluteFile().listFiles()) {
+                if (f.isFile()) java.nio.file.Files.copy(f.toPath(), new File(root, f.getName()).toPath());
+            }
+        }
         String open = System.getProperty("open", "");
         Intent intent = open.isBlank() ? Starter.launcherIntent() : Starter.openIntent(new File(open).getAbsoluteFile());
         Starter starter = new Starter();

@@ -72,7 +72,7 @@ public final class Starter {
         return shown;
     }
 
-    /** Lets timers run (up to 10 s of looper time) until the activity starts another one. */
+    /** Lets timers run (up to 10 s of looper time, 3 s of real time) until the activity starts another one. */
     public Intent follow(Activity activity) {
         for (int i = 0; i < 100; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -82,6 +82,11 @@ public final class Starter {
                 log.add("left the program: " + next);
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(30); // background work (page drawing, scans) takes real time
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return null;
     }

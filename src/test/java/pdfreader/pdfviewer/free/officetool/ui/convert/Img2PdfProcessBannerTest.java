@@ -65,12 +65,8 @@ public class Img2PdfProcessBannerTest {
     @Test
     public void returnFromPreviewReloadsTheBanner() {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        Img2PdfConvertTest.FakeMediaStore.rows.clear();
-        Robolectric.setupContentProvider(Img2PdfConvertTest.FakeMediaStore.class, MediaStore.AUTHORITY);
+        BackOpenAdLifeCycleTest.online();
+        ConvertTestImages.reset();
         Intent intent = new Intent(app, R3Img2PDFChooseActivity.class)
                 .putExtra(R3Img2PDFChooseActivity.ActivityLauncher.getExtraAutoStart(), true);
         R3Img2PDFChooseActivity choose = Robolectric.buildActivity(R3Img2PDFChooseActivity.class, intent).setup().get();
