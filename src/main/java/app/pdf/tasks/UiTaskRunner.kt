@@ -29,7 +29,7 @@ import pdfreader.pdfviewer.free.officetool.a.bm.BackAppOpenAd
 import pdfreader.pdfviewer.free.officetool.ui.R3WelcomeOpenAdsActivity
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3Img2PDFChooseActivity
 import pdfreader.pdfviewer.free.officetool.ui.convert.R3SelectImagePreviewActivity
-// import pdfreader.pdfviewer.free.officetool.ui.dialog.PdfLoadTask (joins when ui/dialog/PdfLoadTask.java leaves build-excludes, see kind 17)
+import pdfreader.pdfviewer.free.officetool.ui.dialog.PdfLoadTask
 import queue.TaskQueue
 import tracking.EventTracker
 
@@ -118,36 +118,35 @@ class UiTaskRunner(val target: Any, val id: Int) : Runnable {
                 R3Img2PDFChooseActivity.ActivityLauncher.startWelcome(activity)
                 activity.finish()
             }
-            // joins when ui/dialog/PdfLoadTask.java leaves build-excludes:
-            // 17 -> (target as PdfLoadTask).dialog.run {
-            //     if (!isShowing) {
-            //         return@run
-            //     }
-            //     val currentItems = items
-            //     if (currentItems == null || !currentItems.contains(StringDecoder.decode("", ""))) {
-            //         return@run
-            //     }
+            17 -> (target as PdfLoadTask).dialog.run {
+                if (!isShowing) {
+                    return@run
+                }
+                val currentItems = items
+                if (currentItems == null || !currentItems.contains(StringDecoder.decode("", ""))) {
+                    return@run
+                }
 
-            //     items.remove(StringDecoder.decode("", ""))
+                items.remove(StringDecoder.decode("", ""))
 
-            //     val adapterItems = adapter.data
-            //     adapterItems.clear()
-            //     val updatedItems = items
-            //     if (updatedItems != null && !updatedItems.isEmpty()) {
-            //         adapterItems.addAll(updatedItems)
-            //     }
+                val adapterItems = adapter.items
+                adapterItems.clear()
+                val updatedItems = items
+                if (updatedItems != null && !updatedItems.isEmpty()) {
+                    adapterItems.addAll(updatedItems)
+                }
 
-            //     // outside portrait, use at least 4 columns
-            //     if (hostActivity.resources.configuration.orientation
-            //         != Configuration.ORIENTATION_PORTRAIT
-            //     ) {
-            //         val size = items.size
-            //         val columns: Int = if (size < 4) spanCount else size
-            //         setSpanCount(columns)
-            //     }
+                // outside portrait, use at least 4 columns
+                if (context.resources.configuration.orientation
+                    != Configuration.ORIENTATION_PORTRAIT
+                ) {
+                    val size = items.size
+                    val columns: Int = if (size < 4) spanCount else size
+                    setSpanCount(columns)
+                }
 
-            //     adapter.notifyDataSetChanged()
-            // }
+                adapter.notifyDataSetChanged()
+            }
             18 -> (target as FragmentActivity).let { activity ->
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.window.decorView.systemUiVisibility =

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorretec.pdfeditor.PDFCore;
 
-// import app.pdf.tasks.UiTaskRunner; (joins when app/pdf/tasks/UiTaskRunner.kt leaves build-excludes)
+import app.pdf.tasks.UiTaskRunner;
 import utils.UiThread;
 
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
@@ -30,8 +30,7 @@ public final class PdfLoadTask implements Runnable {
             pdfCore = new PDFCore(dialog.getContext(), dialog.fileInfo.getFilePath());
         } catch (Throwable e) {
             e.printStackTrace();
-            // joins when app/pdf/tasks/UiTaskRunner.kt leaves build-excludes (its kind 17 updates the open sheet):
-            // UiThread.post(new UiTaskRunner(this, 17));
+            UiThread.post(new UiTaskRunner(this, 17));
         } finally {
             final PDFCore finalPdfCore = pdfCore;
             UiThread.post(new Runnable() {
