@@ -46,4 +46,25 @@ public class PdfLoadTaskTest {
         assertEquals(View.VISIBLE, sheet.lockIcon.getVisibility());
         assertTrue(locked.isEncrypted());
     }
+
+    /** A PDF that cannot be opened loses a row of the open sheet (UiTaskRunner kind 17). */
+    @Test
+    public void theMoreSheetOfAnUnreadablePdfDropsARow() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        docs.mkdirs();
+        java.nio.file.Files.write(new File(docs, "broken.pdf").toPath(), "not a pdf".getBytes());
+        pdfreader.pdfviewer.free.officetool.R3Application.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        R3MainActivity home = HomeScreenTest.start(true);
+        R3DocxFileInfo broken = null;
+        for (R3DocxFileInfo f : home.getListFragment().getAdapter().files) {
+            if (f.getFileName().equals("broken.pdf")) broken = f;
+        }
+        MoreDialog sheet = home.getListFragment().showMoreSheet(broken);
+        int rows = sheet.adapter.getItemCount();
+        for (int i = 0; i < 200 && sheet.adapter.getItemCount() == rows; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(rows - 1, sheet.adapter.getItemCount());
+    }
 }
