@@ -141,6 +141,13 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
         ((TextView) findViewById(R.id.tv_name)).setText(new File(filePath).getName());
     }
 
+    /** The open file's name is shown again (after a rename). */
+    public void refreshList(boolean updateName) {
+        if (updateName) {
+            ((TextView) findViewById(R.id.tv_name)).setText(new File(filePath).getName());
+        }
+    }
+
     public void showLoadError(int code) {
         hideLoading();
         readerView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package pdfreader.pdfviewer.free.officetool.ui.browser.pdf;
 
+import deletion.WpsDeleteCallback;
+
 import app.recentfiles.FileDeleter;
 import app.recentfiles.FileListManager;
 import app.share.AppUtils;
@@ -10,8 +12,6 @@ import java.util.ArrayList;
 
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog;
-
-import pdfreader.pdfviewer.free.officetool.ui.BaseScopedActivity;
 
 public final class HandleListener implements DeleteConfirmDialog.DeleteListener {
 
@@ -36,7 +36,7 @@ public final class HandleListener implements DeleteConfirmDialog.DeleteListener 
 				ArrayList arrayList = new ArrayList();
 				arrayList.add(pDFBrowserActivity.selectedFileInfo);
 				FileListManager recentFileManager = FileListManager.getInstance(pDFBrowserActivity);
-				BaseScopedActivity callback = new BaseScopedActivity(pDFBrowserActivity);
+				WpsDeleteCallback callback = new WpsDeleteCallback(pDFBrowserActivity);
 				recentFileManager.getClass();
 				EventBus.getInstance().post(new FileDeleter(recentFileManager, arrayList, recentFileManager.context, callback));
 			}

@@ -230,4 +230,22 @@ public class PDFBrowserActivityTest {
         waitFor(() -> activity.getCurrentPage() == 2 && "3/6".equals(activity.getPageIndexText().getText().toString()));
         assertEquals(2, strip.getCurrentSelectPosition());
     }
+
+    /** The more button opens the sheet for the open file; its delete (HandleListener) removes the file and closes the viewer. */
+    @Test
+    public void moreSheetDeletesTheOpenFileAndCloses() throws Exception {
+        File file = TestPdfs.make(tmp.getRoot(), "gone.pdf", 1, null);
+        PDFBrowserActivity activity = open(file);
+        waitFor(() -> activity.fileInfo != null);
+        activity.findViewById(R.id.iv_more).performClick();
+        pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog sheet =
+                (pdfreader.pdfviewer.free.officetool.ui.dialog.MoreDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(file.getPath(), sheet.fileInfo.getFilePath());
+        sheet.listener.onDelete(sheet.fileInfo);
+        pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog confirm =
+                (pdfreader.pdfviewer.free.officetool.ui.dialog.DeleteConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getListener().delete();
+        waitFor(activity::isFinishing);
+        assertFalse(file.exists());
+    }
 }
