@@ -311,7 +311,30 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         confirmRemoveRecent(fileInfo)
     }
 
-    override fun onPrint(fileInfo: R3DocxFileInfo) {}
+    /** A locked PDF asks for its password first; PdfPasswordCheckTask checks it and prints (DismissFragmentRunnable kind 1). */
+    override fun onPrint(fileInfo: R3DocxFileInfo) {
+        val act = activity ?: return
+        if (!fileInfo.isEncrypted) {
+            FileListManager.printDocument(act, fileInfo.filePath, "")
+            return
+        }
+        val dialog = EnterPasswordDialog()
+        dialog.passwordCallback = object : EnterPasswordDialog.PasswordDialogCallback {
+            override fun onPasswordConfirmed(password: String) {
+                EventBus.getInstance().post(PdfPasswordCheckTask(act, fileInfo, password, this@PRTFileListFragment))
+            }
+
+            override fun onCancelled() {
+                passwordDialog?.dismissSafely()
+            }
+
+            override fun onDismissed() {
+                passwordDialog = null
+            }
+        }
+        passwordDialog = dialog
+        dialog.showFragment(act.supportFragmentManager)
+    }
     override fun onTurnPage() {}
 
     fun showFileInfo(info: R3DocxFileInfo): FileInfoDialog {

@@ -38,7 +38,7 @@ class PdfPasswordCheckTask(private val activity: FragmentActivity, private val f
 
         val activity = filesFragment.activity
         if (activity != null) {
-            activity.runOnUiThread(DismissFragmentRunnable(1, authenticate, filesFragment, activity, fileInfo, inputPassword))
+            activity.runOnUiThread(DismissFragmentRunnable(1, authenticate, filesFragment, activity, fileInfo!!, inputPassword))
         }
         StringDecoder.decode("", "")
         Logger2.trace()

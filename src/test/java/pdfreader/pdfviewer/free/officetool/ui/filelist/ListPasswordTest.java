@@ -72,4 +72,40 @@ public class ListPasswordTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(PDFBrowserActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    /** The more sheet's print of a locked PDF asks for its password (PdfPasswordCheckTask): a wrong one is refused, the right one closes the dialog. */
+    @Test
+    public void printingALockedPdfAsksForItsPassword() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        docs.mkdirs();
+        TestPdfs.make(docs, "locked.pdf", 1, "secret");
+        pdfreader.pdfviewer.free.officetool.R3Application.appContext = RuntimeEnvironment.getApplication();
+        R3MainActivity home = HomeScreenTest.start(true);
+        PRTFileListFragment list = home.getListFragment();
+        R3DocxFileInfo locked = null;
+        for (R3DocxFileInfo f : list.getAdapter().files) {
+            if (f.getFileName().equals("locked.pdf")) locked = f;
+        }
+        locked.setEncrypted(true);
+        list.showMoreSheet(locked).listener.onPrint(locked);
+        shadowOf(Looper.getMainLooper()).idle();
+        EnterPasswordDialog dialog = list.passwordDialog;
+        assertNotNull(dialog.getView());
+
+        dialog.passwordInput.setText("wrong");
+        dialog.getPositiveButton().performClick();
+        for (int i = 0; i < 300 && dialog.getErrorTipLayout().getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, dialog.getErrorTipLayout().getVisibility());
+
+        dialog.passwordInput.setText("secret");
+        dialog.getPositiveButton().performClick();
+        for (int i = 0; i < 300 && list.passwordDialog != null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(list.passwordDialog);
+    }
 }
