@@ -1,7 +1,7 @@
 package app.pdfreader.util
 
 import android.text.TextUtils
-import app.files.FileTextReader
+import files.FileTextReader
 import com.lorretec.pdfeditor.viewer.utils.FasterFileUtil
 import com.inmobi.media.g6_2
 import java.io.File

@@ -17,26 +17,21 @@ object FasterFileUtil {
         }
     }
 
-    val emptyStringArray: Array<String> = arrayOf()
+    /** Folder names the scan does not enter (PdfScanTask). */
+    val EX_DIR: Array<String> = arrayOf()
 
     /**
      * The PDF paths under external storage (FileListManager's disk pass, also named R3FasterFileUtil
-     * there): non-empty ".pdf" files, hidden folders skipped, as PdfScanTask's opcode 0 collects them.
+     * there): one folder at a time through PdfScanTask's opcode 0 (non-empty ".pdf" files, hidden folders skipped).
      */
     fun collectFilePaths(context: android.content.Context): ArrayList<String> {
-        val paths = ArrayList<String>()
-        val queue = java.util.ArrayDeque<java.io.File>()
+        val paths = LinkedHashSet<String>()
+        val queue = java.util.concurrent.ConcurrentLinkedQueue<java.io.File>()
         queue.add(android.os.Environment.getExternalStorageDirectory())
         while (queue.isNotEmpty()) {
-            val files = queue.poll().listFiles() ?: continue
-            for (file in files) {
-                if (file.isDirectory) {
-                    if (!file.name.startsWith(".")) queue.add(file)
-                } else if (file.name.substringAfterLast('.', "").lowercase() == "pdf" && file.length() > 0L) {
-                    paths.add(file.absolutePath)
-                }
-            }
+            counter.incrementAndGet()
+            app.pdfreader.util.PdfScanTask(queue.poll(), queue, paths, 0).run()
         }
-        return paths
+        return ArrayList(paths)
     }
 }

@@ -112,6 +112,7 @@ public class PDFBrowserActivity extends BasePDFBrowserActivity {
 
         @Override
         public void onPrint(R3DocxFileInfo fileInfo) {
+            app.recentfiles.FileListManager.printDocument(outer, fileInfo.getFilePath(), outer.password);
         }
     }
 
