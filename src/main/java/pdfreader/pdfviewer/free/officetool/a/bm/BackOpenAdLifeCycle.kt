@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
-// import com.solrelix.ugl.helper.UpgradeHelper (joins when com/solrelix/ugl/helper/UpgradeHelper.kt leaves build-excludes)
+import com.solrelix.ugl.helper.UpgradeHelper
 import com.bytedance.sdk.openadsdk.activity.TTAppOpenAdActivity
 import com.bytedance.sdk.openadsdk.activity.TTFullScreenExpressVideoActivity
 import com.bytedance.sdk.openadsdk.activity.TTLandingPageActivity
@@ -32,7 +32,7 @@ import pdfreader.pdfviewer.free.officetool.ui.search.R3ShareActivity
 
 import preview.PreViewActivity
 
-// import upgrade.AppComponents (joins with UpgradeHelper)
+import upgrade.AppComponents
 
 import util.StringUtil
 
@@ -122,11 +122,10 @@ class BackOpenAdLifeCycle(
             LogUtil.log()
             return
         }
-        // joins with com/solrelix/ugl/helper/UpgradeHelper.kt:
-        // AppComponents.getInstance()
-        // if (UpgradeHelper.upgrading) {
-        //     return
-        // }
+        AppComponents.getInstance()
+        if (UpgradeHelper.upgrading) {
+            return
+        }
         // joins when R3MainActivity (home) has its notification dialog (mNotificationDialog):
         // if (currentActivity is R3MainActivity
         //     && (currentActivity as R3MainActivity).mNotificationDialog.get().isShowing) {

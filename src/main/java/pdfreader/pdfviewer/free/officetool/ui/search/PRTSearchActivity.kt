@@ -28,7 +28,6 @@ import app.feedback.InvertColorClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.lorretec.pdfeditor.viewer.dialog.ActionClickListener
 import com.google.android.material.tabs.TabLayout
-// import app.locale.ActivityTaskRunnable (joins when it leaves build-excludes)
 import app.locale.ActivityTaskRunnable
 import app.locale.FontHolder
 import app.locale.WindowFlagHelper as WindowUtils
