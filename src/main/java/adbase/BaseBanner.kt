@@ -22,6 +22,7 @@ abstract class BaseBanner {
     var loadingAnimation: R3BaseLoadingAnimation? = null
     var lastShowTime = 0L
     var isResumed = true
+    /** The slots' load-failed hook (the recovered slots retry there, or mark the show pending). */
     var onDismissAction: (() -> Unit)? = null
     var onLoadedCallback: ((Boolean) -> Unit)? = null
     var onBackAdShownAction: (() -> Unit)? = null
@@ -84,7 +85,7 @@ abstract class BaseBanner {
             override fun onFailure(adError: AdError) {
                 holder = null
                 needReload = true
-                onLoadedCallback?.invoke(false)
+                onDismissAction?.invoke()
                 onBannerVisibilityCallback?.invoke(false)
             }
 
