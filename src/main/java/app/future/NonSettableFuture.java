@@ -5,12 +5,12 @@ import androidx.concurrent.futures.AbstractResolvableFuture;
 public final class NonSettableFuture<Z> extends AbstractResolvableFuture<Z> {
 
     @Override
-    public boolean h(Z value) {
-        return super.h(null);
+    public boolean set(Z value) {
+        return super.set(null);
     }
 
     @Override
-    public boolean i(Throwable throwable) {
+    public boolean setException(Throwable throwable) {
         throw null;
     }
 }

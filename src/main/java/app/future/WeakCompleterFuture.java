@@ -1,6 +1,6 @@
 package app.future;
 
-import concurrent.ListenerFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import androidx.concurrent.futures.AbstractResolvableFuture;
 import androidx.concurrent.futures.a_2;
@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class WeakCompleterFuture<Z> implements ListenerFuture<Z> {
+public final class WeakCompleterFuture<Z> implements ListenableFuture<Z> {
 
     public final WeakReference<a_2<Z>> completerRef;
     public final AbstractResolvableFuture<Z> future = new AbstractResolvableFuture<Z>(){
         @Override
-        public String f() {
+        protected String pendingToString() {
             a_2<Z> obj = completerRef.get();
             if(obj == null){
                 return "Completer object has been garbage collected, future will fail soon";
@@ -41,7 +41,7 @@ public final class WeakCompleterFuture<Z> implements ListenerFuture<Z> {
         if (cancelled && obj != null) {
             obj.a = null;
             obj.b = null;
-            obj.c.h(null);
+            obj.c.set(null);
         }
         return cancelled;
     }
@@ -58,7 +58,7 @@ public final class WeakCompleterFuture<Z> implements ListenerFuture<Z> {
 
     @Override
     public boolean isCancelled() {
-        return future.a instanceof AbstractResolvableFuture.b_2;
+        return future.isCancelled();
     }
 
     @Override

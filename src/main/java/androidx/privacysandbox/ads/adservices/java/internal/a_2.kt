@@ -1,11 +1,11 @@
 package androidx.privacysandbox.ads.adservices.java.internal
 
-import admob.InterstitialAdHelper
+// import admob.InterstitialAdHelper
 import android.app.Activity
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import appopen.AppOpenAdManager
-import checker.UpdateCheckListener
+// import appopen.AppOpenAdManager
+// import checker.UpdateCheckListener
 import com.zaldadex.upgradelib.helper.AppUpdateManager
 import com.zaldadex.upgradelib.helper.UpgradeHelper
 import com.google.android.datatransport.Priority
@@ -14,12 +14,12 @@ import com.google.android.gms.ads.OnPaidEventListener
 import debug.DebugUtils
 import dispatch.CursorFunction
 import events.EventContext
-import kotlinx.coroutines.w_2
+// import kotlinx.coroutines.w_2
 import pdfreader.pdfviewer.free.officetool.a.bm.BackAppOpenAd
 import persistence.EventStore
 import persistence.PersistedEvent
 import persistence.SimplePersistedEvent
-import revenue.AdRevenueReporter
+// import revenue.AdRevenueReporter
 import app.crypto.StringDecoder
 import upgrade.SwitchSet
 import app.util2.AppUtils
@@ -31,40 +31,41 @@ class a_2(
     @JvmField val a: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?
-) : AppUpdateManager.Callback, EventStore.Function, OnPaidEventListener, AppOpenAdManager.Listener {
+) : /* AppUpdateManager.Callback, */ EventStore.Function /* , OnPaidEventListener, AppOpenAdManager.Listener */ {
 
-    /**
-     * 开屏广告结束回调
-     */
-    override fun onFinished(z: Boolean) {
-        val ad = b as BackAppOpenAd
-        val activity = c as Activity
-        StringDecoder.decode("", "")
-        AppUtils.trace()
-        ad.resultCallback?.invoke(z)
-        if (z) {
-            val duration = BackAppOpenAd.formatDuration(ad.endTime - ad.startTime)
-            StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            StringDecoder.decode("", "")
-            AppUtils.trace()
-            val builder = StringBuilder().append(StringDecoder.decode("", ""))
-            val labelText: String
-            val labelExtra: String
-            if (ad.isAlternate) {
-                labelText = ""
-                labelExtra = ""
-            } else {
-                labelText = ""
-                labelExtra = ""
-            }
-            DebugUtils.showMessage(
-                activity,
-                builder.append(StringDecoder.decode(labelText, labelExtra)).append(duration).toString()
-            )
-        }
-        ad.endTime = 0L
-    }
+    // open-ad kind: AppOpenAdManager.Listener and BackAppOpenAd's resultCallback/endTime/isAlternate/formatDuration were never recovered
+    // /**
+    //  * 开屏广告结束回调
+    //  */
+    // override fun onFinished(z: Boolean) {
+    //     val ad = b as BackAppOpenAd
+    //     val activity = c as Activity
+    //     StringDecoder.decode("", "")
+    //     AppUtils.trace()
+    //     ad.resultCallback?.invoke(z)
+    //     if (z) {
+    //         val duration = BackAppOpenAd.formatDuration(ad.endTime - ad.startTime)
+    //         StringDecoder.decode("", "")
+    //         StringDecoder.decode("", "")
+    //         StringDecoder.decode("", "")
+    //         AppUtils.trace()
+    //         val builder = StringBuilder().append(StringDecoder.decode("", ""))
+    //         val labelText: String
+    //         val labelExtra: String
+    //         if (ad.isAlternate) {
+    //             labelText = ""
+    //             labelExtra = ""
+    //         } else {
+    //             labelText = ""
+    //             labelExtra = ""
+    //         }
+    //         DebugUtils.showMessage(
+    //             activity,
+    //             builder.append(StringDecoder.decode(labelText, labelExtra)).append(duration).toString()
+    //         )
+    //     }
+    //     ad.endTime = 0L
+    // }
 
     /**
      * 按批量上限加载事件，并补全各事件的元数据
@@ -114,33 +115,35 @@ class a_2(
         return list
     }
 
-    /**
-     * 处理结果回调
-     */
-    override fun onResult(cycler1_: SwitchSet?) {
-        when (a) {
-            1 -> UpgradeHelper.handleResult(b as w_2, c as Context, cycler1_)
-            else -> {
-                val manager = b as AppUpdateManager
-                val listener = c as UpdateCheckListener?
-                manager.updateInfo = cycler1_
-                // 关闭进度显示
-                manager.isChecking = false
-                listener?.onChecked(cycler1_ != null)
-            }
-        }
-    }
+    // update kind: AppUpdateManager.Callback, UpgradeHelper.handleResult, checker.UpdateCheckListener and w_2 were never recovered
+    // /**
+    //  * 处理结果回调
+    //  */
+    // override fun onResult(cycler1_: SwitchSet?) {
+    //     when (a) {
+    //         1 -> UpgradeHelper.handleResult(b as w_2, c as Context, cycler1_)
+    //         else -> {
+    //             val manager = b as AppUpdateManager
+    //             val listener = c as UpdateCheckListener?
+    //             manager.updateInfo = cycler1_
+    //             // 关闭进度显示
+    //             manager.isChecking = false
+    //             listener?.onChecked(cycler1_ != null)
+    //         }
+    //     }
+    // }
 
-    /**
-     * 处理广告收益事件
-     */
-    override fun c(adValue: AdValue) {
-        val context = b as Context
-        val adHelper = c as InterstitialAdHelper
-        val responseId = adHelper.interstitialAd?.responseInfo?.a()
-        AdRevenueReporter.reportPaidEvent(
-            context, adValue, adHelper.adUnitId, responseId,
-            adHelper.placement, adHelper.format
-        )
-    }
+    // revenue kind: admob.InterstitialAdHelper and revenue.AdRevenueReporter were never recovered
+    // /**
+    //  * 处理广告收益事件
+    //  */
+    // override fun c(adValue: AdValue) {
+    //     val context = b as Context
+    //     val adHelper = c as InterstitialAdHelper
+    //     val responseId = adHelper.interstitialAd?.responseInfo?.a()
+    //     AdRevenueReporter.reportPaidEvent(
+    //         context, adValue, adHelper.adUnitId, responseId,
+    //         adHelper.placement, adHelper.format
+    //     )
+    // }
 }

@@ -1,0 +1,20 @@
+// Stand-in for Firebase datatransport's TransportContext (shrunk name): called members only.
+package events;
+
+import com.google.android.datatransport.Priority;
+
+public class EventContext {
+    private final Priority priority;
+
+    public EventContext(Priority priority) {
+        this.priority = priority;
+    }
+
+    public Priority priority() {
+        return priority;
+    }
+
+    public EventContext withPriority(Priority priority) {
+        return new EventContext(priority);
+    }
+}
