@@ -7,4 +7,8 @@ public final class e9_2 {
 
     public static void z(e9_2 target) {
     }
+
+    /** androidx.window.embedding.f_2 kind 10. */
+    public static void B(e9_2 owner, com.inmobi.ads.AdMetaInfo info) {
+    }
 }

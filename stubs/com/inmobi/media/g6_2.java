@@ -28,4 +28,8 @@ public final class g6_2 {
 
     public static void e(g6_2 owner, String first, String second) {
     }
+
+    /** androidx.window.embedding.f_2 kind 11. */
+    public static void b(g6_2 owner, String value) {
+    }
 }

@@ -18,4 +18,8 @@ public class gb_2 {
             result.cancel();
         }
     }
+
+    /** app.async.DispatchTask kind 8. */
+    public static void a(gb_2 target, String value) {
+    }
 }

@@ -19,4 +19,7 @@ public final class InMobiSdk {
     public static void setLogLevel(LogLevel level) {}
 
     public static void b() {}
+
+    /** androidx.window.embedding.f_2 kind 15. */
+    public static void c(SdkInitializationListener listener, String value) {}
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import app.image.BitmapApplyTask
 import app.image.PathApplyTask
-import app.tasks.SettableTask
+// import app.tasks.SettableTask (kind 2 reads app.tasks.SettableTask, a class never recovered)
 import com.lorretec.pdfeditor.PDFCore
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.media.b7_2
@@ -124,18 +124,18 @@ class DispatchTask(val opcode: Int, val arg1: Any?, val arg2: Any?): Runnable{
                     e.printStackTrace()
                 }
             }
-            2->{
-                val runnable = arg1 as Runnable
-                val completer = arg2 as SettableTask.Completer
-                // Only Exception is recorded on the task. An Error escapes run() and leaves the
-                // task unset.
-                try {
-                    runnable.run()
-                    (completer as SettableTask.CompleterImpl).task.setResult(null)
-                } catch (e: Exception) {
-                    (completer as SettableTask.CompleterImpl).task.setException(e)
-                }
-            }
+            // 2->{
+                // val runnable = arg1 as Runnable
+                // val completer = arg2 as SettableTask.Completer
+                // // Only Exception is recorded on the task. An Error escapes run() and leaves the
+                // // task unset.
+                // try {
+                    // runnable.run()
+                    // (completer as SettableTask.CompleterImpl).task.setResult(null)
+                // } catch (e: Exception) {
+                    // (completer as SettableTask.CompleterImpl).task.setException(e)
+                // }
+            // }
             3->{
                 com.inmobi.ads.controllers.a_2.e.a(arg1 as i8, arg2 as com.inmobi.ads.controllers.a_2)
             }
@@ -162,7 +162,7 @@ class DispatchTask(val opcode: Int, val arg1: Any?, val arg2: Any?): Runnable{
                 animator.start()
                 otherAnimator.start()
             }
-            else-> PdfLoadTask.encryptionUpdated(arg1 as PdfLoadTask, arg2 as PDFCore)
+            else-> PdfLoadTask.updateEncryptionState(arg1 as PdfLoadTask, arg2 as PDFCore)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-// import app.async.DispatchTask (joins when app/async/DispatchTask.kt leaves build-excludes)
+import app.async.DispatchTask
 import pdfreader.pdfviewer.free.officetool.R
 
 /**
@@ -45,8 +45,7 @@ class PhotoAdapter(
         } else {
             val path = photos[position]
             // A new thread is started for every bind of a photo row.
-            // Thread(DispatchTask(1, path, thumb)).start() (joins with app/async/DispatchTask.kt)
-            thumb.setImageURI(android.net.Uri.fromFile(java.io.File(path)))
+            Thread(DispatchTask(1, path, thumb)).start()
             delete.visibility = View.VISIBLE
             // context is set in onCreateViewHolder, which always runs before the first bind.
             background.background = if (context != null) {

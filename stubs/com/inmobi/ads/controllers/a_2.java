@@ -18,4 +18,14 @@ public class a_2 {
 
     public static void a(android.content.Context context, a_2 owner) {
     }
+
+    /** androidx.window.embedding.f_2 kind 5. */
+    public static void a(a_2 owner, org.json.JSONObject json) {
+    }
+
+    /** app.async.DispatchTask kind 3. */
+    public static final class e {
+        public static void a(com.inmobi.media.i8 value, a_2 owner) {
+        }
+    }
 }

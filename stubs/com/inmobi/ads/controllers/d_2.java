@@ -4,4 +4,8 @@ package com.inmobi.ads.controllers;
 public final class d_2 {
     public static void C(d_2 controller) {
     }
+
+    /** app.async.DispatchTask kind 4. */
+    public static void B(d_2 controller, com.inmobi.ads.AdMetaInfo info) {
+    }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.emoji2.text.l_2
 import androidx.fragment.app.FragmentActivity
+import androidx.window.embedding.f_2
 import app.ui.dialog.BaseDialogFragment
 import com.common.pdfandwpscommon.w.ShakeTextView
 import pdfreader.pdfviewer.free.officetool.R
@@ -44,10 +45,9 @@ class EnterPasswordDialog : BaseDialogFragment() {
 
         passwordInput?.hint = " ${getString(2131886402)} "
 
-        // waits for f_2 (merged runnables, out of the build): its kind 2 sets the hint colour
-        // context?.let { ctx ->
-        //     passwordInput?.post(f_2(2, this, ctx))
-        // }
+        context?.let { ctx ->
+            passwordInput?.post(f_2(2, this, ctx))
+        }
 
         // The error tip appears only after the shake animation ends, not when the shake starts.
         shakeTextView?.animFinished = { showErrorTip() }

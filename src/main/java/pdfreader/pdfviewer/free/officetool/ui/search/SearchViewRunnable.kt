@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.free.officetool.ui.search
 
 import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
-// import androidx.window.embedding.f_2 (joins when it leaves build-excludes)
+import androidx.window.embedding.f_2
 import app.crypto.StringDecoder
 
 class SearchViewRunnable(private val activity: PRTSearchActivity, private val mode: Int) : Runnable {
@@ -31,12 +31,12 @@ class SearchViewRunnable(private val activity: PRTSearchActivity, private val mo
                     searchEdit.setSelection(activity.savedKeyword.length)
                 }
                 val view = activity.searchEdit
-                // view!!.postDelayed(
-                    // f_2(
-                        // 1,
-                        // view, activity
-                    // ), 200
-                // ) (waits for androidx.window.embedding.f_2)
+                view!!.postDelayed(
+                    f_2(
+                        1,
+                        view, activity
+                    ), 200
+                )
             }
         }
     }

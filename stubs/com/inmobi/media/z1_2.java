@@ -1,0 +1,5 @@
+// Stand-in for an InMobi SDK internal (com.inmobi.media, shrunk name z1; the SDK is not served here): a type androidx.window.embedding.f_2 passes on.
+package com.inmobi.media;
+
+public final class z1_2 {
+}
