@@ -17,4 +17,25 @@ public class SQLiteEventStore implements EventStore {
     public int cleanUp() {
         return 0;
     }
+
+    /** app.util3.CallbackAdapter's event-store roles; no database here. */
+    public static Long getContextId(android.database.sqlite.SQLiteDatabase db, events.EventContext context) {
+        return null;
+    }
+
+    public android.database.sqlite.SQLiteDatabase getDb() {
+        return null;
+    }
+
+    public static Object tryWithCursor(android.database.Cursor cursor, Function function) {
+        try {
+            return function.apply(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public Object lookUp(events.EventContext context) {
+        return null;
+    }
 }

@@ -5,4 +5,9 @@ package com.google.firebase.remoteconfig.internal;
 public class ConfigFetchHandler {
     public static class a_2 {
     }
+
+    /** app.util3.CallbackAdapter's continuation; nothing is fetched here. */
+    public com.google.android.gms.tasks.Task<?> b(long minimumFetchInterval, com.google.android.gms.tasks.Task<?> task, java.util.Map<String, String> headers) {
+        return null;
+    }
 }
