@@ -59,6 +59,7 @@ public class ListPasswordTest {
         EnterPasswordDialog dialog = list.passwordDialog;
         assertNotNull(dialog);
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(0xFFC4CEE4, dialog.passwordInput.getCurrentHintTextColor()); // f_2 kind 2
 
         dialog.passwordInput.setText("wrong");
         dialog.getPositiveButton().performClick();

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import app.feedback.PhotoAdapter;
 import pdfreader.pdfviewer.free.officetool.R;
 
 /** Feedback: the text gates the submit button, a reason is required, the mail carries the photos. */
@@ -57,6 +62,27 @@ public class MyFeedbackActTest {
         assertEquals("content", streams.get(0).getScheme());
         assertEquals(act.getPackageName() + ".fileprovider", streams.get(0).getAuthority());
         assertTrue(act.isFinishing());
+    }
+
+    /** A picked photo shows as a thumbnail decoded off the main thread, downsampled to about 200px (DispatchTask kind 1). */
+    @Test
+    public void aPickedPhotoShowsADownsampledThumbnail() throws Exception {
+        MyFeedbackAct act = start();
+        File photo = new File(act.getCacheDir(), "big.png");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        act.addPhoto(Uri.fromFile(photo));
+        RecyclerView rv = act.getPhotoRecycler();
+        rv.measure(1000, 1000);
+        rv.layout(0, 0, 1000, 1000);
+        PhotoAdapter.PhotoViewHolder holder = (PhotoAdapter.PhotoViewHolder) rv.findViewHolderForAdapterPosition(0);
+        Drawable shown = null;
+        for (int i = 0; i < 300 && !((shown = holder.getPhotoView().getDrawable()) instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((BitmapDrawable) shown).getBitmap().getWidth() < 1000);
     }
 
     @Test
