@@ -1,4 +1,4 @@
-// Stand-in for Firebase datatransport's TransportContext (shrunk name): called members only.
+// Stand-in for Firebase datatransport's TransportContext (shrunk name; nothing sends here): the members a_2.kt calls; app.util3.CallbackAdapter passes it on.
 package events;
 
 import com.google.android.datatransport.Priority;
