@@ -3,18 +3,18 @@ package gd;
 import android.view.View;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
-import jd.f_2;
-
-public interface a_2 extends f_2 {
+public interface a_2 extends OnStateChangedListener {
 
     View getView();
 
-    hd.b_2 getSpinnerStyle();
+    SpinnerStyle getSpinnerStyle();
 
     void setPrimaryColors(int... colors);
 
-    void i(SmartRefreshLayout.h_2 refreshLayout, int from, int to);
+    void i(SmartRefreshLayout.RefreshKernelImpl refreshLayout, int from, int to);
 
     void b(float y, int current, int peak, int range, boolean dragging);
 

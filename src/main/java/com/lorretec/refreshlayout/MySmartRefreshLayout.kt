@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import app.util3.CallbackAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.DimensionStatus
 
 class MySmartRefreshLayout @JvmOverloads constructor(
     context: Context,
@@ -25,37 +26,37 @@ class MySmartRefreshLayout @JvmOverloads constructor(
 
         var smartRefreshLayout = this
 
-        smartRefreshLayout.V = true
+        smartRefreshLayout.mManualLoadMore = true
 
-        smartRefreshLayout.C = false
+        smartRefreshLayout.mEnableLoadMore = false
 
-        smartRefreshLayout.L = false
+        smartRefreshLayout.mEnableAutoLoadMore = false
 
         var refreshHeader = MyRefreshHeader(context)
 
-        smartRefreshLayout.x(refreshHeader)
+        smartRefreshLayout.setRefreshHeader(refreshHeader)
 
-        // Keep this 4f in step with the f0 * 4 passed below: an f0 of 60 gives 240.
-        smartRefreshLayout.l0 = 4f
+        // Keep this 4f in step with the header height * 4 passed below: a header height of 60 gives 240.
+        smartRefreshLayout.mHeaderMaxDragRate = 4f
 
-        if (smartRefreshLayout.q0_3 != null && B0) {
-            smartRefreshLayout.q0_3?.i(v0, smartRefreshLayout.f0, (smartRefreshLayout.f0 * 4f).toInt())
+        if (smartRefreshLayout.mRefreshHeader != null && mAttachedToWindow) {
+            smartRefreshLayout.mRefreshHeader?.onInitialized(mKernel, smartRefreshLayout.mHeaderHeight, (smartRefreshLayout.mHeaderHeight * 4f).toInt())
         } else {
 
-            var iHFixedH = smartRefreshLayout.g0
+            var iHFixedH = smartRefreshLayout.mHeaderHeightStatus
 
-            // Index a - 1 needs a of at least 1, or the array read throws. If the entry found
-            // there also has b set, hd.a_2.c is used.
-            if (iHFixedH.b) {
-                iHFixedH = hd.a_2.h[iHFixedH.a - 1]
-                if (iHFixedH.b) {
-                    iHFixedH = hd.a_2.c
+            // Index ordinal - 1 needs an ordinal of at least 1, or the array read throws. If the entry found
+            // there is also notified, DimensionStatus.DefaultUnNotify is used.
+            if (iHFixedH.notified) {
+                iHFixedH = DimensionStatus.values[iHFixedH.ordinal - 1]
+                if (iHFixedH.notified) {
+                    iHFixedH = DimensionStatus.DefaultUnNotify
                 }
             }
-            smartRefreshLayout.g0 = iHFixedH
+            smartRefreshLayout.mHeaderHeightStatus = iHFixedH
         }
 
-        smartRefreshLayout.K = true
+        smartRefreshLayout.mEnableOverScrollDrag = true
 
 
     }
@@ -63,8 +64,8 @@ class MySmartRefreshLayout @JvmOverloads constructor(
 
     fun setXOnRefreshListener(listener:OnXRefreshListener){
         // The listener is wrapped together with this layout, and the wrapper replaces any earlier
-        // W.
-        this.W = CallbackAdapter(listener,this)
+        // mRefreshListener.
+        this.mRefreshListener = CallbackAdapter(listener,this)
     }
 
 }

@@ -29,7 +29,6 @@ import app.filebrowser.BaseActivity;
 import app.filelist.TabPagerAdapter;
 import app.recentfiles.FileListManager;
 import app.recentfiles.RecentFileManager;
-import com.lorretec.refreshlayout.MyRefreshHeader;
 import listener.OnSortChangeListener;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.dialog.MemoryLowDialog;
@@ -187,8 +186,6 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
             @Override public void onTabReselected(TabLayout.Tab tab) { }
         });
 
-        refreshLayout.setRefreshHeader(new MyRefreshHeader(this));
-        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> scan());
 
         findViewById(R.id.iv_main_sort).setOnClickListener(v -> showSortDialog());

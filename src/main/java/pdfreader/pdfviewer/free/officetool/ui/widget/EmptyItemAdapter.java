@@ -1,13 +1,13 @@
 package pdfreader.pdfviewer.free.officetool.ui.widget;
 
-public final class EmptyItemAdapter extends androidx.recyclerview.widget.p_2 {
+public final class EmptyItemAdapter extends androidx.recyclerview.widget.LinearSmoothScroller {
     @Override
-    public final int g() {
+    public final int getHorizontalSnapPreference() {
         return -1;
     }
 
     @Override
-    public final int h() {
+    public final int getVerticalSnapPreference() {
         return -1;
     }
 
