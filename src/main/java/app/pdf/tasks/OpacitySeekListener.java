@@ -34,14 +34,14 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(basePDFBrowserActivity.eraserPreviewLayout.getWidth(), basePDFBrowserActivity.eraserPreviewLayout.getHeight());
         // The outer preview stays a fixed 60 dp square; only the inner circle follows progress,
         // e.g. 20 gives dpToPx(20).
-        layoutParams.width = AppUtils.dpToPx(60.0f);
-        layoutParams.height = AppUtils.dpToPx(60.0f);
+        layoutParams.width = AppUtils.convertDpToPixel(60.0f);
+        layoutParams.height = AppUtils.convertDpToPixel(60.0f);
         layoutParams.gravity = 17;
-        layoutParams.bottomMargin = AppUtils.dpToPx(56.0f);
+        layoutParams.bottomMargin = AppUtils.convertDpToPixel(56.0f);
         basePDFBrowserActivity.eraserPreviewLayout.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(basePDFBrowserActivity.eraserPreview.getWidth(), basePDFBrowserActivity.eraserPreview.getHeight());
-        layoutParams2.width = AppUtils.dpToPx(progress);
-        layoutParams2.height = AppUtils.dpToPx(progress);
+        layoutParams2.width = AppUtils.convertDpToPixel(progress);
+        layoutParams2.height = AppUtils.convertDpToPixel(progress);
         layoutParams2.gravity = 17;
         basePDFBrowserActivity.eraserPreview.setLayoutParams(layoutParams2);
     }

@@ -17,7 +17,7 @@ public final class PageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        int itemCount = BasePDFBrowserActivity.instanceCount;
+        // int itemCount = BasePDFBrowserActivity.instanceCount; (a static of the lost activity read into an unused local)
         PageView pageView = this.activity.getCurrentPageView();
         if (pageView != null) {
             int pageIndex = this.pageIndex;

@@ -19,9 +19,9 @@ public final class PdfSaveDialogListener implements ActionListener {
 
     @Override
     public final void onConfirm() {
-        int i = BasePDFBrowserActivity.staticState;
+        // int i = BasePDFBrowserActivity.staticState; (a static of the lost activity read into an unused local)
         BasePDFBrowserActivity activity = this.activity;
-        activity.showSaveProgress();
+        // activity.showSaveProgress(); (the lost editing mode's save step: not recovered)
         // The executor task only posts back to the activity handler, so the dialog and preference
         // work happen there.
         ExecutorManager.getInstance(activity.getApplicationContext()).workerExecutor.execute(new SaveCountPoster(this));
@@ -30,7 +30,7 @@ public final class PdfSaveDialogListener implements ActionListener {
     @Override
     public final void cancel() {
         BasePDFBrowserActivity activity = this.activity;
-        activity.pendingSave = null;
+        // activity.pendingSave = null; (what the lost editing mode kept to save: not recovered)
         // Cleared before enqueueing so the reopened document starts with no pending save.
         TaskQueue.getInstance().enqueue(new OpenDocumentTask(activity, false));
     }

@@ -20,12 +20,12 @@ public final class SaveCountWriter implements Runnable {
     @Override
     public final void run() {
         SaveCountPoster poster = this.poster;
-        CenterInDialog dialog = poster.owner.activity.centerInDialog;
+        CenterInDialog dialog = poster.owner.activity.loadingDialog;
         PdfSaveDialogListener owner = poster.owner;
         if (dialog != null) {
             dialog.dismiss();
             // Cleared so a later dismiss cannot reach the same dialog again.
-            owner.activity.centerInDialog = null;
+            owner.activity.loadingDialog = null;
         }
         SharedPreferences preferences = RatePrefs.getPrefs(owner.activity);
         int i;

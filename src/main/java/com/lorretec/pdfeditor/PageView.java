@@ -17,7 +17,7 @@ public abstract class PageView extends ViewGroup {
     /** The size of the reader, set by ReaderView.onSizeChanged. */
     public static Point viewSize;
 
-    public final Context appContext;
+    public Context appContext;
     public final ImageView pageImage;
     public Point renderSize;
     public float zoomScale = 1f;

@@ -64,6 +64,7 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
     public LoadingView loadingView;
     public EnterPasswordDialog passwordDialog;
     public final PasswordController controller = new PasswordController();
+    /** The save-changes dialog (CenterInDialog) while it shows; dismissed after a save (SaveCountWriter) or a reopen (DocumentStateTask). */
     public CenterInDialog loadingDialog;
     public String currentPassword;
     public int authState;
@@ -531,5 +532,21 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
     /** In portrait the bottom bar stays when the others hide; it is laid out again at its height. */
     public void refreshBottomBar() {
         bottomBar.requestLayout();
+    }
+
+    /**
+     * The ink brush and eraser panels' previews (BrushSizeSeekListener, OpacitySeekListener) and the brush width
+     * taken on release. The editing mode that held these panels was not recovered and the layout has none, so
+     * nothing sets them.
+     */
+    public View brushPreview;
+    public View brushPreviewLayout;
+    public View eraserPreview;
+    public View eraserPreviewLayout;
+    public int brushWidth;
+
+    /** The page view of the page shown now, or null before the pages are laid out. */
+    public PageView getCurrentPageView() {
+        return readerView == null ? null : (PageView) readerView.getDisplayedView();
     }
 }
