@@ -16,6 +16,11 @@ public final class InMobiSdk {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(null));
     }
 
+    /** The SDK's internal init step (app.sdk.DeferredCall kind 0): completes as init does. */
+    public static void a(Context context, String accountId, SdkInitializationListener listener, long initTime) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(null));
+    }
+
     public static void setLogLevel(LogLevel level) {}
 
     public static void b() {}

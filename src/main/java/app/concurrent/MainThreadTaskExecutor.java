@@ -6,10 +6,10 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import tasks.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 public final class MainThreadTaskExecutor implements TaskExecutor {
-    public final SerialExecutor serialExecutor;
+    public final SerialExecutorImpl serialExecutor;
 
     // Posts runnables to the main thread
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -21,7 +21,7 @@ public final class MainThreadTaskExecutor implements TaskExecutor {
     };
 
     public MainThreadTaskExecutor(ExecutorService executor) {
-        serialExecutor = new SerialExecutor(executor);
+        serialExecutor = new SerialExecutorImpl(executor);
     }
 
     @Override

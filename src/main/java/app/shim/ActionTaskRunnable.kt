@@ -1,26 +1,26 @@
 package app.shim
 
-import android.app.Activity
-import androidx.fragment.app.p_2
-import app.util2.AppUtils
-import com.lorretec.wpslib.fc.hssf.formula.StringHelper
-import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+// import android.app.Activity
+// import androidx.fragment.app.p_2 (kind 2 reads an AdManager interstitial loader never recovered: AdConfigHolder, MediationAdapter, InterstitialLoadCallback, AdsConfig, DeviceSettings, StringHelper; kind 3 PRTFileListFragment.handleOpenResult, not recovered)
+// import app.util2.AppUtils
+// import com.lorretec.wpslib.fc.hssf.formula.StringHelper
+// import com.google.android.gms.ads.admanager.AdManagerAdRequest
+// import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.inmobi.media.e5_2
 import com.inmobi.media.g9_2
 import com.inmobi.media.h2_2
 import com.inmobi.media.h9_2
 import com.inmobi.media.j9_2
 import com.inmobi.media.w1_2
-import toast.ToastUtils
-import app.errors.AdError
-import app.settings.DeviceSettings
-import app.admob.AdConfigHolder
-import app.admob.InterstitialLoadCallback
-import app.ads.AdsConfig
-import app.mediation.MediationAdapter
-import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
-import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
+// import toast.ToastUtils
+// import app.errors.AdError
+// import app.settings.DeviceSettings
+// import app.admob.AdConfigHolder
+// import app.admob.InterstitialLoadCallback
+// import app.ads.AdsConfig
+// import app.mediation.MediationAdapter
+// import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo
+// import pdfreader.pdfviewer.free.officetool.ui.filelist.PRTFileListFragment
 
 class ActionTaskRunnable(
     val target: Any,
@@ -29,12 +29,12 @@ class ActionTaskRunnable(
     val data: Any,
     val kind: Int,
 ) : Runnable {
-    constructor(
-        context: Activity,
-        target: AdConfigHolder,
-        data: MediationAdapter.AdViewListener,
-        flag: Boolean
-    ) : this(target = target, flag = flag, context = context, data = data, kind = 2)
+    // constructor(
+        // context: Activity,
+        // target: AdConfigHolder,
+        // data: MediationAdapter.AdViewListener,
+        // flag: Boolean
+    // ) : this(target = target, flag = flag, context = context, data = data, kind = 2)
 
     constructor(
         target: e5_2,
@@ -59,71 +59,71 @@ class ActionTaskRunnable(
                 data as w1_2,
             )
 
-            2 -> {
-                val loader = target as AdConfigHolder
-                val activity = context as Activity
-                val adListener = data as MediationAdapter.AdViewListener
-                val adName = loader.adName
-                if (flag) {
-                    val context = activity.applicationContext
-                    val adConfig = loader.adConfig
-                    try {
-                        val adUnitId = adConfig.a as String
-                        loader.adUnitId = adUnitId
+            // 2 -> {
+                // val loader = target as AdConfigHolder
+                // val activity = context as Activity
+                // val adListener = data as MediationAdapter.AdViewListener
+                // val adName = loader.adName
+                // if (flag) {
+                    // val context = activity.applicationContext
+                    // val adConfig = loader.adConfig
+                    // try {
+                        // val adUnitId = adConfig.a as String
+                        // loader.adUnitId = adUnitId
 
-                        val builder = AdManagerAdRequest.Builder()
-                        var canShowAd = false
-                        if (ToastUtils.isEnabled(context)) {
-                            canShowAd = true
-                        } else if (DeviceSettings.isEnabled(context)) {
-                            canShowAd = true
-                        }
-                        loader.canShowAd = canShowAd
-                        AdsConfig.setEnabled(canShowAd)
-                        AdManagerInterstitialAd.load(
-                            context.applicationContext,
-                            adUnitId,
-                            builder.build(),
-                            InterstitialLoadCallback(
-                                loader,
-                                context,
-                            )
-                        )
-                    } catch (throwable: Throwable) {
-                        val listener = loader.listener
-                        listener.onAdFailed(
-                            context,
-                            AdError(
-                                StringHelper.concat(
-                                    adName,
-                                    ":load exception, please check log",
-                                ),
-                                2
-                            ),
-                        )
-                        AppUtils.getInstance()
-                        AppUtils.reportException(throwable)
-                    }
-                } else {
-                    adListener.onAdFailed(
-                        activity,
-                        AdError(
-                            StringHelper.concat(
-                                adName,
-                                ":Admob has not been inited or is initing",
-                            ),
-                            2
-                        ),
-                    )
-                }
-            }
+                        // val builder = AdManagerAdRequest.Builder()
+                        // var canShowAd = false
+                        // if (ToastUtils.isEnabled(context)) {
+                            // canShowAd = true
+                        // } else if (DeviceSettings.isEnabled(context)) {
+                            // canShowAd = true
+                        // }
+                        // loader.canShowAd = canShowAd
+                        // AdsConfig.setEnabled(canShowAd)
+                        // AdManagerInterstitialAd.load(
+                            // context.applicationContext,
+                            // adUnitId,
+                            // builder.build(),
+                            // InterstitialLoadCallback(
+                                // loader,
+                                // context,
+                            // )
+                        // )
+                    // } catch (throwable: Throwable) {
+                        // val listener = loader.listener
+                        // listener.onAdFailed(
+                            // context,
+                            // AdError(
+                                // StringHelper.concat(
+                                    // adName,
+                                    // ":load exception, please check log",
+                                // ),
+                                // 2
+                            // ),
+                        // )
+                        // AppUtils.getInstance()
+                        // AppUtils.reportException(throwable)
+                    // }
+                // } else {
+                    // adListener.onAdFailed(
+                        // activity,
+                        // AdError(
+                            // StringHelper.concat(
+                                // adName,
+                                // ":Admob has not been inited or is initing",
+                            // ),
+                            // 2
+                        // ),
+                    // )
+                // }
+            // }
 
-            else -> PRTFileListFragment.handleOpenResult(
-                target as PRTFileListFragment,
-                flag,
-                context as p_2,
-                data as R3DocxFileInfo,
-            )
+            // else -> PRTFileListFragment.handleOpenResult(
+                // target as PRTFileListFragment,
+                // flag,
+                // context as p_2,
+                // data as R3DocxFileInfo,
+            // )
         }
     }
 }

@@ -3,11 +3,11 @@ package app.shim;
 import com.inmobi.media.gb_2;
 import com.inmobi.media.m1_2;
 
-import listener.HandleListener;
+// import listener.HandleListener; (kind 1 calls settings.Settings.apply(HandleListener, int, Vector): listener.HandleListener and that member were never recovered)
 
-import java.util.Vector;
+// import java.util.Vector;
 
-import settings.Settings;
+// import settings.Settings;
 
 // Runs one of two captured calls; the constructor used picks which one.
 public final class KindDualRunnable implements Runnable {
@@ -27,12 +27,12 @@ public final class KindDualRunnable implements Runnable {
         this.value = value;
     }
 
-    public KindDualRunnable(HandleListener first, int value, Vector second) {
-        this.kind = 1;
-        this.first = first;
-        this.value = value;
-        this.second = second;
-    }
+    // public KindDualRunnable(HandleListener first, int value, Vector second) {
+        // this.kind = 1;
+        // this.first = first;
+        // this.value = value;
+        // this.second = second;
+    // }
 
     @Override
     public final void run() {
@@ -41,10 +41,10 @@ public final class KindDualRunnable implements Runnable {
                 m1_2.a((m1_2) first, (gb_2) second, value);
                 return;
             }
-            default: {
-                Settings.apply((HandleListener) first, value, (Vector) second);
-                return;
-            }
+            // default: {
+                // Settings.apply((HandleListener) first, value, (Vector) second);
+                // return;
+            // }
         }
     }
 }

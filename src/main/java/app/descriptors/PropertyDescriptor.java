@@ -1,0 +1,5 @@
+package app.descriptors;
+
+/** The descriptor kind of PropertyDescriptorSet. */
+public interface PropertyDescriptor {
+}
