@@ -110,6 +110,15 @@ public class HomeScreenTest {
         return out;
     }
 
+    /** The row of that file, laid out after the list's last update (a late scan result resets the rows). */
+    private View row(R3MainActivity a, String name) {
+        int i = names(a).indexOf(name);
+        RecyclerView rv = a.getListFragment().recyclerView;
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     private static void ok(AlertDialog d) {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,12 +172,8 @@ public class HomeScreenTest {
         // the recovered page shows its empty state for a list with nothing in it
         assertEquals(View.VISIBLE, a.getListFragment().contentLayout.getVisibility());
         tab(a, 0, 0);
-        RecyclerView rv = a.getListFragment().recyclerView;
-        rv.measure(1000, 2000);
-        rv.layout(0, 0, 1000, 2000);
-        int pdf = names(a).indexOf("report.pdf");
         com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
-        rv.findViewHolderForAdapterPosition(pdf).itemView.performClick();
+        row(a, "report.pdf").performClick();
         // a PDF is checked for a password off the main thread first
         Intent started = null;
         for (int i = 0; i < 300 && started == null; i++) {
@@ -178,8 +183,7 @@ public class HomeScreenTest {
         }
         assertEquals(PDFBrowserActivity.class.getName(), started.getComponent().getClassName());
         com.lorretec.base.utils.ActionTracker.lastActionTime = 0L;
-        int doc = names(a).indexOf("letter.docx");
-        rv.findViewHolderForAdapterPosition(doc).itemView.performClick();
+        row(a, "letter.docx").performClick();
         assertEquals(WPSBrowserActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         tab(a, 0, 1);
@@ -236,11 +240,7 @@ public class HomeScreenTest {
     @Test
     public void starTogglesFavoriteAndItIsKept() throws Exception {
         R3MainActivity a = start(true);
-        RecyclerView rv = a.getListFragment().recyclerView;
-        rv.measure(1000, 2000);
-        rv.layout(0, 0, 1000, 2000);
-        int i = names(a).indexOf("budget.xlsx");
-        View row = rv.findViewHolderForAdapterPosition(i).itemView;
+        View row = row(a, "budget.xlsx");
         row.findViewById(R.id.iv_star).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row.findViewById(R.id.lav_star).getVisibility()); // ShowProgressRunnable
