@@ -1,6 +1,6 @@
 package app.continuation
 
-import app.state.AdPositionConfig
+import adposition.AdPositionConfig
 
 object ContinuationStates {
     @JvmField

@@ -1,21 +1,23 @@
 package app.continuation
 
 import app.util2.AppUtils
-import kotlinx.coroutines.CancelHandler
+// CancelHandler, Waiter and Segment are internal to kotlinx.coroutines; the handler joins as its public
+// CompletionHandler, the Waiter role (invokeOnCancellation over an internal Segment) waits commented.
+import kotlinx.coroutines.CompletionHandler
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.Waiter
-import kotlinx.coroutines.internal.Segment
+// import kotlinx.coroutines.Waiter
+// import kotlinx.coroutines.internal.Segment
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.CoroutineContext
 
-class ResumableContinuation<R> : CancelHandler(), Resumable<R>, Waiter {
+class ResumableContinuation<R> : CompletionHandler, Resumable<R> /* , Waiter */ {
 
     @Volatile
     private var state: Any? = null
 
-    override fun invokeOnCancellation(segment: Segment<*>, index: Int) {
-        // do nothing
-    }
+    // override fun invokeOnCancellation(segment: Segment<*>, index: Int) {
+    //     // do nothing
+    // }
 
     override val context: CoroutineContext?
         get() = null

@@ -1,7 +1,7 @@
 package app.network2;
 
-import okhttp3.t_2$a;
+import okhttp3.OkHttpClient;
 
 public abstract class HttpConfig {
-    public static t_2$a sharedBuilder;
+    public static OkHttpClient.Builder sharedBuilder;
 }

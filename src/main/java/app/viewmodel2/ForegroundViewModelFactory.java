@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class ForegroundViewModelFactory {
     /**
      * The context must also implement ViewModelStoreOwner, or the cast throws ClassCastException.
      */
-    public static OwnerStoreHolder create(j_2 context) {
+    public static OwnerStoreHolder create(LifecycleOwner context) {
         return new OwnerStoreHolder(context, ((ViewModelStoreOwner) context).getViewModelStore());
     }
 }
