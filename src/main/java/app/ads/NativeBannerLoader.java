@@ -14,10 +14,11 @@ import androidx.appcompat.view.menu.r_2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.common.AdError;
+import aderror.AdError;
 import app.filter.Crypto;
 import app.mediation.AdCallbacks.AdViewListener;
-import app.model.AdInfo;
+import adinfo.AdInfo;
+import adrevenue.AdRevenueLogger;
 import app.util2.AppUtils;
 import pdfreader.pdfviewer.free.officetool.R;
 
@@ -51,7 +52,7 @@ public final class NativeBannerLoader implements NativeAd.OnNativeAdLoadedListen
                     // Registered only after the view is handed to the listener, so revenue is
                     // logged just for ads that were delivered. A missing response info is logged
                     // as an empty string.
-                    loadedAd.setOnPaidEventListener(adValue -> HandleListener.logPaidEvent(context, adValue,
+                    loadedAd.setOnPaidEventListener(adValue -> AdRevenueLogger.logPaidEvent(context, adValue,
                             banner.placementId, banner.nativeAd.getResponseInfo() != null ? banner.nativeAd.getResponseInfo().a() : "",
                             "AdmobNativeBanner", banner.adUnitId));
                 }
