@@ -1,4 +1,4 @@
-// Stand-in for Firebase datatransport's TransportContext (shrunk name; nothing sends here): the members a_2.kt calls; app.util3.CallbackAdapter passes it on.
+// Stand-in for Firebase datatransport's TransportContext (shrunk name; nothing sends here): the members a_2.kt and app.ads.inmobi.DispatchTask call; app.util3.CallbackAdapter passes it on.
 package events;
 
 import com.google.android.datatransport.Priority;
@@ -16,5 +16,10 @@ public class EventContext {
 
     public EventContext withPriority(Priority priority) {
         return new EventContext(priority);
+    }
+
+    /** No transport backend is named here. */
+    public String getBackendName() {
+        return "";
     }
 }

@@ -1,8 +1,13 @@
-// Stand-in for Firebase datatransport's synchronization guard (shrunk package name): the critical-section type only.
+// Stand-in for Firebase datatransport's synchronization guard (shrunk package name): the critical-section type, and
+// runCriticalSection, which runs the section at once (no database lock here).
 package synchronization;
 
 public interface SynchronizationGuard {
     interface CriticalSection {
         Object fetchData();
+    }
+
+    default Object runCriticalSection(CriticalSection section) {
+        return section.fetchData();
     }
 }

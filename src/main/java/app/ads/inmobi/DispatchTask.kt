@@ -11,8 +11,8 @@ import java.util.logging.Logger
 import org.json.JSONObject
 import scheduling.ScheduledEventTask
 import scheduling.ScrollStateListener
-import transport.ScanRunnable
-import transport.TransportContext
+import com.google.android.datatransport.runtime.EventInternal as ScanRunnable
+import events.EventContext as TransportContext
 import toast.ToastUtils
 
 /**
@@ -59,7 +59,7 @@ class DispatchTask(val type: Int, val first: Any?, val second: Any?, val third: 
                         logger.warning(message)
                         callback.onSchedule(IllegalArgumentException(message))
                     } else {
-                        scheduler.guard.run(
+                        scheduler.guard.runCriticalSection(
                             ScheduledEventTask(
                                 scheduler,
                                 transportContext,

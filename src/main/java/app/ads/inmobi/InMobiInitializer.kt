@@ -12,11 +12,13 @@ object InMobiInitializer {
     var initInProgress = false
     var initDone = false
 
-    val firstTypeName = ThumbnailStyleable::class.java.name
-    val secondTypeName = InMobiBannerAd::class.java.name
-    val thirdTypeName = InMobiInterstitialAd::class.java.name
-    val fourthTypeName = InMobiNativeAd::class.java.name
-    val fifthTypeName = InMobiRewardedAd::class.java.name
+    // The InMobi adapter's five ad classes (ThumbnailStyleable, InMobiBannerAd, InMobiInterstitialAd,
+    // InMobiNativeAd, InMobiRewardedAd) were never recovered; nothing reads their names:
+    // val firstTypeName = ThumbnailStyleable::class.java.name
+    // val secondTypeName = InMobiBannerAd::class.java.name
+    // val thirdTypeName = InMobiInterstitialAd::class.java.name
+    // val fourthTypeName = InMobiNativeAd::class.java.name
+    // val fifthTypeName = InMobiRewardedAd::class.java.name
 
     fun initialize(activity: Activity, accountId: String, listener: InitListener) {
         // A call made while one is pending is answered false at once, not queued.

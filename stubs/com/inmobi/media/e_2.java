@@ -1,0 +1,5 @@
+// Stands in for an InMobi SDK internal (shrunk name e) that app.ads.inmobi.DispatchTask kind 2 passes on; no SDK runs here.
+package com.inmobi.media;
+
+public class e_2 {
+}
