@@ -2,13 +2,14 @@ package ads.nativead
 
 import android.content.Context
 import android.net.ConnectivityManager
-import com.zaldadex.upgradelib.helper.CallbackAdapter
+// the event store's cleanUp as a critical section is ViewerCallback's role (its other name here)
+import com.lorretec.wpslib.viewer.ViewerCallback as CallbackAdapter
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import upload.NetworkWaitTask
-import upload.UpgradeWorker
+import scheduling.Uploader as UpgradeWorker
 import aderror.AdError
 import app.util2.AppUtils
-import request.UpgradeRequest
+import events.EventContext as UpgradeRequest
 
 // Mode 0 reports a banner ad error; any other mode runs an upload attempt.
 class PangleTask(
@@ -30,7 +31,7 @@ class PangleTask(
             val callback = extra as Runnable
             val callbackExceptions = manager.callbacks
             try {
-                callbackExceptions.runLocked(
+                callbackExceptions.runCriticalSection(
                         CallbackAdapter(manager.config, 2)
                 )
                 val connectivityManager =
@@ -42,7 +43,7 @@ class PangleTask(
                     manager.processRequest(request, status)
                 } else {
                     // No network: defer the attempt until connectivity returns
-                    callbackExceptions.runLocked(NetworkWaitTask(manager, request, status))
+                    callbackExceptions.runCriticalSection(NetworkWaitTask(manager, request, status))
                 }
                 // Both returns keep the upload path from falling through into the banner branch
                 // below, whose casts would fail on these arguments.
@@ -57,7 +58,7 @@ class PangleTask(
             }
         }
         // Mode 0: payload may be null, but extra must be a String or the cast throws.
-        val adapter = target as BannerAdController
+        val adapter = target as PangleAdAdapter
         val errorCode = status
         val context = payload as Context?
         val message = extra as String
