@@ -1,13 +1,16 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
 
 public abstract class ForegroundViewModelFactory {
     /**
      * The context must also implement ViewModelStoreOwner, or the cast throws ClassCastException.
      */
-    public static OwnerStoreHolder create(LifecycleOwner context) {
-        return new OwnerStoreHolder(context, ((ViewModelStoreOwner) context).getViewModelStore());
+    public static LoaderManager create(LifecycleOwner context) {
+        // OwnerStoreHolder is androidx.loader's LoaderManagerImpl (package-private); its public factory builds it:
+        // return new OwnerStoreHolder(context, ((ViewModelStoreOwner) context).getViewModelStore());
+        return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) context);
     }
 }
