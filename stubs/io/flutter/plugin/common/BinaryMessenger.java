@@ -6,6 +6,11 @@ import java.nio.ByteBuffer;
 public interface BinaryMessenger {
     interface TaskQueue {}
 
+    /** A queue for handlers that run off the platform thread; here handlers run where messages arrive. */
+    default TaskQueue makeBackgroundTaskQueue() {
+        return new TaskQueue() {};
+    }
+
     interface BinaryReply {
         void reply(ByteBuffer reply);
     }

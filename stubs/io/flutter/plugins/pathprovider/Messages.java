@@ -7,6 +7,11 @@ public final class Messages {
     public interface a_2 {
     }
 
+    /** The shared-storage folders getExternalStoragePaths is asked for, in the plugin's order. */
+    public enum StorageDirectory {
+        ROOT, MUSIC, PODCASTS, RINGTONES, ALARMS, NOTIFICATIONS, PICTURES, MOVIES, DOWNLOADS, DCIM, DOCUMENTS
+    }
+
     public static ArrayList<Object> wrapError(Throwable error) {
         ArrayList<Object> list = new ArrayList<>();
         list.add(error.toString());

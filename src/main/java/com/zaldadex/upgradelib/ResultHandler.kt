@@ -9,16 +9,15 @@ import com.zaldadex.upgradelib.helper.AppUpdateManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.abt.AbtException
-import configcache.ConfigCache
-import configcache.ConfigFetchResult
+// import com.google.firebase.abt.AbtException (Firebase A/B Testing is not served)
+// import configcache.ConfigCache (Firebase Remote Config internals, not served)
+// import configcache.ConfigFetchResult
 import io.flutter.plugins.pathprovider.Messages
-import io.flutter.plugins.pathprovider.PathProviderPlugin
-import messaging.ApiReply
+import io.flutter.plugin.common.BasicMessageChannel
 import messaging.ApiRequest
 import org.json.JSONException
-import remoteconfig.RemoteConfigFetcher
-import viewfilter.ChannelApi
+// import remoteconfig.RemoteConfigFetcher (Firebase Remote Config internals, not served)
+// import viewfilter.ChannelApi (the Flutter engine's ViewUtils.ViewVisitor; the engine stand-in has none)
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 
@@ -26,7 +25,7 @@ import java.util.concurrent.CountDownLatch
  * kind picks what then does, and parent is cast to whatever type the invoked interface needs.
  */
 class ResultHandler(@JvmField val parent: Any?, @JvmField val kind: Int) : UpgradeResultCallback, ActivityResultCallback<Any?>,
-    ApiRequest.Handler<Any?>, ChannelApi.Callback, Continuation<Any?, Any?> {
+    ApiRequest.Handler<Any?>, /* ChannelApi.Callback, */ Continuation<Any?, Any?> {
     override fun onCheckResult(hasUpgrade:Boolean) {}
 
     override fun onActivityResult(any: Any?) {
@@ -71,21 +70,22 @@ class ResultHandler(@JvmField val parent: Any?, @JvmField val kind: Int) : Upgra
         }
     }
 
-    /**
-     * Checks the view against the held classes.
-     * @param view the view to check
-     * @return  whether the view is an instance of any of the classes
-     */
-    override fun isInstanceOfAny(view: View) : Boolean {
-        val classes = parent as Array<Class<*>>
-        // An empty class array always returns false.
-        for (i in classes.indices) {
-            if (classes[i].isInstance(view)) {
-                return true
-            }
-        }
-        return false
-    }
+    // Flutter engine view visitor: waits for viewfilter.ChannelApi.Callback (the engine's ViewUtils.ViewVisitor, not in the stand-in):
+    // /**
+    //  * Checks the view against the held classes.
+    //  * @param view the view to check
+    //  * @return  whether the view is an instance of any of the classes
+    //  */
+    // override fun isInstanceOfAny(view: View) : Boolean {
+    //     val classes = parent as Array<Class<*>>
+    //     // An empty class array always returns false.
+    //     for (i in classes.indices) {
+    //         if (classes[i].isInstance(view)) {
+    //             return true
+    //         }
+    //     }
+    //     return false
+    // }
 
     // Kind 2 releases a latch; any other kind finishes activating fetched configs
     override fun then(task: Task<Any?>) : Any? {
@@ -95,55 +95,56 @@ class ResultHandler(@JvmField val parent: Any?, @JvmField val kind: Int) : Upgra
                 s.countDown()
                 return null
             }
-            else -> {
-                val con = parent as RemoteConfigFetcher
-                // A failed task returns false and leaves the cache untouched.
-                if (task.m()) {
-                    val cache: ConfigCache = con.configCache
-                    synchronized(cache) {
-                        // Reset in-memory state
-                        cache.pendingTask = Tasks.e(null)
-                    }
-                    cache.storage.clear()
-                    // A null result still resets the cache but leaves experiments as they were.
-                    if (task.j() != null) {
-                        val fetchedConfigs = (task.j() as ConfigFetchResult).abtExperiments
-
-                        con.listener?.let {
-                            // JSON and ABT errors are swallowed here, so the task still returns
-                            // true.
-                            try {
-                                val arrayName = RemoteConfigFetcher.toExperimentInfoMaps(fetchedConfigs)
-                                it.replaceAllExperiments(arrayName)
-                            }
-                            catch (e: JSONException) {
-                            }
-                            catch (e: AbtException) {
-                            }
-                        }
-                    }
-                    return true
-                }
-                else {
-                    return false
-                }
-            }
+            // Firebase Remote Config's activate step: waits for remoteconfig.RemoteConfigFetcher, configcache.ConfigCache/ConfigFetchResult and AbtException (not served):
+            // else -> {
+            //     val con = parent as RemoteConfigFetcher
+            //     // A failed task returns false and leaves the cache untouched.
+            //     if (task.m()) {
+            //         val cache: ConfigCache = con.configCache
+            //         synchronized(cache) {
+            //             // Reset in-memory state
+            //             cache.pendingTask = Tasks.e(null)
+            //         }
+            //         cache.storage.clear()
+            //         // A null result still resets the cache but leaves experiments as they were.
+            //         if (task.j() != null) {
+            //             val fetchedConfigs = (task.j() as ConfigFetchResult).abtExperiments
+            //             con.listener?.let {
+            //                 // JSON and ABT errors are swallowed here, so the task still returns
+            //                 // true.
+            //                 try {
+            //                     val arrayName = RemoteConfigFetcher.toExperimentInfoMaps(fetchedConfigs)
+            //                     it.replaceAllExperiments(arrayName)
+            //                 }
+            //                 catch (e: JSONException) {
+            //                 }
+            //                 catch (e: AbtException) {
+            //                 }
+            //             }
+            //         }
+            //         return true
+            //     }
+            //     else {
+            //         return false
+            //     }
+            // }
         }
+        return null
     }
 
-    override fun getStorageDirectory(message: Any?, callback: ApiReply<Any?>) {
-        val api = parent as Messages.PathProviderApi
+    override fun onMessage(message: Any?, callback: BasicMessageChannel.Reply<Any?>) {
+        val api = parent as Messages.a_2
         var wrapped: ArrayList<Any?> = ArrayList<Any?>()
         val args = message as ArrayList<*>
         val type: Messages.StorageDirectory? =
             if (args[0] == null) null else Messages.StorageDirectory.values()[args[0] as Int]
         try {
-            val output = (api as PathProviderPlugin).getExternalStoragePaths(type)
+            val output = (api as io.flutter.plugins.pathprovider.a_2).getExternalStoragePaths(type)
             wrapped.add(0, output)
         } catch (exception: Throwable) {
             wrapped = Messages.wrapError(exception)
         }
-        callback.send(wrapped)
+        callback.reply(wrapped)
     }
 
 }

@@ -10,24 +10,25 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import kotlinx.coroutines.CoroutineScope
-import ads.UpgradeManager
+// import kotlinx.coroutines.CoroutineScope (with the update kind below)
+import adloader.NativeAdManager as UpgradeManager
 import pdfreader.pdfviewer.free.officetool.R
-import pdfreader.pdfviewer.free.officetool.R3MainActivity
-import pdfreader.pdfviewer.free.officetool.ui.search.ExternalSdCardPermissionActivity.UpgradeChecker
-import callback.UpgradeCheckCallback
+// import pdfreader.pdfviewer.free.officetool.R3MainActivity
+// import pdfreader.pdfviewer.free.officetool.ui.search.ExternalSdCardPermissionActivity.UpgradeChecker
+// import callback.UpgradeCheckCallback
 import app.util.AppUtils
-import com.zaldadex.upgradelib.helper.UpgradeHelper
-import errors.AdError
-import info.AdInfo
+// import com.zaldadex.upgradelib.helper.UpgradeHelper
+import aderror.AdError
+import adinfo.AdInfo
 import text.Crypto
-import revenue.PaidEventDispatcher
+// import revenue.PaidEventDispatcher
+import com.zaldadex.upgradelib.helper.ListenerAdapter2
 
 /**
  * One class serves two callbacks. onResult casts owner to SideUpgradeChecker and scope to
  * CoroutineScope. onNativeAdLoaded casts owner to UpgradeManager and scope to Context.
  */
-class UpgradeNativeAdListener : UpgradeCheckCallback, NativeAd.OnNativeAdLoadedListener {
+class UpgradeNativeAdListener : /* UpgradeCheckCallback, */ NativeAd.OnNativeAdLoadedListener {
 
     constructor(owner: UpgradeManager, scope: Context, activity: Activity) {
         this.owner = owner
@@ -35,67 +36,70 @@ class UpgradeNativeAdListener : UpgradeCheckCallback, NativeAd.OnNativeAdLoadedL
         this.activity = activity
     }
 
-    /**
-     * Here callback is stored as activity and activity as scope.
-     */
-    constructor(upgradeChecker: UpgradeChecker, callback: R3MainActivity, activity: R3MainActivity) {
-        this.owner = upgradeChecker
-        this.activity = callback
-        this.scope = activity
-    }
+    // waits for ExternalSdCardPermissionActivity.UpgradeChecker (commented out there with the update prompt):
+    // /**
+     // * Here callback is stored as activity and activity as scope.
+     // */
+    // constructor(upgradeChecker: UpgradeChecker, callback: R3MainActivity, activity: R3MainActivity) {
+        // this.owner = upgradeChecker
+        // this.activity = callback
+        // this.scope = activity
+    // }
 
     val owner: Any
     val activity: Activity
     val scope: Any
 
 
-    override fun onResult(upgrade: Boolean) {
-        val owner = owner as SideUpgradeChecker
-        val scope = scope as CoroutineScope
-        val context = activity
-        if (upgrade) {
-            // Kinds 1, 2 and 3 show the network-failed toast and stop. Neither download nor
-            // proceedWithoutUpgrade follows. Ready is tested before available, so an update that
-            // is already ready starts instead of downloading again.
-            if (owner.getUpgradeManager().updateInfo?.kind == 2 || owner.getUpgradeManager().updateInfo?.kind == 3 || owner.getUpgradeManager().updateInfo?.kind == 1) {
-                var msg = context.getString(R.string.app_network_request_failed)
-                val appUtils = UpgradeLib.getInstance().apply { init() }.upgradeConfig.appUtils
-                appUtils.showToast(UpgradeLib.getInstance().apply { init() }.context, msg)
-            } else if (owner.getUpgradeManager().isUpdateReady()) {
-                val upgradeManager = owner.getUpgradeManager()
-                // A throw from start is printed and swallowed; proceedWithoutUpgrade is not
-                // called.
-                try {
-                    upgradeManager.updateTask?.start()
-                } catch (e: Throwable) {
-                    e.printStackTrace()
-                }
-            } else if (owner.getUpgradeManager().isUpdateAvailable()) {
-                // The handler is set before startDownload is called.
-                owner.getUpgradeManager().handler = CheckerHandler(owner, 0)
-                UpgradeHelper.startDownload(
-                    context,
-                    owner.getUpgradeManager(),
-                    scope,
-                    CheckerDownloadCallback(owner),
-                    owner
-                )
-            } else {
-                // A positive result with nothing ready or available is treated like a negative
-                // one.
-                owner.proceedWithoutUpgrade()
-            }
-        } else {
-            owner.proceedWithoutUpgrade()
-        }
-    }
+    // update kind: waits for the library's own download path, never recovered: AppUpdateManager.updateTask/isUpdateReady/
+    // isUpdateAvailable/handler, the kind of its update info, CheckerHandler, CheckerDownloadCallback, UpgradeHelper.startDownload:
+    // override fun onResult(upgrade: Boolean) {
+        // val owner = owner as SideUpgradeChecker
+        // val scope = scope as CoroutineScope
+        // val context = activity
+        // if (upgrade) {
+            // // Kinds 1, 2 and 3 show the network-failed toast and stop. Neither download nor
+            // // proceedWithoutUpgrade follows. Ready is tested before available, so an update that
+            // // is already ready starts instead of downloading again.
+            // if (owner.getUpgradeManager().updateInfo?.kind == 2 || owner.getUpgradeManager().updateInfo?.kind == 3 || owner.getUpgradeManager().updateInfo?.kind == 1) {
+                // var msg = context.getString(R.string.app_network_request_failed)
+                // val appUtils = UpgradeLib.getInstance().apply { init() }.upgradeConfig.appUtils
+                // appUtils.showToast(UpgradeLib.getInstance().apply { init() }.context, msg)
+            // } else if (owner.getUpgradeManager().isUpdateReady()) {
+                // val upgradeManager = owner.getUpgradeManager()
+                // // A throw from start is printed and swallowed; proceedWithoutUpgrade is not
+                // // called.
+                // try {
+                    // upgradeManager.updateTask?.start()
+                // } catch (e: Throwable) {
+                    // e.printStackTrace()
+                // }
+            // } else if (owner.getUpgradeManager().isUpdateAvailable()) {
+                // // The handler is set before startDownload is called.
+                // owner.getUpgradeManager().handler = CheckerHandler(owner, 0)
+                // UpgradeHelper.startDownload(
+                    // context,
+                    // owner.getUpgradeManager(),
+                    // scope,
+                    // CheckerDownloadCallback(owner),
+                    // owner
+                // )
+            // } else {
+                // // A positive result with nothing ready or available is treated like a negative
+                // // one.
+                // owner.proceedWithoutUpgrade()
+            // }
+        // } else {
+            // owner.proceedWithoutUpgrade()
+        // }
+    // }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val upgradeManager = owner as UpgradeManager
         val scope = scope as Context
         val context = activity
         upgradeManager.nativeAd = nativeAd
-        AppUtils.getInstance().log("${upgradeManager.tag}:onNativeAdLoaded")
+        AppUtils.log("${upgradeManager.tag}:onNativeAdLoaded")
         val layoutId = upgradeManager.layoutId
         val currentAd = upgradeManager.nativeAd
         // Build the native ad view and wrap it in the banner root layout
@@ -137,25 +141,26 @@ class UpgradeNativeAdListener : UpgradeCheckCallback, NativeAd.OnNativeAdLoadedL
                     return@synchronized outerLinearLayout
                 }
             } catch (e: Throwable) {
-                AppUtils.getInstance().logError(e)
+                AppUtils.logError(e)
             }
             null
         }
         val listener = upgradeManager.listener
         if (adView != null) {
-            val adInfo = AdInfo("AM", "NB", upgradeManager.adId)
+            val adInfo = AdInfo("AM", "NB", upgradeManager.adUnitId)
             listener.onAdLoaded(context, adView, adInfo)
             // The paid-event listener is attached only after onAdLoaded has been delivered.
+            // revenue.PaidEventDispatcher kind 1 is the paid-event role of ListenerAdapter2 (context, native ad holder):
             upgradeManager.nativeAd?.setOnPaidEventListener(
-                PaidEventDispatcher(
-                    1,
+                ListenerAdapter2(
+                    // 1,
                     scope,
                     upgradeManager
                 )
             )
         } else {
             // Every null adView, whatever the cause, is reported as code 2.
-            listener.onAdFailed(scope, AdError("${upgradeManager.tag}:getAdView failed", 2))
+            listener.onError(scope, AdError("${upgradeManager.tag}:getAdView failed", 2))
         }
     }
 

@@ -2,16 +2,16 @@ package com.lorretec.wpslib.fc.hssf.formula
 
 import android.graphics.Path
 import android.graphics.Rect
-import com.lorretec.wpslib.fc.hssf.formula.eval.ValueEval
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import org.apache.poi.ss.formula.eval.ValueEval
+// import com.google.firebase.installations.FirebaseInstallationsRegistrar (Firebase Installations is not served)
 import com.inmobi.media.e5_2
-import components.ComponentContainer
-import components.ComponentFactory
+// import components.ComponentContainer
+// import components.ComponentFactory
 import crypto.DebugLog
 import app.util2.AppUtils as ShareUtils
 import app.util2.AppUtils
 
-class MathAndTextHelpers : ComponentFactory {
+class MathAndTextHelpers /* : ComponentFactory (with create below) */ {
     companion object {
         @JvmStatic
         fun computeLinear(value: Double, scale: Double, offset: Double, extra: Double): Double {
@@ -76,7 +76,8 @@ class MathAndTextHelpers : ComponentFactory {
         }
     }
 
-    override fun create(container: ComponentContainer): Any? {
-        return FirebaseInstallationsRegistrar.a(container)
-    }
+    // Firebase component factory: waits for Firebase Installations' FirebaseInstallationsRegistrar (not served):
+    // override fun create(container: ComponentContainer): Any? {
+    //     return FirebaseInstallationsRegistrar.a(container)
+    // }
 }

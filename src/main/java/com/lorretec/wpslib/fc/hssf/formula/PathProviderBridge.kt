@@ -2,23 +2,23 @@ package com.lorretec.wpslib.fc.hssf.formula
 
 import android.graphics.Path
 import android.graphics.Rect
-import callbacks.CallbackAdapter as AppCallbackAdapter
+import app.callbacks.CallbackAdapter as AppCallbackAdapter
 import com.lorretec.wpslib.viewer.ViewerCallback
 import com.zaldadex.upgradelib.ResultHandler
-import com.zaldadex.upgradelib.helper.CallbackAdapter
-import com.zaldadex.upgradelib.helper.ChannelHandler
-import com.zaldadex.upgradelib.helper.ListenerAdapter
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import components.ComponentContainer
-import components.ComponentFactory
-import messaging.BasicMessageChannel
-import messaging.BinaryMessenger
-import messaging.StandardMessageCodec
-import theme.ThemeCallback
+// import com.zaldadex.upgradelib.helper.CallbackAdapter (not recovered)
+// import com.zaldadex.upgradelib.helper.ChannelHandler (not recovered)
+// import com.zaldadex.upgradelib.helper.ListenerAdapter (not recovered)
+// import com.google.firebase.concurrent.ExecutorsRegistrar (Firebase is not served)
+// import components.ComponentContainer
+// import components.ComponentFactory
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
+// import theme.ThemeCallback (not recovered)
 import app.util2.AppUtils
 import java.util.concurrent.ScheduledExecutorService
 
-class PathProviderBridge : ComponentFactory {
+class PathProviderBridge /* : ComponentFactory (with create below) */ {
     companion object {
         @JvmStatic
         fun mapRange(value: Double, offset: Double, scale: Double, base: Double): Double {
@@ -57,31 +57,36 @@ class PathProviderBridge : ComponentFactory {
 
         @JvmStatic
         fun registerPathProviderHandlers(messenger: BinaryMessenger, api: io.flutter.plugins.pathprovider.a_2) {
-            val temporaryQueue = messenger.makeBackgroundTaskQueue()
-            BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getTemporaryPath", StandardMessageCodec(), temporaryQueue)
-                .setMessageHandler(ChannelHandler(api, 8))
+            // getTemporaryPath's handler, helper.ChannelHandler kind 8, was never recovered:
+            // val temporaryQueue = messenger.makeBackgroundTaskQueue()
+            // BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getTemporaryPath", StandardMessageCodec(), temporaryQueue)
+            //     .setMessageHandler(ChannelHandler(api, 8))
             val supportQueue = messenger.makeBackgroundTaskQueue()
             BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getApplicationSupportPath", StandardMessageCodec(), supportQueue)
                 .setMessageHandler(AppCallbackAdapter(api, 6))
-            val documentsQueue = messenger.makeBackgroundTaskQueue()
-            BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getApplicationDocumentsPath", StandardMessageCodec(), documentsQueue)
-                .setMessageHandler(CallbackAdapter(api, 10))
-            val cacheQueue = messenger.makeBackgroundTaskQueue()
-            BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getApplicationCachePath", StandardMessageCodec(), cacheQueue)
-                .setMessageHandler(ListenerAdapter(api, 5))
+            // getApplicationDocumentsPath's handler, helper.CallbackAdapter kind 10, was never recovered:
+            // val documentsQueue = messenger.makeBackgroundTaskQueue()
+            // BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getApplicationDocumentsPath", StandardMessageCodec(), documentsQueue)
+            //     .setMessageHandler(CallbackAdapter(api, 10))
+            // getApplicationCachePath's handler, helper.ListenerAdapter kind 5, was never recovered:
+            // val cacheQueue = messenger.makeBackgroundTaskQueue()
+            // BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getApplicationCachePath", StandardMessageCodec(), cacheQueue)
+            //     .setMessageHandler(ListenerAdapter(api, 5))
             val storageQueue = messenger.makeBackgroundTaskQueue()
             BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getExternalStoragePath", StandardMessageCodec(), storageQueue)
                 .setMessageHandler(ViewerCallback(api, 7))
-            val externalCacheQueue = messenger.makeBackgroundTaskQueue()
-            BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getExternalCachePaths", StandardMessageCodec(), externalCacheQueue)
-                .setMessageHandler(ThemeCallback(api, 7))
+            // getExternalCachePaths's handler, theme.ThemeCallback kind 7, was never recovered:
+            // val externalCacheQueue = messenger.makeBackgroundTaskQueue()
+            // BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getExternalCachePaths", StandardMessageCodec(), externalCacheQueue)
+            //     .setMessageHandler(ThemeCallback(api, 7))
             val externalStorageQueue = messenger.makeBackgroundTaskQueue()
             BasicMessageChannel(messenger, "dev.flutter.pigeon.PathProviderApi.getExternalStoragePaths", StandardMessageCodec(), externalStorageQueue)
                 .setMessageHandler(ResultHandler(api, 4))
         }
     }
 
-    override fun create(container: ComponentContainer): Any {
-        return ExecutorsRegistrar.c.get() as ScheduledExecutorService
-    }
+    // Firebase component factory: waits for Firebase's concurrent.ExecutorsRegistrar (not served):
+    // override fun create(container: ComponentContainer): Any {
+    //     return ExecutorsRegistrar.c.get() as ScheduledExecutorService
+    // }
 }
