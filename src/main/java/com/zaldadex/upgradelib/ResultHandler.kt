@@ -9,15 +9,18 @@ import com.zaldadex.upgradelib.helper.AppUpdateManager
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-// import com.google.firebase.abt.AbtException (Firebase A/B Testing is not served)
-// import configcache.ConfigCache (Firebase Remote Config internals, not served)
+// Firebase A/B Testing and Remote Config internals are not served; the Flutter engine stand-in has no ViewUtils.ViewVisitor:
+// import com.google.firebase.abt.AbtException
+// import configcache.ConfigCache
 // import configcache.ConfigFetchResult
 import io.flutter.plugins.pathprovider.Messages
+// import io.flutter.plugins.pathprovider.PathProviderPlugin (the plugin is the stand-in's a_2)
+// import messaging.ApiReply (Flutter's BasicMessageChannel.Reply)
 import io.flutter.plugin.common.BasicMessageChannel
 import messaging.ApiRequest
 import org.json.JSONException
-// import remoteconfig.RemoteConfigFetcher (Firebase Remote Config internals, not served)
-// import viewfilter.ChannelApi (the Flutter engine's ViewUtils.ViewVisitor; the engine stand-in has none)
+// import remoteconfig.RemoteConfigFetcher
+// import viewfilter.ChannelApi
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 

@@ -3,8 +3,9 @@ package com.zaldadex.upgradelib
 import android.app.Activity
 // import android.database.Cursor
 // import android.database.sqlite.SQLiteDatabase
-// import callback.UpgradeCheckCallback (the kinds below read classes never recovered or not served: SideUpgradeChecker.upgradeState,
-// RemoteUpgradeHelper; datatransport's client-metrics types; Firebase Remote Config internals)
+// The kinds below read classes never recovered or not served (SideUpgradeChecker.upgradeState, RemoteUpgradeHelper;
+// datatransport's client-metrics types; Firebase Remote Config internals):
+// import callback.UpgradeCheckCallback
 // import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 // import com.google.android.gms.tasks.Continuation
 // import com.google.android.gms.tasks.Task

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-// import kotlinx.coroutines.CoroutineScope (with the update kind below)
+// import kotlinx.coroutines.CoroutineScope
 import adloader.NativeAdManager as UpgradeManager
 import pdfreader.pdfviewer.free.officetool.R
 // import pdfreader.pdfviewer.free.officetool.R3MainActivity

@@ -3,7 +3,8 @@ package com.lorretec.wpslib.fc.hssf.formula
 import android.graphics.Path
 import android.graphics.Rect
 import org.apache.poi.ss.formula.eval.ValueEval
-// import com.google.firebase.installations.FirebaseInstallationsRegistrar (Firebase Installations is not served)
+// Firebase Installations is not served:
+// import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.inmobi.media.e5_2
 // import components.ComponentContainer
 // import components.ComponentFactory

@@ -5,16 +5,17 @@ import android.graphics.Rect
 import app.callbacks.CallbackAdapter as AppCallbackAdapter
 import com.lorretec.wpslib.viewer.ViewerCallback
 import com.zaldadex.upgradelib.ResultHandler
-// import com.zaldadex.upgradelib.helper.CallbackAdapter (not recovered)
-// import com.zaldadex.upgradelib.helper.ChannelHandler (not recovered)
-// import com.zaldadex.upgradelib.helper.ListenerAdapter (not recovered)
-// import com.google.firebase.concurrent.ExecutorsRegistrar (Firebase is not served)
+// helper.CallbackAdapter/ChannelHandler/ListenerAdapter and theme.ThemeCallback were never recovered; Firebase is not served:
+// import com.zaldadex.upgradelib.helper.CallbackAdapter
+// import com.zaldadex.upgradelib.helper.ChannelHandler
+// import com.zaldadex.upgradelib.helper.ListenerAdapter
+// import com.google.firebase.concurrent.ExecutorsRegistrar
 // import components.ComponentContainer
 // import components.ComponentFactory
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
-// import theme.ThemeCallback (not recovered)
+// import theme.ThemeCallback
 import app.util2.AppUtils
 import java.util.concurrent.ScheduledExecutorService
 
