@@ -131,8 +131,9 @@ object AppUtils
         return result
     }
 
-    // ad-order parsing: waits for app.adtype.AdType (its four source kinds), app.config.CommonConfig, app.data.AdPositionConfig and
-    // app.strategy.AdFillStrategy (never recovered); the ad lists parse their orders through app.util2.AppUtils.parseOrderConfig:
+    // ad-order parsing: waits for app.adtype.AdType, whose four kinds (standard, withPosition, alternate, contextBound) match no
+    // type in the tree (its other types have written counterparts: adspec.AdSpec, adposition.AdPositionConfig, adstate.AdBuildState,
+    // adrequest.NativeAdRequests; app.text.Token is abstract); the ad lists parse through app.util2.AppUtils.parseOrderConfig:
     // @JvmStatic
     // fun parseOrderConfig(context: Context, position: AdPositionConfig?, commonConfig: CommonConfig?, adOrder: String, orders: ArrayList<AdSpec>) {
         // try {
