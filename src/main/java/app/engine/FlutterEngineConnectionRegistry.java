@@ -38,7 +38,7 @@ public final class FlutterEngineConnectionRegistry {
 
     public final void addPlugin(io.flutter.plugins.pathprovider.a_2 plugin) {
         Class<? extends io.flutter.plugins.pathprovider.a_2> cls = io.flutter.plugins.pathprovider.a_2.class;
-        Trace.beginSection(AppUtils.truncateTo124("FlutterEngineConnectionRegistry#add " + cls.getSimpleName()));
+        Trace.beginSection(AppUtils.ellipsize("FlutterEngineConnectionRegistry#add " + cls.getSimpleName()));
         try {
             if (this.plugins.containsKey(cls)) {
                 Objects.toString(this.flutterEngine);
@@ -49,7 +49,8 @@ public final class FlutterEngineConnectionRegistry {
             hashMap.put(cls, plugin);
             PluginRegistry pluginRegistry = engineAttachment.pluginRegistry;
             try {
-                com.lorretec.wpslib.fc.hssf.formula.a_2.h(pluginRegistry, plugin);
+                // path_provider's channel set-up is PathProviderBridge.registerPathProviderHandlers(pluginRegistry, plugin), still out of the build:
+                // com.lorretec.wpslib.fc.hssf.formula.a_2.h(pluginRegistry, plugin);
             } catch (Exception unused) {
             }
             plugin.a_5 = engineAttachment.applicationContext;
