@@ -1,13 +1,12 @@
 package app.provider;
 
-import android.graphics.Bitmap;
 import android.graphics.Point;
 
 import com.lorretec.pdfeditor.PageView;
 
 /**
  * Draws a page again into its page view (PageLoadTask, after the page changed): at the view's
- * render size, through the view's own draw task, as PDFPageView.setPage draws it. Nothing is done
+ * render size, through PageView.render, as PDFPageView.setPage draws it. Nothing is done
  * when the view shows another page or has no size yet.
  */
 public final class PageViewTask implements Runnable {
@@ -25,8 +24,6 @@ public final class PageViewTask implements Runnable {
         if (pageView.getPage() != page || size == null || size.x <= 0 || size.y <= 0) {
             return;
         }
-        Bitmap bitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
-        new PageBitmapRenderTask(pageView, pageView.createRenderRect(bitmap, size.x, size.y, 0, 0, size.x, size.y), bitmap)
-                .executor.execute();
+        pageView.render(size.x, size.y);
     }
 }

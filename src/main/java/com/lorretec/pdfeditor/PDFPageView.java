@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import app.provider.PageBitmapRenderTask;
 import page.PageSize;
 
 /** A PDF page in the reader, drawn by PDFCore. */
@@ -23,9 +22,7 @@ public class PDFPageView extends PageView {
         renderSize = new Point(size.width, size.height);
         requestLayout();
         if (size.width > 0 && size.height > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
-            new PageBitmapRenderTask(this, createRenderRect(bitmap, size.width, size.height, 0, 0, size.width, size.height), bitmap)
-                    .executor.execute();
+            render(size.width, size.height);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.provider.PageBitmapRenderTask;
 import listener.OnEnterEditModeListener;
 import listener.OnPageOperateListener;
 
@@ -54,6 +55,13 @@ public abstract class PageView extends ViewGroup {
 
     /** The task that draws the patch (x, y, w, h) of this page drawn at pageW x pageH into bitmap. */
     public abstract CoreTask<Void, Boolean> createRenderRect(Bitmap bitmap, int pageW, int pageH, int x, int y, int w, int h);
+
+    /** Draws the whole page into a new width x height bitmap in the background; the bitmap is shown when done. */
+    public void render(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new PageBitmapRenderTask(this, createRenderRect(bitmap, width, height, 0, 0, width, height), bitmap)
+                .executor.execute();
+    }
 
     public void setPageBitmap(Bitmap bitmap) {
         pageImage.setImageBitmap(bitmap);
