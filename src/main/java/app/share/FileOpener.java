@@ -23,7 +23,7 @@ import pdfreader.pdfviewer.free.officetool.ui.browser.wps.WPSBrowserActivity;
 
 public final class FileOpener {
 
-    public static void openFile(BaseActivity act, R3DocxFileInfo item, boolean isInterAd, String originScene) {
+    public static void openFile(BaseActivity act, R3DocxFileInfo item, boolean isInterAd, String password) {
         int validateResult = 2;
         try {
             if (item.getFilePath().isEmpty() || !new File(item.getFilePath()).exists()) {
@@ -41,7 +41,7 @@ public final class FileOpener {
                 int mimeType = item.getMimeType();
                 if (mimeType == 5 || mimeType == 3 || mimeType == 2 || mimeType == 1 || mimeType == 4) {
                     if (item.getMimeType() == 5) {
-                        PDFBrowserActivity.start(act, item.getFilePath(), false, "", originScene, item.isDamage());
+                        PDFBrowserActivity.start(act, item.getFilePath(), false, "", password, item.isDamage());
                         if (isInterAd) {
                             if (!ExitPreviewFull.Companion.getInstance().tryShow(act)) {
                                 if (Img2PdfFull.Companion.getInstance().tryShow(act)) {

@@ -48,6 +48,8 @@ import pdfreader.pdfviewer.free.officetool.R;
  */
 public class BasePDFBrowserActivity extends BaseBrowserActivity implements ReaderViewHostCallbacks {
     public static final String KEY_PAGE = "pdf_page";
+    /** The password that the list already checked; DocumentStateTask tries it before asking. */
+    public static final String KEY_PASSWORD = "pdf_password";
 
     public PDFCore core;
     public Uri documentUri;
@@ -131,6 +133,7 @@ public class BasePDFBrowserActivity extends BaseBrowserActivity implements Reade
         invertColor = isInvertColor();
 
         documentUri = getIntent().getData();
+        password = getIntent().getStringExtra(KEY_PASSWORD);
         if (documentUri != null && "content".equals(documentUri.getScheme())) {
             event.EventBus.getInstance().execute(new app.pdf.tasks.PdfUriLoader(this));
             return;

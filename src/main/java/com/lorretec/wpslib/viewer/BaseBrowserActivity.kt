@@ -777,7 +777,8 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
 
     override fun onPageTapped() {}
 
-    override fun onPageClick(page: Int) {}
+    // A thumbnail tap gives the 0-based index; onSwitchPage takes the 1-based page.
+    override fun onPageClick(page: Int) = onSwitchPage(page + 1)
 
     override fun onLayoutChanged() {}
 

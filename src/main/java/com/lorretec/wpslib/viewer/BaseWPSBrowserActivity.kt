@@ -123,8 +123,8 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
         val viewer = viewerLayout ?: return
         viewer.visibility = View.VISIBLE
         viewer.listView?.setGridLayout(false)
-        // pageIndex is 0-based while scrollToPage takes a 1-based page, and the 1 is subtracted
-        // again before gotoPage.
+        // pageIndex is 0-based while onSwitchPage takes a 1-based page, and the 1 is subtracted
+        // again before scrollToPage.
         onSwitchPage(pageIndex + 1)
     }
 

@@ -91,11 +91,16 @@ public final class Starter {
         return null;
     }
 
+    /** Clicks the view with that id name (in a dialog on top first); "id=TEXT" types TEXT into that field. */
     public void click(String idName) {
-        int id = shown.getResources().getIdentifier(idName.trim(), "id", shown.getPackageName());
-        View v = id == 0 ? null : shown.findViewById(id);
+        String[] idText = idName.trim().split("=", 2);
+        int id = shown.getResources().getIdentifier(idText[0], "id", shown.getPackageName());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = id == 0 ? null : dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+                ? dialog.findViewById(id) : shown.findViewById(id);
         if (v == null) throw new AssertionError("no view with id " + idName + " on " + shown.getClass().getSimpleName());
-        v.performClick();
+        if (idText.length > 1) ((TextView) v).setText(idText[1]);
+        else v.performClick();
     }
 
     public static List<String> texts(View v, List<String> out) {

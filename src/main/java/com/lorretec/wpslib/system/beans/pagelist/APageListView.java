@@ -94,9 +94,9 @@ public class APageListView extends ScrollView {
         return Math.max(1, getPageCount());
     }
 
-    /** Scrolls to the 1-based page. */
-    public void scrollToPage(int page) {
-        View child = pageContainer.getChildAt(page - 1);
+    /** Scrolls to the page at the 0-based index. */
+    public void scrollToPage(int index) {
+        View child = pageContainer.getChildAt(index);
         if (child != null)
             scrollTo(0, child.getTop());
     }

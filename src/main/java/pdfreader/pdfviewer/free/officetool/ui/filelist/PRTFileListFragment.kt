@@ -219,7 +219,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         isOpening = false
         dismissLoadingDialog()
         val act = activity ?: return
-        RecentFileOpenRunnable(this, info, requestCode, act, "").run()
+        RecentFileOpenRunnable(this, info, requestCode, act, password).run()
     }
 
     /** The list's password dialog (EncryptionResultRunnable): checks the typed password on the opened core. */

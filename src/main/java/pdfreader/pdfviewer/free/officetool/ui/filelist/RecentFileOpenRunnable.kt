@@ -17,7 +17,7 @@ class RecentFileOpenRunnable(
     private val fileInfo: R3DocxFileInfo,
     requestCode: Int,
     private val activity: FragmentActivity,
-    private val path: String?
+    private val password: String?
 ) : Runnable {
     override fun run() {
         fragment.dismissLoadingDialog()
@@ -51,7 +51,7 @@ class RecentFileOpenRunnable(
                 this.activity,
                 this.fileInfo,
                 true,
-                this.path
+                this.password
             )
         }
         if (this.activity is R3MainActivity) {

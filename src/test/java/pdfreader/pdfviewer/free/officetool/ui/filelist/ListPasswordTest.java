@@ -31,7 +31,7 @@ import pdfreader.pdfviewer.free.officetool.R3MainActivity;
 import pdfreader.pdfviewer.free.officetool.data.R3DocxFileInfo;
 import pdfreader.pdfviewer.free.officetool.ui.browser.pdf.PDFBrowserActivity;
 
-/** A PDF with a password tapped in the home list asks for it: a wrong one is refused, the right one opens it. */
+/** A PDF with a password tapped in the home list asks for it: a wrong one is refused, the right one opens it, once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ListPasswordTest {
@@ -72,6 +72,14 @@ public class ListPasswordTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(PDFBrowserActivity.class.getName(), started.getComponent().getClassName());
+        // the viewer opens with the password the list checked and does not ask again
+        PDFBrowserActivity viewer = org.robolectric.Robolectric.buildActivity(PDFBrowserActivity.class, started).setup().get();
+        for (int i = 0; i < 300 && viewer.pageAdapter == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(viewer.pageAdapter);
+        assertNull(viewer.passwordDialog);
     }
 
     /** The more sheet's print of a locked PDF asks for its password (PdfPasswordCheckTask): a wrong one is refused, the right one closes the dialog. */

@@ -120,11 +120,12 @@ public class PDFBrowserActivity extends BasePDFBrowserActivity {
         start(context, path, fromOutside, from, "", false);
     }
 
-    public static void start(Context context, String path, boolean fromOutside, String from, String scene, boolean damaged) {
+    public static void start(Context context, String path, boolean fromOutside, String from, String password, boolean damaged) {
         Intent intent = new Intent(context, PDFBrowserActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.fromFile(new File(path)));
         intent.putExtra("es_lfp", path);
+        intent.putExtra(KEY_PASSWORD, password);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -230,6 +230,36 @@ public class WPSBrowserActivityTest {
         assertTrue(texts(pages.pageContainer.getChildAt(1)).contains("line 60"));
     }
 
+    /** Go to page N shows page N, and a thumbnail tap shows its page, with the page index following. */
+    @Test
+    public void goToPageAndThumbnailTapShowThatPage() throws Exception {
+        File file = tmp.newFile("three.txt");
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 150; i++)
+            text.append("line ").append(i).append('\n');
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        WPSBrowserActivity activity = open(file);
+        APageListView pages = (APageListView) document(activity);
+        assertEquals(3, pages.getPageCount());
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 800);
+
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
+        activity.getPageIndexText().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getGoToPageDialog().getPageEditText().setText("3");
+        activity.getGoToPageDialog().getDialog().findViewById(R.id.tv_bt_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(pages.pageContainer.getChildAt(2).getTop(), pages.getScrollY());
+        assertEquals("3/3", activity.getPageIndexText().getText().toString());
+
+        activity.getThumbnailView().getPageStateListener().onPageClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(pages.pageContainer.getChildAt(1).getTop(), pages.getScrollY());
+        assertEquals("2/3", activity.getPageIndexText().getText().toString());
+    }
+
     @Test
     public void binaryXlsAndPptOpenToo() throws Exception {
         File xls = tmp.newFile("old.xls");
