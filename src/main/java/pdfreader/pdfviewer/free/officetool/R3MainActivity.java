@@ -371,6 +371,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     }
 
     public void setHasItems(boolean hasItems) {
+        invalidateOptionsMenu(hasItems);
     }
 
     /** Scroll-to-top button of a page; the lists here scroll without one. */

@@ -246,12 +246,31 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.lav_star).getVisibility()); // ShowProgressRunnable
         tab(a, 0, 2);
         assertEquals(List.of("budget.xlsx"), names(a));
+        assertEquals(View.GONE, a.getListFragment().contentLayout.getVisibility()); // no empty view over the row
         // kept in the store: a fresh manager reads it back
         RecentFileManager.setInstance(null);
         RecentFileManager m = RecentFileManager.getInstance(a);
         m.reload();
         assertEquals(1, m.getFiles(3, 2, null).size());
         a.getListFragment().onFavoriteClick(a.getListFragment().getAdapter().files.get(0), 0);
+        assertTrue(names(a).isEmpty());
+        assertEquals(View.VISIBLE, a.getListFragment().contentLayout.getVisibility());
+    }
+
+    @Test
+    public void aChangeOnOneTypeTabShowsOnEveryPageAtOnce() throws Exception {
+        R3MainActivity a = start(true);
+        tab(a, 1, 0);
+        a.getListFragment().onFavoriteClick(a.getListFragment().getAdapter().files.get(0), 0); // star on PDF
+        tab(a, 0, 2);
+        assertEquals(List.of("report.pdf"), names(a));
+        tab(a, 3, 2);
+        assertTrue(names(a).isEmpty());
+        tab(a, 0, 0);
+        ShadowProcess.reset();
+        a.getListFragment().confirmDelete(List.of(a.getListFragment().getAdapter().files.get(names(a).indexOf("slides.pptx"))))
+                .getListener().delete();
+        tab(a, 4, 0);
         assertTrue(names(a).isEmpty());
     }
 

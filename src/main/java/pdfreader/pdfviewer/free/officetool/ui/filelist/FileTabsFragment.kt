@@ -212,7 +212,7 @@ class FileTabsFragment : BaseFragment() {
     fun updateFileInTabsByIndex(file: R3DocxFileInfo?, typeFIle: Int, index: Int) {
         if (file == null) return
         tabFragments.forEachIndexed { i, fragment ->
-            if (i != index || typeFIle != fileType) {
+            if (i != index || typeFIle != (fragment as PRTFileListFragment).filterType) {
                 if (index == 2) {
                     // favorite tab
                     if (i == 2) {
@@ -222,7 +222,7 @@ class FileTabsFragment : BaseFragment() {
                     }
                 } else {
                     if (i == 2) {
-                        if (file.isFavorite) {
+                        if (file.isFavorite && (fragment as PRTFileListFragment).filterType in intArrayOf(0, file.mimeType)) {
                             val adapter = (fragment as PRTFileListFragment).adapter
                             if (adapter != null) {
                                 val files = adapter.files
@@ -230,6 +230,7 @@ class FileTabsFragment : BaseFragment() {
                                     files.add(0, file)
                                 }
                                 adapter.notifyDatasetChanged()
+                                fragment.updateViewState(true, false, false)
                             }
                         } else {
                             (fragment as PRTFileListFragment).removeFileFromList(file)

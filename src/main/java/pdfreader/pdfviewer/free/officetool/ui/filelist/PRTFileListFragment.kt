@@ -276,7 +276,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
     override fun toggleFavorite(fileInfo: R3DocxFileInfo): R3DocxFileInfo {
         fileManager.setFavorite(fileInfo, !fileInfo.isFavorite)
         refreshFile()
-        (parentFragment as? FileTabsFragment)?.updateFileInTabsByIndex(fileInfo, filterType, tabPosition)
+        (activity as? R3MainActivity)?.fragments?.forEach { (it as FileTabsFragment).updateFileInTabsByIndex(fileInfo, filterType, tabPosition) }
         return fileInfo
     }
 
@@ -364,10 +364,10 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
         val dialog = DeleteConfirmDialog(requireContext())
         dialog.listener = object : DeleteConfirmDialog.DeleteListener {
             override fun delete() {
-                val tabs = parentFragment as? FileTabsFragment
+                val tabs = (activity as? R3MainActivity)?.fragments
                 FileDeleter(fileManager, ArrayList(files), requireContext(), object : FileDeleteListener {
                     override fun onFileDeleted(info: R3DocxFileInfo) {
-                        tabs?.updateFileInAllTabs(info)
+                        tabs?.forEach { (it as FileTabsFragment).updateFileInAllTabs(info) }
                     }
 
                     override fun onAllDeleted() {
@@ -387,7 +387,7 @@ class PRTFileListFragment : BaseFileListFragment(), FileListListener, FavoriteMo
             override fun onConfirm() {
                 BatchRecentUpdater(fileManager, arrayListOf(info), null).run()
                 refreshFile()
-                (parentFragment as? FileTabsFragment)?.updateFileInRecentTab(info)
+                (activity as? R3MainActivity)?.fragments?.forEach { (it as FileTabsFragment).updateFileInRecentTab(info) }
             }
         }
         dialog.show()
