@@ -171,6 +171,13 @@ public class Img2PdfConvertTest {
         dialog.findViewById(R.id.dia_enter_file_name_ok).performClick();
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.wrong_ll).getVisibility());
+        TextView tip = dialog.findViewById(R.id.wrong_tv);
+        assertEquals("Please enter a file name", tip.getText().toString());
+        ((TextView) dialog.findViewById(R.id.dia_enter_file_name_et)).setText("taken.pdf");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.findViewById(R.id.dia_enter_file_name_ok).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("A file with this name already exists", tip.getText().toString());
         assertFalse(activity.getConverting());
     }
 

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,15 +68,22 @@ public class MyFeedbackActTest {
         assertTrue(act.isFinishing());
     }
 
-    /** A picked photo shows as a thumbnail decoded off the main thread, downsampled to about 200px (DispatchTask kind 1). */
+    /** A photo chosen from the gallery (a content uri) is kept, shows as a thumbnail decoded off the main thread,
+     *  downsampled to about 200px (DispatchTask kind 1), and goes out as the mail's attachment. */
     @Test
-    public void aPickedPhotoShowsADownsampledThumbnail() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPhotoIsKeptShownAndSent() throws Exception {
         MyFeedbackAct act = start();
-        File photo = new File(act.getCacheDir(), "big.png");
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "big.png");
+        photo.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(photo)) {
             Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
-        act.addPhoto(Uri.fromFile(photo));
+        act.onAddPhoto();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Uri picked = FileProvider.getUriForFile(act, act.getAuthority(), photo);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(1, act.getPhotoPaths().size());
         RecyclerView rv = act.getPhotoRecycler();
         rv.measure(1000, 1000);
         rv.layout(0, 0, 1000, 1000);
@@ -83,6 +94,9 @@ public class MyFeedbackActTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(((BitmapDrawable) shown).getBitmap().getWidth() < 1000);
+        act.submitFeedback("the viewer crashes on open", null, act.getPhotoPaths());
+        ArrayList<Uri> streams = shadowOf(act).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
     }
 
     @Test
