@@ -215,14 +215,19 @@ public class WPSBrowserActivityTest {
         assertEquals(600, slide.getMeasuredHeight());
     }
 
-    @Test
-    public void txtShowsItsLinesOnPages() throws Exception {
-        File file = tmp.newFile("notes.txt");
+    /** A TXT file of count numbered lines ("line 1" ...). */
+    private File lines(String name, int count) throws Exception {
+        File file = tmp.newFile(name);
         StringBuilder text = new StringBuilder();
-        for (int i = 1; i <= 60; i++)
+        for (int i = 1; i <= count; i++)
             text.append("line ").append(i).append('\n');
         Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-        WPSBrowserActivity activity = open(file);
+        return file;
+    }
+
+    @Test
+    public void txtShowsItsLinesOnPages() throws Exception {
+        WPSBrowserActivity activity = open(lines("notes.txt", 60));
         APageListView pages = (APageListView) document(activity);
         // 50 lines make a page, so 60 lines take two pages
         assertEquals(2, pages.getPageCount());
@@ -233,12 +238,7 @@ public class WPSBrowserActivityTest {
     /** Go to page N shows page N, and a thumbnail tap shows its page, with the page index following. */
     @Test
     public void goToPageAndThumbnailTapShowThatPage() throws Exception {
-        File file = tmp.newFile("three.txt");
-        StringBuilder text = new StringBuilder();
-        for (int i = 1; i <= 150; i++)
-            text.append("line ").append(i).append('\n');
-        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-        WPSBrowserActivity activity = open(file);
+        WPSBrowserActivity activity = open(lines("three.txt", 150));
         APageListView pages = (APageListView) document(activity);
         assertEquals(3, pages.getPageCount());
         pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
