@@ -83,8 +83,13 @@ public class APageListView extends ScrollView {
         return pageContainer.getChildCount();
     }
 
-    /** The 1-based number of the page at the top of the view. */
+    /** The page last gone to (0-based) until the list is scrolled on: the list cannot always bring its top up. */
+    private int pageGoneTo = -1;
+
+    /** The 1-based number of the page gone to, or else of the page at the top of the view. */
     public int getCurrentPageNumber() {
+        if (pageGoneTo >= 0)
+            return pageGoneTo + 1;
         int y = getScrollY();
         for (int i = 0; i < pageContainer.getChildCount(); i++) {
             View page = pageContainer.getChildAt(i);
@@ -97,11 +102,16 @@ public class APageListView extends ScrollView {
     /** Scrolls to the page at the 0-based index. */
     public void scrollToPage(int index) {
         View child = pageContainer.getChildAt(index);
-        if (child != null)
-            scrollTo(0, child.getTop());
+        if (child == null)
+            return;
+        pageGoneTo = -1;
+        scrollTo(0, child.getTop());
+        pageGoneTo = index;
+        // told also when the list cannot scroll (its pages all fit, or it is already at its end)
+        onScrollChanged(getScrollX(), getScrollY(), getScrollX(), getScrollY());
     }
 
-    /** The 0-based index of the page at the top of the view. */
+    /** The 0-based index of the current page (getCurrentPageNumber). */
     public int getCurrentIndex() {
         return getCurrentPageNumber() - 1;
     }
@@ -169,6 +179,8 @@ public class APageListView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (t != oldt)
+            pageGoneTo = -1;
         if (scrollHandleListener == null)
             return;
         int range = pageContainer.getHeight() - getHeight();

@@ -235,6 +235,16 @@ public class WPSBrowserActivityTest {
         assertTrue(texts(pages.pageContainer.getChildAt(1)).contains("line 60"));
     }
 
+    /** Taps the page index and goes to the page typed into its dialog. */
+    private static void goToPage(WPSBrowserActivity activity, String page) {
+        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
+        activity.getPageIndexText().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getGoToPageDialog().getPageEditText().setText(page);
+        activity.getGoToPageDialog().getDialog().findViewById(R.id.tv_bt_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
     /** Go to page N shows page N, and a thumbnail tap shows its page, with the page index following. */
     @Test
     public void goToPageAndThumbnailTapShowThatPage() throws Exception {
@@ -245,12 +255,7 @@ public class WPSBrowserActivityTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         pages.layout(0, 0, 480, 800);
 
-        com.lorretec.base.utils.ActionTracker.lastActionTime = 0L; // a fresh tap, not a repeat
-        activity.getPageIndexText().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getGoToPageDialog().getPageEditText().setText("3");
-        activity.getGoToPageDialog().getDialog().findViewById(R.id.tv_bt_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        goToPage(activity, "3");
         assertEquals(pages.pageContainer.getChildAt(2).getTop(), pages.getScrollY());
         assertEquals("3/3", activity.getPageIndexText().getText().toString());
 
@@ -258,6 +263,37 @@ public class WPSBrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(pages.pageContainer.getChildAt(1).getTop(), pages.getScrollY());
         assertEquals("2/3", activity.getPageIndexText().getText().toString());
+        // a drag moves the index with the pages
+        pages.scrollTo(0, pages.pageContainer.getChildAt(2).getTop());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals("3/3", activity.getPageIndexText().getText().toString());
+    }
+
+    /** The last slide of a deck is named after go to page and a thumbnail tap, though the list cannot scroll its top up. */
+    @Test
+    public void lastSlideIsNamedThoughItCannotReachTheTop() throws Exception {
+        File file = tmp.newFile("two.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide().createTextBox().setText("Orchard launch plan");
+            show.createSlide().createTextBox().setText("Second slide: timeline");
+            show.write(out);
+        }
+        WPSBrowserActivity activity = open(file);
+        APageListView pages = (APageListView) document(activity);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 500);
+        assertTrue(pages.pageContainer.getChildAt(1).getTop() > pages.pageContainer.getHeight() - 500);
+
+        goToPage(activity, "2");
+        assertEquals("2/2", activity.getPageIndexText().getText().toString());
+        assertEquals(1, activity.getThumbnailView().getCurrentSelectPosition());
+        goToPage(activity, "1");
+        assertEquals("1/2", activity.getPageIndexText().getText().toString());
+        assertEquals(0, activity.getThumbnailView().getCurrentSelectPosition());
+        activity.getThumbnailView().getPageStateListener().onPageClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals("2/2", activity.getPageIndexText().getText().toString());
     }
 
     @Test
