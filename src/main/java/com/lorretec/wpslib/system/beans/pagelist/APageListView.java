@@ -104,7 +104,6 @@ public class APageListView extends ScrollView {
         View child = pageContainer.getChildAt(index);
         if (child == null)
             return;
-        pageGoneTo = -1;
         scrollTo(0, child.getTop());
         pageGoneTo = index;
         // told also when the list cannot scroll (its pages all fit, or it is already at its end)

@@ -195,15 +195,20 @@ public class WPSBrowserActivityTest {
         assertEquals(2, excel.getCurrentViewIndex());
     }
 
-    @Test
-    public void pptxShowsOnePagePerSlide() throws Exception {
-        File file = tmp.newFile("deck.pptx");
+    /** A PowerPoint file with one text box a slide. */
+    private File deck(String name, String... slides) throws Exception {
+        File file = tmp.newFile(name);
         try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
-            show.createSlide().createTextBox().setText("First slide");
-            show.createSlide().createTextBox().setText("Second slide");
+            for (String text : slides)
+                show.createSlide().createTextBox().setText(text);
             show.write(out);
         }
-        WPSBrowserActivity activity = open(file);
+        return file;
+    }
+
+    @Test
+    public void pptxShowsOnePagePerSlide() throws Exception {
+        WPSBrowserActivity activity = open(deck("deck.pptx", "First slide", "Second slide"));
         APageListView pages = (APageListView) document(activity);
         assertEquals(2, pages.getPageCount());
         assertEquals("[First slide]", texts(pages.pageContainer.getChildAt(0)).toString());
@@ -272,13 +277,7 @@ public class WPSBrowserActivityTest {
     /** The last slide of a deck is named after go to page and a thumbnail tap, though the list cannot scroll its top up. */
     @Test
     public void lastSlideIsNamedThoughItCannotReachTheTop() throws Exception {
-        File file = tmp.newFile("two.pptx");
-        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
-            show.createSlide().createTextBox().setText("Orchard launch plan");
-            show.createSlide().createTextBox().setText("Second slide: timeline");
-            show.write(out);
-        }
-        WPSBrowserActivity activity = open(file);
+        WPSBrowserActivity activity = open(deck("two.pptx", "Orchard launch plan", "Second slide: timeline"));
         APageListView pages = (APageListView) document(activity);
         pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
