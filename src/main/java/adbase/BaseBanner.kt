@@ -65,6 +65,7 @@ abstract class BaseBanner {
             loadingView.playLoading()
         }
         loadAd(activity)
+        if (holder == null && loaded != null) putInContainer(loaded)
     }
 
     /** Requests the slot's ads unless a request is out or the slot is off or offline. */
@@ -72,8 +73,10 @@ abstract class BaseBanner {
         if (activity == null || holder != null || !isAdEnabled(activity) || !isNetworkAvailable(activity)) return
         if (loadedView != null && !isIntervalElapsed(activity)) return
         initListener(activity)
+        val request = AdHolder(0)
         val requestList = ADRequestList(object : AdRequestCallback {
             override fun onSuccess(uuid: View, platform: AdInfo) {
+                if (holder !== request) return
                 holder = null
                 loadedView = uuid
                 onLoadedCallback?.invoke(true)
@@ -83,6 +86,7 @@ abstract class BaseBanner {
             }
 
             override fun onFailure(adError: AdError) {
+                if (holder !== request) return
                 holder = null
                 needReload = true
                 onDismissAction?.invoke()
@@ -94,7 +98,8 @@ abstract class BaseBanner {
             }
         })
         requestList.addAll(buildAds(activity))
-        holder = AdHolder(0).also { it.loadAd(activity, requestList) }
+        holder = request
+        request.loadAd(activity, requestList)
     }
 
     /** Puts [view] into the container the slot was loaded for, unless it is there already. */
@@ -118,6 +123,7 @@ abstract class BaseBanner {
     }
 
     fun cancelLoad() {
+        holder?.destroy(null)
         holder = null
     }
 
