@@ -40,7 +40,7 @@ public final class NativeBannerLoader implements NativeAd.OnNativeAdLoadedListen
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        // Stored first so that the paid-event callback below reads this same ad from banner.
+        // Stored first so that the view and the paid-event callback below use this same ad.
         banner.nativeAd = nativeAd;
         r_2.i("AdmobNativeBanner:onNativeAdLoaded");
         View adView = getAdView(activity, banner.layoutResId, banner.bannerLayoutResId, banner.nativeAd);
@@ -53,7 +53,7 @@ public final class NativeBannerLoader implements NativeAd.OnNativeAdLoadedListen
                     // logged just for ads that were delivered. A missing response info is logged
                     // as an empty string.
                     loadedAd.setOnPaidEventListener(adValue -> AdRevenueLogger.logPaidEvent(context, adValue,
-                            banner.placementId, banner.nativeAd.getResponseInfo() != null ? banner.nativeAd.getResponseInfo().a() : "",
+                            banner.placementId, loadedAd.getResponseInfo() != null ? loadedAd.getResponseInfo().a() : "",
                             "AdmobNativeBanner", banner.adUnitId));
                 }
             } else {
