@@ -4,7 +4,7 @@ public final class DocScanner {
     public static boolean scanning;
     public static DocScanner instance;
     
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public MediaScanListener listener;
     
     /**
