@@ -240,7 +240,6 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), PhotoAdapter.PhotoAct
         updateSubmitState()
         val contentView = findViewById<View>(android.R.id.content)
         contentView.viewTreeObserver.addOnGlobalLayoutListener(GuideLayoutListener(this, 0))
-        super.onResume()
         // With no restored reasons, the five default options are used: ids "1" to "5", all
         // unselected.
         if ((if (selectedReasons != null) selectedReasons!!.size else 0) == 0) {
