@@ -72,11 +72,14 @@ public final class BitmapLoader {
         } catch (OutOfMemoryError e) {
         	final BitmapCache cache2 = this.host.getServices().getBitmapCache();
             // Frees cached bitmaps and retries while the cache holds any; with an empty cache the
-            // error is reported and the task finished.
+            // error is reported and the task finished unless the path was cancelled.
             if (cache2.bitmaps.size() > 0) {
             	final BitmapCache cache3 = this.host.getServices().getBitmapCache();
                 cache3.release();
                 loadBitmap(format, name, path, id, ext, silent);
+                return;
+            }
+            if (this.loadingThreads.get(path) == null) {
                 return;
             }
             this.host.getServices().getErrorHandler().handle(false, e);
@@ -99,19 +102,21 @@ public final class BitmapLoader {
      * then dropped by the check in loadBitmap.
      */
     public final synchronized void cancelAll() {
-        if (loadingThreads != null) {
-            final Iterator<Thread> iterator = loadingThreads.values().iterator();
-            while (iterator.hasNext()) {
-                try {
-                    iterator.next().interrupt();
+        synchronized (host) {
+            if (loadingThreads != null) {
+                final Iterator<Thread> iterator = loadingThreads.values().iterator();
+                while (iterator.hasNext()) {
+                    try {
+                        iterator.next().interrupt();
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
-                catch (Exception e) {
-                    e.printStackTrace();
-                }
+                loadingThreads.clear();
+                pendingIndices.clear();
+                pathsByType.clear();
             }
-            loadingThreads.clear();
-            pendingIndices.clear();
-            pathsByType.clear();
         }
     }
     
