@@ -208,8 +208,7 @@ public final class PdfUriLoader implements Runnable {
                 cacheDir = new File(extDownloadDir, fileName);
                 long dataLen = 0;
                 if (cacheDir.exists() && cacheDir.length() > 0) {
-                    try {
-                        InputStream is12 = appContext.getContentResolver().openInputStream(fileUri2);
+                    try (InputStream is12 = appContext.getContentResolver().openInputStream(fileUri2)) {
                         if (is12 != null) {
                             // Uses a 100 KB buffer, reduced to 8 KB on low-RAM devices; it is only
                             // used for counting.
@@ -252,7 +251,7 @@ public final class PdfUriLoader implements Runnable {
                         activity.previewEntity = new PdfPreviewEntity();
                         String filePath5 = filePath4.substring(filePath4.lastIndexOf("/") + 1);
                         // Drops the last four characters, e.g. "report.pdf" becomes "report".
-                        activity.previewEntity.setName(filePath5.substring(0, filePath5.length() - 4));
+                        activity.previewEntity.setName(filePath5.substring(0, Math.max(0, filePath5.length() - 4)));
                         activity.previewEntity.setSize(cacheDir.length());
                         activity.previewEntity.setDate(cacheDir.lastModified());
                     }
