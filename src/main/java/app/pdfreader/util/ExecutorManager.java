@@ -45,6 +45,7 @@ public final class ExecutorManager {
     public static ExecutorManager getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
+                if (instance != null) return instance;
                 // A single thread runs tasks one at a time in submission order.
                 ThreadPoolExecutor serialExecutor = new ThreadPoolExecutor(
                         1, 1, 5L, TimeUnit.MINUTES,
