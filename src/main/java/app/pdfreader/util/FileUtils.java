@@ -28,10 +28,10 @@ public final class FileUtils {
     public static final HashMap<String, File> directoryCache = new HashMap<>();
 
     /**
-     * Copies until read returns zero or less. An IOException stops the copy and is only printed,
-     * so the caller gets no signal of a partial copy.
+     * Copies until read returns zero or less. An IOException stops the copy and is printed, then
+     * passed on, so the caller learns of a partial copy.
      */
-    public static void copyStream(Context context, InputStream inputStream, FileOutputStream outputStream) {
+    public static void copyStream(Context context, InputStream inputStream, FileOutputStream outputStream) throws IOException {
         if (context == null) {
             return;
         }
@@ -50,7 +50,7 @@ public final class FileUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                return;
+                throw e;
             }
         }
     }
@@ -200,10 +200,10 @@ public final class FileUtils {
                     cacheFile.deleteOnExit();
                     cacheFile.createNewFile();
                 }
-                FileOutputStream outputStream = new FileOutputStream(cacheFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(cacheFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                    outputStream.flush();
+                }
                 bitmap.recycle();
             } catch (Exception e2) {
                 e2.printStackTrace();
