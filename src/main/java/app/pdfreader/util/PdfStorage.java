@@ -3,6 +3,7 @@ package app.pdfreader.util;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -157,8 +158,15 @@ public final class PdfStorage {
                     }
                     if (uri != null) {
                         outputStream = resolver.openOutputStream(uri);
-                        // pathName is composed from the relative path and name rather than read
-                        // back from the inserted entry.
+                        // pathName is composed from the relative path and the display name read
+                        // back from the inserted entry, which the store may have renamed.
+                        Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null);
+                        if (cursor != null) {
+                            if (cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
+                                name = cursor.getString(0);
+                            }
+                            cursor.close();
+                        }
                         if (name.isEmpty()) {
                             pathName = Environment.getExternalStoragePublicDirectory(documentsDir).toString() + File.separator + path + File.separator + file.getName();
                         } else {
@@ -179,6 +187,7 @@ public final class PdfStorage {
                         listener.onSuccess(pathName);
                     } else {
                         pathName = null;
+                        listener.onFailure(new Exception("Could not open output for export"));
                     }
                 }
                 catch (Exception e4) {
