@@ -43,6 +43,7 @@ abstract class BaseBannerAd {
         if (!isEnabled(activity) || !isAdEnabled(activity) || !isNetworkReady(activity)) return
         adContainer = layout
         if (holder != null && !force) return
+        holder?.destroy(activity)
         if (loading != null) {
             (loading.parent as? ViewGroup)?.removeView(loading)
             layout.removeAllViews()
@@ -52,16 +53,17 @@ abstract class BaseBannerAd {
         }
         initListeners(activity)
         onStart?.invoke()
+        val newHolder = AdHolder(0)
         val requestList = ADRequestList(object : AdRequestCallback {
             override fun onSuccess(uuid: View, platform: AdInfo) {
-                holder = null
+                if (holder === newHolder) holder = null
                 adView = uuid
                 onEvent?.invoke(false, platform.label, activity, platform)
                 onLoaded?.invoke()
             }
 
             override fun onFailure(adError: AdError) {
-                holder = null
+                if (holder === newHolder) holder = null
                 onLoadFailed?.invoke()
             }
 
@@ -70,7 +72,8 @@ abstract class BaseBannerAd {
             }
         })
         requestList.addAll(buildAdList(activity))
-        holder = AdHolder(0).also { it.loadAd(activity, requestList) }
+        holder = newHolder
+        newHolder.loadAd(activity, requestList)
     }
 
     /** Puts the loaded ad into [group] in place of the loading view; false when no ad is in. */
