@@ -34,7 +34,7 @@ class MaxHeightRecycleview : RecyclerView {
         super.onMeasure(widthSpec, heightSpec)
         val height: Float = measuredHeight.toFloat()
         if (height > mMaxHeight) {
-            setMeasuredDimension(widthSpec, mMaxHeight.toInt())
+            setMeasuredDimension(measuredWidth, mMaxHeight.toInt())
         }
     }
 }
