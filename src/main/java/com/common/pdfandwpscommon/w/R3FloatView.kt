@@ -55,11 +55,12 @@ class R3FloatView : FrameLayout {
     private var hasMeasuredVisibleRect = false
     private var contentView : View? = null
     /**
-     * Shrinks to half scale and half opacity over 300 ms without changing isExpanded.
+     * Shrinks to half scale and half opacity over 300 ms and sets isExpanded.
      */
     var hideRunnable: Runnable = Runnable {
         val v = contentView ?: return@Runnable
         v.animate().scaleX(0.5f).scaleY(0.5f).alpha(0.5f).setDuration(300)
+        isExpanded = true
     }
     /**
      * Restores full scale and opacity and clears any horizontal offset.
@@ -161,11 +162,12 @@ class R3FloatView : FrameLayout {
                 }
                 //按上下移动距离更新位置
                 var newTranslationY = y + yMove
+                val maxY = (parent as? View)?.let { (it.height - height).toFloat() } ?: newTranslationY
                 if (newTranslationY < minY) {
                     newTranslationY = minY.toFloat()
                 }
-                else if(newTranslationY > 0) {
-                    newTranslationY = 0f
+                else if(newTranslationY > maxY) {
+                    newTranslationY = maxY
                 }
 
                 y = newTranslationY

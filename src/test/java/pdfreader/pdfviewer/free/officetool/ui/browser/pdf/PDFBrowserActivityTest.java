@@ -208,6 +208,23 @@ public class PDFBrowserActivityTest {
                 .equals(activity.getString(R.string.pdf_page_index, activity.getCurrentPage() + 1, 6)));
     }
 
+    /** The floating panel shrinks after 5 s alone; a touch beside its buttons brings it back, and it can then be dragged down. */
+    @Test
+    public void floatingPanelComesBackOnTouchAndDrags() throws Exception {
+        PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "one.pdf", 1, null));
+        View panel = activity.getFloatView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(0.5f, panel.getScaleX(), 0.01f);
+        long t = android.os.SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1f, panel.getScaleX(), 0.01f);
+        float y = panel.getY();
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2100, android.view.MotionEvent.ACTION_MOVE, 2, 32, 0));
+        assertEquals(y + 30, panel.getY(), 0.5f);
+    }
+
     @Test
     public void tappingAThumbnailGoesToThatPage() throws Exception {
         PDFBrowserActivity activity = open(TestPdfs.make(tmp.getRoot(), "strip.pdf", 6, null));
