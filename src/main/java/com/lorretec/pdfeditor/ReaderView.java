@@ -815,6 +815,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
     @Override
     public boolean onScroll(MotionEvent p1, MotionEvent p2, float distanceX, float distanceY) {
         if (scaling) return true;
+        pressing = false;
 
         View pageView = findPageView(currentPage, false);
         if (pageView == null) return true;
@@ -1562,7 +1563,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
                         // Continuous mode compares the page edge with the neighbour's entry in the
                         // offset table, or with the average-based estimate.
                         float nextOffset = getPageOffset(currentPage + 1);
-                        if (view.getRight() - offsetX <= nextOffset) {
+                        if (view.getRight() + offsetX <= nextOffset) {
                             postPageLeft(view);
                             scrollUpdater.onScrollChanged();
                             onPageHidden(currentPage);
@@ -1582,7 +1583,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
                 if (offsetY < 0) {
                     if (currentPage + 1 < adapter.getCount()) {
                         float nextOffset = getPageOffset(currentPage + 1);
-                        if (view.getBottom() - offsetY <= nextOffset) {
+                        if (view.getBottom() + offsetY <= nextOffset) {
                             postPageLeft(view);
                             scrollUpdater.onScrollChanged();
                             onPageHidden(currentPage);
