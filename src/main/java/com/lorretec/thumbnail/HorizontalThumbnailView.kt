@@ -116,6 +116,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
             val pageIndexBgColor = array.getColor(4, Color.BLACK)
             array.getFloat(5, 1f)
             paintProvider.pageIndexBgPaint.color = pageIndexBgColor
+            paintProvider.pageIndexBgColor = pageIndexBgColor
 
             val pageIndexColorAttr = array.getColor(8, Color.WHITE)
             paintProvider.pageIndexTextColor = pageIndexColorAttr
@@ -472,6 +473,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
             // fitScale holds the measured label width in pixels. When the label plus padding and
             // strokes is wider than the page, the size drops 1px at a time from maxTextSize until
             // it fits or reaches minTextSize.
+            textPaint.textSize = paints.maxTextSize
             page.fitScale = textPaint.measureText(text)
             if (LayoutDirectionHelper.Impl.getLayoutDirection(context.resources.configuration.locale)==View.LAYOUT_DIRECTION_RTL) {
                 if (page.fitScale + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
@@ -683,6 +685,6 @@ class HorizontalThumbnailView @JvmOverloads constructor(
         super.setVisibility(visibility)
         // Layout and scroll work return early while hidden, so positions are recomputed on
         // becoming visible.
-        if (visibility == VISIBLE) layoutPages()
+        if (visibility == VISIBLE) resetPages(pageCount, false)
     }
 }
