@@ -73,11 +73,11 @@ class ThumbnailView @JvmOverloads constructor(
 
     private val layoutRectFLazy = lazy { RectF() }
     private val layoutRectF by layoutRectFLazy
-    private val postLayoutHandlerLazy = lazy {
+    private var postLayoutHandlerLazy = lazy {
         HandlerThread("thumbnail_post_layout").apply { start() }
             .let { Handler(it.looper) }
     }
-    private val postLayoutHandler by postLayoutHandlerLazy
+    private val postLayoutHandler: Handler get() = postLayoutHandlerLazy.value
     private val mainHandlerLazy = lazy { Handler(Looper.getMainLooper()) }
     private val mainHandler by mainHandlerLazy
     private val scrollHelper = ThumbnailGestureListener(this)
@@ -208,6 +208,7 @@ class ThumbnailView @JvmOverloads constructor(
                         gridCount += 1
                         updateGridMetrics()
                         scaledPageWidth = basePageWidth
+                        offsetX = 0f
                     } else if (gridCount == maxColumns || pageCount == gridCount) {
                         offsetX = fitPageWidth
                         scaledPageWidth =
@@ -459,6 +460,13 @@ class ThumbnailView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (postLayoutHandlerLazy.isInitialized()) {
+            postLayoutHandler.looper.quitSafely()
+            postLayoutHandlerLazy = lazy {
+                HandlerThread("thumbnail_post_layout").apply { start() }
+                    .let { Handler(it.looper) }
+            }
+        }
         ThumbnailCenter.apply {
             clear()
             drainScheduled.set(true)
