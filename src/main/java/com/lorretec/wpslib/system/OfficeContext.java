@@ -78,7 +78,7 @@ public class OfficeContext {
                 }
                 break;
             case 5:
-                pages = toPages(Files.readAllLines(file.toPath(), StandardCharsets.UTF_8));
+                pages = toPages(Arrays.asList(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\\r?\\n|\\r")));
                 break;
             default:
                 try (POITextExtractor extractor = ExtractorFactory.createExtractor(file)) {
