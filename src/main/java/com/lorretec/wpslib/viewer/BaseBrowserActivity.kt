@@ -551,8 +551,8 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         })
 
         // `matches` needs the whole string to fit, so this holds only when the first character of
-        // filePath is in the listed Arabic ranges.
-        val isArabic = Regex("[\\u0600-\\u06ff|\\u0750-\\u077f].*").matches(filePath)
+        // the file name is in the listed Arabic ranges.
+        val isArabic = Regex("[\\u0600-\\u06ff|\\u0750-\\u077f].*").matches(File(filePath).name)
         RtlState.isArabic = isArabic
 
         switchPageButton?.setOnClickListener { switchViewType(this) }
@@ -619,8 +619,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
             trackEvent(6, "_page")
         }
 
-        getPageCountForDialog()
-        val actualPageCount = getPageCount()
+        val actualPageCount = getPageCountForDialog()
 
         val dialogListener = object : GoToPageDialog.Listener {
             override fun onGoToPage(pageNum: Int) {
@@ -654,7 +653,7 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
             this.pageCount = actualPageCount
             listener = dialogListener
         }.also {
-            it.pageCount = getPageCount()
+            it.pageCount = actualPageCount
         }
 
         // The toolbar is disabled and full screen is left while the dialog is open; onDismiss
