@@ -437,23 +437,29 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
             "content" -> {
                 // content uris are copied to a local file before opening
                 CoroutineScope(Dispatchers.IO).launch {
-                    val uri = fileUri
-                    val name = FileUtil.getFileName(this@BaseWPSBrowserActivity, uri)
-                    val dir = File("$filesDir/copy/")
-                    val file = File(dir, File("$name").name)
-                    // The target must resolve strictly inside the copy directory. A name such as
-                    // ".." survives the File(...).name step but resolves to filesDir itself, so
-                    // this check ends the copy without opening anything.
-                    if (!file.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
-                        return@launch
-                    }
-                    if (!dir.exists()) {
-                        dir.mkdirs()
-                    }
-                    val ins = contentResolver.openInputStream(fileUri!!) ?: return@launch
-                    FileUtil.copyToFile(file, ins)
-                    launch(Dispatchers.Main) {
-                        eventHandler?.openFile(file.path)
+                    try {
+                        val uri = fileUri
+                        val name = FileUtil.getFileName(this@BaseWPSBrowserActivity, uri)
+                        val dir = File("$filesDir/copy/")
+                        val file = File(dir, File("$name").name)
+                        // The target must resolve strictly inside the copy directory. A name such as
+                        // ".." survives the File(...).name step but resolves to filesDir itself, so
+                        // this check ends the copy without opening anything.
+                        if (!file.canonicalPath.startsWith(dir.canonicalPath + File.separator)) {
+                            return@launch
+                        }
+                        if (!dir.exists()) {
+                            dir.mkdirs()
+                        }
+                        val ins = contentResolver.openInputStream(fileUri!!) ?: return@launch
+                        FileUtil.copyToFile(file, ins)
+                        launch(Dispatchers.Main) {
+                            eventHandler?.openFile(file.path)
+                        }
+                    } catch (e: Exception) {
+                        launch(Dispatchers.Main) {
+                            showErrorState(2)
+                        }
                     }
                 }
                 // Content URIs open asynchronously once the copy finishes on the main dispatcher,
@@ -508,7 +514,7 @@ open class BaseWPSBrowserActivity : BaseBrowserActivity() {
                 }
                 showErrorState(state)
                 // This reports the loading state as finished even though an error occurred.
-                onLoadingStateChanged(true, true)
+                onLoadingStateChanged(false, true)
                 if (state != 3 && openedExternally) {
                     fileUri?.path
                 }
