@@ -308,6 +308,7 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
 
     override fun onScrollChanged(pageNum: Int, currentOffsetPercent: Float, isClick: Boolean, scrollOffset: Float) {
         currentPercent = currentOffsetPercent
+        currentPage = pageNum
         val pageCount = listView?.getPageCount() ?: DEFAULT_VALUE
         val overlapPageTotalNum = listView?.overlapPageTotal(pageCount) ?: DEFAULT_VALUE
         if (isClick) {
