@@ -287,7 +287,7 @@ public class R3MainActivity extends BaseActivity implements PRTFileListFragment.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 11) onResume();
+        if (requestCode == 11) waitingForPermission = true; // the lifecycle's onResume that follows scans once granted
     }
 
     public void scan() {
