@@ -221,7 +221,7 @@ class R3Img2PDFConvertActivity : ObservingActivity(), EnterFileNameDialog.NameSu
                 writePdf(applicationContext, paths, out) { done, total ->
                     handler.post { operatePanel.progressText?.text = getString(R.string.img2pdf_progress, done, total) }
                 }
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 e.printStackTrace()
                 out.delete()
                 -1
