@@ -238,6 +238,10 @@ public class WPSBrowserActivityTest {
         assertEquals(2, pages.getPageCount());
         assertTrue(shown(activity).contains("line 1"));
         assertTrue(texts(pages.pageContainer.getChildAt(1)).contains("line 60"));
+        // a file saved in a single-byte code page opens too, its unknown bytes shown as marks
+        File latin = tmp.newFile("latin.txt");
+        Files.write(latin.toPath(), "caf\u00e9 au lait\n".getBytes(StandardCharsets.ISO_8859_1));
+        assertTrue(shown(open(latin)).contains("caf\ufffd au lait"));
     }
 
     /** Taps the page index and goes to the page typed into its dialog. */
@@ -368,5 +372,13 @@ public class WPSBrowserActivityTest {
         assertTrue(shown(activity).contains("Shared with us"));
         assertTrue(new File(activity.getFilePath()).isFile());
         assertEquals("report.docx", new File(activity.getFilePath()).getName());
+        // a provider that refuses to hand the file over gives the load error
+        android.net.Uri refused = android.net.Uri.parse("content://docs.test/private/report.docx");
+        shadowOf(caller.getContentResolver()).registerInputStreamSupplier(refused, () -> {
+            throw new SecurityException("no access");
+        });
+        WPSBrowserActivity.start(caller, refused.toString(), true, "");
+        open(shadowOf(caller).getNextStartedActivity());
+        assertEquals(PARSE_ERROR, ShadowToast.getTextOfLatestToast());
     }
 }
