@@ -46,7 +46,7 @@ class IndexedClickListener(
             }
             1 -> {
                 var floatView = target as R3FloatView
-                if (floatView.isExpanded) {
+                if (floatView.isShrunk) {
                     floatView.scheduleShow()
                 } else {
                     var listener = floatView.floatClickListener

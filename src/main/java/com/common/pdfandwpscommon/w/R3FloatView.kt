@@ -48,19 +48,19 @@ class R3FloatView : FrameLayout {
         updateRotateIcon()
     }
 
-    var isExpanded: Boolean = false
+    var isShrunk: Boolean = false
     private var isSwiping = false  //横向滑动中
     var minY: Int = context.resources.getDimensionPixelSize(R.dimen.dp_100)
     var isInitialized = false
     private var hasMeasuredVisibleRect = false
     private var contentView : View? = null
     /**
-     * Shrinks to half scale and half opacity over 300 ms and sets isExpanded.
+     * Shrinks to half scale and half opacity over 300 ms and marks the panel shrunk.
      */
     var hideRunnable: Runnable = Runnable {
         val v = contentView ?: return@Runnable
         v.animate().scaleX(0.5f).scaleY(0.5f).alpha(0.5f).setDuration(300)
-        isExpanded = true
+        isShrunk = true
     }
     /**
      * Restores full scale and opacity and clears any horizontal offset.
@@ -68,7 +68,7 @@ class R3FloatView : FrameLayout {
     var showRunnable: Runnable = Runnable {
         val v = contentView ?: return@Runnable
         v.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).translationX(0f).setDuration(300)
-        isExpanded = false
+        isShrunk = false
     }
     private var touchDownY: Float = 0f
     private var touchDownX: Float = 0f
@@ -85,7 +85,7 @@ class R3FloatView : FrameLayout {
     }
 
     private fun scheduleHide() {
-        if (!isExpanded) {
+        if (!isShrunk) {
             // Removing first keeps a single pending hide, so each call restarts the full 5 s.
             removeCallbacks(hideRunnable)
             postDelayed(hideRunnable, 5000)
@@ -93,7 +93,7 @@ class R3FloatView : FrameLayout {
     }
 
     fun scheduleShow() {
-        if (isExpanded) {
+        if (isShrunk) {
             removeCallbacks(showRunnable)
             postDelayed(showRunnable, 10)
         }
@@ -131,7 +131,7 @@ class R3FloatView : FrameLayout {
         if (isSwiping) {
             return true// 横向滑动后消费后续事件
         }
-        if(isExpanded) { // 已隐藏时触摸恢复显示
+        if(isShrunk) { // 已隐藏时触摸恢复显示
             scheduleShow()
             return true
         }
@@ -152,7 +152,7 @@ class R3FloatView : FrameLayout {
                 // vertical, for example dx = -30 and dy = 10.
                 if (xMove < 0 && abs(xMove) > abs(yMove)) {//向左横向滑动时立即隐藏
                     isSwiping = true
-                    if (!isExpanded) {
+                    if (!isShrunk) {
                         removeCallbacks(hideRunnable)
                         // A zero delay runs the shrink on the next message loop pass instead of
                         // after 5 s.
