@@ -7,7 +7,7 @@ import aderror.AdError
 import adinfo.AdInfo
 
 interface AdRequestCallback {
-    fun onSuccess(uuid: View, platform: AdInfo)
+    fun onSuccess(view: View, platform: AdInfo)
     fun onFailure(adError: AdError)
     fun onImpression(context: Context, platform: AdInfo)
 }

@@ -75,13 +75,13 @@ abstract class BaseBanner {
         initListener(activity)
         val request = AdHolder(0)
         val requestList = ADRequestList(object : AdRequestCallback {
-            override fun onSuccess(uuid: View, platform: AdInfo) {
+            override fun onSuccess(view: View, platform: AdInfo) {
                 if (holder !== request) return
                 holder = null
-                loadedView = uuid
+                loadedView = view
                 onLoadedCallback?.invoke(true)
                 onAdEventCallback?.invoke(true, platform.label, activity, platform)
-                putInContainer(uuid)
+                putInContainer(view)
                 loadCallback?.invoke()
             }
 

@@ -7,8 +7,8 @@ import android.view.View
 
 /** The card slot's listener for its request list: keeps the loaded ad and runs the slot's hooks. */
 class AdRequestCallback(private val card: ThumbnailStyleable) : adcallback.AdRequestCallback {
-    override fun onSuccess(uuid: View, platform: AdInfo) {
-        card.loadedAd = uuid
+    override fun onSuccess(view: View, platform: AdInfo) {
+        card.loadedAd = view
         card.nativeAd = card.adHolder
         card.loadListener?.invoke()
         card.loadCallback?.invoke()

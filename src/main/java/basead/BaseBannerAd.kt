@@ -55,9 +55,9 @@ abstract class BaseBannerAd {
         onStart?.invoke()
         val newHolder = AdHolder(0)
         val requestList = ADRequestList(object : AdRequestCallback {
-            override fun onSuccess(uuid: View, platform: AdInfo) {
+            override fun onSuccess(view: View, platform: AdInfo) {
                 if (holder === newHolder) holder = null
-                adView = uuid
+                adView = view
                 onEvent?.invoke(false, platform.label, activity, platform)
                 onLoaded?.invoke()
             }

@@ -103,7 +103,7 @@ abstract class BaseNativeCardNotView : d_2() {
         }
 
         val listAd = ADRequestList(object : AdRequestCallback {
-            override fun onSuccess(uuid: View, platform: AdInfo) {
+            override fun onSuccess(view: View, platform: AdInfo) {
                 r()
                 AppLog.log("", "")
                 TraceUtil.mark()
