@@ -144,13 +144,13 @@ class HorizontalThumbnailView @JvmOverloads constructor(
     }
 
     /**
-     * rotation acts as a load state: 0 is initial, 1 is bitmap ready and 2 is failed. Results for
+     * loadState: 0 is initial, 1 is bitmap ready and 2 is failed. Results for
      * indexes with no cached page, or arriving after detach, are dropped.
      */
     override fun onPageBitmapReady(bitmap: Bitmap?, index: Int) {
         val page = pageCache[index]
         if (isAttachedToWindow && page != null) {
-            page.rotation = 1
+            page.loadState = 1
             page.bitmap = bitmap
         }
     }
@@ -158,7 +158,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
     override fun onPageLoadFailed(error: Exception?, index: Int) {
         val page = pageCache[index]
         if (isAttachedToWindow && page != null) {
-            page.rotation = 2
+            page.loadState = 2
         }
     }
 
@@ -404,7 +404,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         var index = 0
         var drawnVisible = false
-        var captchaCount =0
+        var unloadedCount =0
         // After the first visible page, invisible pages no longer advance index, so index matches
         // currentSelectPosition only by counting visible pages.
         pages.forEach { page ->
@@ -418,13 +418,13 @@ class HorizontalThumbnailView @JvmOverloads constructor(
             }
             // This counts visible pages with nothing drawable yet: state 0, state 1 without a
             // bitmap, or a recycled bitmap. Any such page triggers the delayed redraw below.
-            if (page.rotation == DEFAULT_STATE  || page.rotation == 1&& page.bitmap == null) {
-                captchaCount++
+            if (page.loadState == DEFAULT_STATE  || page.loadState == 1&& page.bitmap == null) {
+                unloadedCount++
             }
-             else if(page.rotation == 1){
+             else if(page.loadState == 1){
                 page.bitmap?.let {
                     if(it.isRecycled)  {
-                        captchaCount++
+                        unloadedCount++
                     }
                 }
             }
@@ -432,7 +432,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
             val bitmapRect = page.getLocation()
             val selected = index == currentSelectPosition
             // A failed page draws no spinner, so only its background shows.
-            val isError = page.rotation == 2
+            val isError = page.loadState == 2
             val spinner = if (isError) null else page.loadingDrawer
 
             //绘制背景
@@ -470,29 +470,29 @@ class HorizontalThumbnailView @JvmOverloads constructor(
             // 下为绘制指示器
             val textPaint = paints.pageIndexTextPaint
             val text = page.label
-            // fitScale holds the measured label width in pixels. When the label plus padding and
+            // labelWidth is the measured label width in pixels. When the label plus padding and
             // strokes is wider than the page, the size drops 1px at a time from maxTextSize until
             // it fits or reaches minTextSize.
             textPaint.textSize = paints.maxTextSize
-            page.fitScale = textPaint.measureText(text)
+            page.labelWidth = textPaint.measureText(text)
             if (LayoutDirectionHelper.Impl.getLayoutDirection(context.resources.configuration.locale)==View.LAYOUT_DIRECTION_RTL) {
-                if (page.fitScale + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
+                if (page.labelWidth + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
                     var size = paints.maxTextSize
                     while (size > paints.minTextSize) {
                         size--
                         textPaint.textSize = size
-                        page.fitScale = textPaint.measureText(text)
-                        if (page.fitScale + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 <= page.getLocation().width()) break
+                        page.labelWidth = textPaint.measureText(text)
+                        if (page.labelWidth + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 <= page.getLocation().width()) break
                     }
                 }
             } else {
-                if (page.fitScale + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
+                if (page.labelWidth + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
                     var size = paints.maxTextSize
                     while (size > paints.minTextSize) {
                         size--
                         textPaint.textSize = size
-                        page.fitScale = textPaint.measureText(text)
-                        if (page.fitScale + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 <= page.getLocation().width()) break
+                        page.labelWidth = textPaint.measureText(text)
+                        if (page.labelWidth + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 <= page.getLocation().width()) break
                     }
                 }
             }
@@ -500,20 +500,20 @@ class HorizontalThumbnailView @JvmOverloads constructor(
             // visible2 set. Otherwise the badge hugs the label, at the left edge in RTL and the
             // right edge in LTR.
             if (LayoutDirectionHelper.Impl.getLayoutDirection(context.resources.configuration.locale)==View.LAYOUT_DIRECTION_RTL) {
-                if (page.fitScale + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
+                if (page.labelWidth + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
                     page.visible2 = true
                     page.getIndexTextRect().set(page.getLocation().left + paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth - paints.pageIndexBgHeight,page.getLocation().right - paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth)
                 } else {
                     page.visible2 = false
-                    page.getIndexTextRect().set(page.getLocation().left + paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth - paints.pageIndexBgHeight,page.getLocation().left + paints.pageIndexStrokeWidth + paints.pageIndexPaddingX * 2 + page.fitScale,page.getLocation().bottom - paints.pageIndexStrokeWidth)
+                    page.getIndexTextRect().set(page.getLocation().left + paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth - paints.pageIndexBgHeight,page.getLocation().left + paints.pageIndexStrokeWidth + paints.pageIndexPaddingX * 2 + page.labelWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth)
                 }
             } else {
-                if (page.fitScale + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
+                if (page.labelWidth + paints.pageIndexPaddingX * 2 + paintProvider.pageIndexStrokeWidth * 2 > page.getLocation().width()) {
                     page.visible2 = true
                     page.getIndexTextRect().set(page.getLocation().left + paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth - paints.pageIndexBgHeight,page.getLocation().right - paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth)
                 } else {
                     page.visible2 = false
-                    page.getIndexTextRect().set(page.getLocation().right - (paints.pageIndexPaddingX * 2 + paints.pageIndexStrokeWidth + page.fitScale),page.getLocation().bottom - paints.pageIndexStrokeWidth - paints.pageIndexBgHeight,page.getLocation().right - paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth)
+                    page.getIndexTextRect().set(page.getLocation().right - (paints.pageIndexPaddingX * 2 + paints.pageIndexStrokeWidth + page.labelWidth),page.getLocation().bottom - paints.pageIndexStrokeWidth - paints.pageIndexBgHeight,page.getLocation().right - paints.pageIndexStrokeWidth,page.getLocation().bottom - paints.pageIndexStrokeWidth)
                 }
             }
             //1. 获取字体度量
@@ -595,7 +595,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
 
             canvas.drawText(
                 text,
-                page.getIndexTextRect().left + page.getIndexTextRect().width() / 2f - page.fitScale / 2f,
+                page.getIndexTextRect().left + page.getIndexTextRect().width() / 2f - page.labelWidth / 2f,
                 (page.getIndexTextRect().bottom + page.getIndexTextRect().top) / 2f - (fontMetrics.top + fontMetrics.bottom) / 2,
 
                 paints.pageIndexTextPaint)
@@ -604,7 +604,7 @@ class HorizontalThumbnailView @JvmOverloads constructor(
         }
 
         // 发现有视窗区的指定页处于缺页状态，延迟重绘
-        if (captchaCount > 0 && !redrawScheduled) {
+        if (unloadedCount > 0 && !redrawScheduled) {
             redrawScheduled = true
             postDelayed(ActionRunnable(this,3), 30)
         }

@@ -23,7 +23,7 @@ class THorizontalPageImpl(context: Context, val index: Int) : ThumbPage() {
             "${index + 1}"
         }
 
-    var fitScale = 0F
+    var labelWidth = 0F
     var visible2 = false
     var loadingDrawer: LoadingArcDrawer? = null
 

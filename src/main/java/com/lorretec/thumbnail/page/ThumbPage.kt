@@ -22,7 +22,7 @@ abstract class ThumbPage {
     var loaded = false
 
     var fitPolicy = TPageFitPolicy.ORIGIN
-    var rotation = 0
+    var loadState = 0
     /**
      * Returns false when there is no bitmap or it has been recycled. For an odd sampleSize above
      * 1, a smaller width is enough: s=3 and pageWidth 400 accepts 300.
