@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.Objects;
 
 import app.pdfreader.util.DisplayNameResolver;
 import app.pdfreader.util.FileUtils;
@@ -67,7 +66,6 @@ public final class PdfUriLoader implements Runnable {
             if (extDownloadDir != null && !extDownloadDir.exists()) {
                 extDownloadDir.mkdirs();
             }
-            extDownloadDir.getAbsolutePath();
             Uri fileUri2 = fileUri;
             String uriScheme = fileUri2.getScheme();
             String fileName = null;
@@ -226,8 +224,6 @@ public final class PdfUriLoader implements Runnable {
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        e2.toString();
-                        Objects.toString(fileUri2);
                         // After a read error the copy is skipped and the failure path runs.
                         cacheDir = null;
                     }

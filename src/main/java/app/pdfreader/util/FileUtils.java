@@ -91,12 +91,9 @@ public final class FileUtils {
                 copyStream(context, inputStream, fileOutputStream);
             }
             fileOutputStream.flush();
-            destinationFile.getPath();
             return destinationFile;
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
-            uri.toString();
             return null;
         } finally {
             try {
@@ -193,9 +190,6 @@ public final class FileUtils {
             Context applicationContext = activity.getApplicationContext();
             try {
                 File cacheFile = new File(getThumbnailCachePath(applicationContext, displayPath));
-                if (cacheFile.exists()) {
-                    cacheFile.length();
-                }
                 if (cacheFile.exists()) {
                     cacheFile.deleteOnExit();
                     cacheFile.createNewFile();

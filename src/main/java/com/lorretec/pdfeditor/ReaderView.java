@@ -1496,14 +1496,6 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
             float bottom = v.getBottom();
 
             if (px > left && px < right && py > top && py < bottom) {
-                if (v instanceof PageView) {
-                    ((PageView) v).getPage();
-                    v.getLeft();
-                    v.getTop();
-                    v.getRight();
-                    v.getBottom();
-                }
-
                 return v;
             }
         }
@@ -2061,24 +2053,11 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
                 if (scroller.isFinished()) {
                     if (!continuous) {
                         scrollToView(page);
-                    } else if ((!vertical || getDisplayedViewIndex() != 0 || page.getTop() <= 0)
-                            && horizontal && getDisplayedViewIndex() == 0) {
-                        page.getLeft();
                     }
 
                     if (!pressing) {
                         refreshVisibleViews();
                     }
-                }
-
-                if (vertical && continuous && getDisplayedViewIndex() == adapter.getCount() - 1) {
-                    page.getBottom();
-                    getMeasuredHeight();
-                }
-
-                if (horizontal && continuous && getDisplayedViewIndex() == adapter.getCount() - 1) {
-                    page.getRight();
-                    getMeasuredWidth();
                 }
             }
             touchActive = false;
