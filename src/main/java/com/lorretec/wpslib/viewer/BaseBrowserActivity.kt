@@ -652,8 +652,6 @@ abstract class BaseBrowserActivity : BaseActivity(), ResultCallback, ActionCallb
         goToPageDialog = GoToPageDialog().apply {
             this.pageCount = actualPageCount
             listener = dialogListener
-        }.also {
-            it.pageCount = actualPageCount
         }
 
         // The toolbar is disabled and full screen is left while the dialog is open; onDismiss
