@@ -162,8 +162,8 @@ class WPSViewerScrollHandleInter : RelativeLayout, PageStateListener, PageListen
         }
     }
 
-    fun setClickSwitchPage(isCilch: Boolean) {
-        clickSwitchPage = isCilch
+    fun setClickSwitchPage(isClick: Boolean) {
+        clickSwitchPage = isClick
     }
 
     override fun getPageCount(): Int {
