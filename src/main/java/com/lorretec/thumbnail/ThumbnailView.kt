@@ -73,10 +73,7 @@ class ThumbnailView @JvmOverloads constructor(
 
     private val layoutRectFLazy = lazy { RectF() }
     private val layoutRectF by layoutRectFLazy
-    private var postLayoutHandlerLazy = lazy {
-        HandlerThread("thumbnail_post_layout").apply { start() }
-            .let { Handler(it.looper) }
-    }
+    private var postLayoutHandlerLazy = newPostLayoutHandler()
     private val postLayoutHandler: Handler get() = postLayoutHandlerLazy.value
     private val mainHandlerLazy = lazy { Handler(Looper.getMainLooper()) }
     private val mainHandler by mainHandlerLazy
@@ -458,14 +455,17 @@ class ThumbnailView @JvmOverloads constructor(
         return page
     }
 
+    /** The handler thread that layout posts go through, started on first use; detach quits it. */
+    private fun newPostLayoutHandler() = lazy {
+        HandlerThread("thumbnail_post_layout").apply { start() }
+            .let { Handler(it.looper) }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (postLayoutHandlerLazy.isInitialized()) {
             postLayoutHandler.looper.quitSafely()
-            postLayoutHandlerLazy = lazy {
-                HandlerThread("thumbnail_post_layout").apply { start() }
-                    .let { Handler(it.looper) }
-            }
+            postLayoutHandlerLazy = newPostLayoutHandler()
         }
         ThumbnailCenter.apply {
             clear()
