@@ -41,7 +41,7 @@ class ResumableContinuation<R> : CompletionHandler, Resumable<R> /* , Waiter */ 
         }
     }
 
-    override fun tryResume(exception: Any?, resume: Any?): Boolean = tryAddWaiter(exception) == 0
+    override fun tryResume(exception: Any?, resume: Any?): Boolean = tryAddWaiter(exception) == 1
 
     fun tryAddWaiter(value: Any?): Int {
         while (true) {

@@ -77,7 +77,7 @@ public final class HttpGetClient {
             }
             connection.connect();
             statusCode = connection.getResponseCode();
-            inputStream = connection.getInputStream();
+            inputStream = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
             if (inputStream != null) {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 char[] buffer = new char[8192];

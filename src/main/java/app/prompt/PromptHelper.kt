@@ -116,7 +116,7 @@ object PromptHelper {
 
         // Trong vòng 24h (tính bằng giờ)
         val hoursPassed = (System.currentTimeMillis() - lastShown) / (1000 * 60 * 60)
-        if (hoursPassed < 24) return false
+        if (hoursPassed >= 24) return false
 
         return true
     }

@@ -43,14 +43,18 @@ public final class FileDeleter implements Runnable {
             R3DocxFileInfo info = (R3DocxFileInfo) it.next();
             File file = new File(info.getFilePath());
             if (file.exists()) {
-                // Fall back to the document tree when the direct delete fails
+                // Fall back to the document tree when the direct delete fails; a file that neither removes is kept
                 if (!file.delete()) {
                     DocumentNode documentFile = AppUtils.findDocumentFile(context2, file);
+                    boolean deleted = false;
                     if (documentFile != null) {
                         try {
-                            documentFile.delete();
+                            deleted = documentFile.delete();
                         } catch (SecurityException unused) {
                         }
+                    }
+                    if (!deleted) {
+                        continue; // the file is still there, so its record and row stay
                     }
                 }
                 String message = StringDecoder.decode("", "");

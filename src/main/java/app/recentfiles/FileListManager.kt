@@ -763,6 +763,7 @@ class FileListManager(@JvmField val context: Context) {
                         uiVisible = true
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        scanning = false
                         val cb = scanCallback
                         if (cb != null && !clearCache) {
                             cb.onScanFinished()

@@ -22,17 +22,17 @@ public final class RecentFileUpdater implements Runnable {
     @Override
     public final void run() {
         FileListManager recentFileManager = this.manager;
+        if (this.recent) {
+            this.fileInfo.setRecent(true);
+            this.fileInfo.setRecentData(System.currentTimeMillis());
+        } else {
+            this.fileInfo.setRecent(false);
+            this.fileInfo.setRecentData(0);
+        }
         if (!recentFileManager.fileList.contains(this.fileInfo)) {
             recentFileManager.fileList.add(this.fileInfo);
         } else {
             int indexOf = this.manager.fileList.indexOf(this.fileInfo);
-            if (this.recent) {
-                this.fileInfo.setRecent(true);
-                this.fileInfo.setRecentData(System.currentTimeMillis());
-            } else {
-                this.fileInfo.setRecent(false);
-                this.fileInfo.setRecentData(0);
-            }
             String message = StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             this.fileInfo.getFileName();

@@ -110,8 +110,7 @@ public final class PageRenderer {
                 textRun.end = replace.length();
                 textRun.format = ((RunFormat) textRunBase.format).clone();
                 textRunList2.appendRun(textRun);
-                textElement.textBlock = textBlock1;
-                textBlock = textBlock1;
+                textBlock = textBlock1; // this slide's copy; the shared element keeps its "*"
             }
         }
         if (textLayout == null) {
@@ -120,7 +119,9 @@ public final class PageRenderer {
             TextLayout textLayout2 = new TextLayout(renderOptions, textRunState2);
             textLayout2.layoutOptions = textElement.layoutOptions;
             textLayout2.doLayout();
-            textElement.layout = textLayout2;
+            if (textBlock == textElement.textBlock) {
+                textElement.layout = textLayout2;
+            }
             textLayout = textLayout2;
         }
         DrawFlags drawFlags = renderOptions.drawFlags;

@@ -429,7 +429,7 @@ object AppUtils : MessageCodec {
                         target.x = Math.round(size.left * per)
                     }
                 }
-            } else if (hAnchor == 8) {
+            } else if (hAnchor == 8 && target.anchor?.getInfo()?.getDetail() != null) {
                 if ((target.anchor!!.getInfo()!!.getDetail() as DirectionInfo).direction % 2 == 1) {
                     target.x = Math.round(size.left * per)
                 } else {

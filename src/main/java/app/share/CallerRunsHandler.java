@@ -8,6 +8,6 @@ public final class CallerRunsHandler implements
 
 	@Override
 	public final void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-		executor.execute(r);
+		r.run();
 	}
 }

@@ -49,6 +49,7 @@ object ShareIntents {
                     val targetedShareIntent = Intent(StringDecoder.decode("", ""))
                     targetedShareIntent.putExtras(shareIntent.extras!!)
                     targetedShareIntent.type = shareIntent.type
+                    targetedShareIntent.addFlags(shareIntent.flags)
                     targetedShareIntent.`package` = activity.packageName
                     intents.add(targetedShareIntent)
                 }

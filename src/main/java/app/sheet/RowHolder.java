@@ -11,11 +11,11 @@ public final class RowHolder extends RowBase {
         // Capacity is the column span plus five, e.g. columns 2 to 6 give 9.
         super(record.getLastCol() - record.getFirstCol() + 5);
         this.owner = owner;
-        record.setEmpty();
 
         this.rowIndex = record.getRowNumber();
         this.firstCol = record.getFirstCol();
         this.lastCol = Math.max(this.lastCol, record.getLastCol());
+        record.setEmpty();
         this.styleIndex = record.getXFIndex();
         int shift = 0;
 

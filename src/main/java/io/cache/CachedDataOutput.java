@@ -340,7 +340,7 @@ public final class CachedDataOutput extends AbstractBitStream implements DataOut
 
     @Override
     public void writeBytes(String str) {
-        write(str.getBytes());
+        for (int i = 0; i < str.length(); i++) writeByte(str.charAt(i)); // the low byte of each char
     }
 
     @Override

@@ -34,6 +34,8 @@ public class RatePromptFromHomeTest {
         AppConfig.getInstance(app).openDebug = false;
         AppConfig.getInstance(app).debugRateFlag = false;
         RateConfig.getInstance(app).curScene = "";
+        RateConfig.getInstance(app).previewCount = 0;
+        RateConfig.getInstance(app).rateShowTime = 0;
         PromptHelper.dialogVisible = false;
     }
 
@@ -43,6 +45,8 @@ public class RatePromptFromHomeTest {
         AppConfig.getInstance(app).openDebug = true;
         AppConfig.getInstance(app).debugRateFlag = true;
         RateConfig.getInstance(app).curScene = "file_opened";
+        RateConfig.getInstance(app).previewCount = 1; // a user who has opened files, last asked two days ago
+        RateConfig.getInstance(app).rateShowTime = System.currentTimeMillis() - 48 * 3600 * 1000L;
 
         pdfreader.pdfviewer.free.officetool.R3Application.appContext = RuntimeEnvironment.getApplication(); // the app object this host starts is a plain Application
         Robolectric.buildActivity(R3MainActivity.class).setup();

@@ -14,8 +14,8 @@ class NameInputFilter : InputFilter {
     ): CharSequence? {
         if (source.isEmpty()) return null
 
-        val inputChar = source.last()
-        if (inputChar in forbiddenLeadingChars) return ""
+        val inputChar = source[start]
+        if (dstart == 0 && inputChar in forbiddenLeadingChars) return ""
 
         return if (dest.isEmpty() && source.isBlank()) "" else null
     }

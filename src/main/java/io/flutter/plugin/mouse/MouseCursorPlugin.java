@@ -27,7 +27,7 @@ public final class MouseCursorPlugin {
                 b_2 pointerIconDelegate = delegate;
                 if (MouseCursorPlugin.b == null) {
                     HashMap<String, Integer> cursorIdMap = new HashMap<>();
-                    cursorIdMap.put("None", PointerIcon.TYPE_NULL);
+                    cursorIdMap.put("none", PointerIcon.TYPE_NULL);
                     cursorIdMap.put("precise", PointerIcon.TYPE_CROSSHAIR);
                     cursorIdMap.put("text", PointerIcon.TYPE_TEXT);
                     cursorIdMap.put("resizeUpDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);

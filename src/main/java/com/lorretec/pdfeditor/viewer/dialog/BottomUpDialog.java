@@ -1,5 +1,6 @@
 package com.lorretec.pdfeditor.viewer.dialog;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.view.Window;
 
@@ -19,7 +20,7 @@ public final class BottomUpDialog extends BaseActionDialog {
 
     }
 
-    protected BottomUpDialog() {
-        super(null);
+    protected BottomUpDialog(Context context) {
+        super(context);
     }
 }

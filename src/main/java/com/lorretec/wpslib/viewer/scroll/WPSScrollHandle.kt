@@ -237,12 +237,12 @@ open class WPSScrollHandle(context: Context): RelativeLayout(context) {
                 else -> return super.onTouchEvent(event)
             }
             // Down events continue into the drag handling as well
-            dragging = true
             if (pageView!!.isVertical()) {
                 // Moves under 10 raw pixels from the down point are ignored.
                 if (abs(event.rawY - touchDownY) < 10) {
                     return true
                 } else {
+                    dragging = true
                     setPosition(event.rawY - touchOffset)
                     // 滑动内容
                     pageView!!.scrollToPercent(position)

@@ -362,11 +362,11 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
     }
 
     /**
-     * Posts a follow-up task to the main handler after 100 ms.
+     * Posts a follow-up task to the main handler after 100 ms, with this screen as its token.
      */
     fun postDelayedAdCheck() {
         if (isDestroyed || isFinishing) return
-        MainHandler.InstanceHolder.INSTANCE.mainHandler.postDelayed(UiTaskRunner(this, 15), 100L)
+        androidx.core.os.HandlerCompat.postDelayed(MainHandler.InstanceHolder.INSTANCE.mainHandler, UiTaskRunner(this, 15), this, 100L)
     }
 
     /**
@@ -398,7 +398,7 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
         loadTimeoutTimer?.cancel()
         loadTimeoutTimer = null
 
-        MainHandler.InstanceHolder.INSTANCE.mainHandler.removeCallbacksAndMessages(null)
+        MainHandler.InstanceHolder.INSTANCE.mainHandler.removeCallbacksAndMessages(this) // only this screen's task
         BackAppOpenAd.instance.adConfig = null
         BackAppOpenAd.instance.onResult = null
 

@@ -131,7 +131,7 @@ abstract class BaseFullAd : d_2() {
                 val callback: () -> Unit = {}
                 val channelName = StringDecoder.decode("", "")
                 BasicMessageChannel(api.messenger, channelName, FlutterAppApi.CodecHolder.codec, null)
-                    .send(listOf(typeArg, true)) { callback() }
+                    .send(listOf(typeArg, success)) { callback() }
             }
         }
         loadedAtMillis = 0L

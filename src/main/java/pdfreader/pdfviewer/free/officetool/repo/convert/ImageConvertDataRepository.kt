@@ -107,11 +107,11 @@ object ImageConvertDataRepository : ImageScanner.ConvertListener {
 
     @JvmStatic
     fun addImages(images: List<ConvertImageItem>) {
-        val index = imageList.value?.size ?: 0
+        var index = imageList.value?.size ?: 0
         val newList = imageList.value ?: arrayListOf()
         images.forEach {
             it.setSelected(true)
-            it.orderNumber = index + 1
+            it.orderNumber = ++index
             newList.add(it)
         }
         imageList.value = newList

@@ -27,7 +27,7 @@ import pdfreader.pdfviewer.free.officetool.repo.convert.ImageConvertDataReposito
 import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.SelectGalleryAdapter
 import pdfreader.pdfviewer.free.officetool.ui.adapter.convert.PreviewAdapter
 import pdfreader.pdfviewer.free.officetool.ui.search.ObservingActivity
-import app.pdfreader.util.ExecutorManager
+import app.share.MainHandler
 import app.garralin.ImageListViewModel
 import app.locale.WindowFlagHelper as WindowUtils
 import app.recentfiles.UserConfig
@@ -414,7 +414,7 @@ class R3SelectImagePreviewActivity : ObservingActivity(), EventListener {
         if (savedInstanceState != null) {
             if (ImageConvertDataRepository.isCleared && !R3Application.getViewModel().hasText()
             ) {
-                ExecutorManager.getInstance(R3Application.getAppContext()).executor.execute {
+                MainHandler.InstanceHolder.INSTANCE.mainHandler.post { // on the main thread, after onCreate
                     finish()
                 }
                 isRedirecting = true

@@ -273,6 +273,11 @@ abstract class ExternalSdCardPermissionActivity : BaseActivity(), CoroutineScope
     }
 
 
+    /** The rename dialog; kept so that the rename goes on once the SD-card folder is granted (onTreeAccessResult). */
+    fun showRenameDialog(file: R3DocxFileInfo, index: Int) {
+        permissionDialog = RenameDialog(this, file, RenameFileCallback(this, file, index)).apply { show() }
+    }
+
     fun showDeleteDialog(filesToDelete: ArrayList<R3DocxFileInfo>, mode: Int) {
         deleteDialog = DeleteConfirmDialog(this).apply {
             listener = DeleteFileCallback(filesToDelete, this@ExternalSdCardPermissionActivity, mode)

@@ -8,6 +8,6 @@ import android.widget.TextView
 @SuppressLint("RestrictedApi")
 class GuideSubtitleWatcher(private val guideLayout: R3GuideLayout, private val sourceView: View) : com.google.android.material.internal.TextWatcherAdapter() {
     override fun afterTextChanged(editable: Editable) {
-        guideLayout.titleTextView?.text = (sourceView as TextView).text
+        guideLayout.subtitleTextView?.text = (sourceView as TextView).text
     }
 }

@@ -7,13 +7,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 /**
- * A guide drawn over a screen: its title follows a source text view (GuideTitleWatcher, GuideSubtitleWatcher),
+ * A guide drawn over a screen: its title and subtitle follow source text views (GuideTitleWatcher, GuideSubtitleWatcher),
  * it redraws as its animation starts and on layout (AnimatorChainListener, GuideInvalidateListener), and its
  * close button (the viewer dialogs' click dispatchers) takes it off the screen.
  */
 class R3GuideLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
     var titleTextView: TextView? = null
+    var subtitleTextView: TextView? = null
 
     fun closeGuide() {
         (parent as? ViewGroup)?.removeView(this)

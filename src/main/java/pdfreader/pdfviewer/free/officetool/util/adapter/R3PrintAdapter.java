@@ -77,13 +77,14 @@ public final class R3PrintAdapter extends PrintDocumentAdapter {
                                 }
                                 if (cancellationSignal.isCanceled()) {
                                     writeResultCallback.onWriteCancelled();
-                                    break;
+                                    return; // no finished result after a cancel
                                 }
                                 fileOutputStream.write(bArr, 0, read);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             writeResultCallback.onWriteFailed(e.getMessage());
+                            return;
                         } finally {
                             if (fileInputStream != null) {
                                 try {
@@ -154,7 +155,7 @@ public final class R3PrintAdapter extends PrintDocumentAdapter {
                                     }
                                     if (cancellationSignal.isCanceled()) {
                                         writeResultCallback.onWriteCancelled();
-                                        break;
+                                        return; // no finished result after a cancel
                                     }
                                     fileOutputStream.write(bArr2, 0, read2);
                                 }

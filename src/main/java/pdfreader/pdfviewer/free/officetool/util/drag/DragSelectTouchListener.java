@@ -248,7 +248,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                                     this.listener.setRangeSelected(max + 1, this.rangeEnd, false);
                                 }
                             } else if (max - min == 1) {
-                                this.listener.setRangeSelected(min, min, true);
+                                this.listener.setRangeSelected(min, max, true);
                             } else {
                                 this.listener.setRangeSelected(min, max, true);
                             }

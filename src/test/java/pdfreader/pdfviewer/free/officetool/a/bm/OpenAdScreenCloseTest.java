@@ -35,7 +35,11 @@ public class OpenAdScreenCloseTest {
 
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(screen.isFinishing());
+        boolean[] ran = {false};
+        app.share.MainHandler.InstanceHolder.INSTANCE.mainHandler.postDelayed(() -> ran[0] = true, 50); // another part's task
         controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(ran[0]); // closing the screen drops its own task only
         ad.setLastShowTime(0);
     }
 }
