@@ -247,8 +247,6 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                                 } else if (max < this.rangeEnd) {
                                     this.listener.setRangeSelected(max + 1, this.rangeEnd, false);
                                 }
-                            } else if (max - min == 1) {
-                                this.listener.setRangeSelected(min, max, true);
                             } else {
                                 this.listener.setRangeSelected(min, max, true);
                             }
