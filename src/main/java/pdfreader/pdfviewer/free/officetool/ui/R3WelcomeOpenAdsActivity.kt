@@ -34,6 +34,7 @@ import timer.CountdownTimer
 import toast.ToastUtils
 import util.DebugLogger
 import app.share.MainHandler
+import androidx.core.os.HandlerCompat
 import app.locale.WindowFlagHelper as WindowUtils
 
 class R3WelcomeOpenAdsActivity : BaseActivity() {
@@ -366,7 +367,7 @@ class R3WelcomeOpenAdsActivity : BaseActivity() {
      */
     fun postDelayedAdCheck() {
         if (isDestroyed || isFinishing) return
-        androidx.core.os.HandlerCompat.postDelayed(MainHandler.InstanceHolder.INSTANCE.mainHandler, UiTaskRunner(this, 15), this, 100L)
+        HandlerCompat.postDelayed(MainHandler.InstanceHolder.INSTANCE.mainHandler, UiTaskRunner(this, 15), this, 100L)
     }
 
     /**
