@@ -33,9 +33,11 @@ public final class HttpGetClient {
     public static String buildUrlWithQuery(String baseUrl, Map params) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         Iterator it = params.entrySet().iterator();
-        Map.Entry<String, String> first = (Map.Entry) it.next();
-        sb.append(first.getKey()).append("=")
-                .append(first.getValue() != null ? URLEncoder.encode(first.getValue(), "UTF-8") : "");
+        if (it.hasNext()) {
+            Map.Entry<String, String> first = (Map.Entry) it.next();
+            sb.append(first.getKey()).append("=")
+                    .append(first.getValue() != null ? URLEncoder.encode(first.getValue(), "UTF-8") : "");
+        }
         while (it.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry) it.next();
             sb.append("&").append(entry.getKey()).append("=")

@@ -102,7 +102,7 @@ class FileListManager(@JvmField val context: Context) {
         var instance: FileListManager? = null
 
         @JvmField
-        val processedPaths = HashSet<String>()
+        val processedPaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
         @JvmStatic
         fun getInstance(context: Context): FileListManager {

@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 abstract class BaseScopedActivity : BaseActivity(), CoroutineScope {
     val contextScope = CoroutineScope(Job() + Dispatchers.Main)
@@ -17,4 +18,9 @@ abstract class BaseScopedActivity : BaseActivity(), CoroutineScope {
         get() = contextScope.coroutineContext
 
     override fun onCreate(savedInstanceState: Bundle?) { super.onCreate(savedInstanceState) }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        contextScope.cancel()
+    }
 }

@@ -310,8 +310,9 @@ abstract class BaseFullAd : d_2() {
             return
         }
         try {
+            val result = onShowResult // canShow releases an expired ad, and its callback with it
             if (!canShow(activity)) {
-                onShowResult?.invoke(false, r())
+                result?.invoke(false, r())
                 r()
                 StringDecoder.decode("", "")
                 AdLog.log()

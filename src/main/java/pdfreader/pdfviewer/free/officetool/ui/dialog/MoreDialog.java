@@ -364,25 +364,25 @@ public final class MoreDialog extends BaseBottomSheetDialog {
             }
             if (data.equals(StringDecoder.decode("", ""))) {
                 holder.icon.setImageResource(R.drawable.ic_more_rename);
-                holder.title.setText(2131886503);
+                holder.title.setText(R.string.more_rename);
             } else if (data.equals(StringDecoder.decode("", ""))) {
                 holder.icon.setImageResource(R.drawable.ic_more_info);
-                holder.title.setText(2131886180);
+                holder.title.setText(R.string.more_file_info);
             } else if (data.equals(StringDecoder.decode("", ""))) {
                 holder.icon.setImageResource(R.drawable.ic_more_delete1);
-                holder.title.setText(2131886178);
+                holder.title.setText(R.string.more_delete);
             } else if (data.equals(StringDecoder.decode("", ""))) {
                 holder.icon.setImageResource(R.drawable.ic_more_share);
-                holder.title.setText(2131886526);
+                holder.title.setText(R.string.more_share);
             } else if (data.equals(StringDecoder.decode("", ""))) {
                 holder.icon.setImageResource(R.drawable.ic_turn_page);
-                holder.title.setText(2131886427);
+                holder.title.setText(R.string.more_go_to_page);
             } else if (data.equals(StringDecoder.decode("", ""))) {
                 holder.icon.setImageResource(R.drawable.ic_more_remove);
-                holder.title.setText(2131886121);
+                holder.title.setText(R.string.more_remove_recent);
             } else if (data.equals(StringDecoder.decode("", ""))) {
                 holder.icon.setImageResource(R.drawable.ic_more_print);
-                holder.title.setText(2131886483);
+                holder.title.setText(R.string.more_print);
             }
         }
 

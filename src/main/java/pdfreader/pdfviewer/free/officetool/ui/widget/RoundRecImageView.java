@@ -63,7 +63,9 @@ public class RoundRecImageView extends AppCompatImageView {
         } else if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // a colour or shape has no size of its own: it is drawn at the content's size
+            Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : contentWidth,
+                    drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : contentHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas2 = new Canvas(createBitmap);
             drawable.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
             drawable.draw(canvas2);

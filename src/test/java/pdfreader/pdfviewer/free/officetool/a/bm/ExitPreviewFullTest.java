@@ -67,4 +67,21 @@ public class ExitPreviewFullTest {
         assertTrue(dismissed[0]);
         assertFalse(ad.canShow(home));
     }
+
+    /** An ad loaded too long ago is released when it is asked to show, and the asker hears that it wasn't shown. */
+    @Test
+    public void anExpiredAdReportsThatItWasNotShown() {
+        BackOpenAdLifeCycleTest.online();
+        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppConfig.getInstance(home).openDebug = true;
+        ExitPreviewFull ad = ExitPreviewFull.Companion.getInstance();
+        ad.loadFullAd(home);
+        ShadowLooper.idleMainLooper();
+        ad.setLoadedAtMillis(1L);
+        java.util.List<Boolean> results = new java.util.ArrayList<>();
+        ad.setOnResult(shown -> { results.add(shown); return kotlin.Unit.INSTANCE; });
+        ad.showWithCallbacks(home);
+        assertEquals(java.util.Collections.singletonList(false), results);
+    }
 }
