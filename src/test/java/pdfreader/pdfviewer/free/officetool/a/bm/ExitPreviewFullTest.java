@@ -33,18 +33,24 @@ public class ExitPreviewFullTest {
         AdConfig2.instance = null;
     }
 
+    /** Home on a network, with the exit-preview ad loaded (debug settings, so its expiry is the debug one). */
+    private static R3MainActivity homeWithTheAdLoaded() {
+        BackOpenAdLifeCycleTest.online();
+        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppConfig.getInstance(home).openDebug = true;
+        ExitPreviewFull.Companion.getInstance().loadFullAd(home);
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
     /** A PDF opened from a list with its full-screen ad: the viewer starts and the loaded exit-preview ad is shown, then dismissed. */
     @Test
     public void openingAFileShowsTheLoadedExitPreviewAd() throws Exception {
         AppConfig.instance = null;
         AdConfig2.instance = null;
-        BackOpenAdLifeCycleTest.online();
-        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        AppConfig.getInstance(home).openDebug = true;
+        R3MainActivity home = homeWithTheAdLoaded();
         ExitPreviewFull ad = ExitPreviewFull.Companion.getInstance();
-        ad.loadFullAd(home);
-        ShadowLooper.idleMainLooper();
         assertTrue(ad.canShow(home));
         boolean[] dismissed = {false};
         ad.setOnDismiss(() -> { dismissed[0] = true; return kotlin.Unit.INSTANCE; });
@@ -71,13 +77,8 @@ public class ExitPreviewFullTest {
     /** An ad loaded too long ago is released when it is asked to show, and the asker hears that it wasn't shown. */
     @Test
     public void anExpiredAdReportsThatItWasNotShown() {
-        BackOpenAdLifeCycleTest.online();
-        R3MainActivity home = Robolectric.buildActivity(R3MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        AppConfig.getInstance(home).openDebug = true;
+        R3MainActivity home = homeWithTheAdLoaded();
         ExitPreviewFull ad = ExitPreviewFull.Companion.getInstance();
-        ad.loadFullAd(home);
-        ShadowLooper.idleMainLooper();
         ad.setLoadedAtMillis(1L);
         java.util.List<Boolean> results = new java.util.ArrayList<>();
         ad.setOnResult(shown -> { results.add(shown); return kotlin.Unit.INSTANCE; });
