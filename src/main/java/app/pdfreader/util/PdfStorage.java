@@ -162,8 +162,9 @@ public final class PdfStorage {
                         // back from the inserted entry, which the store may have renamed.
                         Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null);
                         if (cursor != null) {
-                            if (cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
-                                name = cursor.getString(0);
+                            String storedName = cursor.moveToFirst() ? cursor.getString(0) : null;
+                            if (!TextUtils.isEmpty(storedName)) {
+                                name = storedName;
                             }
                             cursor.close();
                         }
